@@ -1,0 +1,630 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class Actor extends Enemy {
+	private byte typeId;
+	private AnimatedSprite sprite;
+	private boolean effectPlaying;
+	private int attackCooldown;
+	private int[] pathPoints;
+	private int lastDirection;
+	private ParticleBurst trail;
+
+	public static final Actor create(final BattleScene parent, final int type, final int level, final int x, int y, final int z) {
+		switch (type) {
+		case 39:
+			return new NpcAi(parent, level, x, y, z);
+		case 40:
+			return new MonsterBehavior(parent, level, x, y, z);
+		case 41:
+			return new Soldier(parent, level, x, y, z);
+		case 42:
+			return new TimedAnimation(parent, level, x, y, z);
+		case 43:
+			return new MonsterSprite(parent, level, x, y, z);
+		case 44:
+			return new MonsterAi(parent, level, x, y, z);
+		case 45:
+			return new EnemyUnit(parent, level, x, y, z);
+		default:
+			return GameData.data.tiers[type] == 2 ? new Walker(parent, type, level, x, y, z) : new Actor(parent, type, level, x, y, z);
+		}
+	}
+
+	public Actor(final BattleScene parent, final int type, final int level, final int x, final int y, final int z) {
+		super(parent, GameData.data.spriteNames[type], x, y, z);
+		typeId = (byte) type;
+		setSpeedX(2);
+		setSpeedY(1);
+		setBounds(GameData.data.widths[type] << 1, 64, GameData.data.depths[type] << 1);
+		setState(0);
+		if (GameData.data.tiers[type] >= 2) {
+			setRank((byte) 1);
+		} else {
+			setRank((byte) 0);
+		}
+		onSpawn(level);
+	}
+
+	public final void setPathPoints(final int[] points) {
+		pathPoints = points;
+	}
+
+	public final int[] getPathPoints() {
+		return pathPoints;
+	}
+
+	public final boolean canDodge(final Character attacker) {
+		final int accuracy = attacker.getAccuracy();
+		final int chance = getEvasion() + 100 - accuracy;
+		return MathUtils.randomInt(100) < chance;
+	}
+
+	public final void onStart() {
+		super.onStart();
+		trail = new ParticleBurst();
+	}
+
+	public final void onHide() {
+		super.onHide();
+		if (sprite != null) {
+			sprite.setVisible(false);
+			sprite.onHide();
+			sprite = null;
+		}
+
+		if (trail != null) {
+			trail = null;
+		}
+
+	}
+
+	public final boolean isBoss() {
+		return GameData.data.tiers[typeId] >= 2;
+	}
+
+	public final boolean isDying() {
+		return effectPlaying;
+	}
+
+	public final byte getTypeId() {
+		return typeId;
+	}
+
+	public final int getRangeX() {
+		return GameData.data.ranges[getVariant()][0];
+	}
+
+	public final int getRangeY() {
+		return GameData.data.ranges[getVariant()][1];
+	}
+
+	public final int getSightX() {
+		return GameData.data.sights[getVariant()][0];
+	}
+
+	public final int getSightY() {
+		return GameData.data.sights[getVariant()][1];
+	}
+
+	public final boolean canMove() {
+		return true;
+	}
+
+	public final int getVariant() {
+		return isBoss() ? GameData.data.tiers[typeId] : (effectPlaying ? 1 : 0);
+	}
+
+	public final void activate() {
+		if (!isBoss() && !effectPlaying) {
+			effectPlaying = true;
+			fullHeal();
+		}
+	}
+
+	public final void onSpawn(final int level) {
+		super.onSpawn(level);
+		// Stat tables cover levels 1 to 180.
+		int clampedLevel;
+		if ((clampedLevel = level) <= 0) {
+			clampedLevel = 1;
+		}
+
+		if (clampedLevel > 180) {
+			clampedLevel = 180;
+		}
+
+		setMaxHp(MathUtils.scale(GameData.data.baseStats[typeId][0], 100, GameData.data.levelGrowth[clampedLevel - 1][0]));
+		if ((clampedLevel = level) <= 0) {
+			clampedLevel = 1;
+		}
+
+		if (clampedLevel > 180) {
+			clampedLevel = 180;
+		}
+
+		setDefense(MathUtils.scale(GameData.data.baseStats[typeId][1], 100, GameData.data.levelGrowth[clampedLevel - 1][1]));
+		if ((clampedLevel = level) <= 0) {
+			clampedLevel = 1;
+		}
+
+		if (clampedLevel > 180) {
+			clampedLevel = 180;
+		}
+
+		setAgility(MathUtils.scale(GameData.data.baseStats[typeId][2], 100, GameData.data.levelGrowth[clampedLevel - 1][2]));
+		updateRatio();
+		fullHeal();
+	}
+
+	public final void setVisible(final boolean visible) {
+		super.setVisible(visible);
+		if (!visible) {
+			getScene().onObjectAdded(this);
+		}
+	}
+
+	public void onLand() {
+		clearEntries();
+		if (isInRange(getTarget()) && canAct()) {
+			if (effectPlaying || isBoss()) {
+				if (MathUtils.randomInt(100) < 100) {
+					playAction(4);
+				} else {
+					playAction(3);
+				}
+			} else {
+				playAction(3);
+			}
+		}
+
+	}
+
+	public final void die() {
+		if (!isDead()) {
+			super.die();
+			getScene().removeObject(this);
+			getScene().addToEffectLayer(this);
+		}
+
+	}
+
+	public final int randomTimer() {
+		return MathUtils.randomRange(GameData.data.attackTimers[getVariant()][0], GameData.data.attackTimers[getVariant()][1]);
+	}
+
+	public final int getHitPoints() {
+		return GameData.data.hitPointsTable[getVariant()];
+	}
+
+	public final int getDefense2() {
+		return GameData.data.defenseTable[getVariant()];
+	}
+
+	public final int getSpeedX() {
+		return GameData.data.speeds[getVariant()][0];
+	}
+
+	public final int getSpeedY() {
+		return GameData.data.speeds[getVariant()][1];
+	}
+
+	public void onEvent(final int event) {
+		EffectSprite stomp;
+		Character projectile;
+		switch (typeId) {
+		case 3:
+		case 4:
+		case 5:
+		case 23:
+		case 26:
+			switch (getState()) {
+			case 3:
+				if (event == 2) {
+					setSpin(8, getAttackDelay());
+				} else if (event == 3) {
+					attack(createHitBox(-15, -66, -6, 65, 56, 12), 0, scaleAttack(100), 1, 2);
+				}
+				break;
+			case 4:
+				if (event == 1) {
+					startTrail(-11, -68);
+					attackCooldown = 3;
+				} else if (event == 2) {
+					setSpin(8, getAttackDelay());
+				} else if (event == 3) {
+					--attackCooldown;
+					attack(createHitBox(-15, -66, -6, 65, 56, 12), 0, scaleAttack(100), 1, 2);
+				} else if (event == 7 && attackCooldown > 0) {
+					setAnimation(2);
+				}
+				break;
+			default:
+				return;
+			}
+
+			return;
+		case 6:
+		case 7:
+		case 8:
+		case 21:
+		case 25:
+		case 33:
+			switch (getState()) {
+			case 3:
+				if (event == 2) {
+					attack(createHitBox(17, -36, -4, 53, 22, 8), 0, scaleAttack(100), 1, 2);
+					Archer arrow = new Archer(this, getPosX() + (getFacing() == 2 ? -58 : 58) + MathUtils.randomRange(-8, 8),
+							getPosY() - 25, getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
+					projectile = arrow;
+					arrow.resetCooldown(8);
+					projectile.turnTo(getFacing());
+					getScene().addToEffectLayer(projectile);
+				}
+				break;
+			case 4:
+				if (event == 1) {
+					startTrail(-34, -63);
+					attackCooldown = 3;
+				} else if (event == 3) {
+					--attackCooldown;
+					if (getTarget() != null && getTarget().getHp() > 0) {
+						int x = getTarget().getPosX();
+						if (getPosX() != x) {
+							if (getPosX() > x) {
+								setFacing(2);
+							} else {
+								setFacing(0);
+							}
+						}
+					}
+
+					attack(createHitBox(17, -36, -4, 53, 22, 8), 0, scaleAttack(100), 1, 2);
+					Archer arrow = new Archer(this, getPosX() + (getFacing() == 2 ? -58 : 58) + MathUtils.randomRange(-8, 8),
+							getPosY() - 25, getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
+					projectile = arrow;
+					arrow.resetCooldown(8);
+					projectile.turnTo(getFacing());
+					getScene().addToEffectLayer(projectile);
+				} else if (event == 5 && attackCooldown > 0) {
+					setAnimation(2);
+				}
+				break;
+			default:
+				return;
+			}
+
+			return;
+		case 9:
+		case 10:
+		case 11:
+		case 27:
+		case 30:
+		case 35:
+			switch (getState()) {
+			case 3:
+				if (event == 4) {
+					attack(createHitBox(11, -47, -6, 67, 32, 12), 0, scaleAttack(100), 1, 2);
+				}
+				break;
+			case 4:
+				if (event == 1) {
+					startTrail(-16, -42);
+					attackCooldown = 3;
+				} else if (event == 8) {
+					--attackCooldown;
+					Entity target;
+					TimedEffect2 strike = new TimedEffect2(this,
+							(target = findAllyTarget()).getPosX() + MathUtils.randomRange(-8, 8), 0,
+							target.getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
+					getScene().addToEffectLayer(strike);
+				} else if (event == 9 && attackCooldown > 0) {
+					setAnimation(4);
+				}
+				break;
+			default:
+				return;
+			}
+
+			return;
+		case 12:
+		case 13:
+		case 14:
+		case 31:
+		case 36:
+		case 38:
+			switch (getState()) {
+			case 3:
+				if (event == 2) {
+					attack(createHitBox(23, -64, -6, 47, 58, 12), 0, scaleAttack(100), 1, 2);
+				}
+				break;
+			case 4:
+				if (event == 1) {
+					startTrail(-4, -70);
+				} else if (event == 2) {
+					int x = getPosX();
+					int z = getPosZ();
+
+					// Two rows of shots advancing in front, each step delayed a bit more.
+					for (int i = 0; i < 4; ++i) {
+						x += getFacing() == 0 ? 32 : -32;
+						int delay = i << 2;
+						Character shot;
+						(shot = new EnemyShot(this, x, 0, z - 16, super.getDefense())).setDelay(delay);
+						shot.setFrameOffset(delay);
+						getScene().addToEffectLayer(shot);
+						(shot = new EnemyShot(this, x, 0, z + 16, super.getDefense())).setDelay(delay);
+						shot.setFrameOffset(delay);
+						getScene().addToEffectLayer(shot);
+					}
+				}
+				break;
+			default:
+				return;
+			}
+
+			return;
+		case 15:
+		case 16:
+		case 17:
+		case 29:
+		case 34:
+		case 37:
+			switch (getState()) {
+			case 3:
+				if (event == 3) {
+					attack(createHitBox(-11, -124, -6, 99, 116, 12), 0, scaleAttack(100), 1, 2);
+				}
+				break;
+			case 4:
+				if (event == 1) {
+					startTrail(-10, -86);
+				} else if (event == 3) {
+					stomp = new EffectSprite(getScene(), (byte) 31, getPosX(), 0, getPosZ() + 1);
+					getScene().addToEffectLayer(stomp);
+					GameMidlet.getCurrentScreen().shake(4, 4);
+					attack(createHitBox(-44, -70, -24, 88, 70, 48), 0, scaleAttack(150), 1, 4);
+				}
+				break;
+			default:
+				return;
+			}
+
+			return;
+		case 18:
+		case 19:
+		case 20:
+		case 28:
+		case 32:
+			switch (getState()) {
+			case 3:
+				if (event == 2) {
+					move(getFacing() == 0 ? 40 : -40, 0, 0);
+					setSpin(10, getAttackDelay());
+					attack(createHitBox(-32, -47, -6, 80, 45, 12), 0, scaleAttack(100), 1, 2);
+				}
+				break;
+			case 4:
+				if (event == 1) {
+					startTrail(5, -16);
+					attackCooldown = 2;
+				} else if (event == 2) {
+					resetSpin();
+					--attackCooldown;
+					move(getFacing() == 0 ? 64 : -64, 0, 0);
+					setSpin(12, getAttackDelay());
+					attack(createHitBox(-32, -48, -8, 96, 48, 16), 0, scaleAttack(100), 1, 2);
+				} else if (event == 7 && attackCooldown > 0) {
+					turnTo(getFacing() == 0 ? 2 : 0);
+					setAnimation(2);
+				}
+				break;
+			default:
+				return;
+			}
+
+			return;
+		default:
+			switch (getState()) {
+			case 3:
+				if (event == 4) {
+					attack(createHitBox(2, -46, -6, 62, 41, 12), 0, scaleAttack(100), 1, 2);
+				}
+				break;
+			case 4:
+				if (event == 1) {
+					startTrail(-16, -41);
+				} else if (event == 4) {
+					spawnSmoke(100, 0);
+				}
+			}
+
+		}
+	}
+
+	public final void startTrail(final int value, final int value2) {
+		if (trail != null) {
+			trail.start(getFacing() == 0 ? value : -value, value2);
+		}
+
+	}
+
+	public final String getName() {
+		return GameData.data.names[typeId];
+	}
+
+	public final boolean isNotInState(final int state) {
+		switch (state) {
+		case 3:
+			if (isBoss() || effectPlaying) {
+				if (getState() != 2 && getState() != 3) {
+					return true;
+				}
+
+				return false;
+			}
+
+			if (getState() != 3) {
+				return true;
+			}
+
+			return false;
+		default:
+			return super.isNotInState(state);
+		}
+	}
+
+	public final Vector getPath() {
+		return getScene().collectTargets();
+	}
+
+	public final Vector findTargets(final HitBox box) {
+		return getScene().findMatching(box);
+	}
+
+	protected final Creature findAllyTarget() {
+		Vector targets;
+		int i;
+		Creature nearest = null;
+		if ((targets = getScene().collectTargets()).size() > 0) {
+			nearest = (Creature) targets.firstElement();
+
+			for (i = 1; i < targets.size(); ++i) {
+				Creature candidate;
+				if (MathUtils.abs(getPosX() - (candidate = (Creature) targets.elementAt(i)).getPosX()) < MathUtils
+						.abs(getPosX() - nearest.getPosX())) {
+					nearest = candidate;
+				}
+			}
+
+			return nearest;
+		}
+
+		return nearest;
+	}
+
+	protected final Creature findEnemyTarget() {
+		Vector targets;
+		return (Creature) (targets = getScene().collectTargets()).elementAt(MathUtils.randomInt(targets.size()));
+	}
+
+	public void onHit(final Creature target, final int amount, final boolean flag) {
+		switch (typeId) {
+		case 3:
+		case 4:
+		case 5:
+		case 23:
+		case 26:
+			if (getState() == 4) {
+				target.trySpin(8, getSideDirection(target.getPosX()));
+			} else {
+				target.trySpin(4, getSideDirection(target.getPosX()));
+			}
+			break;
+		default:
+			target.trySpin(4, getSideDirection(target.getPosX()));
+		}
+	}
+
+	public void onEffectHit(final EffectSprite effect, final Creature target) {
+		target.trySpin(4, getSideDirection(target.getPosX()));
+	}
+
+	public final boolean canUpdate() {
+		return !isBoss() && !effectPlaying;
+	}
+
+	public final void hit(final Character attacker, final int dx, final int dy, final boolean flag) {
+		super.hit(attacker, dx, dy, flag);
+		getScene().onObjectRemoved(this);
+	}
+
+	public final boolean canSpin() {
+		return !isBoss() && !effectPlaying;
+	}
+
+	public final boolean canJump() {
+		return !isBoss() && !effectPlaying;
+	}
+
+	public final boolean canStart() {
+		if (!isBoss()) {
+			if (effectPlaying) {
+				switch (getState()) {
+				case 0:
+				case 1:
+				case 2:
+					return true;
+				default:
+					return false;
+				}
+			} else {
+				return true;
+			}
+		} else {
+			return false;
+		}
+	}
+
+	public final void paint(final Canvas2 g, final Positioner camera) {
+		super.paint(g, camera);
+		if (isBoss() || effectPlaying) {
+			if (sprite == null) {
+				sprite = new AnimatedSprite("effect_GH01", 0, 0, 0);
+				sprite.onStart();
+				sprite.setVisible(true);
+			}
+
+			if (sprite != null) {
+				sprite.setPosition(getPosX(), 0, getPosZ());
+				sprite.update();
+				sprite.drawAt(g, camera);
+			}
+		}
+
+	}
+
+	public final void drawWeapons(final Canvas2 canvas, final Positioner camera) {
+		super.drawWeapons(canvas, camera);
+		if (trail != null) {
+			trail.render(canvas, camera);
+		}
+
+	}
+
+	public final void spawnSmoke(final int power, final int delay) {
+		int x = getPosX() + MathUtils.randomRange(-4, 4);
+		int z = getPosZ();
+		Character smoke;
+		(smoke = new SmokeTrail(this, x, 0, z, 20, scaleAttack(power))).setFrameOffset(delay);
+		smoke.setDelay(delay);
+		getScene().addToEffectLayer(smoke);
+	}
+
+	public final int getDefense() {
+		return super.getDefense();
+	}
+
+	public final int getAgility() {
+		return super.getAgility();
+	}
+
+	public final int getMaxHp() {
+		return effectPlaying ? super.getMaxHp() * 3 : super.getMaxHp();
+	}
+
+	public final void onDamage(final int damage) {
+		lastDirection = getHp();
+		super.onDamage(damage);
+	}
+
+	public final int getLastDirection() {
+		return lastDirection;
+	}
+
+	public final void resetDirection() {
+		lastDirection = getHp();
+	}
+}

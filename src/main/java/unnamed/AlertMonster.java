@@ -1,0 +1,142 @@
+package unnamed;
+
+public final class AlertMonster extends Billboard {
+   private boolean alerted;
+   private AnimatedSprite alertIcon;
+
+   public AlertMonster(BattleScene scene, String name, int x, int y, int z) {
+      super(scene, name, x, 0, z);
+      this.setBounds(20, 56, 10);
+      this.alertIcon = new AnimatedSprite("UI_tanhao", 0, 0, 0);
+      this.alertIcon.onStart();
+      this.alertIcon.setGroup(1);
+   }
+
+   public final void drawShadow(Canvas2 canvas, Positioner view) {
+      int width = this.getShadowWidth();
+      int height = this.getShadowHeight();
+      if (width > 0 && height > 0) {
+         int viewX = view.getX();
+         int viewY = view.getY();
+         canvas.setColorArgb(2105376);
+         canvas.fillArc(-viewX - (width >> 1), -viewY - (height >> 1), width, height, 0, 360);
+      }
+   }
+
+   public final boolean tryMoveInto(HitBox box) {
+      if (this.getKind() == 7) {
+         return false;
+      } else {
+         HitBox area = this.getHitBox();
+         area.x -= 8;
+         area.width += 16;
+         return box.intersects(area);
+      }
+   }
+
+   public final boolean updateAlert(HitBox box) {
+      if (this.tryMoveInto(box)) {
+         if (!this.alerted) {
+            this.alerted = true;
+            switch (this.getKind()) {
+               case 99:
+               case 100:
+               case 101:
+                  this.getHudLayer().getCursor().show();
+            }
+         }
+
+         return true;
+      } else {
+         if (this.alerted) {
+            this.alerted = false;
+            switch (this.getKind()) {
+               case 99:
+               case 100:
+               case 101:
+                  this.getHudLayer().getCursor().hide();
+            }
+         }
+
+         return false;
+      }
+   }
+
+   public final void paintOverlay(Canvas2 canvas, Positioner view) {
+      super.paintOverlay(canvas, view);
+      if (SaveData.getTalents().getMode() != -1) {
+         byte kind = this.getKind();
+         switch (kind) {
+            case -1:
+               return;
+            case 99:
+               if (SaveData.getTalents().getMode() == 0) {
+                  if (SaveData.getTalents().getIndex() < 2) {
+                     break;
+                  }
+
+                  this.alertIcon.update();
+                  this.alertIcon.drawAt(canvas, view);
+                  break;
+               } else {
+                  if (SaveData.getTalents().getValue(0) < 26) {
+                     this.alertIcon.update();
+                     this.alertIcon.drawAt(canvas, view);
+                  }
+                  break;
+               }
+            case 100:
+               if (SaveData.getTalents().getMode() == 0) {
+                  if (SaveData.getTalents().getIndex() < 0 || SaveData.getTalents().getIndex() > 1) {
+                     break;
+                  }
+
+                  this.alertIcon.update();
+                  this.alertIcon.drawAt(canvas, view);
+                  break;
+               } else {
+                  if (SaveData.getTalents().getValue(0) == 26) {
+                     this.alertIcon.update();
+                     this.alertIcon.drawAt(canvas, view);
+                  }
+                  break;
+               }
+            case 101:
+               if (SaveData.getTalents().getMode() == 0) {
+                  if (SaveData.getTalents().getIndex() != -1) {
+                     break;
+                  }
+
+                  this.alertIcon.update();
+                  this.alertIcon.drawAt(canvas, view);
+                  break;
+               } else {
+                  if (SaveData.getTalents().getValue(0) < 26) {
+                     this.alertIcon.update();
+                     this.alertIcon.drawAt(canvas, view);
+                  }
+                  break;
+               }
+            default:
+               if (SaveData.getTalents().isEnabled(kind)) {
+                  int iconY = -this.getAlertOffset();
+                  this.alertIcon.setPosition(0, iconY, 0);
+                  this.alertIcon.update();
+                  this.alertIcon.drawAt(canvas, view);
+                  if (this.alerted) {
+                     int cursorX = -view.getX() + 12;
+                     int cursorY = -view.getY() - 56;
+                     UiResources.drawCursorIcon(canvas, cursorX, cursorY);
+                  }
+               } else {
+                  if (this.alerted) {
+                     int cursorX = -view.getX();
+                     int cursorY = -view.getY() - 56;
+                     UiResources.drawCursorIcon(canvas, cursorX, cursorY);
+                  }
+               }
+         }
+
+      }
+   }
+}

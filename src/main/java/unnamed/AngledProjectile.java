@@ -1,0 +1,68 @@
+package unnamed;
+
+/**
+ * Projectile that flies in a straight line along a fixed heading.
+ */
+public final class AngledProjectile extends ItemGroup {
+
+    /** Direction heading angle. */
+    private int heading;
+
+    /** Starting X, Y, and Z coordinates. */
+    private int originX;
+    private int baseY;
+    private int originZ;
+
+    /** Distance traveled since spawn. */
+    private int age;
+
+    /**
+     * Owner, origin X/Y/Z, heading, and layer.
+     * @param owner the creature shooting this projectile
+     * @param originX starting X position
+     * @param baseY starting Y position
+     * @param originZ starting Z position
+     * @param heading direction angle
+     * @param layer the render layer
+     */
+    public AngledProjectile(Creature owner, int originX, int baseY, int originZ, int heading, int layer) {
+        super(owner, (byte) 26, originX, baseY, originZ, layer);
+
+        // Store origin position and heading angle
+        this.originX = originX;
+        this.baseY = baseY;
+        this.originZ = originZ;
+        this.heading = heading;
+
+        // Set physics and activate
+        setLevel(4);
+        setBounds(24, 24, 12);
+        setActive(true);
+        refreshChildren();
+    }
+
+    /**
+     * Move along the heading and place the hit box.
+     */
+    public final void stepMove() {
+        // Advance distance along heading direction
+        age += 4;
+
+        // Compute position using cosine and sine of heading angle (fixed point, 10 bits)
+        setPosition(originX + ((age * MathUtils.cos(heading)) >> 10), baseY, originZ + ((age * MathUtils.sin(heading)) >> 10));
+        placeBox(makeBox(-12, -12, -6, 24, 24, 12), 0, getLevel(), 1, 1);
+    }
+
+    /**
+     * Remove a child creature and hide this projectile.
+     */
+    public final void removeChild(Creature child) {
+        super.removeChild(child);
+        setVisible(false);
+    }
+
+    public final void removeChild(Creature child, int targetSlot, boolean energyMode) {
+        super.removeChild(child, targetSlot, energyMode);
+        setVisible(false);
+    }
+}

@@ -1,0 +1,547 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class BattleScene extends BufferedScene
+{
+    public static final short[] stepOffsets = { 0, 60, 120 };
+    private static SpawnZone activeHandler;
+    private MenuScreen2 board;
+    private Cursor cursor;
+    private HudPanel overlay;
+    private Vector units = new Vector(4);
+    private Vector objects = new Vector(10);
+    private Vector extras = new Vector(4);
+    
+    public static final SpawnZone getActiveHandler() {
+        return BattleScene.activeHandler;
+    }
+    
+    public static final void clearActiveHandler() {
+        if (BattleScene.activeHandler != null) {
+            BattleScene.activeHandler.owner = null;
+            BattleScene.activeHandler = null;
+        }
+    }
+    
+    public static final void setActiveHandler(final SpawnZone handler) {
+        BattleScene.activeHandler = handler;
+    }
+    
+    public final void clearObjects() {
+        this.objects.removeAllElements();
+        this.extras.removeAllElements();
+    }
+    
+    public GridCell getCellAt(final int n) {
+        return null;
+    }
+    
+    public void onItemSelected(final int n) {
+    }
+    
+    public void onItemDeselected(final int n) {
+    }
+    
+    public int getColumnCount() {
+        return 0;
+    }
+    
+    public int getRowCount() {
+        return 0;
+    }
+    
+    public int getSlotCount() {
+        return 0;
+    }
+    
+    public String getLabel() {
+        return "";
+    }
+    
+    public int getMaxValue() {
+        return 0;
+    }
+    
+    public boolean isSlotEnabled(final int n) {
+        return true;
+    }
+    
+    public boolean isSlotVisible(final int n) {
+        return true;
+    }
+    
+    public int getSlotCost(final int n) {
+        return 0;
+    }
+    
+    public boolean isBusy() {
+        return false;
+    }
+    
+    public final Vector getUnits() {
+        return this.units;
+    }
+    
+    public final Vector getObjects() {
+        return this.objects;
+    }
+    
+    public final int getUnitCount() {
+        return this.units.size();
+    }
+    
+    public final void clearExtras() {
+        this.extras.removeAllElements();
+    }
+    
+    public final Minion getUnit(final int n) {
+        return (Minion)this.units.elementAt(n);
+    }
+    
+    public final Monster getObject(final int n) {
+        return (Monster)this.objects.elementAt(n);
+    }
+    
+    protected void onUpdate() {
+        this.board.update();
+        if (this.overlay != null) {
+            this.overlay.update();
+        }
+    }
+    
+    public byte getMode() {
+        return -1;
+    }
+    
+    public int getScrollX() {
+        return 0;
+    }
+    
+    public byte getFlag() {
+        return -1;
+    }
+    
+    public int getOffsetY() {
+        return 0;
+    }
+    
+    protected int getDefaultIndex() {
+        return 0;
+    }
+    
+    public int getSpeed() {
+        return 0;
+    }
+    
+    public boolean isTouchable(final int n) {
+        return false;
+    }
+    
+    public final int computeTileIndex(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+        return this.board.computeTileIndex(n, n2, 32, 16, n5, n6);
+    }
+    
+    public void onEvent(final int n) {
+        switch (n) {
+            case 1: {
+                this.setBoard(this.createBoard());
+                this.overlay = this.createOverlay();
+                break;
+            }
+        }
+    }
+    
+    public final void dispose() {
+        super.dispose();
+        if (this.cursor != null) {
+            this.cursor.onHide();
+            this.cursor = null;
+        }
+        if (this.board != null) {
+            this.board.onHide();
+            this.board = null;
+        }
+        if (this.overlay != null) {
+            this.overlay.release();
+            this.overlay = null;
+        }
+        if (this.units != null) {
+            this.units.removeAllElements();
+            this.units = null;
+        }
+        if (this.extras != null) {
+            this.extras.removeAllElements();
+            this.extras = null;
+        }
+        if (this.objects != null) {
+            this.objects.removeAllElements();
+            this.objects = null;
+        }
+    }
+    
+    public void paint(final Canvas2 canvas2) {
+        if (this.cursor != null) {
+            this.cursor.paintOverlay(canvas2, this.board.getPositioner());
+        }
+        if (this.overlay != null) {
+            this.overlay.paint(canvas2);
+        }
+        if (getGame().getPendingCount() <= 0) {
+            canvas2.drawImage(UiResources.getInstance().systemIcon, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight(), 40);
+        }
+    }
+    
+    public int getBoardSize() {
+        return this.board.getTileMap().getWidth();
+    }
+    
+    public void onAction(final Billboard billboard, final int n, final int n2) {
+        if (n2 != 0) {
+            this.getHudLayer().refresh();
+        }
+    }
+    
+    public final MenuScreen2 getBoard() {
+        return this.board;
+    }
+    
+    public final Cursor getCursor() {
+        return this.cursor;
+    }
+    
+    public final HudPanel getOverlay() {
+        return this.overlay;
+    }
+    
+    protected MenuScreen2 createBoard() {
+        return null;
+    }
+    
+    public Monster createItem(final int n, final int n2, final int n3, final int n4, final int n5) {
+        return Monster.create(this, n, n2, n3, n4, n5);
+    }
+    
+    public static Slot3 createRoute(final Item item, final int n, final int n2) {
+        return new Slot3(item, n, n2);
+    }
+    
+    public HudPanel createOverlay() {
+        return new HudPanel(this);
+    }
+    
+    public final void setBoard(final MenuScreen2 newBoard) {
+        if (this.board != null) {
+            this.board.onHide();
+            this.onBoardCleared(this.board);
+            this.board = null;
+        }
+        if (newBoard != null) {
+            newBoard.setPosition(0, 0, 0);
+            newBoard.onStart();
+        }
+        this.board = newBoard;
+        this.initBoard(newBoard);
+    }
+    
+    public boolean isPaused() {
+        return false;
+    }
+    
+    public final void paintBoard(final Canvas2 canvas2) {
+        this.board.paint(canvas2);
+    }
+    
+    public boolean isInteractive() {
+        return true;
+    }
+    
+    public boolean isRunning() {
+        return true;
+    }
+    
+    public Scene createCommands() {
+        return new Context(0);
+    }
+    
+    public final boolean hitTest(final int n, final int n2) {
+        return this.isHit(n, n2);
+    }
+    
+    public boolean handleKeyAction(final int n) {
+        switch (n) {
+            case 64: {
+                this.showScene(this.createCommands());
+                break;
+            }
+            case 2048: {
+                if (this.isInteractive()) {
+                    this.cursor.useSlot(SaveData.getEquipSlot(3));
+                    break;
+                }
+                break;
+            }
+            case 131072: {
+                if (this.isInteractive()) {
+                    this.cursor.useSlot(SaveData.getEquipSlot(2));
+                    break;
+                }
+                break;
+            }
+            case 262144: {
+                if (this.isInteractive()) {
+                    this.cursor.useSlot(SaveData.getEquipSlot(0));
+                    break;
+                }
+                break;
+            }
+            case 524288: {
+                if (this.isInteractive()) {
+                    this.cursor.useSlot(SaveData.getEquipSlot(1));
+                    break;
+                }
+                break;
+            }
+        }
+        return true;
+    }
+    
+    public boolean handleKeyCode(final int n) {
+        switch (n) {
+            case 1:
+            case 1024: {
+                this.cursor.move((byte)3);
+                break;
+            }
+            case 2:
+            case 65536: {
+                this.cursor.move((byte)1);
+                break;
+            }
+            case 4:
+            case 4096: {
+                this.cursor.move((byte)2);
+                break;
+            }
+            case 8:
+            case 16384: {
+                this.cursor.move((byte)0);
+                break;
+            }
+            case 16:
+            case 8192: {
+                if (this.isInteractive()) {
+                    this.cursor.attack();
+                    break;
+                }
+                break;
+            }
+        }
+        return true;
+    }
+    
+    public final Vector findObjectsMatching(final HitBox hitBox) {
+        final Vector collectObjects = this.collectObjects();
+        final Vector vector = new Vector<Billboard>(collectObjects.size());
+        int i = collectObjects.size();
+        while (--i >= 0) {
+            final Billboard billboard = (Billboard)collectObjects.elementAt(i);
+            if (billboard.intersects(hitBox)) {
+                vector.addElement(billboard);
+            }
+        }
+        return vector;
+    }
+    
+    public final Vector collectObjects() {
+        final Vector vector = new Vector<Billboard>(this.objects.size() + this.extras.size());
+        for (int i = this.objects.size() - 1; i >= 0; --i) {
+            vector.addElement(this.getObject(i));
+        }
+        for (int j = this.extras.size() - 1; j >= 0; --j) {
+            vector.addElement((TreasureNode)this.extras.elementAt(j));
+        }
+        return vector;
+    }
+    
+    public final Vector findMatching(final HitBox hitBox) {
+        final Vector collectTargets = this.collectTargets();
+        final Vector vector = new Vector<Billboard>();
+        int i = collectTargets.size();
+        while (--i >= 0) {
+            final Billboard billboard = (Billboard)collectTargets.elementAt(i);
+            if (billboard.intersects(hitBox)) {
+                vector.addElement(billboard);
+            }
+        }
+        return vector;
+    }
+    
+    public final Vector collectTargets() {
+        final Vector vector = new Vector();
+        vector.addElement(this.cursor);
+        for (int i = 0; i < this.units.size(); ++i) {
+            vector.addElement(this.units.elementAt(i));
+        }
+        return vector;
+    }
+    
+    public final Vector getUnitsOfType(final byte b) {
+        final Vector vector = new Vector(4);
+        int i = this.units.size();
+        while (--i >= 0) {
+            final Minion minion = (Minion)this.units.elementAt(i);
+            if (minion.getKind() == b) {
+                vector.addElement(minion);
+            }
+        }
+        return vector;
+    }
+    
+    public Actor getWalker() {
+        return null;
+    }
+    
+    public void onUpdate2() {
+    }
+    
+    public final void attachCursor(final Cursor cursor) {
+        cursor.resetAction();
+        cursor.resetPath();
+        cursor.addEffect(new Effect(this, (byte)29, 0, 0, 0));
+    }
+    
+    public final void addUnit(final Minion minion) {
+        this.addDisplayable(minion);
+    }
+    
+    public final void removeUnit(final Minion minion) {
+        this.units.removeElement(minion);
+    }
+    
+    public void removeObject(final Monster monster) {
+        this.objects.removeElement(monster);
+    }
+    
+    public final void addExtra(final TreasureNode treasureNode) {
+        this.addToBottomLayer(treasureNode);
+        this.extras.addElement(treasureNode);
+    }
+    
+    public void removeExtra(final TreasureNode treasureNode) {
+        this.extras.removeElement(treasureNode);
+    }
+    
+    public void onObjectAdded(final Monster monster) {
+    }
+    
+    public void onObjectRemoved(final Monster monster) {
+    }
+    
+    public void addObject(final Monster monster) {
+        this.addDisplayable(monster);
+        this.objects.addElement(monster);
+    }
+    
+    // Rolls gold and item drops for the monster and grants experience to the cursor.
+    public void onObjectTurn(final Monster monster) {
+        if (MathUtils.randomInt(100) < 25) {
+            final int base = MathUtils.scale(MathUtils.randomRange(500, 600), 100, monster.getLevel());
+            int n = base;
+            if (ProductStore.getGoldBonus() > 0) {
+                n += MathUtils.scale(ProductStore.getGoldBonus(), 100, n);
+            }
+            if (SaveData.getCurrentScene().getGoldBonus() > 0) {
+                n += MathUtils.scale(SaveData.getCurrentScene().getGoldBonus(), 100, base);
+            }
+            final WindowBounds windowBounds = new WindowBounds(this, n, monster.getPosX(), monster.getPosZ());
+            this.onEffectStart(windowBounds);
+            this.addDisplayable(new GoldPickup(this, windowBounds));
+        }
+        final Vector drops = Item.buildList(monster.getLevel(), monster.getTypeId());
+        if (drops.size() > 0) {
+            final Item item = (Item)drops.elementAt(MathUtils.randomInt(drops.size()));
+            final Slot3 route = this.createRoute(item, monster.getPosX(), monster.getPosZ());
+            if (route != null) {
+                this.addDisplayable(new HaloEffect(this, route));
+                this.onRouteStart(route);
+            }
+        }
+        for (int i = 0; i < monster.getHitPoints(); ++i) {
+            if (MathUtils.randomInt(100) < monster.getDefense2()) {
+                final Vector buildSkillList = Item.buildSkillList(monster.getLevel(), monster.getTypeId());
+                if (buildSkillList.size() > 0) {
+                    final Item item2 = (Item)buildSkillList.elementAt(MathUtils.randomInt(buildSkillList.size()));
+                    final Slot3 route2 = this.createRoute(item2, monster.getPosX(), monster.getPosZ());
+                    if (route2 != null) {
+                        this.addDisplayable(new HaloEffect(this, route2));
+                        this.onRouteStart(route2);
+                    }
+                }
+            }
+        }
+        this.cursor.addExperience(MathUtils.scale(100 + ProductStore.getExpBonus(), 100, GameData.instance.expRewards[monster.getLevel()]));
+    }
+    
+    public void initBoard(final MenuScreen2 menuScreen2) {
+        if (this.cursor == null) {
+            this.cursor = Cursor.create(this, SaveData.getSelectedHeroType(), this.getBoardSize() >> 1, 0, 236);
+        }
+        this.getHudLayer().add(this.cursor);
+        menuScreen2.getPositioner().setTarget(this.cursor);
+        menuScreen2.getPositioner().update();
+        menuScreen2.getPositioner().setAnchorMode(3);
+        menuScreen2.getPositioner().disableFollow(false);
+    }
+    
+    public void onBoardCleared(final MenuScreen2 menuScreen2) {
+    }
+    
+    public void onRouteStart(final Slot3 slot3) {
+    }
+    
+    public void onRouteEnd(final Slot3 slot3) {
+    }
+    
+    public void onEffectStart(final WindowBounds windowBounds) {
+    }
+    
+    public void onEffectEnd(final WindowBounds windowBounds) {
+    }
+    
+    public boolean isReady() {
+        return true;
+    }
+    
+    public final void addDisplayable(final Entity entity) {
+        this.getHudLayer().add(entity);
+    }
+    
+    public final void addToBottomLayer(final Entity entity) {
+        this.board.getLayer(0).add(entity);
+    }
+    
+    public final void addToTopLayer(final Entity entity) {
+        this.board.getLayer(2).add(entity);
+    }
+    
+    public final void addToEffectLayer(final Entity entity) {
+        this.board.getEffectLayer().add(entity);
+    }
+    
+    public static SkillLevelDataEntry createDataEntry(final int n, final String s, final boolean b, final short[] array) {
+        return new SkillLevelDataEntry(n, s, b, array);
+    }
+    
+    public AnimatedSprite createSprite(final String s, final byte b, final int n, final int n2, final int n3, final int n4) {
+        final Billboard billboard = new Billboard(this, s, n, 0, n2);
+        billboard.setGroup(n3);
+        billboard.setDelay(n4);
+        billboard.setSequence(b);
+        return billboard;
+    }
+    
+    public final ObjectList getHudLayer() {
+        return this.board.getLayer(1);
+    }
+}

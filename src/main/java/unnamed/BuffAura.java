@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class BuffAura extends ItemGroup {
+
+    private int bonus;
+    public BuffAura(BossUnit owner, int x, int y, int z, int bonus) {
+        super(owner, (byte)1, x, 0, z, 0);
+        this.bonus = bonus;
+        refreshChildren();
+    }
+
+    public final void onTrigger(int cnt) {
+        if (cnt == 1) {
+            Vector hits = findItems(makeHitArea(-24, -48, -12, 48, 48, 24));
+            for (int i = 0; i < hits.size(); i++) {
+                if (hits.elementAt(i) instanceof Creature) {
+                    Creature creature = (Creature)hits.elementAt(i);
+                    creature.startRoll();
+                    creature.setDelay(16);
+                    creature.trySpin(6, bonus + 180);
+                }
+            }
+        }
+    }
+}

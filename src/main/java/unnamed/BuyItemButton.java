@@ -1,0 +1,23 @@
+package unnamed;
+
+final class BuyItemButton extends RangePickerPanel {
+
+    private final ItemMenu shop;
+
+    BuyItemButton(ItemMenu shop, String str, int type, int value) {
+        super(str, 1, value);
+        this.shop = shop;
+    }
+
+    public final void onConfirm() {
+        super.onConfirm();
+        int cost = getValue() * Item2.prices[ItemMenu.getItemIndex(shop)];
+        if (SaveData.getGold() >= cost) {
+            SaveData.addGold(-cost);
+            SaveData.addStat(ItemMenu.getItemIndex(shop), getValue());
+            GameMidlet.getCurrentScreen().showDialog(new MessageBox("购买了" + Item2.names[ItemMenu.getItemIndex(shop)] + " x" + getValue(), (byte) 0));
+        } else {
+            GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte) 0));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+public final class Companion extends Minion {
+    public Companion(Creature parent, int x, int y, int z) {
+        super(parent, (byte)0, x, y, z);
+        setSpeedX(4);
+        setSpeedY(2);
+        setHitBox(32, 64, 12);
+    }
+
+    public final void onSpawn(int level) {
+        super.onSpawn(level);
+        int kind = level - 1;
+        int bonus = chooseState().getBonusLevel();
+
+        int maxHp = GameData.unitTable.statRows[kind][2];
+        int defence = GameData.unitTable.statRows[kind][0];
+        int agility = GameData.unitTable.statRows[kind][1];
+
+        if (bonus > 0) {
+            maxHp += MathUtils.scale(bonus, 100, chooseState().getMaxHp());
+            defence += MathUtils.scale(bonus, 100, chooseState().getDefense());
+            agility += MathUtils.scale(bonus, 100, chooseState().getAgility());
+        }
+
+        setMaxHp(maxHp);
+        setDefense(defence);
+        setAgility(agility);
+        updateRatio();
+        fullHeal();
+    }
+
+    public final void useSkill(int skillId) {
+        switch (getState()) {
+            case 3:
+                switch (skillId) {
+                    case 4:
+                        attack(createHitArea(24, -48, -8, 36, 42, 16), 0, getDefense(), 1, 4);
+                        break;
+                }
+                break;
+        }
+    }
+
+    public final void renderFrame(Creature target, int facing, boolean firstStep) {
+        target.trySpin(4, toDirection(target.getPosX()));
+    }
+}

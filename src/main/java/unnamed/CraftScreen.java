@@ -1,0 +1,238 @@
+package unnamed;
+
+public final class CraftScreen extends ButtonBar {
+	private byte tab;
+	private ItemGrid craftPanel;
+	private Equipment[] slots;
+	private Equipment[] detailSlots;
+	private int[] prices;
+	private int category;
+	private int cursor;
+
+	public CraftScreen() {
+		super("\u88c5\u5907\u878d\u5408", GameMidlet.getScreenWidth() - 32, 220);
+		this.tab = 0;
+		this.craftPanel = SaveData.getPack();
+		final byte selectedHeroType = SaveData.getSelectedHeroType();
+		final int length = Equipment.slotIds[selectedHeroType].length;
+		this.slots = new Equipment[length];
+		for (int i = 0; i < length; ++i) {
+			final short id = GameData.itemTable.itemIds[Equipment.slotIds[selectedHeroType][i]];
+			this.slots[i] = new Equipment(id);
+			this.slots[i].setSpecialItem((int) Equipment.slotIds[selectedHeroType][i]);
+		}
+		this.selectCategory(0);
+	}
+
+	public final void selectCategory(final int category) {
+		this.category = category;
+		final byte selectedHeroType = SaveData.getSelectedHeroType();
+		final int length = Equipment.slotGrid[selectedHeroType][category].length;
+		this.detailSlots = new Equipment[length];
+		this.prices = new int[length];
+		for (int i = 0; i < length; ++i) {
+			final short id = GameData.itemTable.itemIds[Equipment.slotGrid[selectedHeroType][category][i]];
+			this.detailSlots[i] = new Equipment(id);
+			this.detailSlots[i].setSpecialItem((int) Equipment.slotGrid[selectedHeroType][category][i]);
+			this.prices[i] = this.craftPanel.findItemId(Equipment.slotGrid[selectedHeroType][category][i]);
+		}
+	}
+
+	public final void paintExtra(final Painter painter, final int n, final int n2) {
+		Item slot = null;
+		final int half = n >> 1;
+		final int n3 = half - 32;
+		final Rect clip = painter.getClip();
+		painter.setClipRect(4, 4, n - 8, 32);
+		for (int i = 0; i < this.slots.length; ++i) {
+			this.slots[i].drawItem(painter, n3 + (i << 5), 18, 3);
+		}
+		painter.setClipRegion(clip);
+		int x = half - 72;
+		painter.setColorArgb(11177312);
+		painter.fillRect(n3 - 1 + (this.category << 5), 26, 2, 16);
+		painter.fillRect(x, 41, 144, 2);
+		for (int j = 0; j < 7; ++j) {
+			painter.fillRect(x - 1, 42, 2, 16);
+			this.detailSlots[j].drawItem(painter, x, 66, 3);
+			if (this.prices[j] < 0) {
+				painter.drawImage(UiResources.getInstance().skillMask, x, 66, 3);
+			}
+			x += 24;
+		}
+		painter.setColorArgb(11177312);
+		painter.drawLine(4, 84, n - 4, 84);
+		painter.drawLine(4, 110, n - 4, 110);
+		final int n5 = n - this.craftPanel.getPixelWidth() >> 1;
+		this.craftPanel.paint(painter, n5, 116);
+		switch (this.tab) {
+		case 0: {
+			UiResources.drawCursorCorners(painter, half - 48 + (this.category << 5) + 2, 4, 28, 28);
+			slot = this.slots[this.category];
+			break;
+		}
+		case 1: {
+			UiResources.drawCursorCorners(painter, this.craftPanel.getCursorX(n5), this.craftPanel.getCursorY(116), 24, 24);
+			slot = this.craftPanel.getCurrent();
+			break;
+		}
+		case 3: {
+			UiResources.drawCursorCorners(painter, half - 72 + this.cursor * 24 - 14, 52, 28, 28);
+			slot = this.detailSlots[this.cursor];
+			break;
+		}
+		}
+		if (slot != null) {
+			if (slot.isEmpty()) {
+				painter.setColorArgb(-1);
+				painter.drawString("\u7a7a", half, 87, 17);
+			} else {
+				slot.drawDetails(painter, 0, 85, n);
+			}
+		}
+	}
+
+	private ChoiceMenu createAction() {
+		switch (this.tab) {
+		case 0: {
+			return new FusionWindow(this, 11, this.slots[this.category]);
+		}
+		case 1: {
+			return new ItemOption(0, this.craftPanel.getCurrent());
+		}
+		case 3: {
+			return new ItemOption(1, this.detailSlots[this.cursor]);
+		}
+		default: {
+			return null;
+		}
+		}
+	}
+
+	@Override
+	public final boolean onKey(final int n) {
+		switch (n) {
+		case 1:
+		case 1024: {
+			switch (this.tab) {
+			case 1: {
+				if (!this.craftPanel.moveLeft()) {
+					this.tab = 3;
+					break;
+				}
+				break;
+			}
+			case 3: {
+				this.tab = 0;
+				break;
+			}
+			}
+			return true;
+		}
+		case 2:
+		case 65536: {
+			switch (this.tab) {
+			case 1: {
+				this.craftPanel.moveRight();
+				break;
+			}
+			case 0: {
+				this.tab = 3;
+				break;
+			}
+			case 3: {
+				this.tab = 1;
+				break;
+			}
+			}
+			return true;
+		}
+		case 4:
+		case 4096: {
+			switch (this.tab) {
+			case 1: {
+				this.craftPanel.moveUp();
+				break;
+			}
+			case 0: {
+				if (this.category > 0) {
+					this.selectCategory(this.category - 1);
+					break;
+				}
+				break;
+			}
+			case 3: {
+				if (this.cursor > 0) {
+					--this.cursor;
+					break;
+				}
+				break;
+			}
+			}
+			return true;
+		}
+		case 8:
+		case 16384: {
+			switch (this.tab) {
+			case 1: {
+				this.craftPanel.moveDown();
+				break;
+			}
+			case 0: {
+				if (this.category < this.slots.length - 1) {
+					this.selectCategory(this.category + 1);
+					break;
+				}
+				break;
+			}
+			case 3: {
+				if (this.cursor < this.detailSlots.length - 1) {
+					++this.cursor;
+					break;
+				}
+				break;
+			}
+			}
+			return true;
+		}
+		case 16:
+		case 32:
+		case 8192: {
+			switch (this.tab) {
+			case 1: {
+				if (!this.craftPanel.getCurrent().isEmpty()) {
+					final ChoiceMenu action = this.createAction();
+					if (action != null) {
+                        GameMidlet.getCurrentScreen().openWindow(action);
+                    }
+				}
+				break;
+			}
+			case 0: {
+				if (!this.slots[this.category].isEmpty()) {
+					final ChoiceMenu action2 = this.createAction();
+					if (action2 != null) {
+                        GameMidlet.getCurrentScreen().openWindow(action2);
+                    }
+				}
+				break;
+			}
+			case 3: {
+				if (!this.detailSlots[this.cursor].isEmpty()) {
+					final ChoiceMenu action3 = this.createAction();
+					if (action3 != null) {
+                        GameMidlet.getCurrentScreen().openWindow(action3);
+                    }
+				}
+				break;
+			}
+			}
+			return true;
+		}
+		default: {
+			this.close();
+			return true;
+		}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * {@link TimedEffect} that displays a dark cursor overlay.
+ */
+public final class DarkCursor extends TimedEffect {
+
+    /** Cursor sprite attached to the target's sprite group. */
+    private EffectSprite cursorSprite;
+
+    public DarkCursor(Creature owner, Creature target, int delay) {
+        super("DarkCursor", owner, target, delay, GameMidlet.getFps(), 5);
+
+        // Sprite offset by the target's height
+        cursorSprite = new EffectSprite(target.getLayer(), (byte) 18, 0, -target.getHeight(), 0);
+        cursorSprite.setFrames(-1);
+        cursorSprite.setGroup(1);
+        target.addSprite(cursorSprite);
+    }
+
+    public final int getLayer() {
+        return 21;
+    }
+
+    public final void onExpire() {
+        cursorSprite.setVisible(false);
+    }
+
+    /**
+     * Sync sprite delay with the target's current delay.
+     */
+    public final boolean updateCursor() {
+        cursorSprite.setDelay(getTarget().getDelay());
+        return super.updateCursor();
+    }
+}

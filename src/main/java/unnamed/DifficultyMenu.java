@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class DifficultyMenu extends Scene {
+  public static final String[] colorCodes = new String[]{"|c77D9FE", "|cE077FE", "|cFED677"};
+  public static final String[] difficultyNames = new String[]{"普通", "噩梦", "地狱"};
+
+  public DifficultyMenu() {
+    super(difficultyNames);
+  }
+
+  public final void onSelect() {
+    if(!this.isSettled()) {
+      return;
+    }
+    int selected = this.getSelectedDifficulty();
+    if(GameState.getLevel() >= selected) {
+      GameState.setActiveIndex(selected);
+      GameState.loadPack(GameState.getSelectedSlot());
+      Game.switchScreen(MapScreen.createTownMap());
+      this.beginClose();
+      return;
+    }
+    Game.getCurrentScreen().push(new MessageBox(new StringBuffer().append("需要先通关").append(colorCodes[selected - 1]).append(difficultyNames[selected - 1]).append("|难度才能进入").append(colorCodes[selected]).append(difficultyNames[selected]).append("|难度").toString(), (byte)0));
+  }
+}

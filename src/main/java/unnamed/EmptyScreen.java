@@ -1,0 +1,21 @@
+package unnamed;
+
+public class EmptyScreen implements InputListener {
+
+    public final void onTick() {
+    }
+
+    public final void onPaint(Canvas2 canvas) {
+	canvas.setColorArgb(0);
+	canvas.fillRect(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
+    }
+
+    public final boolean onKeyPressed(int key) {
+	GameMidlet.setRunning(GameMidlet.getInstance(), false);
+	return false;
+    }
+
+    public final boolean onPointerPressed(int x, int y) {
+	return false;
+    }
+}

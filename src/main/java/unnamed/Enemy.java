@@ -1,0 +1,223 @@
+package unnamed;
+
+public class Enemy extends Creature {
+
+    private int attack;
+    private int state;
+    private int stateTimer;
+    private int maxHp, defense, agility, hp, mp, ratio;
+    private boolean disabled;
+    private Creature target;
+    private boolean acted;
+
+    public Enemy(BattleScene scene, String spec, int tileX, int tileY, int layer) {
+        super(scene, spec, tileX, tileY, layer);
+        target = this;
+    }
+
+    public void onSpawn(int attack) {
+        this.attack = attack;
+    }
+
+    public final boolean isAlive() {
+        if(disabled || !super.isAlive()) return false;
+        return true;
+    }
+
+    public void tick() {
+        super.tick();
+        if (disabled) return;
+
+        stateTimer--;
+
+        switch (state) {
+            case 0:
+            if (stateTimer < 0) chooseState();
+            break;
+
+            case 1:
+            if (stateTimer > 0) {
+                if (target == null || target.getHp() <= 0) {
+                    chooseState();
+                    return;
+                }
+                if (getState() != 0 || !inReach(target)) return;
+            }
+            if (getState() != 0 && getState() != 1) return;
+            chooseState();
+            break;
+
+            case 2:
+            if (!acted) {
+                if (MathUtils.randomInt(100) < getAggro()) onLand();
+                acted = true;
+            }
+            if (stateTimer < 0 && (getState() == 0 || getState() == 1)) chooseState();
+            break;
+        }
+    }
+
+    public final void setDisabled(boolean disabled) {this.disabled = disabled;}
+
+    public final Creature getTarget() {return target;}
+    public final void acquireAllyTarget() {
+        Creature allyTarget = findAllyTarget();
+        this.target = allyTarget;
+    }
+
+    public final void acquireEnemyTarget() {
+        Creature enemyTarget = findEnemyTarget();
+        target = enemyTarget;
+    }
+
+    public void clearEntries() {
+        int dir;
+
+        if(target == null) return;
+        dir = target.getPosX() - getPosX();
+        if(dir == 0) return;
+        if(dir > 0){
+            faceDirection(0);
+        } else {
+            faceDirection(2);
+        }
+    }
+
+    public void onLand() {
+        clearEntries();
+        if(!inRangeBase(target)) return;
+        super.onLand();
+    }
+
+    protected Creature findAllyTarget() {return null;}
+
+    protected Creature findEnemyTarget() {return null;}
+
+    public int getRangeX() {return 0;}
+    public int getRangeY() {return 0;}
+    public int getSightX() {return 0;}
+    public int getSightY() {return 0;}
+    public int getHitChance() {return 100;}
+    public int getAggro() {return 100;}
+    public int randomTimer() {return MathUtils.randomRange(20, 30);}
+
+    private void chooseState() {
+        int newState = state;
+
+        switch (state) {
+            case 0:
+            if(MathUtils.randomInt(100) < getHitChance()) {
+                newState = 1;
+                break;
+            }
+            // a failed roll falls through to the chase-state choice
+            case 1:
+            if (MathUtils.randomInt(100) < getAggro()) {
+                newState = 2;
+            } else {
+                if (MathUtils.randomInt(100) < getHitChance()) {
+                    newState = 1;
+                } else newState = 0;
+            }
+            break;
+
+            case 2:
+            if (MathUtils.randomInt(100) < getHitChance()) {
+                newState = 1;
+            } else newState = 0;
+            break;
+        }
+
+        setState(newState);
+    }
+
+    public final void setState(int value) {
+        state = value;
+        acted = false;
+        stateTimer = randomTimer();
+
+        switch (state) {
+            case 1:
+            acquireAllyTarget();
+
+            if(target == null || target.getHp() <= 0) {
+                Point spawn = getSpawnPoint2();
+                setAnchor(spawn.x, spawn.y);
+                return;
+            }
+
+            int hitWidth = getHitWidth() >> 1;
+            int hitHeight = getHitHeight();
+
+            int randomX = MathUtils.randomRange(-hitWidth, hitWidth);
+            int randomY = MathUtils.randomRange(-hitHeight + 1, hitHeight - 1);
+
+            setAnchor(target.getPosX() + randomX, target.getPosZ() + randomY);
+            break;
+        }
+
+    }
+
+    public Point getSpawnPoint2() {
+        return new Point(getPosX(), getPosZ());
+    }
+    public int getHitWidth() {
+        return getRangeX();
+    }
+    public int getHitHeight() {
+        return getRangeY();
+    }
+
+    public void onDamage(int amount) {
+        if (amount < 0) amount = 0;
+        if (amount > getMaxHp()) amount = getMaxHp();
+        hp = amount;
+    }
+
+    public final void onScore(int amount) {
+        if (amount < 0) amount = 0;
+        if (amount > getMaxMp()) amount = getMaxMp();
+        mp = amount;
+    }
+
+    public final int getHp() {return hp;}
+    public final int getMp() {return mp;}
+    public final int getAttack() {return attack;}
+
+    public int getMaxHp() {return maxHp;}
+    public int getDefense() {return defense;}
+    public int getAgility() {return agility;}
+    public final int getRatio() {return ratio;}
+
+    public final void setMaxHp(int amount) {maxHp = amount;}
+    public final void setDefense(int value) {defense = value;}
+    public final void setAgility(int value) {agility = value;}
+
+    public final void updateRatio() {
+        ratio = 100 * agility / (agility + 1000);
+    }
+
+    public final boolean inReach(Creature other) {
+        if (other == null) return false;
+        int dx = MathUtils.abs(getPosX() - other.getPosX());
+        int dy = MathUtils.abs(getPosZ() - other.getPosZ());
+        if (dx > getHitWidth() || dy > getHitHeight()) return false;
+        return true;
+    }
+
+    public final boolean inRangeBase(Creature other) {
+        if (other == null) return false;
+        int dx = MathUtils.abs(getPosX() - other.getPosX());
+        int dy = MathUtils.abs(getPosZ() - other.getPosZ());
+        if (dx > getRangeX() || dy > getRangeY()) return false;
+        return true;
+    }
+
+    public final boolean inSight(Creature other) {
+        if (other == null) return false;
+        int dx = MathUtils.abs(getPosX() - other.getPosX());
+        int dy = MathUtils.abs(getPosZ() - other.getPosZ());
+        if (dx > getSightX() || dy > getSightY()) return false;
+        return true;
+    }
+}

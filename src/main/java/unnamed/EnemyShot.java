@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class EnemyShot extends ItemGroup {
+    public EnemyShot(Creature owner, int x, int y, int angle, int speed) {
+        super(owner, (byte) 33, x, 0, angle, speed);
+    }
+
+    public final void onMessage(int message) {
+        if (message == 3) {
+            GameMidlet.getCurrentScreen().shake(2, 2);
+            refreshChildren();
+            addAttack(createBox(-20, -80, -10, 40, 80, 20), 0, getLevel(), 1, 4);
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+public final class FadeTransition2 implements InputListener {
+
+
+    private byte state;
+    private int[] pixels;
+    private int alpha;
+
+    public FadeTransition2() {
+        state = -1;
+        alpha = 0;
+    }
+
+    public final void onTick() {
+        try {
+            switch (state) {
+                case -1:
+                if (pixels == null) pixels = new int[GameMidlet.getScreenWidth() << 4];
+                if (GameMidlet.getScreen(GameMidlet.currentSlot()) == null) {
+                    state = 1;
+                    alpha = 255;
+                } else {
+                    state = 0;
+                    alpha = 0;
+                }
+                break;
+                case 0:
+                alpha = Math.min(0xff, alpha + 32);
+                if (alpha == 0xff) {
+                    GameMidlet.getScreen(GameMidlet.currentSlot()).setVisible(false);
+                    GameMidlet.getScreen(GameMidlet.currentSlot()).reset();
+                    GameMidlet.getScreen(GameMidlet.currentSlot()).close();
+                    GameMidlet.getScreen(GameMidlet.currentSlot()).onShow();
+                    GameMidlet.setScreen(GameMidlet.currentSlot(), null);
+
+                    ResourceManager.clearImageCache();
+                    java.lang.System.gc();
+                } else {
+                    for (int i = 0; i < pixels.length; i++) {
+                        pixels[i] = (pixels[i] & 0xffffff) | (alpha << 24);
+                    }
+                }
+
+                if (GameMidlet.getScreen(GameMidlet.currentSlot()) == null) {
+                    state = 1;
+                    alpha = 0xff;
+                }
+                break;
+                case 1:
+                if (GameMidlet.getTransition(GameMidlet.currentSlot()) != null) {
+                    if (GameMidlet.getTimer(GameMidlet.currentSlot()) < Environment.maxLevel) {
+                        GameMidlet.getTransition(GameMidlet.currentSlot()).onEvent(GameMidlet.getStep(GameMidlet.currentSlot()));
+                    } else {
+                        GameMidlet.getTransition(GameMidlet.currentSlot()).setBounds(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
+                        GameMidlet.getTransition(GameMidlet.currentSlot()).setVisible(true);
+                        GameMidlet.setScreen(GameMidlet.currentSlot(), GameMidlet.getTransition(GameMidlet.currentSlot()));
+                        GameMidlet.getScreen(GameMidlet.currentSlot()).enter();
+                        GameMidlet.setSlotValue(GameMidlet.currentSlot(), 0);
+                        GameMidlet.setTransition(GameMidlet.currentSlot(), null);
+                        for (int i = 0; i < pixels.length; i++) {
+                            pixels[i] = (pixels[i] & 0xffffff) | (alpha << 24);
+                        }
+                    }
+                }
+                if (GameMidlet.getTransition(GameMidlet.currentSlot()) == null) {
+                    if (!GameMidlet.getScreen(GameMidlet.currentSlot()).isReady()) {
+                        state = 2;
+                    } else {
+                        state = 3;
+                    }
+                }
+                break;
+                case 2:
+                alpha = Math.max(0, alpha - 32);
+                for (int i = 0; i < pixels.length; i++) {
+                    pixels[i] = (pixels[i] & 0xffffff) | (alpha << 24);
+                }
+                if (alpha == 0) {
+                    state = -1;
+                    GameMidlet.setTransitionActive(GameMidlet.currentSlot(), false);
+                    alpha = 0;
+                    pixels = null;
+                }
+                break;
+                case 3:
+                if (!GameMidlet.getScreen(GameMidlet.currentSlot()).isReady()) {
+                    state = 2;
+                    break;
+                }
+                GameMidlet.getScreen(GameMidlet.currentSlot()).begin();
+                break;
+                default:
+                break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void onPaint(Canvas2 g) {
+        g.setColorArgb(0);
+        g.fillRect(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
+
+
+        switch (state) {
+            case -1:
+            case 0:
+            case 2:
+            if (GameMidlet.getScreen(GameMidlet.currentSlot()) != null) g.drawImage(GameMidlet.getScreen(GameMidlet.currentSlot()).getImage(), 0, 0, 0);
+            if (pixels != null) {
+                for (int j = 0; j < GameMidlet.getScreenHeight(); j += 16) {
+                    g.drawRgb(pixels, 0, GameMidlet.getScreenWidth(), 0, j, GameMidlet.getScreenWidth(), 16, true);
+                }
+            }
+            break;
+            case 1:
+            g.setColorArgb(0xffFFFF);
+            g.drawString("载入中", 2, GameMidlet.getScreenHeight() - 2, 0x20 | 0x04);
+            break;
+            case 3:
+            if (GameMidlet.getScreen(GameMidlet.currentSlot()) != null) GameMidlet.getScreen(GameMidlet.currentSlot()).paint(g);
+            break;
+            default:
+            break;
+        }
+    }
+
+    public final boolean onKeyPressed(int key) {
+        return false;
+    }
+
+    public final boolean onPointerPressed(int x, int y) {
+        return false;
+    }
+}

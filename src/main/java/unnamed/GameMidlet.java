@@ -1,0 +1,323 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public abstract class GameMidlet extends MIDlet implements Runnable {
+    public static boolean debugMode = false;
+    private static GameMidlet instance;
+    public static boolean soundEnabled = true;
+    public static int frameCount = 0;
+    private int frameDelay;
+    private int targetFps;
+    private int screenWidth;
+    private int screenHeight;
+    private GameCanvas canvas;
+    private boolean started;
+    private boolean paused;
+    private boolean inBackground;
+    private boolean destroyed;
+    private boolean inTransition;
+    private BufferedScene currentScreen;
+    private BufferedScene nextScreen;
+    private InputListener transitionScreen;
+    private InputListener pauseScreen;
+    private int transitionTimer;
+    private int heldKeys;
+    private int pressedKeys;
+    private int releasedKeys;
+    private int pendingKey;
+    private static final byte[] PNG_SIGNATURE = new byte[]{-119, 80, 78, 71, 13, 10, 26, 10};
+    private AssetPack assets;
+
+    public static final GameMidlet getInstance() {
+        return instance;
+    }
+
+    protected GameMidlet() {
+        this.frameDelay = 50;
+        this.pendingKey = -1;
+        instance = this;
+        new Bootstrap();
+        Display.getDisplay((MIDlet)this);
+        this.canvas = new GameCanvas();
+        this.transitionScreen = new FadeTransition2();
+        this.pauseScreen = createInitialScreen();
+    }
+
+    public final void run() {
+        try {
+            this.onInit();
+            javx.lang.System.currentTimeMillis();
+            while (!this.destroyed) {
+                frameCount++;
+                long currentTimeMillis2 = javx.lang.System.currentTimeMillis();
+                frame:
+                {
+                    try {
+                        if (this.paused) {
+                            break frame;
+                        }
+                        if (!this.inBackground) {
+                            MusicManager.play(this.pendingKey);
+                        }
+                        final GameMidlet gameMidlet = this;
+                        if (gameMidlet.inBackground) {
+                            gameMidlet.pauseScreen.onTick();
+                        } else if (gameMidlet.inTransition) {
+                            gameMidlet.transitionScreen.onTick();
+                        } else {
+                            if (gameMidlet.currentScreen != null) {
+                                // deliver the key bits collected since the last frame
+                                final int[] flagBits = Environment.flagBits;
+                                final int length = flagBits.length;
+                                int i = 0;
+                                while (i < length) {
+                                    final int n = flagBits[i];
+                                    if (gameMidlet.pressedKeys != 0 && (gameMidlet.pressedKeys & n) != 0x0) {
+                                        gameMidlet.currentScreen.onKeyDown(n);
+                                    }
+                                    if (gameMidlet.releasedKeys != 0 && (gameMidlet.releasedKeys & n) != 0x0) {
+                                        gameMidlet.currentScreen.onKeyUp(n);
+                                    }
+                                    if (gameMidlet.heldKeys != 0 && (gameMidlet.heldKeys & n) != 0x0) {
+                                        gameMidlet.currentScreen.onKeyHeld(n);
+                                    }
+                                    ++i;
+                                }
+                                gameMidlet.currentScreen.update();
+                            }
+                            gameMidlet.pressedKeys = 0;
+                            gameMidlet.releasedKeys = 0;
+                        }
+                        this.canvas.repaint();
+                        this.canvas.serviceRepaints();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                while (javx.lang.System.currentTimeMillis() - currentTimeMillis2 < this.frameDelay) {
+                    javx.lang.Thread.yield();
+                }
+            }
+            this.onDestroy();
+            this.notifyDestroyed();
+        } catch (Exception ex2) {
+            final Exception ex3 = ex2;
+            final String error = "RunError";
+            if (Display.getDisplay(GameMidlet.instance).getCurrent() == GameMidlet.instance.canvas) {
+                final Form form = new Form(error);
+                form.append(ex3.getMessage());
+                Display.getDisplay(GameMidlet.instance).setCurrent(form);
+            }
+        }
+    }
+
+    public static final Image loadImage(final String name) {
+        try {
+            final DataInputStream dis = new DataInputStream(name.getClass().getResourceAsStream(name));
+            final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            int n;
+            while ((n = dis.read()) != -1) {
+                byteArrayOutputStream.write(n);
+            }
+            final byte[] byteArray = byteArrayOutputStream.toByteArray();
+            int i = 0;
+            int j = 0;
+            while (i < GameMidlet.PNG_SIGNATURE.length) {
+                if (byteArray[i] != GameMidlet.PNG_SIGNATURE[i]) {
+                    j = 1;
+                }
+                ++i;
+            }
+            // images without the PNG signature are stored with every byte inverted
+            if (j != 0) {
+                int k = 0;
+                while (k < byteArray.length) {
+                    byteArray[k] = (byte) ~byteArray[k];
+                    ++k;
+                }
+            }
+            final Image image = Image.createImage(byteArray, 0, byteArray.length);
+            javx.lang.System.out.println(new StringBuffer().append(">>>>create Image Completed...").append(name).toString());
+            return image;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            javx.lang.System.out.println(new StringBuffer().append(">>>>create Image Error...").append(name).toString());
+            return null;
+        }
+    }
+
+    // the requested rate is ignored; the game always runs at 16 fps
+    public static final void setFps(final int n) {
+        final int max = Math.max(1, 16);
+        GameMidlet.instance.targetFps = max;
+        GameMidlet.instance.frameDelay = 1000 / max;
+    }
+
+    public static final int getFps() {
+        return GameMidlet.instance.targetFps;
+    }
+
+    public static final BufferedScene getCurrentScreen() {
+        return GameMidlet.instance.currentScreen;
+    }
+
+    public final void resume() {
+        this.inBackground = false;
+    }
+
+    public static final void switchScreen(final BufferedScene nextScreen) {
+        if (!GameMidlet.instance.inTransition && nextScreen != null) {
+            GameMidlet.instance.nextScreen = nextScreen;
+            GameMidlet.instance.inTransition = true;
+            GameMidlet.instance.transitionTimer = 0;
+        }
+    }
+
+    public final void setPendingKey(int id) {
+        this.pendingKey = id;
+    }
+
+
+    protected void onInit() {
+    }
+
+    public final void requestExit() {
+        if (this.started) {
+            this.destroyed = true;
+        }
+    }
+
+    protected final void startApp() {
+        if (this.started) {
+            this.paused = false;
+            return;
+        }
+        this.started = true;
+        Display.getDisplay((MIDlet)this).setCurrent(this.canvas);
+        new javx.lang.Thread(this).start();
+
+    }
+
+    protected final void pauseApp() {
+        if (this.started) {
+            this.pause();
+        }
+    }
+
+    protected final void destroyApp(boolean unconditional) {
+        this.onDestroy();
+    }
+
+    public void onStart() {
+    }
+
+    public abstract boolean keyPressed(final int p0);
+
+    public abstract boolean keyReleased(final int p0);
+
+    public static final int getScreenWidth() {
+        if (GameMidlet.instance.screenWidth == 0) {
+            return 320;
+        }
+        return GameMidlet.instance.screenWidth;
+    }
+
+    public static final int getScreenHeight() {
+        if (GameMidlet.instance.screenHeight == 0) {
+            return 240;
+        }
+        return GameMidlet.instance.screenHeight;
+    }
+
+    public final void pause() {
+        MusicManager.stop();
+        this.paused = true;
+        if (GameMidlet.soundEnabled) {
+            this.inBackground = true;
+        }
+    }
+
+    public void onDestroy() {
+    }
+
+    public final void unpause() {
+        this.paused = false;
+    }
+
+    protected final void pressKey(final int heldKeys) {
+        this.heldKeys |= heldKeys;
+        if (this.inBackground) {
+            if (this.pauseScreen != null) {
+                this.pauseScreen.onKeyPressed(heldKeys);
+                return;
+            }
+        } else if (!this.inTransition) {
+            this.pressedKeys |= heldKeys;
+        }
+    }
+
+    protected final void releaseKey(final int n) {
+        this.clearHeldKey(n);
+        if (this.inBackground) {
+            if (this.pauseScreen != null) {
+                return;
+            }
+        } else if (!this.inTransition) {
+            this.releasedKeys |= n;
+        }
+    }
+
+    protected void onPointerPressed(final int x, final int y) {
+        if (this.inBackground && this.pauseScreen != null) {
+            this.pauseScreen.onPointerPressed(x, y);
+        }
+        if (!this.inTransition && this.currentScreen != null) {
+            this.currentScreen.onPointerPressed(x, y);
+        }
+    }
+
+    protected void onPointerReleased(final int x, final int y) {
+        if (!this.inTransition && this.currentScreen != null) {
+            this.currentScreen.onPointerReleased(x, y);
+        }
+    }
+
+    protected void onPointerDragged(final int x, final int y) {
+        if (!this.inTransition && this.currentScreen != null) {
+            this.currentScreen.onPointerDragged(x, y);
+        }
+    }
+
+    public final void clearHeldKey(final int n) {
+        this.heldKeys &= ~n;
+    }
+
+    protected final void paint(final Painter painter) {
+        if (this.inBackground) {
+            this.pauseScreen.onPaint(painter);
+            return;
+        }
+        if (this.inTransition) {
+            this.transitionScreen.onPaint(painter);
+        } else if (this.currentScreen != null) {
+            this.currentScreen.beforePaint();
+            this.currentScreen.paint(painter);
+        }
+    }
+
+    protected InputListener createInitialScreen() {
+        return new EmptyScreen();
+    }
+
+    public static final void initAssets() {
+        instance.assets = new AssetPack();
+        javx.lang.System.out.println("");
+    }
+}

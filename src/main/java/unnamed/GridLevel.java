@@ -1,0 +1,1009 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class GridLevel extends BattleScene {
+
+	private boolean transitionPending;
+
+	private int facing;
+
+	private Vector doors = new Vector(4);
+
+	private GridCell[] cells;
+
+	// grid offsets for the four door directions
+	private static final byte[][] DIRECTIONS = {
+		{1, 0},
+		{0, 1},
+		{-1, 0},
+		{0, -1}
+	};
+
+	private int width;
+
+	private int height;
+
+	private int currentIndex;
+
+	private int typeId;
+
+	private Walker leader;
+
+	public static final GridLevel create(int type) {
+		GridLevel level;
+		level = new GridLevel();
+		level.initialize(type);
+		level.facing = -1;
+		return level;
+	}
+
+	public static final GridLevel createRandomized(int typeId_) {
+		GridLevel level = new GridLevel();
+		int selectedType = typeId_;
+		int levelType = typeId_;
+		level.typeId = GameData.instance.typeIds[levelType];
+		int[] cellDefs = GameData.getCellIndices(level.typeId);
+		level.cells = new GridCell[cellDefs.length];
+		for (int loopIdx = 0; loopIdx < level.cells.length; loopIdx++) {
+			int cellDefIndex = cellDefs[loopIdx];
+			level.width = Math.max(level.width, GameData.instance.cellX[cellDefIndex] + 1);
+			level.height = Math.max(level.height, GameData.instance.cellY[cellDefIndex] + 1);
+			level.cells[loopIdx] = new GridCell(cellDefIndex);
+			if (selectedType == cellDefIndex) {
+				level.currentIndex = loopIdx;
+			}
+
+			int maxItems = 10;
+			int cellType = GameData.instance.cellKinds[cellDefIndex];
+			switch (cellType) {
+			case 1:
+				level.cells[loopIdx].level = level.getMonsterCount(loopIdx);
+				for (int j = 0; j < level.cells[loopIdx].level; j++) {
+					int[] itemData = {level.getMode(), level.getScrollX(), 1};
+					level.cells[loopIdx].items.addElement(itemData);
+				}
+				maxItems = 10 - level.cells[loopIdx].level;
+				if (MathUtils.randomInt(100) < level.getSpawnChance()) {
+					level.cells[loopIdx].visible = true;
+				}
+				break;
+			case 2:
+				maxItems = 6;
+				level.cells[loopIdx].count = 1;
+				int[] bossData = {level.getFlag(), level.getOffsetY(), 0};
+				level.cells[loopIdx].items.addElement(bossData);
+				break;
+			}
+
+			int itemIndex = 0;
+			while (itemIndex < maxItems) {
+				int[] itemData = {level.getMode(), level.getScrollX(), 0};
+				level.cells[loopIdx].items.addElement(itemData);
+				itemIndex++;
+			}
+		}
+
+		level.facing = -1;
+		return level;
+	}
+
+	public static final GridLevel restore() {
+		GridLevel level;
+		level = new GridLevel();
+		SpawnZone handler = BattleScene.getActiveHandler();
+		level.typeId = handler.typeId;
+		level.currentIndex = handler.index;
+		level.cells = handler.cells;
+		int search = 0;
+		while (search < level.cells.length) {
+			level.width = Math.max(level.width, GameData.instance.cellX[level.cells[search].index] + 1);
+			level.height = Math.max(level.height, GameData.instance.cellY[level.cells[search].index] + 1);
+			search++;
+		}
+
+		level.facing = -1;
+		return level;
+	}
+
+	protected GridLevel() {
+	}
+
+	public boolean isActive() {
+		return true;
+	}
+
+	public final int getColumnCount() {
+		GridLevel self = this;
+		int total = self.cells.length;
+		return total;
+	}
+
+	public int[] getCellIndices(int index) {
+		return GameData.getCellIndices(index);
+	}
+
+	public int getMonsterCount(int index) {
+		return 1;
+	}
+
+	public boolean canAdvance() {
+		return true;
+	}
+
+	protected final void initialize(int type) {
+		GridLevel self = this;
+		GridLevel thisRef = this;
+		thisRef.typeId = type;
+		int[] cellDefs = getCellIndices(type);
+		self.cells = new GridCell[cellDefs.length];
+		int startX = getStartX();
+		int startY = getStartY();
+		int defaultMaxItems = 10;
+		for (int i = 0; i < self.cells.length; i++) {
+			defaultMaxItems = 10;
+			int cellIndex = cellDefs[i];
+			self.width = Math.max(self.width, GameData.instance.cellX[cellIndex] + 1);
+			self.height = Math.max(self.height, GameData.instance.cellY[cellIndex] + 1);
+			self.cells[i] = new GridCell(cellIndex);
+			if (startX == self.cells[i].getCellX() && startY == self.cells[i].getCellY()) {
+				self.currentIndex = i;
+			}
+
+			int cellKind = GameData.instance.cellKinds[cellIndex];
+			switch (cellKind) {
+			case 1:
+				self.cells[i].level = getMonsterCount(i);
+				for (int m = 0; m < self.cells[i].level; m++) {
+					int[] itemData = {this.getMode(), this.getScrollX(), 1};
+					self.cells[i].items.addElement(itemData);
+				}
+				defaultMaxItems = 10 - self.cells[i].level;
+				if (MathUtils.randomInt(100) < getSpawnChance()) {
+					self.cells[i].visible = true;
+				}
+				break;
+			case 2:
+				defaultMaxItems = 6;
+				self.cells[i].count = 1;
+				int[] bossData = {this.getFlag(), this.getOffsetY(), 0};
+				self.cells[i].items.addElement(bossData);
+				break;
+			}
+
+			for (int slot = 0; slot < defaultMaxItems; slot++) {
+				int[] itemData = {getMode(), getScrollX(), 0};
+				self.cells[i].items.addElement(itemData);
+			}
+
+		}
+
+	}
+
+	public int getSpawnChance() {
+		return 75;
+	}
+
+	public int getStartX() {
+		GridLevel self = this;
+		return GameData.instance.startX[self.typeId];
+	}
+
+	public int getStartY() {
+		GridLevel self = this;
+		return GameData.instance.startY[self.typeId];
+	}
+
+	public final int getMaxValue() {
+		GridLevel self = this;
+		int total = 0;
+		for (int i = 0; i < self.cells.length; i++) {
+			total += self.cells[i].count;
+		}
+
+		return total;
+	}
+
+	public final Walker getLeader() {
+		GridLevel self = this;
+		return self.leader;
+	}
+
+	public final void onEvent(int event) {
+		switch (event) {
+		case 6:
+			ResourceManager.getImage("effect_hit.png");
+			ResourceManager.getImage("effect_RUN.png");
+			ResourceManager.getImage("effect_CC.png");
+			ResourceManager.getImage("FS_anyingzhuzou.png");
+			ResourceManager.getImage("FS_qilang2.png");
+			ResourceManager.getImage("GJS_zhaohuan.png");
+			if (BattleScene.getActiveHandler() != null) {
+				this.getCursor().move(BattleScene.getActiveHandler().x, 0, BattleScene.getActiveHandler().y);
+				this.getCursor().refresh();
+				this.getBoard().update();
+				BattleScene.clearActiveHandler();
+			}
+			break;
+		case 8:
+			if (transitionPending) {
+				exitLevel();
+				transitionPending = false;
+			}
+			break;
+		case 9:
+			GameMidlet gameMidlet = GameMidlet.getInstance();
+			int lvlIndex = GameData.instance.sounds[getCurrentLevelIndex()];
+			gameMidlet.setPendingKey(lvlIndex);
+			break;
+		default:
+			super.onEvent(event);
+			break;
+		}
+
+	}
+
+	public final HudPanel createOverlay() {
+		HudPanel hud = new TargetHud(this);
+		return hud;
+	}
+
+	public final int getTypeId() {
+		GridLevel self = this;
+		return self.typeId;
+	}
+
+	public final void exitLevel() {
+		GridLevel self = this;
+		GridLevel thisRef = this;
+		int centerX = thisRef.getX() >> 1;
+		int exitX = centerX;
+		if (thisRef.leader != null) {
+			// leave beside the leader, shifted 40 towards the centre
+			exitX = self.leader.getPosX();
+			if (exitX != centerX) {
+				if (exitX < centerX) {
+					exitX += 40;
+				} else {
+					exitX -= 40;
+				}
+
+			}
+		}
+
+		SpawnZone handler = new SpawnZone(self.typeId, self.currentIndex, exitX, 236, true);
+		BattleScene.setActiveHandler(handler);
+		thisRef.getHudLayer().clear();
+	}
+
+	public final void saveState(boolean flag) {
+		int cursorX = getCursor().getPosX();
+		int cursorZ = getCursor().getPosZ();
+		SpawnZone handler = new SpawnZone(typeId, currentIndex, cursorX, cursorZ, flag);
+		handler.cells = cells;
+		getHudLayer().clear();
+		BattleScene.setActiveHandler(handler);
+		getHudLayer().clear();
+	}
+
+	protected final int getDefaultIndex() {
+		GridLevel self = this;
+		return self.cells[self.currentIndex].index;
+	}
+
+	public final int getSpeed() {
+		GridLevel self = this;
+		return self.currentIndex;
+	}
+
+	public String getLabel() {
+		String[] names = GameData.instance.names;
+		GridLevel self = this;
+		return names[self.typeId];
+	}
+
+	private GridCell getCurrentCell() {
+		return cells[currentIndex];
+	}
+
+	public final int getCurrentCellKind() {
+		int kind = GameData.instance.cellKinds[getDefaultIndex()];
+		return kind;
+	}
+
+	public byte getMode() {
+		byte[][] monsterTypes = GameData.instance.monsterTypes;
+		GridLevel self = this;
+		int randomIdx = MathUtils.randomInt(4);
+		return (byte) Math.max(0, monsterTypes[self.typeId][randomIdx]);
+	}
+
+	public int getScrollX() {
+		GridLevel self = this;
+		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + MathUtils.randomRange(GameData.instance.stats[self.typeId][0], GameData.instance.stats[self.typeId][1]);
+	}
+
+	public byte getFlag() {
+		byte[] flags = GameData.instance.flags;
+		GridLevel self = this;
+		return flags[self.typeId];
+	}
+
+	public int getOffsetY() {
+		GridLevel self = this;
+		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + GameData.instance.stats[self.typeId][1];
+	}
+
+	public final GridCell getCellAt(int index) {
+		GridLevel self = this;
+		return self.cells[index];
+	}
+
+	private GridCell getCurrentCellData() {
+		GridLevel self = this;
+		return self.cells[self.currentIndex];
+	}
+
+	public final AnimatedSprite createItem(String resName, byte animSlot, int x, int y, int group, int code) {
+		GridLevel self = this;
+		if (resName.equals("CJ_men")) {
+			FilterSprite exit = new FilterSprite(self, resName, x, y);
+			exit.setSequence(animSlot);
+			exit.setGroup(group);
+			exit.setDelay(code);
+			return exit;
+		} else if (resName.equals("door_arrow")) {
+			if (!isCurrentCellEmpty() && getCurrentCellKind() == 2 && getMaxValue() <= 1) {
+				return null;
+			} else {
+				DoorSprite exit = new DoorSprite(self, resName, x, y);
+				if (!isTouchable(DoorSprite.DIRECTIONS[group])) {
+					return null;
+				} else {
+					exit.setSequence(animSlot);
+					exit.setGroup(group);
+					exit.setDelay(code);
+					doors.addElement(exit);
+					return exit;
+				}
+			}
+		} else {
+			AnimatedSprite defaultResult = super.createItem(resName, animSlot, x, y, group, code);
+			return defaultResult;
+		}
+	}
+
+	public final Actor spawnObject(int type, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+		Actor actor = super.spawnObject(type, paramInt1, paramInt2, paramInt3, paramInt4);
+		actor.reset();
+		int direction = MathUtils.randomInt(2) == 0 ? 0 : 2;
+		actor.setDirection(direction);
+		return actor;
+	}
+
+	public final boolean onUpdate2() {
+		return isCurrentCellEmpty();
+	}
+
+	public final boolean isSlotEnabled(int index) {
+		GridLevel self = this;
+		return self.cells[index].items.isEmpty();
+	}
+
+	private boolean isCurrentCellEmpty() {
+		GridLevel self = this;
+		return self.isSlotEnabled(self.currentIndex);
+	}
+
+	public final boolean isSlotVisible(int index) {
+		GridLevel self = this;
+		if (self.currentIndex != index) {
+			return false;
+		}
+
+		return true;
+	}
+
+	public final int getRowCount() {
+		GridLevel self = this;
+		return self.width;
+	}
+
+	public final int getSlotCount() {
+		GridLevel self = this;
+		return self.height;
+	}
+
+	private int getCurrentLevelIndex() {
+		GridLevel self = this;
+		int index = self.getDefaultIndex();
+		if (index < 0) {
+			index = 0;
+		}
+
+		return getEntryIndex(index);
+	}
+
+	private static int getEntryIndex(int cellIndex) {
+		return GameData.instance.entryIndices[cellIndex];
+	}
+
+	public final boolean isReady() {
+		GridLevel self = this;
+		GridLevel thisRef = this;
+		if (!thisRef.isActive()) {
+			return false;
+		} else {
+			int remaining = SaveData.getTalents().getSize();
+			if (remaining > 0 && self.typeId == SaveData.getTalents().get(0)) {
+				return true;
+			} else {
+				return false;
+			}
+		}
+	}
+
+	public final int getSlotCost(int index) {
+		return GameData.instance.slotCosts[getEntryIndex(index)];
+	}
+
+	private String getCurrentLabel() {
+		return GameData.instance.labels[getCurrentLevelIndex()];
+	}
+
+	protected final MenuScreen2 createBoard() {
+		MenuScreen2 board = new MenuScreen2(this, getCurrentLabel());
+		return board;
+	}
+
+	public final void selectCell(int index) {
+		GridLevel self = this;
+		if (index >= 0 && index < self.cells.length) {
+			self.currentIndex = index;
+			self.showBoard(new MenuScreen2(this, getCurrentLabel()));
+		}
+
+	}
+
+	private GridLevel copyWithIndex(int index) {
+		GridLevel clone;
+		clone = new GridLevel();
+		GridLevel self = clone;
+		clone.typeId = typeId;
+		self.currentIndex = index;
+		self.cells = cells;
+		self.width = width;
+		self.height = height;
+		self.leader = leader;
+		self.facing = -1;
+		return self;
+	}
+
+	private void tryMoveTo(int direction, int paramInt1, int paramInt2) {
+		facing = direction;
+		for (int i = 0; i < cells.length; i++) {
+			if (cells[i].matchesCell(paramInt1, paramInt2)) {
+				if (cells[i].matchesCell(paramInt1, paramInt2) && cells[i].count > 0 && isActive() && SaveData.getTalents().getSize() == 2 && SaveData.getTalents().get(0) == this.typeId) {
+					short extra = SaveData.getTalents().get(1);
+					if (extra < 0) {
+						return;
+					}
+
+					GameMidlet.switchScreen(new ActionTask(this, extra, false, i));
+					return;
+				}
+
+				FadeTransition fade = FadeTransition.create(this, i);
+				startTransition(fade);
+				return;
+			}
+		}
+
+	}
+
+	public final void resetCellCounts() {
+		for (int i = 0; i < cells.length; i++) {
+			cells[i].level = 0;
+		}
+
+	}
+
+	public final void onItemSelected(int index) {
+		facing = -1;
+		FadeTransition fade = FadeTransition.create(this, index);
+		startTransition(fade);
+	}
+
+	public final void onItemDeselected(int direction) {
+		GridLevel self = this;
+		int targetX = getCurrentCell().getCellX() + DIRECTIONS[direction][0];
+		int targetY = getCurrentCell().getCellY() + DIRECTIONS[direction][1];
+		int selectedIdx = currentIndex;
+		int checkIdx = 0;
+		while (checkIdx < cells.length) {
+			if (cells[checkIdx].getCellX() == targetX && cells[checkIdx].getCellY() == targetY) {
+				selectedIdx = checkIdx;
+			}
+
+			checkIdx++;
+		}
+
+		int cellType = GameData.instance.cellKinds[cells[selectedIdx].index];
+		if (cellType == 2 && canAdvance()) {
+			int totalRemaining = 0;
+			for (int i = 0; i < self.cells.length; i++) {
+				totalRemaining += self.cells[i].level;
+			}
+
+			int enemyCount = totalRemaining;
+			int targetCell = selectedIdx;
+			if (enemyCount <= 0) {
+				tryMoveTo(direction, targetX, targetY);
+				return;
+			}
+
+			String label = new StringBuffer().append("|cff0000注意！||r前方是领主房间!|r当前关卡剩余 |cff0000").append(enemyCount).append("| 只精英怪物，它们会出现在领主身边协助领主。|r是否继续前进？").toString();
+			TroopAddTask dialog = new TroopAddTask(this, label, (byte) 1, targetCell, enemyCount, direction, targetX, targetY);
+			GameMidlet.getCurrentScreen().showDialog(dialog);
+		} else {
+			tryMoveTo(direction, targetX, targetY);
+		}
+
+	}
+
+	public final boolean isTouchable(int direction) {
+		GridLevel self = this;
+		int cellFlag = GameData.instance.cellFlags[self.getDefaultIndex()] & direction;
+		if (cellFlag != 0) {
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean isRunning() {
+		if (BattleScene.getActiveHandler() != null || isCurrentCellEmpty()) {
+			return true;
+		}
+
+		return false;
+	}
+
+	public final boolean isPaused() {
+		if (BattleScene.getActiveHandler() != null && currentIndex == BattleScene.getActiveHandler().index && BattleScene.getActiveHandler().canEnter(getCursor())) {
+			if (SaveData.getTalents().getSize() == 4) {
+				SaveData.getTalents().pop();
+				GameEvent5 dialog = new GameEvent5(1);
+				GameMidlet.switchScreen(dialog);
+			} else {
+				MapScreen townMap = MapScreen.createInnMap();
+				GameMidlet.switchScreen(townMap);
+				if (BattleScene.getActiveHandler().transition) {
+					BattleScene.clearActiveHandler();
+				}
+
+			}
+
+			return true;
+		} else if (getCurrentCell().done) {
+			return false;
+		} else {
+			if (getCurrentCellKind() != 2) {
+				for (int i = 0; i < doors.size(); i++) {
+					DoorSprite door = (DoorSprite) doors.elementAt(i);
+
+					if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
+						getCursor().clearSelection();
+
+						int group = door.getGroup();
+						onItemDeselected(group);
+						return true;
+					}
+				}
+			} else if (getMaxValue() > 0) {
+				for (int i = 0; i < doors.size(); i++) {
+					DoorSprite door = (DoorSprite) doors.elementAt(i);
+
+					if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
+						getCursor().clearSelection();
+
+						int group = door.getGroup();
+						onItemDeselected(group);
+						return true;
+					}
+				}
+			}
+
+			return false;
+		}
+	}
+
+	public final void onAction(Billboard instance, int param2, int param3) {
+		super.onAction(instance, param2, param3);
+		if (instance instanceof Cursor) {
+			if (BattleScene.getActiveHandler() != null && currentIndex == BattleScene.getActiveHandler().index && BattleScene.getActiveHandler().canEnter(getCursor())) {
+				getCursor().drop();
+			} else {
+				boolean canPlace = false;
+				if (getCurrentCellKind() != 2) {
+					for (int i = 0; i < doors.size(); i++) {
+						DoorSprite door = (DoorSprite) doors.elementAt(i);
+
+						if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
+							canPlace = true;
+							break;
+						}
+					}
+
+				} else if (getMaxValue() > 0) {
+					for (int i = 0; i < doors.size(); i++) {
+						DoorSprite door = (DoorSprite) doors.elementAt(i);
+
+						if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
+							canPlace = true;
+							break;
+						}
+					}
+
+				}
+
+				if (canPlace) {
+					getCursor().drop();
+				} else {
+					getCursor().clearSelection();
+				}
+			}
+
+		}
+	}
+
+	public final void initBoard(MenuScreen2 board) {
+		GridLevel self = this;
+		super.initBoard(board);
+		int spawnX = board.getView().getWidth() >> 1;
+		int spawnY = 236;
+		if (BattleScene.getActiveHandler() != null && BattleScene.getActiveHandler().index == currentIndex) {
+			spawnX = BattleScene.getActiveHandler().x;
+			spawnY = BattleScene.getActiveHandler().y;
+		} else if (self.facing >= 0 && self.facing < 4) {
+			// enter through the door opposite to the direction of travel
+			int spawnDoorGroup = (self.facing + 2) % 4;
+			for (int i = 0; i < doors.size(); i++) {
+				DoorSprite doorInfo = (DoorSprite) self.doors.elementAt(i);
+
+				if (doorInfo.getGroup() == spawnDoorGroup) {
+					spawnX = doorInfo.getSpawnX();
+					spawnY = doorInfo.getSpawnY();
+					break;
+				}
+			}
+		}
+
+		self.getCursor().move(spawnX, 0, spawnY);
+		self.getCursor().refresh();
+		board.getPlayerUnit().setMode(3);
+		board.getPlayerUnit().setFlag(false);
+		board.getPlayerUnit().setPosition(spawnX, spawnY);
+		board.getPlayerUnit().reset();
+		board.getPlayerUnit().setMode(3);
+		board.getPlayerUnit().setFlag(false);
+		self.resetCursor();
+		BattleScene scene = this;
+		for (int i = 0; i < scene.getUnitCount(); i++) {
+			Minion minion = scene.getUnit(i);
+
+			minion.snapTo(scene.getCursor().getPosX(), 0, scene.getCursor().getPosZ());
+			scene.addDisplayable((Displayable) minion);
+		}
+
+		int yOffset = 4;
+		for (int i = 0; i < this.getCurrentCell().items.size(); i++) {
+			spawnX = MathUtils.randomRange(64, this.getX() - 64);
+			spawnY = MathUtils.randomRange(204, 268);
+			int[] itemData = (int[]) this.getCurrentCell().items.elementAt(i);
+			int itemX = itemData[0];
+			int itemY = itemData[1];
+			Actor spawned = spawnObject(itemX, itemY, spawnX, 0, spawnY);
+			spawned.setData(itemData);
+			if (itemData[2] > 0) {
+				spawned.flagAsItem();
+			}
+
+			if (spawned.isBoss()) {
+				self.leader = (Walker) spawned;
+			}
+
+			Billboard billboard = new ActorBillboard(self, spawned);
+			if (spawned.getCharges() <= 0) {
+				billboard.setZ(yOffset);
+				billboard.setY(yOffset);
+				yOffset += 4;
+			}
+
+			self.getHudLayer().add(billboard);
+		}
+
+		for (int i = 0; i < self.getCurrentCellData().doors.size(); i++) {
+			Route route = (Route) self.getCurrentCellData().doors.elementAt(i);
+
+			if (route != null) {
+				self.getHudLayer().add(new HaloEffect(self, route));
+			}
+		}
+
+		for (int i = 0; i < self.getCurrentCellData().leaderEffects.size(); i++) {
+			WindowBounds info = (WindowBounds) self.getCurrentCellData().leaderEffects.elementAt(i);
+
+			if (info != null) {
+				self.getHudLayer().add(new GoldPickup(self, info));
+			}
+		}
+
+		refreshLayers();
+		if (!self.getCurrentCell().visited) {
+			self.getCurrentCell().visited = true;
+			if (MathUtils.randomInt(100) < 30) {
+				spawnX = MathUtils.randomRange(64, self.getX() - 64);
+				spawnY = MathUtils.randomRange(212, 260);
+				self.getCurrentCell().rewards.addElement(new Slot(0, spawnX, spawnY, true));
+				int count = MathUtils.randomRange(1, 3);
+				int i = 0;
+				for (int angle; i < count; i++) {
+					angle = MathUtils.randomInt(360);
+					int distance = MathUtils.randomRange(24, 48);
+					int offsetX = spawnX + (distance * MathUtils.cos(angle) >> 10);
+					int offsetY = spawnY + (distance * MathUtils.sin(angle) >> 11);
+					self.getCurrentCell().rewards.addElement(new Slot(0, offsetX, offsetY, false));
+				}
+
+			}
+
+			if (self.getCurrentCellKind() == 1 && self.getCurrentCell().visible) {
+				spawnX = MathUtils.randomRange(64, self.getX() - 64);
+				spawnY = MathUtils.randomRange(212, 260);
+				self.getCurrentCell().rewards.addElement(new Slot(1, spawnX, spawnY, true));
+			}
+
+		}
+
+		for (int i = 0; i < self.getCurrentCellData().rewards.size(); i++) {
+			Slot slot = (Slot) self.getCurrentCellData().rewards.elementAt(i);
+
+			self.addExtra(new TreasureNode(self, slot));
+		}
+
+		self.addDisplayable(new MapMarker(self));
+		GameMidlet.getInstance().setPendingKey(GameData.instance.sounds[self.getCurrentLevelIndex()]);
+	}
+
+	public final void onBoardCleared(MenuScreen2 board) {
+		super.onBoardCleared(board);
+		doors.removeAllElements();
+	}
+
+	public final void showTownMap() {
+		MapScreen townMap = MapScreen.createTownMap();
+		GameMidlet.switchScreen(townMap);
+	}
+
+	public final void onRouteStart(Route tile) {
+		getCurrentCellData().doors.addElement(tile);
+	}
+
+	public final void onEffectStart(WindowBounds info) {
+		getCurrentCellData().leaderEffects.addElement(info);
+	}
+
+	public final void onRouteEnd(Route tile) {
+		getCurrentCellData().doors.removeElement(tile);
+	}
+
+	public final void onEffectEnd(WindowBounds info) {
+		getCurrentCellData().leaderEffects.removeElement(info);
+	}
+
+	public final void onObjectRemoved(Actor elem) {
+		((TargetHud) getOverlay()).setTarget(elem);
+	}
+
+	public final void addObject(Actor elem) {
+		super.addObject(elem);
+	}
+
+	public final void removeObject(Actor actor) {
+		super.removeObject(actor);
+		GridCell cell = getCurrentCell();
+		cell.items.removeElement(actor.getItemData());
+		if (getCurrentCellKind() == 1) {
+			if (actor.isDying()) {
+				getCurrentCell().level--;
+			}
+		} else if (getCurrentCellKind() == 2) {
+			if (actor.isBoss()) {
+				getCurrentCell().count--;
+			}
+
+			int remaining = getMaxValue();
+			if (remaining <= 0) {
+				Vector objects = getObjects();
+				for (int i = 0; i < objects.size(); i++) {
+					Actor object = (Actor) objects.elementAt(i);
+
+					object.onDamage(0);
+				}
+
+				getCurrentCell().done = true;
+			}
+		}
+
+	}
+
+	public final void onObjectAdded(Actor elem) {
+		GridLevel self = this;
+		super.onObjectAdded(elem);
+		if (elem.isBoss()) {
+			int remaining = self.getMaxValue();
+			if (remaining <= 0) {
+				onLevelClear();
+			}
+
+			self.leader = null;
+		}
+
+	}
+
+	public void onLevelClear() {
+		if (isActive()) {
+			int talentCount = SaveData.getTalents().getSize();
+			if (talentCount == 2 && SaveData.getTalents().get(0) == this.typeId) {
+				SaveData.getTalents().pop();
+			}
+
+			if (SaveData.getTalents().getSize() == 3 && SaveData.getTalents().get(0) == this.typeId) {
+				short next = SaveData.getTalents().get(1);
+				if (next >= 0) {
+					GameMidlet.switchScreen(new GameEvent2(this, next, true));
+					return;
+				}
+
+				SaveData.getTalents().pop();
+				exitLevel();
+				return;
+			}
+		}
+
+		exitLevel();
+	}
+
+	public final void removeExtra(TreasureNode obj) {
+		super.removeExtra(obj);
+		if (obj.data.kind == 1) {
+			getCurrentCellData().visible = false;
+		}
+
+		getCurrentCellData().rewards.removeElement(obj.data);
+		if (obj.data.visible) {
+			if (MathUtils.randomInt(100) < 80) {
+				int baseValue = GameData.instance.stats[this.typeId][1] * 10;
+				baseValue += MathUtils.randomRange(0, GameData.instance.stats[this.typeId][1]);
+				int goldValue = baseValue;
+				if (ProductStore.getGoldBonus() > 0) {
+					goldValue += MathUtils.scale(ProductStore.getGoldBonus(), 100, baseValue);
+				}
+
+				if (SaveData.getCurrentScene().getRewardCount() > 0) {
+					goldValue += MathUtils.scale(SaveData.getCurrentScene().getRewardCount(), 100, baseValue);
+				}
+
+				WindowBounds effect = new WindowBounds(this, goldValue, obj.getPosX(), obj.getPosZ());
+				onEffectStart(effect);
+				GoldPickup icon = new GoldPickup(this, effect);
+				addDisplayable(icon);
+			}
+
+			Route tile = null;
+			for (int i = 0; i < obj.getFrameCount(); i++) {
+				int randomValue = MathUtils.randomInt(100);
+				if (randomValue < obj.getPosition(i)) {
+					switch (obj.getStep(i)) {
+					case 0:
+						Vector skillList = Item.buildSkillList(GameData.instance.stats[this.typeId][0], obj.getType());
+						if (skillList.size() > 0) {
+							Item item = (Item) skillList.elementAt(MathUtils.randomInt(skillList.size()));
+							tile = BattleScene.createRoute(item, obj.getPosX(), obj.getPosZ());
+						}
+						break;
+					case 1:
+						tile = BattleScene.createRoute(new Item2(0), obj.getPosX(), obj.getPosZ());
+						break;
+					case 2:
+						tile = BattleScene.createRoute(new Item2(1), obj.getPosX(), obj.getPosZ());
+						break;
+					}
+
+					if (tile != null) {
+						HaloEffect ghost = new HaloEffect(this, tile);
+						addDisplayable(ghost);
+						onRouteStart(tile);
+					}
+				}
+			}
+
+		}
+	}
+
+	public final void update() {
+		super.update();
+		if (getCurrentCellKind() == 2 && leader != null && leader.getRemaining() > 0 && GameMidlet.frameCount % 8 == 0 && getCurrentCell().items.size() < 7) {
+			int eggX = MathUtils.randomRange(64, getX() - 64);
+			int eggY = MathUtils.randomRange(204, 268);
+			int[] itemData = {getMode(), getScrollX(), 0};
+			Actor spawned = spawnObject(itemData[0], itemData[1], eggX, 0, eggY);
+			spawned.setData(itemData);
+			getCurrentCell().items.addElement(itemData);
+			ActorBillboard elem = new ActorBillboard(this, spawned);
+			getHudLayer().add(elem);
+		}
+
+	}
+
+	public final void paint(Canvas2 gc) {
+		super.paint(gc);
+		Canvas2 canvas = gc;
+		if (getCurrentCellData().items.size() == 0 && getCurrentCellKind() != 2 && GameMidlet.frameCount % 8 < 4) {
+			int color = 3606529;
+			int textColor = 16155927;
+			int textX = GameMidlet.getScreenWidth() >> 1;
+			int textY = GameMidlet.getScreenHeight();
+			int style = 33;
+			canvas.drawShadowString("按*号键打开小地图", color, textColor, textX, textY, style);
+		}
+
+	}
+
+	public final boolean handleKeyAction(int key) {
+		GridLevel self = this;
+		switch (key) {
+		case 16:
+		case 8192:
+			if (isRunning() && isPaused()) {
+				GameMidlet.getInstance().clearHeldKey(key);
+			}
+			break;
+		case 32768:
+			self.getCursor().setSpeedX();
+			break;
+		case 1048576:
+			ExitScreen screen = new ExitScreen(self);
+			openScreen(screen);
+			break;
+		default:
+			super.handleKeyAction(key);
+			break;
+		}
+
+		return true;
+	}
+
+	static GridLevel cloneAt(GridLevel l, int index) {
+		return l.copyWithIndex(index);
+	}
+
+	static GridCell[] getCells(GridLevel grid) {
+		return grid.cells;
+	}
+
+	static void moveFrom(GridLevel grid, int param2, int param3, int param4) {
+		grid.tryMoveTo(param2, param3, param4);
+	}
+
+	static GridLevel copyCurrent(GridLevel grid) {
+		return grid.copyWithIndex(grid.currentIndex);
+	}
+
+	static boolean setFlag(GridLevel grid, boolean flag) {
+		grid.transitionPending = true;
+		return true;
+	}
+
+}

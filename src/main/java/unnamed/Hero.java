@@ -1,0 +1,81 @@
+package unnamed;
+
+public final class Hero extends Minion {
+
+    private AnimatedSprite aura;
+    private int cooldown;
+
+    public Hero(Creature owner, int x, int type, int level) {
+        super(owner, (byte)1, x, type, level);
+        setSpeedX(4);
+        setSpeedY(2);
+        setSize(32, 64, 12);
+    }
+
+    public final void onSpawn(int type) {
+        super.onSpawn(type);
+        type--;
+        int level = getOwner().getLevel();
+        int maxHp = GameData.tables.levelBonuses[type][2];
+        int defense = GameData.tables.levelBonuses[type][0];
+        int agility = GameData.tables.levelBonuses[type][1];
+
+        if (level > 0) {
+            maxHp += MathUtils.scale(level,  100, getOwner().getMaxHp());
+            defense += MathUtils.scale(level, 100, getOwner().getDefense());
+            agility += MathUtils.scale(level, 100, getOwner().getAgility());
+        }
+
+        setMaxHp(maxHp);
+        setDefense(defense);
+        setAgility(agility);
+        updateRatio();
+        fullHeal();
+    }
+
+    public final void onExit() {
+        super.onExit();
+        if (aura != null) {
+            aura.onHide();
+            aura = null;
+        }
+    }
+    public final void tick() {
+        super.tick();
+        if (cooldown > 0) {
+            cooldown--;
+            return;
+        }
+        cooldown = 32;
+        spawnHit(makeHitArea(-64, -128, -24, 128, 128, 48), 4, randomOffset(10),  0, 0);
+    }
+
+    public final void onAction2(int index) {
+        switch (getState()) {
+            case 3:
+            if (index == 4) {
+                spawnHit(makeHitArea(11, -47, -6, 67, 32, 12), 0, randomOffset(100), 1, 2);
+            }
+            break;
+        }
+    }
+
+    public final void paintAura(Canvas2 cv, Positioner cam) {
+        super.paintAura(cv,  cam);
+        if (aura == null) {
+            aura = new AnimatedSprite("effect_GH01", 0,  0,  0);
+            aura.onStart();
+            aura.setVisible(true);
+            cooldown = 32;
+        }
+        if (aura != null) {
+            aura.setPosition(getPosX(),  0,  getPosZ());
+            aura.update();
+            aura.drawAt(cv,  cam);
+        }
+    }
+
+    public final void onHit(Creature target, int cnt, boolean dt) {
+        target.trySpin(4, computeSpin(target.getPosX()));
+    }
+}

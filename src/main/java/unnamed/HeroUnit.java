@@ -1,0 +1,255 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class HeroUnit extends BattleUnit {
+    private int remainingCharges;
+
+    public HeroUnit(BattleScene scene, int x, int y, int width, int height) {
+        super(scene, x, y, width, height);
+        // skill slot -> state that plays it
+        registerSkill(0, 4, 0);
+        registerSkill(1, 7, 32);
+        registerSkill(3, 5, 0);
+        registerSkill(4, 6, 0);
+        registerSkill(6, 8, 0);
+        registerSkill(7, 9, 0);
+        registerSkill(8, 10, 0);
+    }
+
+    public final boolean isLowLevel() {
+        if (getState() <= 3) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void refresh() {
+        super.refresh();
+    }
+
+    public final int getDelay() {
+        int delay = 120 + (SaveData.getCurrentScene().getAttribute(2) << 1);
+        int bonus;
+        if ((bonus = SaveData.getCurrentScene().getSpeedBonus()) > 0) {
+            return MathUtils.scale(bonus + 100, 100, delay);
+        }
+        return delay;
+    }
+
+    public final void applySkill(final EffectSprite effect, final Creature target) {
+        switch (effect.getEffectIndex()) {
+            case 6:
+                target.trySpin(4, directionTo(target.getX()));
+                return;
+
+            case 7:
+                target.trySpin(2, getAttackDirection());
+                target.tryJump(4);
+                break;
+        }
+    }
+
+    public final void onAction(int event) {
+        switch (this.getState()) {
+            case 3:
+                if (event == 1) {
+                    this.attack(this.createHitBox(0, -50, -8, 50
+                            , 18, 16), 0, this.rollPower(95, 105), 1, 2);
+                    return;
+                }
+
+                if (event == 2 && this.canContinue()) {
+                    this.attack(this.createHitBox(0, -50, -8, 50
+                            , 18, 16), 0, this.rollPower(95, 105), 1, 2);
+                    return;
+                }
+
+                break;
+            case 4:
+                if (event == 1) {
+                    this.spendMana(SaveData.getCurrentScene().getSkill(0).getTotalCost());
+                    this.remainingCharges = GameData.settings.table[20][0];
+                    return;
+                }
+
+                if (event == 2) {
+                    --this.remainingCharges;
+                    if (this.remainingCharges > 0) {
+                        HeroUnit self = this;
+
+                        Archer archer = new Archer(self, self.getX() + (self.getFacing() == 2 ? -32 : 32
+                                ) + MathUtils.randomRange(-8, 8), self.getY() - 47 + MathUtils.randomRange(-4, 4), self.getZ() + MathUtils.randomRange(-4, 4), self.getSkillPower(0, 0));
+                        archer.setFacing(self.getFacing());
+                        self.getScene().addUnit(archer);
+                        return;
+                    }
+                } else if (event == 3 && this.remainingCharges > 0) {
+                    this.gotoFrame(2);
+                    return;
+                }
+
+                break;
+            case 5:
+                if (event == 1) {
+                    this.spendMana(SaveData.getCurrentScene().getSkill(3).getTotalCost());
+                } else {
+                    if (event == 4) {
+                        int power = this.getSkillPower(3, 0);
+                        int target = 0;
+                        while (target < 3) {
+                            this.applyBuff(target, power);
+                            ++target;
+                        }
+
+                        return;
+                    }
+                }
+
+                break;
+            case 6:
+                if (event == 1) {
+                    this.spendMana(SaveData.getCurrentScene().getSkill(4).getTotalCost());
+                    return;
+                } else if (event == 2) {
+                    this.heal(this.getSkillPower(4, 0));
+                    return;
+                } else {
+                    break;
+                }
+            case 7:
+                if (event == 1) {
+                    this.spendMana(SaveData.getCurrentScene().getSkill(1).getTotalCost());
+                    return;
+                } else if (event == 2) {
+                    int power = this.getSkillPower(1, 0);
+                    this.applyBoost(power, power);
+                    return;
+                } else {
+                    break;
+                }
+            case 8:
+                if (event == 1) {
+                    this.spendMana(SaveData.getCurrentScene().getSkill(6).getTotalCost());
+                    return;
+                } else if (event == 7) {
+                    HeroUnit self = this;
+                    Vector targets = self.getTargets();
+                    if (targets.size() > 0) {
+                        GameMidlet.getCurrentScreen().startShake(6, 6);
+                        int power = self.getSkillPower(6, 0);
+                        int index = 0;
+                        while (index < targets.size()) {
+                            if (targets.elementAt(index) instanceof Creature) {
+                                Creature creature = (Creature) targets.elementAt(index);
+                                if (creature.hasEntry("DarkCursor")) {
+                                    creature.removeEntry("DarkCursor");
+                                    boolean critical = self.isCritical();
+                                    int damage = creature.applyDefense(self, 0, self.calcDamage(creature, 0, power));
+                                    if (critical) {
+                                        damage = self.criticalDamage(damage);
+                                    }
+
+                                    damage = MathUtils.max(1, damage);
+                                    self.showDamage(creature, damage, critical);
+                                    creature.hit(self, 0, damage, false);
+                                    creature.startRoll();
+                                    creature.setDelay(8);
+                                }
+                            }
+
+                            ++index;
+                        }
+                    }
+
+                    return;
+                } else {
+                    break;
+                }
+            case 9:
+                if (event == 1) {
+                    this.spendMana(SaveData.getCurrentScene().getSkill(7).getTotalCost());
+                    HeroUnit self = this;
+                    Vector minions = self.getScene().getUnitsOfType(((byte) 0));
+                    int index = minions.size();
+                    while (true) {
+                        --index;
+                        if (index < 0) {
+                            break;
+                        } else {
+                            ((Minion) minions.elementAt(index)).setLife(0);
+                        }
+                    }
+
+                    int count = SaveData.getCurrentScene().getSkill(7).getParam(0);
+                    int power = SaveData.getCurrentScene().getSkill(7).getParam(1);
+                    int i = 0;
+                    while (i < count) {
+                        Minion minion = Minion.create(self, ((
+                                byte) 0), self.getHomeX(), 0, self.getHomeZ());
+                        minion.setPower(power);
+                        minion.resetStats();
+                        minion.activate();
+                        minion.setFacing(self.getFacing());
+                        Billboard cell = new ItemCell(self.getScene(), minion)
+                                ;
+                        cell.setSpawnDelay(i << 1);
+                        cell.setShowDelay(i << 1);
+                        self.getScene().getUnits().addElement(minion);
+                        self.getScene().addUnit(cell);
+                        ++i;
+                    }
+
+                    return;
+                } else {
+                    break;
+                }
+            case 10:
+                if (event != 4) {
+                    break;
+                }
+
+                this.spendMana(SaveData.getCurrentScene().getSkill(8).getTotalCost());
+                HeroUnit self = this;
+                Vector minions = self.getScene().getUnitsOfType(((byte) 1));
+                int index = minions.size();
+                while (true) {
+                    --index;
+                    if (index < 0) {
+                        break;
+                    } else {
+                        ((Minion) minions.elementAt(index)).setLife(0);
+                    }
+                }
+
+                int power = SaveData.getCurrentScene().getSkill(8).getParam(0);
+                Minion minion = Minion.create(self, ((byte) 1), self.getHomeX(), 0, self.getHomeZ());
+                minion.setPower(power);
+                minion.resetStats();
+                minion.activate();
+                minion.setFacing(self.getFacing());
+                self.getScene().addUnit(minion);
+                break;
+
+        }
+    }
+
+    public final int getDamage(final Billboard target, final int amount) {
+        switch (this.getState()) {
+            case 3:
+                return super.getDamage(target, amount) + this.bonusDamage(target);
+
+        }
+
+        return super.getDamage(target, amount);
+    }
+
+    public final void onStateChanged(final int newState, final int oldState) {
+        super.onStateChanged(newState, oldState);
+        switch (oldState) {
+            case 3:
+                this.finishAction();
+                break;
+        }
+    }
+}

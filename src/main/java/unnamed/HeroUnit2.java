@@ -1,0 +1,389 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Ranged hero with an aimed barrage state (10), traps and a summoned minion.
+ */
+public final class HeroUnit2 extends HeroUnit {
+    private Vector flames;
+    private Vector orbs;
+    private AnimatedSprite aimer;
+    private int aimX;
+    private int aimY;
+    private int nextShotTick;
+    private int comboLeft;
+
+    public HeroUnit2(BattleScene scene, int id, int level, int jobTier, int equipLevel) {
+        super(scene, id, level, jobTier, equipLevel);
+        bindSkill(0, 5, 0);
+        bindSkill(1, 6, 0);
+        bindSkill(3, 7, 0);
+        bindSkill(4, 8, 0);
+        bindSkill(5, 9, 0);
+        bindSkill(2, 10, 0);
+    }
+
+    public final int getUnitValue() {
+        return 1000 + SaveData.getCurrentScene().getId();
+    }
+
+    public final void onStateChanged(int from, int to) {
+        super.onStateChanged(from, to);
+        switch (to) {
+            case 3:
+            case 4:
+                stopMoving();
+                return;
+            case 10:
+                aimX = getX();
+                aimY = getZ();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void onIdle() {
+        switch (getState()) {
+            case 4:
+                break;
+            default:
+                super.onIdle();
+                break;
+        }
+    }
+
+    public final void moveAim(byte dir) {
+        if (getState() == 10) {
+            switch (dir) {
+                case 0:
+                    aimX = Math.min(getScene().getWorldWidth(), aimX + 8);
+                    return;
+                case 1:
+                    aimY = Math.min(GameMidlet.getScreenHeight(), aimY + 8);
+                    break;
+                case 2:
+                    aimX = Math.max(0, aimX - 8);
+                    return;
+                case 3:
+                    aimY = Math.max(0, aimY - 8);
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            super.moveAim(dir);
+        }
+    }
+
+    public final int getAimX() {
+        if (getState() == 10) {
+            return aimX;
+        }
+        return super.getAimX();
+    }
+
+    public final void load() {
+        super.load();
+        flames = new Vector(3);
+        orbs = new Vector(1);
+        aimer = new OwnedSprite(this, "aim", 0, 0, 0);
+        aimer.onStart();
+    }
+
+    public final void unload() {
+        super.unload();
+        if (flames != null) {
+            flames.removeAllElements();
+            flames = null;
+        }
+        if (orbs != null) {
+            orbs.removeAllElements();
+            orbs = null;
+        }
+        if (aimer != null) {
+            aimer.onHide();
+            aimer = null;
+        }
+    }
+
+    public final void onChildRemoved(Billboard child) {
+        if (child instanceof BurstAttack) {
+            flames.removeElement(child);
+        } else if (child instanceof SpikeTrap) {
+            orbs.removeElement(child);
+        }
+    }
+
+    public final void onFrame(int frame) {
+        if (frame == 6) {
+            setState(0);
+        }
+    }
+
+    public final void render(Creature target, int anim, boolean mirror) {
+        super.render(target, anim, mirror);
+        if (getState() == 10) {
+            int ax = this.aimX;
+            int ay = this.aimY;
+            target.trySpin(4, MathUtils.angleBetween(target.getX(), target.getZ(), ax, ay));
+            target.setCooldown(0, GameMidlet.getFps());
+        }
+    }
+
+    public final void renderAim(Canvas2 g, Positioner origin) {
+        if (getState() == 10 && aimer != null) {
+            aimer.setPosition(aimX, aimY, 0);
+            aimer.update();
+            aimer.drawAt(g, origin);
+        }
+    }
+
+    private void spawnEffect(byte effectId, int damage, int elementType) {
+        spawnEffectAt(effectId, damage, elementType, 0);
+    }
+
+    private void spawnEffectAt(byte effectId, int damage, int elementType, int startAlpha) {
+        int startX = getX() + MathUtils.randomRange(-4, 4);
+        int startY = getY() - 40 + MathUtils.randomRange(-4, 4);
+        int startZ = getZ() + MathUtils.randomRange(-4, 4);
+        Billboard shot = new Bullet(this, effectId, startX, startY, startZ, 6, damage, elementType);
+        if (startAlpha > 0) {
+            shot.setDelay(startAlpha);
+            shot.setHideTime(startAlpha);
+        }
+        getScene().addUnit(shot);
+    }
+
+    public final void onEvent(int event) {
+        switch (getState()) {
+            case 3:
+                if (event == 2) {
+                    spawnEffect((byte) 10, rollDamage(75, 80), SaveData.getCurrentScene().getSkill(7).getParam(0));
+                    if (hasExtraShot()) {
+                        spawnEffectAt((byte) 10, rollDamage(75, 80), SaveData.getCurrentScene().getSkill(7).getParam(0), 1);
+                        return;
+                    }
+                }
+                return;
+            case 4:
+                if (event == 4) {
+                    applyImpulse(2, getFacingAngle() + 180);
+                    spawnEffect((byte) 11, rollDamage(120, 125), 50 + SaveData.getCurrentScene().getSkill(7).getParam(0));
+                    return;
+                }
+                return;
+            case 5:
+                if (event != 1 && event != 4) {
+                    if (event == 10) {
+                        spawnEffect((byte) 13, getSkillDamage(0, 0), 100);
+                        applyImpulse(6, getFacingAngle() + 180);
+                        getScene().addUnit(new EffectSprite(getScene(), (byte) 4, getX(), 0, getZ(), 0, getDirection() == 0 ? 2 : 0));
+                        GameMidlet.getCurrentScreen().shake(4, 2);
+                        return;
+                    }
+                    return;
+                }
+                if (event == 1) {
+                    consumeMana(SaveData.getCurrentScene().getSkill(0).getManaCost());
+                }
+                spawnEffect((byte) 12, getSkillDamage(0, 0), 100);
+                applyImpulse(2, getFacingAngle() + 180);
+                GameMidlet.getCurrentScreen().shake(2, 2);
+                return;
+            case 6:
+                if (event == 1) {
+                    consumeMana(SaveData.getCurrentScene().getSkill(1).getManaCost());
+                    return;
+                }
+                if (event == 3) {
+                    int dmg = getSkillDamage(1, 0);
+                    HeroUnit2 self = this;
+                    BouncingMonster minion = new BouncingMonster(self, self.getX(), self.getY() - 40, self.getZ(), 6, dmg);
+                    self.getScene().addUnit(minion);
+                    GameMidlet.getCurrentScreen().shake(2, 2);
+                    return;
+                }
+                return;
+            case 7:
+                if (event == 1) {
+                    consumeMana(SaveData.getCurrentScene().getSkill(3).getManaCost());
+                    return;
+                }
+                if (event == 3) {
+                    int dmg = getSkillDamage(3, 0);
+                    HeroUnit2 self = this;
+                    if (self.orbs.size() > 0) {
+                        SpikeTrap old = (SpikeTrap) self.orbs.firstElement();
+                        old.setAlive(false);
+                        self.orbs.removeElementAt(0);
+                    }
+                    SpikeTrap trap = new SpikeTrap(self, self.getX(), self.getY(), self.getZ(), dmg);
+                    self.getScene().addToGround(trap);
+                    self.orbs.addElement(trap);
+                    applyImpulse(12, getFacingAngle() + 180);
+                    return;
+                }
+                return;
+            case 8:
+                if (event == 1) {
+                    consumeMana(SaveData.getCurrentScene().getSkill(4).getManaCost());
+                    return;
+                }
+                if (event == 3) {
+                    HeroUnit2 self = this;
+                    if (self.flames.size() >= 3) {
+                        BurstAttack old = (BurstAttack) self.flames.firstElement();
+                        old.setAlive(false);
+                        self.flames.removeElementAt(0);
+                    }
+                    BurstAttack zone = new BurstAttack(self, self.getX(), self.getY(), self.getZ(), self.getSkillDamage(4, 0));
+                    self.getScene().addToGround(zone);
+                    self.flames.addElement(zone);
+                    applyImpulse(12, getFacingAngle() + 180);
+                    return;
+                }
+                return;
+            case 9:
+                if (event == 4) {
+                    consumeMana(SaveData.getCurrentScene().getSkill(5).getManaCost());
+                    HeroUnit2 self = this;
+                    Vector turrets = getScene().getUnitsOfType((byte) 2);
+                    int idx = turrets.size();
+                    while (--idx >= 0) {
+                        ((Minion) turrets.elementAt(idx)).setLife(0);
+                    }
+                    int level = SaveData.getCurrentScene().getSkill(5).getLevel();
+                    Minion t = Minion.create(self, (byte) 2, self.getSpawnX(), 0, self.getSpawnZ());
+                    t.setLevel(level);
+                    t.applyLevel();
+                    t.resetState();
+                    t.setDirection(self.getDirection());
+                    self.getScene().addUnit(t);
+                    return;
+                }
+                return;
+            case 10:
+                if (event == 2) {
+                    setFrame(1);
+                    return;
+                }
+                return;
+            default:
+        }
+    }
+
+    public final void onAttackHit(EffectSprite effect, Creature target) {
+        switch (effect.getEffectIndex()) {
+            case 10: {
+                beginHit();
+                target.trySpin(2, angleToward(target.getX()));
+                if (MathUtils.randomInt(100) < SaveData.getCurrentScene().getBonusEffectChance()) {
+                    target.hit(this, 28, scaledDamage(10), false);
+                }
+                if (MathUtils.randomInt(100) < SaveData.getCurrentScene().getBonusHitChance()) {
+                    target.hit(this, 0, scaledDamage(30), false);
+                }
+                int chance = HeroUnit.getStunChance();
+                if (chance > 0 && MathUtils.randomInt(100) < chance) {
+                    target.setCooldown(0, GameMidlet.getFps() << 1);
+                }
+                endHit();
+                return;
+            }
+            case 11: {
+                beginHit();
+                target.trySpin(4, angleToward(target.getX()));
+                if (MathUtils.randomInt(100) < SaveData.getCurrentScene().getBonusEffectChance()) {
+                    target.hit(this, 28, scaledDamage(10), false);
+                }
+                if (MathUtils.randomInt(100) < SaveData.getCurrentScene().getBonusHitChance()) {
+                    target.hit(this, 0, scaledDamage(30), false);
+                }
+                int chance = HeroUnit.getStunChance();
+                if (chance > 0 && MathUtils.randomInt(100) < chance) {
+                    target.setCooldown(0, GameMidlet.getFps() << 1);
+                }
+                endHit();
+                return;
+            }
+            case 12:
+                target.trySpin(4, angleToward(target.getX()));
+                return;
+            case 13:
+                target.trySpin(8, angleToward(target.getX()));
+                return;
+            case 16:
+                target.trySpin(4, effect.angleToward(target.getX()));
+                target.setCooldown(0, GameMidlet.getFps() << 1);
+                return;
+            default:
+        }
+    }
+
+    public final void think() {
+        switch (getState()) {
+            case 0:
+            case 1:
+                comboLeft = 2;
+                super.think();
+                return;
+            case 3:
+                if (getFrame() >= 3) {
+                    if (comboLeft > 0) {
+                        comboLeft--;
+                        setFrame(0);
+                        return;
+                    }
+                    setState(4);
+                    return;
+                }
+                return;
+            case 10:
+                if (GameMidlet.frameCount >= nextShotTick) {
+                    nextShotTick = GameMidlet.frameCount + 12;
+                    if (aimer != null) {
+                        aimer.setGroup(1);
+                    }
+                    HitBox aoe = new HitBox(aimX - 40, -80, aimY - 40, 80, 80, 120);
+                    attackArea(aoe, 0, getSkillDamage(2, 0), 2, 12);
+                    GameMidlet.getCurrentScreen().shake(4, 4);
+                    return;
+                }
+                return;
+            default:
+        }
+    }
+
+    public final boolean isActive() {
+        if (getState() <= 4) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void update() {
+        super.update();
+        if (getState() == 10) {
+            int innerX = getSizeX();
+            int innerZ = getSizeZ();
+            int chance = getX() + MathUtils.randomRange(-innerX >> 1, innerX >> 1);
+            int peak = -MathUtils.randomInt(getSizeY());
+            int radius = getZ() + MathUtils.randomRange(-innerZ >> 1, innerZ >> 1);
+            getScene().addUnit(new Particle(getScene(), chance, peak, radius));
+        }
+    }
+
+    public final void attack() {
+        if (getState() == 10) {
+            consumeMana(100);
+            if (getMana() <= 0) {
+                setState(0);
+                endCast();
+            }
+            return;
+        }
+        super.attack();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ItemAction extends DialogBox {
+
+    private int index;
+
+    public ItemAction(int index, int seq) {
+	super(GameData.getName(seq), GameData.names[seq], (byte) 0, seq);
+	this.index = index;
+    }
+
+    public final void onConfirm() {
+	close();
+	if (index >= 0) {
+	    if (ShopMenu.groups[index].length > 1) {
+		GameMidlet.getCurrentScreen().pushScreen(new ShopMenu((byte) index));
+		return;
+	    }
+	    ShopMenu.openMenu(ShopMenu.groups[index][0]);
+	}
+    }
+}

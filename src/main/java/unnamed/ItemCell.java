@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ItemCell extends EffectSprite {
+    private Minion owner;
+
+    public ItemCell(BattleScene scene, Minion minion) {
+        super(scene, (byte) 9, minion.getPosX(), minion.getPosY(), minion.getPosZ());
+        this.owner = minion;
+    }
+
+    public final void update(int delta) {
+        setVisible(false);
+        owner.stepTo(getSlot());
+        owner.resetState();
+        getHudLayer().addUnit(owner);
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+public final class ItemMenu extends Scene {
+	private static String[][] menuLabels = 
+	{
+		{ "详细", "使用", "返回" }, 
+		{ "详细", "购买", "返回" }, 
+		{ "详细", "返回" }, 
+		{ "详细", "卖出", "返回" } 
+	};
+
+	private int itemIndex;
+
+	public ItemMenu(byte kind, int itemIndex) {
+		super(menuLabels[kind]);
+		this.itemIndex = itemIndex;
+	}
+
+	@Override
+	public final void onDismiss() {
+		if (!isSettled()) {
+			return;
+		}
+
+		String label;
+		if ((label = getSelectedLabel()) == "详细") {
+			Game.getCurrentScreen().showScene(new Item2(itemIndex).buildTooltip());
+		} else if (label == "使用") {
+			if (GameState.getStat(itemIndex) > 0) {
+				switch (itemIndex) {
+					case 0:
+						if (Game.getCurrentScreen() instanceof BaseSkill) {
+							BaseSkill scene2;
+
+							if ((scene2 = (BaseSkill) Game.getCurrentScreen()).getCursor().getHp() >= scene2.getCursor().getMaxHp()) {
+								Game.getCurrentScreen().showScene(new MessageBox("生命值已满", (byte) 0));
+							} else {
+								scene2.getCursor().setHp(scene2.getCursor().getMaxHp() >> 1);
+								scene2.getCursor().showMessage("使用恢复药剂", 0x52e79c);
+								GameState.addStat(itemIndex, -1);
+							}
+						} else {
+							Game.getCurrentScreen().showScene(new MessageBox("恢复药剂只有在战斗时才能使用", (byte) 0));
+						}
+						break;
+					case 1:
+
+						if (Game.getCurrentScreen() instanceof BaseSkill) {
+							BaseSkill scene;
+
+							if ((scene = (BaseSkill) Game.getCurrentScreen())
+									.getCurrentCellKind() == 2) {
+								scene.refresh();
+								Game.getCurrentScreen().showScene(
+										new MessageBox("领主房间不能使用"
+												+ Item2.names[1], (byte) 0));
+							} else {
+								if (scene instanceof SkillData) {
+									scene.saveState(true);
+								} else {
+									scene.saveState(false);
+								}
+								scene.refresh();
+								GameState.addStat(itemIndex, -1);
+							}
+						} else {
+							Game.getCurrentScreen().showScene(new MessageBox(Item2.names[1] + "只有在战斗时才能使用",
+									(byte) 0));
+						}
+						break;
+					case 2:
+						
+						if (Game.getCurrentScreen() instanceof BaseSkill) {
+							if (Game.getCurrentScreen() instanceof SkillData) {
+								Game.getCurrentScreen().showScene(new MessageBox("战场无法使用" + Item2.names[2], (byte) 0));
+							} else {
+								BaseSkill scene;
+								if ((scene = (BaseSkill) Game.getCurrentScreen()).getCurrentCellKind() == 2) {
+									scene.refresh();
+									Game.getCurrentScreen().showScene(new MessageBox("领主房间不能使用" + Item2.names[2], (byte) 0));
+								} else {
+									Game.getCurrentScreen().showScene(new MapScreen2(scene));
+								}
+							}
+						} else {
+							Game.getCurrentScreen().showScene(new MessageBox(Item2.names[2] + "只有在战斗时才能使用", (byte) 0));
+						}
+						
+						break;
+				}
+			} else {
+				Game.getCurrentScreen().showScene(new MessageBox(Item2.names[itemIndex] + "数量不足", (byte) 0));
+			}
+		} else if (label == "购买") {
+			if (GameState.getStat(itemIndex) < Item2.maxStack[itemIndex]) {
+				BuyItemButton buyButton = new BuyItemButton(this, "输入购买数量", 1, Item2.maxStack[itemIndex] - GameState.getStat(itemIndex));
+				Game.getCurrentScreen().showScene(buyButton);
+			} else {
+				Game.getCurrentScreen().showScene(
+				new MessageBox("无法再购买" + Item2.names[itemIndex], (byte) 0));
+			}
+		} else if (label == "卖出") {
+			if (GameState.getStat(itemIndex) > 0) {
+				SellAction sellAction = new SellAction(this, "输入卖出数量", 1, GameState.getStat(itemIndex));
+				Game.getCurrentScreen().showScene(sellAction);
+			}
+		}
+
+		beginClose();
+	}
+
+	static int getItemIndex(ItemMenu menu2) {
+		return menu2.itemIndex;
+	}
+
+}

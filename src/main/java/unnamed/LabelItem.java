@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class LabelItem extends Slot2 {
+
+    private Item item;
+
+    private String label;
+
+    private int width;
+
+    public LabelItem(Item item) {
+	this.item = item;
+	this.label = item.getLabel();
+	this.width = Canvas2.getDefaultFont().stringWidth(this.label);
+	this.width += 20;
+    }
+
+    public final int getValue() {
+	return width;
+    }
+
+    public final int getMax() {
+	return Math.max(20, Canvas2.getDefaultFont().getHeight());
+    }
+
+    public final void drawIcon(Canvas2 canvas, int x, int y, int totalWidth) {
+	if (item == null) {
+	    return;
+	}
+	int rowHeight = getMax();
+	int startX = ((totalWidth - width) >> 1) + 0;
+	int baseY = y + rowHeight;
+	item.drawFrame(canvas, startX, baseY, 36);
+	item.drawIcon(canvas, startX + 1, baseY - 1, 36);
+	canvas.setColorArgb(item.getColor());
+	canvas.drawString(label, startX + 20, baseY, 36);
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+public class ListMenu extends Screen {
+   private int selectedIndex;
+   private String[] items;
+
+   public ListMenu(String[] items) {
+      this.items = items;
+   }
+
+   public final String getItem(int index) {
+      return this.items[index];
+   }
+
+   public final int getItemCount() {
+      return this.items.length;
+   }
+
+   public final String getSelectedItem() {
+      return this.items[this.selectedIndex];
+   }
+
+   public final int getSelectedIndex() {
+      return this.selectedIndex;
+   }
+
+   public final void setSelectedIndex(int index) {
+      this.selectedIndex = index;
+   }
+
+   protected void paintContent(Canvas2 canvas) {
+   }
+
+   public final boolean handleKey(int key) {
+      switch (key) {
+         case 1:
+         case 1024:
+            ListMenu menu = this;
+            if (this.selectedIndex > 0) {
+               menu.selectedIndex--;
+            }
+            break;
+         case 2:
+         case 65536:
+            menu = this;
+            if (this.selectedIndex < this.items.length - 1) {
+               menu.selectedIndex++;
+            }
+            break;
+         case 16:
+         case 32:
+         case 8192:
+            this.activate();
+            break;
+         case 64:
+            this.close();
+         default:
+      }
+
+      return true;
+   }
+
+   public void activate() {
+      this.onDismiss();
+   }
+
+   protected void onDismiss() {
+      this.close();
+   }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class LoadArchiveMenu extends FaceSelector {
+    public LoadArchiveMenu(int slot) {
+        super(0, "读取存档");
+    }
+
+    public final String[] linesFor(int slot) {
+        if (SaveData.getHeroType(slot) >= 0) {
+            return new String[]{GameData.tables.heroNames[SaveData.getHeroType(slot)], new StringBuffer().append("等级:").append(SaveData.getStar(slot)).toString()};
+        }
+        return null;
+    }
+
+    public final Image loadIcon(int slot) {
+        if (SaveData.getHeroType(slot) < 0) {
+            return null;
+        }
+        return GameMidlet.loadImage(new StringBuffer().append("/res/img/").append(FaceSelector.faceImages[SaveData.getHeroType(slot)]).toString());
+    }
+
+    public final void onConfirm() {
+        if (SaveData.getHeroType(getSelected()) >= 0) {
+            BattleScene.clearActiveHandler();
+            SaveData.selectSlot(getSelected());
+            SaveData.selectHero(getSelected());
+            if (SaveData.isAlive(getSelected())) {
+                SaveData.loadPack(getSelected());
+                GameMidlet.switchScreen(new MessageScreen(0));
+                return;
+            }
+            GameMidlet.getInstance().navigateTo(new NewGameScreen());
+        }
+    }
+
+    public final AnimatedSprite createFace(int heroType) {
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class MapMarker extends AnimatedSprite {
+
+    private BattleScene owner;
+    private boolean compact;
+
+    public MapMarker(BattleScene game, boolean isBoss) {
+        super("MAP_csm", 0, 0, 0);
+        owner = game;
+        compact = true;
+    }
+
+    public MapMarker(BattleScene game) {
+        super("MAP_csm", 0, 0, 0);
+        owner = game;
+    }
+
+    public final void paint(Canvas2 g, Camera camera) {
+        SpawnZone zone;
+        if ((zone = BattleScene.getActiveHandler()) != null && zone.enabled) {
+            if (compact || owner.getSpeed() == zone.y) {
+                g.setColorArgb(0);
+                int cx = zone.centerX;
+                int cy = zone.centerY;
+                if (compact) {
+                    cx = 131;
+                    cy = 216;
+                }
+                setPosition(cx, 0, cy);
+                g.fillArc(-20 - camera.getX(), -6 - camera.getY(), 40, 12, 0, 360);
+                super.paint(g, camera);
+            }
+        }
+    }
+}

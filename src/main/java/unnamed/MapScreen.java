@@ -1,0 +1,191 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MapScreen extends BattleScene {
+
+    private static final byte[] soundIds = {2, 3};
+
+    private static String[] mapNames = {"BC2", "GD"};
+
+    private Vector entities;
+
+    private int type;
+
+    private int spawnX;
+
+    private int spawnY;
+
+    public static final MapScreen createTownMap() {
+	MapScreen map;
+	(map = new MapScreen(0)).spawnX = 164;
+	map.spawnY = 271;
+	return map;
+    }
+
+    public static final MapScreen createInnMap() {
+	MapScreen map;
+	(map = new MapScreen(0)).spawnX = 131;
+	map.spawnY = 216;
+	return map;
+    }
+
+    public static final MapScreen createCaveMap() {
+	MapScreen map;
+	(map = new MapScreen(0)).spawnX = 272;
+	map.spawnY = 172;
+	return map;
+    }
+
+    public MapScreen(int type) {
+	this.entities = new Vector(8);
+	this.type = type;
+	if (type == 1) {
+	    spawnX = 45;
+	    spawnY = 196;
+	}
+    }
+
+    public final void onEvent(int event) {
+	switch (event) {
+	case 6:
+	    SaveData.getCurrentScene().beginTransition();
+	    getCursor().setPosition(spawnX, 0, spawnY);
+	    getBoard().getCamera().setAnchorMode(3);
+	    getBoard().getCamera().disableFollow(false);
+	    getBoard().getCamera().anchorTo(getCursor().getX(), getCursor().getZ());
+	    getBoard().getCamera().update();
+	    SaveData.getCurrentScene().endTransition();
+	    if (type == 0) {
+		addDisplayable(new MapMarker(this, true));
+	    }
+	    return;
+	case 9:
+	    GameMidlet.getInstance().setPendingKey(soundIds[type]);
+	    break;
+	default:
+	    super.onEvent(event);
+	    return;
+	}
+    }
+
+    public final ChoiceMenu createCommands() {
+	return new Context(0);
+    }
+
+    public final void onAction(Character character, int x, int y) {
+	super.onAction(character, x, y);
+	if (character == getCursor()) {
+	    for (int i = 0; i < entities.size(); i++) {
+	        AlertMonster alert;
+	        if ((alert = (AlertMonster)entities.elementAt(i)).updateAlert(getCursor().getCurrentLabel())) {
+	            return;
+	        }
+	    }
+	    if (BattleScene.getActiveHandler() != null && type == 0) {
+	        int dx = Math.abs(getCursor().getPosX() - 131);
+	        int dz= Math.abs(getCursor().getPosZ() - 216);
+	        if (dx <= 48 && dz <= 24) {
+	            getCursor().enter();
+	            return;
+	        }
+	    }
+	    getCursor().stopMoving();
+	}
+    }
+
+    public final boolean isPaused() {
+	for (int i = 0; i < entities.size(); i++) {
+	    AlertMonster alert;
+	    if ((alert = (AlertMonster)entities.elementAt(i)).tryMoveInto(getCursor().getCurrentLabel())) {
+	        AnimatedSprite sprite = alert;
+                MapScreen map = this;
+                byte seq = sprite.getSequence();
+                if (SaveData.getTalents().contains(seq)) {
+                    map.addToBottomLayer(new NoticeDialog(Messages.getNotice(), (byte) 1));
+                } else {
+                    switch (seq) {
+                    case 0:
+                    case 1:
+                    case 6:
+                        map.addToBottomLayer(new ItemAction(-1, seq));
+                        break;
+                    case 2:
+                        map.addToBottomLayer(new ItemAction(2, seq));
+                        break;
+                    case 3:
+                        map.addToBottomLayer(new ItemAction(0, seq));
+                        break;
+                    case 4:
+                        map.addToBottomLayer(new ItemAction(1, seq));
+                        break;
+                    case 5:
+                        map.addToBottomLayer(new ItemAction(3, seq));
+                        break;
+                    case 100:
+                        if (SaveData.getTalents().getCount() == 1 && SaveData.getTalents().getAt(0) == 26) {
+                	    GameMidlet.switchScreen(new ChangeSceneAction(map, SaveData.getTalents().getAt(1), true));
+                        } else {
+                            GameMidlet.switchScreen(new MapScreen(1));
+                        }
+                        break;
+                    case 99:
+                        GameMidlet.switchScreen(MapScreen.createCaveMap());
+                        break;
+                    case 101:
+                        GameMidlet.switchScreen(new WorldMapScreen());
+                        break;
+                    }
+                }
+                return true;
+	    }
+	}
+        if (BattleScene.getActiveHandler() != null && type == 0) {
+            int dx = Math.abs(getCursor().getPosX() - 131);
+            int dz= Math.abs(getCursor().getPosZ() - 216);
+            if (dx <= 48 && dz <= 24) {
+        	GameMidlet.switchScreen(GridLevel.restore());
+        	return true;
+            }
+        }
+	return false;
+    }
+
+    protected final MenuScreen2 createBoard() {
+	return new MenuScreen2(this, mapNames[type]);
+    }
+
+    public final boolean isInteractive() {
+        return false;
+    }
+
+    public final AnimatedSprite createItem(String name, byte seq, int x, int z, int group, int maxHp) {
+	if (type == 1 && seq == 1 && (SaveData.getTalents().getTotal() <= 8 || SaveData.getTalents().getTotal() > 31)) {
+	    return null;
+	}
+	if (seq != -1) {
+	    AnimatedSprite sprite;
+	    (sprite = new AlertMonster(this, name, x, 0, z)).setGroup(group);
+	    sprite.setDelay(maxHp);
+	    sprite.setSequence(seq);
+	    entities.addElement(sprite);
+	    return sprite;
+	}
+	return super.createItem(name, seq, x, z, group, maxHp);
+    }
+
+    public final boolean handleKeyAction(int key) {
+    	switch (key) {
+    	case 16:
+    	case 8192:
+    	    if (isRunning() && isPaused()) {
+    		GameMidlet.getInstance().clearHeldKey(key);
+    	    }
+    	    break;
+    	default:
+    	    super.handleKeyAction(key);
+    	    break;
+    	}
+    	return true;
+    }
+}

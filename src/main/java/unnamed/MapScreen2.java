@@ -1,0 +1,122 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Map screen with a cursor for choosing a tile to teleport to.
+ */
+public final class MapScreen2 extends MiniMapPanel {
+
+    /** Tile the cursor started on. */
+    private int homeX;
+    private int homeY;
+
+    /** Current cursor position on the map. */
+    private int cursorX;
+    private int cursorY;
+
+    /** Map marker image. */
+    private Image mapImage;
+
+    /** Floating sprites around the selection cursor. */
+    private ObjectList marker = new ObjectList();
+
+    public MapScreen2(BattleScene scene) {
+        super(scene);
+
+        // Initialize cursor at the current tile
+        cursorX = scene.getCellAt(scene.getSpeed()).getX();
+        cursorY = scene.getCellAt(scene.getSpeed()).getY();
+        homeX = cursorX;
+        homeY = cursorY;
+
+        try {
+            mapImage = GameMidlet.loadImage("/res/img/ui/map_mao.png");
+        } catch (Exception ex) {
+            Exception err = ex;
+            ex.printStackTrace();
+        }
+    }
+
+    public final void paintTiles(Canvas2 g) {
+        super.paintTiles(g);
+
+        // Draw selection cursor on current tile
+        int drawX = 26 + (cursorX * 52);
+        int drawY = 21 + (cursorY * 42);
+        g.drawImage(mapImage, drawX, drawY, 36);
+
+        // Spawn floating particle at random offset
+        marker.add(new FloatingSprite(drawX + MathUtils.randomRange(-20, 20), drawY + MathUtils.randomRange(-20, 20), 0));
+        marker.update();
+        marker.paintAll(g, null);
+    }
+
+    public final boolean onDirectionKey(int key) {
+        return true;
+    }
+
+    /**
+     * Handle cursor movement, confirm (teleport), and cancel keys.
+     */
+    public final boolean onKeyPressed(int key) {
+        switch (key) {
+            case 1: case 1024:
+                if (cursorY > 0) {
+                    cursorY--;
+                    centerOn(cursorX, cursorY);
+                }
+                break;
+
+            case 2: case 65536:
+                if (cursorY < getMap().getSlotCount() - 1) {
+                    cursorY++;
+                    centerOn(cursorX, cursorY);
+                }
+                break;
+
+            case 4: case 4096:
+                if (cursorX > 0) {
+                    cursorX--;
+                    centerOn(cursorX, cursorY);
+                }
+                break;
+
+            case 8: case 16384:
+                if (cursorX < getMap().getRowCount() - 1) {
+                    cursorX++;
+                    centerOn(cursorX, cursorY);
+                }
+                break;
+
+            case 16: case 32: case 8192:
+                MapScreen2 self = this;
+                if ((homeX != self.cursorX || self.homeY != self.cursorY) &&
+                    (self.cursorX != self.getMap().getCellAt(self.getMap().getSpeed()).getX() || self.cursorY != self.getMap().getCellAt(self.getMap().getSpeed()).getY())) {
+
+                    int currentIndex = self.getMap().getSpeed();
+                    for (int i = 0; i < self.getMap().getColumnCount(); i++) {
+                        if (self.getMap().getCellAt(i).getX() == self.cursorX && self.getMap().getCellAt(i).getY() == self.cursorY) {
+                            currentIndex = i;
+                        }
+                    }
+
+                    // Tiles of type 2 cannot be teleported to
+                    if (GameData.tileInfo.walkable[self.getTileType(currentIndex)] == 2) {
+                        GameMidlet.getCurrentScreen().pushScreen(new MessageBox("无法传送到领主房间", (byte) 0));
+                    } else {
+                        self.applySelection();
+                        SaveData.addStat(2, -1);
+                        self.getMap().clearHighlight();
+                        self.getMap().onItemSelected(currentIndex);
+                    }
+                }
+                break;
+
+            case 64:
+                applySelection();
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class MenuScreen2 extends Stage {
+    private BattleScene game;
+
+    protected MenuScreen2(BattleScene game, final String title) {
+        super(title);
+        this.game = game;
+    }
+
+    public final void onStart() {
+        super.onStart();
+    }
+
+    public final void onHide() {
+        super.onHide();
+    }
+
+    protected final ObjectList createLayer(final int layerId) {
+        if (layerId == 0) {
+            return new WorldRenderer(this.game);
+        }
+        return new ObjectList();
+    }
+
+    protected final ShortRect createEntry(final int index, final String label, final boolean flipped, final short[] coords) {
+        return BattleScene.createDataEntry(index, label, flipped, coords);
+    }
+
+    protected final AnimatedSprite createSprite(final String name, final byte group, final int groupIndex, final int itemIndex, final int x, final int y) {
+        return this.game.createItem(name, group, groupIndex, itemIndex, x, y);
+    }
+}

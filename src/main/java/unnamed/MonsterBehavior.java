@@ -1,0 +1,112 @@
+package unnamed;
+
+public final class MonsterBehavior extends Walker {
+
+    private int phase;
+
+    private int burstCount;
+
+    public MonsterBehavior(BattleScene scene, int x, int y, int z, int w) {
+	super(scene, 40, x, y, z, w);
+        this.phase = 0;
+	this.burstCount = 0;
+    }
+
+    public final void updateAi() {
+	updateAnimation();
+	if (isValidTarget(getTarget())) {
+	    int choice = MathUtils.randomRange(0, 2);
+	    AnimatedSprite sprite = this;
+	    switch (choice) {
+	    case 0:
+		sprite.setGroup(3);
+		return;
+	    case 1:
+		sprite.setGroup(4);
+		return;
+	    case 2:
+		sprite.setGroup(5);
+		break;
+	    default:
+		break;
+	    }
+	}
+    }
+
+    public final void onKeyPressed(int key) {
+        switch (getGroup()) {
+        case 3:
+            if (key == 1) {
+                phase = 3;
+                return;
+            } else if (key == 5) {
+                moveBy(-14, -55);
+                return;
+            } else if (key == 6) {
+                setHitbox(makeHitbox(4, -70, -8, 59, 31, 16), 0, toFrames(100), 1, 4);
+                return;
+            } else if (key == 7) {
+                phase--;
+                int heading = getAngle() + MathUtils.randomRange(-15, 15);
+                int originX = getPosX() + (getDirection() == 0 ? 54 : -54);
+                int baseY = -MathUtils.randomRange(44, 52);
+                int originZ = getPosZ() + MathUtils.randomRange(-8, 8);
+                AngledProjectile projectile = new AngledProjectile(this, originX, baseY, originZ, heading, toFrames(100));
+                getScene().addDisplayable(projectile);
+                return;
+            } else if (key == 8) {
+                if (phase > 0) {
+                    setFrame(5);
+                    return;
+                }
+            }
+            break;
+        case 4:
+            if (key == 1) {
+                moveBy(0, -50);
+                return;
+            } else if (key == 3) {
+                releaseTarget();
+                if (getTarget() != null && getTarget().getHp() > 0) {
+                    getTarget().setCooldown(2, GameMidlet.getFps() << 1);
+                    return;
+                }
+            }
+            break;
+        case 5:
+            if (key == 1) {
+                moveBy(0, -50);
+                burstCount = 5;
+                releaseTarget();
+                return;
+            } else if (key == 5) {
+                burstCount--;
+                if (getTarget() != null && getTarget().getHp() > 0) {
+                    int targetX = getTarget().getPosX();
+                    int targetZ = getTarget().getPosZ();
+                    getScene().addDisplayable(new ShotSprite(this, targetX, 0, targetZ, toFrames(100)));
+                    return;
+                }
+                break;
+            } else if (key == 6 && burstCount > 0) {
+                setFrame(2);
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
+    public final void onEvent(EffectSprite effect, Creature target) {
+        switch (effect.getEffectIndex()) {
+        case 5:
+            target.trySpin(2, effect.calcOffset(target.getPosX()));
+            break;
+        case 26:
+            target.trySpin(8, effect.calcOffset(target.getPosX()));
+            return;
+        default:
+            break;
+        }
+    }
+}

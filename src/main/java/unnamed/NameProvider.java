@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class NameProvider {
+   protected NameProvider() {
+   }
+
+   public abstract String[] getNames();
+}

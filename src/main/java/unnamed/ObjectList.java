@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class ObjectList extends Entity {
+    private Vector items;
+    private boolean sortPending = false;
+
+    public ObjectList() {
+        items = new Vector(16);
+    }
+
+    public final Entity add(Entity entity) {
+        items.addElement(entity);
+        entity.onStart();
+        ObjectList list = this;
+        sortPending = true;
+        return entity;
+    }
+
+    public final Entity get(int i) {
+        return (Entity)items.elementAt(i);
+    }
+
+    public final int size() {
+        return items.size();
+    }
+
+    public final void update() {
+        ObjectList list = this;
+        for (int i = 0; i < list.items.size(); ++i) {
+            // Remove hidden entities
+            if (!list.get(i).isVisible()) {
+                list.get(i).onHide();
+                list.items.removeElementAt(i);
+                --i;
+            }
+        }
+        // Update remaining entities
+        for (int i = 0; i < items.size(); ++i) {
+            get(i).update();
+        }
+    }
+
+    public void paint(Canvas2 g, Positioner render) {
+        ObjectList list = this;
+        int count = items.size();
+        if (sortPending) {
+            sortPending = false;
+            if (count >= 2) {
+                // Sort by Z-order
+                for (int a = 0; a < count; ++a) {
+                    for (int b = a + 1; b < count; ++b) {
+                        Entity obj1 = get(a);
+                        Entity obj2 = get(b);
+                        if (obj1.getPosZ() > obj2.getPosZ()) {
+                            items.setElementAt(obj2, a);
+                            items.setElementAt(obj1, b);
+                        }
+                    }
+                }
+            }
+        }
+        for (int k = 0; k < count; ++k) {
+            get(k).drawAt(g, render);
+        }
+    }
+
+    public final void onStart() {
+        for (int i = 0; i < items.size(); ++i) {
+            get(i).onStart();
+        }
+    }
+
+    public final void onHide() {
+        for (int i = 0; i < items.size(); ++i) {
+            if (get(i).isVisible()) {
+                get(i).onHide();
+            }
+        }
+        ObjectList list = this;
+        items.removeAllElements();
+    }
+
+    public final void clear() {
+        items.removeAllElements();
+    }
+
+    public final void markSortPending() {
+        sortPending = true;
+    }
+
+    public final ObjectList filterInto(ObjectList result, Filter filter) {
+        for (int i = 0; i < items.size(); ++i) {
+            Entity entity = get(i);
+            if (filter.accept(entity)) {
+                result.add(entity);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ResetTransition extends MessageBox {
+    ResetTransition(Context context, String label, byte icon) {
+        super(label, (byte) 1);
+    }
+
+    public final void onConfirm() {
+        SaveData.saveHero();
+        SaveData.savePack();
+        GameMidlet.switchScreen(new TitleMenuScreen());
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+public class Screen implements InputListener {
+  private WidgetContainer parent;
+  private int x;
+  private int y;
+  private int width;
+  private int height;
+  private int offsetX;
+  private int offsetY;
+  private boolean visible;
+
+  public Screen() {
+  }
+
+  public Screen(int newX, int newY, int newWidth, int newHeight) {
+    this.x = newX;
+    this.y = newY;
+    this.width = newWidth;
+    this.height = newHeight;
+  }
+
+  public void onTick() {
+  }
+
+  public void onPaint(Painter painter) {
+    if(this.visible) {
+      int px = this.x;
+      int py = this.y;
+      painter.translate(px, py);
+      this.paintSelf(painter);
+      painter.translate(-px, -py);
+    }
+  }
+
+  protected void paintSelf(Painter painter) {
+  }
+
+  public final WidgetContainer getParent() {
+    return this.parent;
+  }
+
+  protected final void setParent(WidgetContainer parent) {
+    this.parent = parent;
+  }
+
+  public final int getX() {
+    return this.x;
+  }
+
+  public final int getY() {
+    return this.y;
+  }
+
+  public final int getWidth() {
+    return this.width;
+  }
+
+  public final int getHeight() {
+    return this.height;
+  }
+
+  public final int getOffsetX() {
+    return this.offsetX;
+  }
+
+  public final int getOffsetY() {
+    return this.offsetY;
+  }
+
+  public void setBounds(int newX, int newY, int newWidth, int newHeight) {
+    this.x = newX;
+    this.y = newY;
+    this.width = newWidth;
+    this.height = newHeight;
+  }
+
+  public final void moveHorizontal(int dx, int dy) {
+    this.setBounds(dx, 0, this.width, this.height);
+  }
+
+  public final void setOffset(int offsetX, int offsetY) {
+    this.offsetX = offsetX;
+    this.offsetY = offsetY;
+  }
+
+  public final boolean isVisible() {
+    return this.visible;
+  }
+
+  public final void setVisible(boolean visible) {
+    this.visible = visible;
+  }
+
+  public void notifyParent() {
+    if(this.parent != null) {
+      this.parent.removeChild(this);
+    }
+  }
+
+  public final void show() {
+    this.visible = true;
+  }
+
+  public void hide() {
+    this.visible = false;
+  }
+
+  protected void onUpdate() {
+  }
+
+  public boolean onKeyPressed(int keyCode) {
+    return false;
+  }
+
+  public boolean onKeyReleased(int keyCode) {
+    return false;
+  }
+
+  public boolean onPointerPressed(int x, int y) {
+    return false;
+  }
+
+  public boolean onPointerDragged(int x, int y) {
+    return false;
+  }
+}

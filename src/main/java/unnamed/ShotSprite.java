@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Item group for a shot effect.
+ */
+public final class ShotSprite extends ItemGroup {
+
+    // Owner, X/Z world position, and layer; the Y argument is not used.
+    public ShotSprite(Creature owner, int x, int y, int z, int layer) {
+        super(owner, (byte) 5, x, 0, z, layer);
+    }
+
+    public final void handleEvent(int event) {
+        // Event 5: notify the screen and place the hit box
+        if (event == 5) {
+            GameMidlet.getCurrentScreen().sendEvent(5, 2);
+
+            refreshChildren();
+            placeBox(makeBox(-12, -64, -6, 24, 64, 12), 0, getLevel(), 1, 2);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class SkillData extends GridLevel {
+	public static final String[] skillNames = { "\u5931\u843d\u8981\u585e", "\u7fe1\u7fe0\u68a6\u5883", "\u5927\u5730\u4e4b\u73af",
+			"\u5730\u6df1\u4e4b\u6e0a", "\u7eef\u7ea2\u5821\u5792" };
+	public static final int[][] levelValues = { { 10, 20, 30, 40, 50 }, { 60, 70, 80, 90, 99 },
+			{ 99, 99, 99, 99, 99 } };
+	public static final int[] thresholds = { 5000, 10000, 20000, 30000, 50000 };
+	public static final int[] slotIndices = { 3, -1, 4, -1, 5 };
+	public static final String[][] descriptions = {
+			{ "+30%\u6012\u6c14\u589e\u957f\u901f\u5ea6", "", "+40\u8010\u529b", "", "+10%\u6240\u6709\u4f24\u5bb3" },
+			{ "+20%\u7cbe\u529b\u6062\u590d\u901f\u5ea6", "", "+10\u654f\u6377 +25\u8010\u529b", "",
+					"+10%\u6240\u6709\u4f24\u5bb3" },
+			{ "+30%\u9b54\u6cd5\u6062\u590d\u901f\u5ea6", "", "+15\u667a\u529b +20\u8010\u529b", "",
+					"+10%\u6240\u6709\u4f24\u5bb3" },
+			{ "+20%\u7cbe\u529b\u6062\u590d\u901f\u5ea6", "", "+10\u654f\u6377 +25\u8010\u529b", "",
+					"+10%\u6240\u6709\u4f24\u5bb3" } };
+	public static final int[] colors = { 8650359, 0, 7854590, 0, 14710782 };
+	public static final short[][][] ranges = {
+			{ { 10, 19 }, { 20, 29 }, { 30, 39 }, { 40, 49 }, { 50, 59 } },
+			{ { 70, 79 }, { 80, 89 }, { 90, 99 }, { 100, 109 }, { 110, 119 } },
+			{ { 130, 139 }, { 140, 149 }, { 150, 159 }, { 160, 169 }, { 170, 180 } } };
+	private static byte[][] statPairs;
+	private static byte[][] slotPositions;
+	private static byte[][] poolIds;
+	private Vector pool;
+
+	public SkillData(int typeId) {
+		pool = new Vector(poolIds[typeId].length);
+		getEntryIndex(typeId);
+		initialize(typeId);
+	}
+
+	public final String getLabel() {
+		return skillNames[getTypeId()];
+	}
+
+	public final int getStartX() {
+		return statPairs[getTypeId()][0];
+	}
+
+	public final int getStartY() {
+		return statPairs[getTypeId()][1];
+	}
+
+	private void getEntryIndex(int typeId) {
+		for (int i = 0; i < poolIds[typeId].length; i++) {
+			pool.addElement(new Integer(poolIds[typeId][i]));
+		}
+	}
+
+	public final int getMonsterCount(int cellIndex) {
+		switch (GameData.defs.cellKinds[getCellAt(cellIndex).type]) {
+		case 1:
+			return 2;
+
+		case 2:
+			return 1;
+		}
+		return super.getMonsterCount(cellIndex);
+	}
+
+	public final boolean canAdvance() {
+		return false;
+	}
+
+	public final int getSpawnChance() {
+		return 0;
+	}
+
+	public final boolean isActive() {
+		return false;
+	}
+
+	public final void onLevelClear() {
+		openPanel(new ChallengeRewardPanel(this));
+		exitLevel();
+	}
+
+	public final int[] getCellIndices(int cellIndex) {
+		return GameData.getCellData(cellIndex + 100);
+	}
+
+	public final byte getMode() {
+		return slotPositions[getTypeId()][MathUtils.randomInt(slotPositions[getTypeId()].length)];
+	}
+
+	public final int getScrollX() {
+		return MathUtils.randomRange(ranges[SaveData.getActiveIndex()][getTypeId()][0],
+				ranges[SaveData.getActiveIndex()][getTypeId()][1]);
+	}
+
+	public final byte getFlag() {
+		if (pool.size() > 0) {
+			Integer integer = (Integer) pool.elementAt(MathUtils.randomInt(pool.size()));
+			pool.removeElement(integer);
+			return integer.byteValue();
+		} else {
+			return -1;
+		}
+	}
+
+	public final int getOffsetY() {
+		return ranges[SaveData.getActiveIndex()][getTypeId()][1];
+	}
+
+	public final void onObjectTurn(Actor character) {
+	}
+
+	static {
+		statPairs = new byte[][] { { 0, 4 }, { 2, 2 }, { 1, 2 }, { 1, 3 }, { 1, 3 } };
+		slotPositions = new byte[][] { { 0, 1, 2, 6, 7, 8, 12, 13, 14 }, { 9, 10, 11, 18, 19, 20, 15, 16, 17 },
+				{ 3, 4, 5, 6, 7, 8, 15, 16, 17 }, { 12, 13, 14, 15, 16, 17, 18, 19, 20 },
+				{ 15, 16, 17, 9, 10, 11, 6, 7, 8 } };
+		poolIds = new byte[][] { { 39, 40, 41 }, { 40, 41, 42 }, { 40, 41, 42, 43 }, { 41, 42, 43, 44 },
+				{ 41, 42, 43, 44, 45 } };
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class Slot3 {
+  public Item item;
+  public int x;
+  public int y;
+  public boolean selected;
+
+  public Slot3(Item item, int x, int y) {
+    this.item = item;
+    this.x = x;
+    this.y = y;
+  }
+}

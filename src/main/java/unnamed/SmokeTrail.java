@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class SmokeTrail extends ItemGroup {
+
+    private int timer;
+
+    public SmokeTrail(Creature owner, int x, int y, int z, int height, int level) {
+	super(owner, (byte)20, x, 0, z, level);
+	setLevel(-1);
+	setDirection(owner.getDirection());
+	timer = 20;
+	refreshChildren();
+    }
+
+    public final boolean isProjectile() {
+        return true;
+    }
+
+    public final void paint(Canvas2 canvas, Positioner camera) {
+	int cameraX = camera.getX();
+	int cameraY = camera.getY();
+	canvas.setColorArgb(2105376);
+	canvas.fillArc(-cameraX - 32, -cameraY - 4, 64, 8, 0, 360);
+    }
+
+    public final void update() {
+        if (timer > 0) {
+            timer--;
+            if (getDirection() == 0) {
+        	move(16, 0, 0);
+            } else {
+        	move(-16, 0, 0);
+            }
+            moveHitbox(makeHitbox(-32, -80, -8, 64, 80, 16), 0, 0, getLevel(), 0, 4, true);
+            if (timer % 4 == 0) {
+        	getScene().addDisplayable(new EffectSprite(getScene(), (byte) 4, getPosX(), 0, getPosZ(), 0, getDirection()));
+            }
+        } else {
+            setVisible(false);
+        }
+    }
+}

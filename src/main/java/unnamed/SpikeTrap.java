@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class SpikeTrap extends ItemGroup {
+
+    private HitBox hitBox;
+
+    public SpikeTrap(Creature owner, int x, int y, int z, int direction) {
+        super(owner, (byte) 15, x, y, z, direction);
+        setLevel(9);
+        hitBox = makeBox(-60, -10, -32, 120, 16, 64);
+        refreshChildren();
+    }
+
+    public final void onEvent(int type) {
+        if (type == 2) {
+            Vector targets = findItems(hitBox);
+            for (int i = 0; i < targets.size(); i++) {
+                Billboard tgt = (Billboard) targets.elementAt(i);
+                tgt.hit(getOwner(), -1, tgt.getHeightFor(getLevel()), false);
+                if (tgt instanceof Creature) {
+                    ((Creature) tgt).setCooldown(1, GameMidlet.getFps());
+                }
+            }
+        }
+    }
+
+    public final void removeChild(Creature child, int a, boolean b) {
+        child.setCooldown(1, GameMidlet.getFps());
+    }
+}

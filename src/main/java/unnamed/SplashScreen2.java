@@ -1,0 +1,71 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class SplashScreen2 extends BufferedScene {
+
+
+    private static final int STAGE_INTRO = 0;
+
+
+    private static final int[] PALETTE = {
+        0, 0, 0xffffff, 0xffffFF, 0x00000000
+    };
+
+    private int stage;
+
+    private Image logo;
+    private SplashScreen fader;
+
+    public final void onStateChange(int state) {
+        if (state == 9) {
+            logo = GameMidlet.loadImage("/res/img/cm/logostar.png");
+            fader = new SplashScreen(GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
+            fader.setTextImage(logo);
+            stage = STAGE_INTRO;
+        }
+        GameMidlet.soundEnabled = false;
+    }
+
+    public final void onShow() {
+        super.onShow();
+        GameMidlet.soundEnabled = true;
+    }
+
+    public final void update() {
+        switch (stage) {
+            case STAGE_INTRO:
+            if (fader.update()) GameMidlet.switchScreen(new TitleMenuScreen());
+            break;
+        }
+    }
+
+    public final void paint(Canvas2 cv) {
+        cv.setColorArgb(PALETTE[stage]);
+        cv.fillRect(0, 0, getWidth(), getHeight());
+        switch (stage) {
+            case STAGE_INTRO:
+            fader.draw(cv.getGraphics());
+            break;
+        }
+
+    }
+
+    public final boolean onKey(int key) {
+        switch (stage) {
+            case STAGE_INTRO:
+            if(fader != null) {
+                if (key == 32) {
+                    if(fader.startMusic()) {
+                        MusicManager.enable();
+                    }
+                } else if (key == 64 && fader.skipMusic()) {
+                    MusicManager.disable();
+                }
+            }
+            break;
+        }
+
+        return true;
+    }
+}

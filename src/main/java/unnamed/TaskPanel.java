@@ -1,0 +1,78 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class TaskPanel extends Screen {
+    private int taskIndex;
+    private Image rewardImage;
+
+	private static int calcHeight(int index) {
+		int i = 32 + (Canvas2.getDefaultFont().getHeight() << 1);
+		if (SaveData.isUnlocked(index))
+			i += Canvas2.getDefaultFont().getHeight();
+		else
+			i += (Canvas2.getDefaultFont().getHeight() << 1);
+		i += 60;
+		return i;
+	}
+
+	public TaskPanel(int index) {
+		super(16, GameMidlet.getScreenHeight() - calcHeight(index) >> 1, GameMidlet.getScreenWidth() - 32, calcHeight(index));
+		this.taskIndex = index;
+		try {
+            this.rewardImage = GameMidlet.loadImage("/res/img/ui/pBC.png");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected final void paint(Canvas2 canvas) {
+		UiResources.drawPanelFrame(canvas, 0, 0, getWidth(), getHeight());
+		int i = this.getWidth() >> 1;
+        canvas.setColorArgb(16777215);
+        canvas.drawString(SkillData.skillNames[this.taskIndex], i, 28, 33);
+        canvas.setColorArgb(11177312);
+        canvas.drawLine(4, 30, this.getWidth() - 4, 30);
+        canvas.drawImage(this.rewardImage, i, 56, 3);
+        canvas.drawImage(UiResources.getInstance().levelIcon, i - 60, 80, 36);
+        UiResources.drawDigits(canvas, 1, new StringBuffer().append(SkillData.ranges[SaveData.getActiveIndex()][this.taskIndex][0]).append("-").append(SkillData.ranges[SaveData.getActiveIndex()][this.taskIndex][1]).toString(), i - 42, 80, 36);
+        canvas.setColorArgb(11177312);
+        canvas.drawLine(4, 82, this.getWidth() - 4, 82);
+		if (SaveData.isUnlocked(taskIndex)) {
+            canvas.setColorArgb(16711680);
+			canvas.drawString("已完成", getWidth() >> 1, 86, 17);
+		} else {
+			int j = 86;
+            canvas.setColorArgb(16777215);
+			canvas.drawString("奖励:", 6, j, 20);
+			j += Canvas2.getDefaultFont().getHeight();
+            canvas.setColorArgb(16305180);
+			canvas.drawString((new StringBuffer()).append("金币:").append(String.valueOf(SkillData.thresholds[this.taskIndex])).toString(), 26, j, 20);
+			j += Canvas2.getDefaultFont().getHeight();
+			if (SkillData.slotIndices[this.taskIndex] >= 0) {
+                canvas.setColorArgb(SkillData.colors[this.taskIndex]);
+				String[] lines = MathUtils.wrapText(new StringBuffer().append("饰品:").append(Item2.names[SkillData.slotIndices[this.taskIndex]]).append("(").append(SkillData.descriptions[SaveData.getSelectedHeroType()][this.taskIndex]).append(")").toString(), this.getWidth() - 32);
+				for (int k = 0; k < lines.length; ++k) {
+                    canvas.drawString(lines[k], 26, j, 20);
+					j += Canvas2.getDefaultFont().getHeight();
+				}
+			}
+		}
+        canvas.drawImage(UiResources.getInstance().okButton, 0, this.getHeight(), 20);
+        canvas.drawImage(UiResources.getInstance().backButton, this.getWidth(), this.getHeight(), 24);
+	}
+
+	@Override
+	public final boolean onKeyPressed(int key) {
+		switch (key) {
+            case 16, 32, 8192 -> GameMidlet.switchScreen(new SkillData(this.taskIndex));
+            case 64 -> {
+                close();
+				GameMidlet.getCurrentScreen().open(new StageSelectDialog(this.taskIndex));
+			}
+            default -> super.onKeyPressed(key);
+        }
+		return true;
+	}
+}

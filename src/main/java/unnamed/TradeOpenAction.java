@@ -1,0 +1,16 @@
+package unnamed;
+
+final class TradeOpenAction extends MessageBox {
+   private final String title;
+
+   TradeOpenAction(String text, byte type, String title) {
+      super(text, (byte)0);
+      this.title = title;
+   }
+
+   public final void onConfirm() {
+      this.close();
+      ProductStore.markDone();
+      GameMidlet.getCurrentScreen().show(new TradePanel(this.title, (byte)3));
+   }
+}

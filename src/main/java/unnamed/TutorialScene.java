@@ -1,0 +1,340 @@
+package unnamed;
+
+public final class TutorialScene extends BattleScene {
+	private String[] keyLabels;
+	private String[] tutorialSteps;
+	private int[] cooldowns;
+	private int phase;
+	private int cursor2;
+	private boolean readyToAttack;
+	private String[][] wrappedLines;
+	private String bannerText;
+	private int remainingEnemies;
+	private long deadline;
+	private boolean battleStarted;
+
+	public TutorialScene() {
+		keyLabels = new String[] { "2", "8", "4", "6", "5", "0" };
+		tutorialSteps = new String[] { "\u5411\u4e0a\u79fb\u52a8:\u6309\u4f4f\u6570\u5b57\u952e2\u6216\u65b9\u5411\u952e\u4e0a",
+				"\u5411\u4e0b\u79fb\u52a8:\u6309\u4f4f\u6570\u5b57\u952e8\u6216\u65b9\u5411\u952e\u4e0b",
+				"\u5411\u5de6\u79fb\u52a8:\u6309\u4f4f\u6570\u5b57\u952e4\u6216\u65b9\u5411\u952e\u5de6",
+				"\u5411\u53f3\u79fb\u52a8:\u6309\u4f4f\u6570\u5b57\u952e6\u6216\u65b9\u5411\u952e\u53f3",
+				"\u653b\u51fb:\u6309\u4f4f\u6570\u5b57\u952e5\u6216\u4e2d\u952e", "\u65bd\u653e\u6280\u80fd\uff1a\u63090\u952e" };
+		bannerText = "\u6d88\u706d\u602a\u7269";
+		phase = 0;
+		cooldowns = new int[6];
+		for (int i = 0; i < cooldowns.length; i++) {
+			cooldowns[i] = 8;
+		}
+
+		wrappedLines = new String[tutorialSteps.length][];
+		for (int i = 0; i < tutorialSteps.length; i++) {
+			wrappedLines[i] = MathUtils.wrapText(tutorialSteps[i], Canvas2.getDefaultFont(),
+					GameMidlet.getScreenWidth() - 64);
+		}
+
+		showDialog(new DialogBox("\u6218\u6597\u5c31\u8981\u5f00\u59cb\u4e86\uff0c\u5148\u719f\u6089\u4e00\u4e0b\u57fa\u672c\u64cd\u4f5c\u5427\u3002",
+				GameData.defs.heroPortraits[SaveData.getSelectedHeroType()], (byte) 0, -1));
+	}
+
+	public final void onEvent(int type) {
+		switch (type) {
+
+		case 8: {
+			SaveData.setStar(1);
+			SaveData.resetExp(0);
+			SaveData.getCurrentScene().resetProgress();
+			byte[] bs;
+			byte[] bs2 = bs = new byte[] { 4, 4, 4, 6 };
+			remainingEnemies = bs.length;
+			for (int i = 0; i < remainingEnemies; i++) {
+				Actor character2;
+				character2 = Actor.spawn(this, bs2[i], 1, 360 + MathUtils.randomRange(-48, 48), 0,
+						236 + MathUtils.randomRange(-24, 24));
+				character2.setFrozen(true);
+				character2.onDamage(character2.getMaxHp() >> 2);
+				addObject(character2);
+			}
+			break;
+		}
+
+		default:
+			super.onEvent(type);
+			break;
+		}
+	}
+
+	protected final void onUpdate() {
+		super.onUpdate();
+		long currentTime;
+		switch (phase) {
+
+		case 1:
+			getCursor().fillMana();
+			if (readyToAttack && getCursor().getActionTimer() == 0) {
+				setPhase(2);
+			}
+			break;
+
+		case 3:
+			if (battleStarted) {
+				setPhase(4);
+				queueDialog(new DialogBox("\u4e0b\u9762\u5c31\u8981\u8fdb\u5165\u5b9e\u6218\u4e86\u3002\u6d88\u706d\u773c\u524d\u7684\u602a\u7269\uff01",
+						GameData.defs.heroPortraits[SaveData.getSelectedHeroType()], (byte) 0, -1));
+			}
+			break;
+
+		case 4:
+			currentTime = javx.lang.System.currentTimeMillis();
+			if (currentTime >= deadline) {
+				setPhase(5);
+			}
+			break;
+		}
+	}
+
+	public final int getBoardSize() {
+		if (phase < 5) {
+			return GameMidlet.getScreenWidth();
+		}
+		return super.getBoardSize();
+	}
+
+	private void setPhase(int newPhase) {
+		phase = newPhase;
+		switch (phase) {
+
+		case 2:
+			queueDialog(new DialogBox(
+					"\u5f88\u597d\uff01\u5347\u7ea7\u4e86\uff01\u6bcf\u6b21\u5347\u7ea7\u90fd\u4f1a\u83b7\u5f972\u70b9\u5c5e\u6027\u70b9\u4e0e1\u70b9\u6280\u80fd\u70b9\uff0c\u5c5e\u6027\u70b9\u53ef\u4ee5\u5728\u201c\u4eba\u7269\u5c5e\u6027\u201d\u83dc\u5355\u4e2d\u5206\u914d\uff0c\u7528\u6765\u5f3a\u5316\u4eba\u7269\u5c5e\u6027\u3002\u6280\u80fd\u70b9\u5728\u201c\u5929\u8d4b\u6280\u80fd\u201d\u83dc\u5355\u91cc\u5206\u914d\uff0c\u53ef\u4ee5\u5b66\u4e60\u65b0\u7684\u6280\u80fd\u6216\u5f3a\u5316\u73b0\u6709\u6280\u80fd\u3002",
+					GameData.defs.heroPortraits[SaveData.getSelectedHeroType()], (byte) 0, -1));
+			getCursor().setLevel(SaveData.getCurrentScene().getLevel());
+			break;
+
+		case 3:
+			break;
+
+		case 4:
+			deadline = javx.lang.System.currentTimeMillis() + 2000L;
+			break;
+
+		case 5:
+			getBoard().getCamera().follow(getCursor());
+			for (int i = 0; i < remainingEnemies; i++) {
+				getObject(i).setFrozen(false);
+			}
+			break;
+		}
+	}
+
+	private void advanceTutorial() {
+		if (cooldowns[cursor2] > 0) {
+			return;
+		}
+		if (cursor2 < 5) {
+			cursor2++;
+			if (cursor2 == 5) {
+				SaveData.getCurrentScene().equipSkill(SaveData.getCurrentScene().getSkill(0));
+			}
+		}
+	}
+
+	public final void onUpdate2() {
+		GameMidlet.switchScreen(new TitleMenuScreen());
+	}
+
+	public final boolean handleKeyAction(int keyAction) {
+		switch (phase) {
+
+		case 1:
+			if (keyAction == 262144) {
+				if (cursor2 == 5) {
+					readyToAttack = true;
+				}
+			}
+			break;
+		}
+		return super.handleKeyAction(keyAction);
+	}
+
+	public final boolean handleKeyCode(int keyCode) {
+		switch (phase) {
+
+		case 0:
+			switch (keyCode) {
+
+			case 16:
+			case 32:
+			case 8192:
+				setPhase(1);
+				break;
+			}
+			break;
+
+		case 1:
+			switch (keyCode) {
+
+			case 1:
+			case 1024:
+				if (cursor2 == 0) {
+					cooldowns[0] = MathUtils.max(0, cooldowns[0] - 1);
+					advanceTutorial();
+				}
+				break;
+
+			case 2:
+			case 65536:
+				if (cursor2 == 1) {
+					cooldowns[1] = MathUtils.max(0, cooldowns[1] - 1);
+					advanceTutorial();
+				}
+				break;
+
+			case 4:
+			case 4096:
+				if (cursor2 == 2) {
+					cooldowns[2] = MathUtils.max(0, cooldowns[2] - 1);
+					advanceTutorial();
+				}
+				break;
+
+			case 8:
+			case 16384:
+				if (cursor2 == 3) {
+					cooldowns[3] = MathUtils.max(0, cooldowns[3] - 1);
+					advanceTutorial();
+				}
+				break;
+
+			case 16:
+			case 8192:
+				if (cursor2 == 4) {
+					cooldowns[4] = MathUtils.max(0, cooldowns[4] - 1);
+					advanceTutorial();
+				}
+				break;
+			}
+			break;
+
+		case 2:
+			switch (keyCode) {
+
+			case 16:
+			case 32:
+			case 8192:
+				setPhase(3);
+				deadline = javx.lang.System.currentTimeMillis() + 2000L;
+				break;
+			}
+			break;
+		}
+		return super.handleKeyCode(keyCode);
+	}
+
+	public final ChoiceMenu createCommands() {
+		switch (phase) {
+
+		case 1:
+			return new Context(1);
+
+		case 3:
+			battleStarted = true;
+			return super.createCommands();
+
+		default:
+			return super.createCommands();
+		}
+	}
+
+	public final void paint(Canvas2 g) {
+		switch (phase) {
+
+		case 1:
+			UiResources.drawFrame(g, 0, 80, GameMidlet.getScreenWidth(), 66);
+			g.setColorArgb(16777215);
+
+			g.drawString("\u8bf7\u6839\u636e\u6559\u5b66\u63d0\u793a\u64cd\u4f5c\uff01", 40, 82, 20);
+			int top = 102;
+			for (int i = 0; i < wrappedLines[cursor2].length; i++) {
+
+				g.drawString(wrappedLines[cursor2][i], 40, top, 20);
+
+				top = (int) (top + 20);
+			}
+
+			if (UiResources.drawBlinkButton(g, 24, 102, 3)) {
+				UiResources.drawDigits(g, 1, keyLabels[cursor2], 24, 96, 3);
+			} else {
+				UiResources.drawDigits(g, 1, keyLabels[cursor2], 24, 98, 3);
+			}
+			break;
+
+		case 3:
+			UiResources.drawFrame(g, 0, 80, GameMidlet.getScreenWidth(), 66);
+			g.setColorArgb(-1);
+
+			g.drawString("\u6253\u5f00\u83dc\u5355\uff1a\u53f3\u8f6f\u952e", 0, 82, 20);
+
+			g.drawString("\u5728\u4eba\u7269\u5c5e\u6027\u4e2d\u5206\u914d\u5c5e\u6027\u70b9", 0, 102, 20);
+
+			g.drawString("\u5728\u5929\u8d4b\u6280\u80fd\u4e2d\u5b66\u4e60\u6280\u80fd", 0, 122, 20);
+			break;
+
+		case 4:
+			UiResources.drawFrame(g, 0, 80, GameMidlet.getScreenWidth(), 44);
+			g.setColorArgb(16777215);
+
+			g.drawString(bannerText, GameMidlet.getScreenWidth() >> 1, 92, 17);
+			break;
+		}
+		super.paint(g);
+	}
+
+	public final HudPanel createOverlay() {
+		return new TargetHud(this);
+	}
+
+	public final void onObjectTurn(Actor character) {
+	}
+
+	public final void onObjectRemoved(Actor character) {
+		((TargetHud) getOverlay()).setTarget(character);
+	}
+
+	public final void initBoard(MenuScreen2 menuScreen) {
+		super.initBoard(menuScreen);
+		getCursor().setPosition(GameMidlet.getScreenWidth() >> 1, 0, getCursor().getPosZ() + 50);
+
+		getCursor().setDirection(1);
+		menuScreen.getCamera().follow((Actor) null);
+		menuScreen.getCamera().setOffset(0, 80);
+	}
+
+	public final boolean isReady() {
+		return false;
+	}
+
+	public final AnimatedSprite createItem(String animName, byte objectType, int z, int masterX, int objectY, int var) {
+		if (animName.equals("door_arrow") || animName.equals("CJ_men")) {
+			return null;
+		} else {
+			return super.createItem(animName, objectType, z, masterX, objectY, var);
+		}
+	}
+
+	protected final MenuScreen2 createBoard() {
+		return new MenuScreen2(this, "SL_1");
+	}
+
+	public final void onObjectAdded(Actor object) {
+		super.onObjectAdded(object);
+		remainingEnemies--;
+		if (remainingEnemies <= 0) {
+			if (SaveData.getSelectedHeroType() < 2) {
+				GameMidlet.switchScreen(new StageIntroScene(3, false));
+			} else {
+				GameMidlet.switchScreen(new StageIntroScene(29, false));
+			}
+		}
+	}
+}
