@@ -55,7 +55,7 @@ public class Actor extends Enemy {
 		return pathPoints;
 	}
 
-	public final boolean canDodge(final Character attacker) {
+	public final boolean canDodge(final Billboard attacker) {
 		final int accuracy = attacker.getAccuracy();
 		final int chance = getEvasion() + 100 - accuracy;
 		return MathUtils.randomInt(100) < chance;
@@ -212,7 +212,7 @@ public class Actor extends Enemy {
 
 	public void onEvent(final int event) {
 		EffectSprite stomp;
-		Character projectile;
+		Billboard projectile;
 		switch (typeId) {
 		case 3:
 		case 4:
@@ -351,7 +351,7 @@ public class Actor extends Enemy {
 					for (int i = 0; i < 4; ++i) {
 						x += getFacing() == 0 ? 32 : -32;
 						int delay = i << 2;
-						Character shot;
+						Billboard shot;
 						(shot = new EnemyShot(this, x, 0, z - 16, super.getDefense())).setDelay(delay);
 						shot.setFrameOffset(delay);
 						getScene().addToEffectLayer(shot);
@@ -536,7 +536,7 @@ public class Actor extends Enemy {
 		return !isBoss() && !effectPlaying;
 	}
 
-	public final void hit(final Character attacker, final int dx, final int dy, final boolean flag) {
+	public final void hit(final Billboard attacker, final int dx, final int dy, final boolean flag) {
 		super.hit(attacker, dx, dy, flag);
 		getScene().onObjectRemoved(this);
 	}
@@ -597,7 +597,7 @@ public class Actor extends Enemy {
 	public final void spawnSmoke(final int power, final int delay) {
 		int x = getPosX() + MathUtils.randomRange(-4, 4);
 		int z = getPosZ();
-		Character smoke;
+		Billboard smoke;
 		(smoke = new SmokeTrail(this, x, 0, z, 20, scaleAttack(power))).setFrameOffset(delay);
 		smoke.setDelay(delay);
 		getScene().addToEffectLayer(smoke);

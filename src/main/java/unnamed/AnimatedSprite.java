@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public class AnimatedSprite extends Entity
 {
-    private AnimationData data;
+    private FrameData data;
     private byte sequence;
     private FrameTable[] partSets;
     private Image[] images;
@@ -18,13 +18,13 @@ public class AnimatedSprite extends Entity
         this(ResourceManager.getAnimationData(s), n, n2, n3);
     }
     
-    public AnimatedSprite(final AnimationData data, final int n, final int n2, final int n3) {
+    public AnimatedSprite(final FrameData data, final int n, final int n2, final int n3) {
         super(n, n2, n3);
         this.data = data;
         this.sequence = -1;
     }
     
-    public final AnimationData getData() {
+    public final FrameData getData() {
         return this.data;
     }
     

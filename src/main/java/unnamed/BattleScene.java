@@ -7,7 +7,7 @@ public class BattleScene extends BufferedScene
     public static final short[] stepOffsets = { 0, 60, 120 };
     private static SpawnZone activeHandler;
     private MenuScreen2 board;
-    private Cursor cursor;
+    private BattleUnit cursor;
     private HudPanel overlay;
     private Vector units = new Vector(4);
     private Vector objects = new Vector(10);
@@ -99,8 +99,8 @@ public class BattleScene extends BufferedScene
         return (Minion)this.units.elementAt(n);
     }
     
-    public final Monster getObject(final int n) {
-        return (Monster)this.objects.elementAt(n);
+    public final Actor getObject(final int n) {
+        return (Actor)this.objects.elementAt(n);
     }
     
     protected void onUpdate() {
@@ -206,7 +206,7 @@ public class BattleScene extends BufferedScene
         return this.board;
     }
     
-    public final Cursor getCursor() {
+    public final BattleUnit getCursor() {
         return this.cursor;
     }
     
@@ -218,8 +218,8 @@ public class BattleScene extends BufferedScene
         return null;
     }
     
-    public Monster createItem(final int n, final int n2, final int n3, final int n4, final int n5) {
-        return Monster.create(this, n, n2, n3, n4, n5);
+    public Actor createItem(final int n, final int n2, final int n3, final int n4, final int n5) {
+        return Actor.create(this, n, n2, n3, n4, n5);
     }
     
     public static Slot3 createRoute(final Item item, final int n, final int n2) {
@@ -260,8 +260,8 @@ public class BattleScene extends BufferedScene
         return true;
     }
     
-    public Scene createCommands() {
-        return new Context(0);
+    public ChoiceMenu createCommands() {
+        return new MenuStateScene(0);
     }
     
     public final boolean hitTest(final int n, final int n2) {
@@ -405,10 +405,10 @@ public class BattleScene extends BufferedScene
     public void onUpdate2() {
     }
     
-    public final void attachCursor(final Cursor cursor) {
+    public final void attachCursor(final BattleUnit cursor) {
         cursor.resetAction();
         cursor.resetPath();
-        cursor.addEffect(new Effect(this, (byte)29, 0, 0, 0));
+        cursor.addEffect(new EffectSprite(this, (byte)29, 0, 0, 0));
     }
     
     public final void addUnit(final Minion minion) {
@@ -419,7 +419,7 @@ public class BattleScene extends BufferedScene
         this.units.removeElement(minion);
     }
     
-    public void removeObject(final Monster monster) {
+    public void removeObject(final Actor monster) {
         this.objects.removeElement(monster);
     }
     
@@ -432,19 +432,19 @@ public class BattleScene extends BufferedScene
         this.extras.removeElement(treasureNode);
     }
     
-    public void onObjectAdded(final Monster monster) {
+    public void onObjectAdded(final Actor monster) {
     }
     
-    public void onObjectRemoved(final Monster monster) {
+    public void onObjectRemoved(final Actor monster) {
     }
     
-    public void addObject(final Monster monster) {
+    public void addObject(final Actor monster) {
         this.addDisplayable(monster);
         this.objects.addElement(monster);
     }
     
     // Rolls gold and item drops for the monster and grants experience to the cursor.
-    public void onObjectTurn(final Monster monster) {
+    public void onObjectTurn(final Actor monster) {
         if (MathUtils.randomInt(100) < 25) {
             final int base = MathUtils.scale(MathUtils.randomRange(500, 600), 100, monster.getLevel());
             int n = base;
@@ -485,7 +485,7 @@ public class BattleScene extends BufferedScene
     
     public void initBoard(final MenuScreen2 menuScreen2) {
         if (this.cursor == null) {
-            this.cursor = Cursor.create(this, SaveData.getSelectedHeroType(), this.getBoardSize() >> 1, 0, 236);
+            this.cursor = BattleUnit.create(this, SaveData.getSelectedHeroType(), this.getBoardSize() >> 1, 0, 236);
         }
         this.getHudLayer().add(this.cursor);
         menuScreen2.getPositioner().setTarget(this.cursor);
@@ -529,8 +529,8 @@ public class BattleScene extends BufferedScene
         this.board.getEffectLayer().add(entity);
     }
     
-    public static SkillLevelDataEntry createDataEntry(final int n, final String s, final boolean b, final short[] array) {
-        return new SkillLevelDataEntry(n, s, b, array);
+    public static ShortRect createDataEntry(final int n, final String s, final boolean b, final short[] array) {
+        return new ShortRect(n, s, b, array);
     }
     
     public AnimatedSprite createSprite(final String s, final byte b, final int n, final int n2, final int n3, final int n4) {

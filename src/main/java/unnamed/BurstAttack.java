@@ -29,10 +29,10 @@ public final class BurstAttack extends ItemGroup {
 			int angle = 0;
 			int step = 360 / count;
 			for (int i = 0; i < count; i++) {
-				int x = getPosX() + (radius * MathUtil.cos(angle) >> 10);
-				int z = getPosZ() + (radius * MathUtil.sin(angle) >> 11);
-				Character effect;
-				(effect = new Effect(getLayer(), (byte) 7, x, 0, z, 1)).setPhase(mode);
+				int x = getPosX() + (radius * MathUtils.cos(angle) >> 10);
+				int z = getPosZ() + (radius * MathUtils.sin(angle) >> 11);
+				Billboard effect;
+				(effect = new EffectSprite(getLayer(), (byte) 7, x, 0, z, 1)).setPhase(mode);
 				effect.setStep(mode);
 				getLayer().addChild(effect);
 				angle += step;

@@ -6,6 +6,6 @@ final class ConfirmScreen extends MessageBox {
   }
 
   protected final void onConfirm() {
-    Game.getCurrentScreen().push(new AdScreen());
+    GameMidlet.getCurrentScreen().push(new AdScreen());
   }
 }

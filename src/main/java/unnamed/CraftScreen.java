@@ -38,7 +38,7 @@ public final class CraftScreen extends ButtonBar {
 		}
 	}
 
-	public final void paintExtra(final Painter painter, final int n, final int n2) {
+	public final void paintExtra(final Canvas2 painter, final int n, final int n2) {
 		Item slot = null;
 		final int half = n >> 1;
 		final int n3 = half - 32;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DifficultyMenu extends Scene {
+public final class DifficultyMenu extends ChoiceMenu {
   public static final String[] colorCodes = new String[]{"|c77D9FE", "|cE077FE", "|cFED677"};
   public static final String[] difficultyNames = new String[]{"普通", "噩梦", "地狱"};
 
@@ -13,13 +13,13 @@ public final class DifficultyMenu extends Scene {
       return;
     }
     int selected = this.getSelectedDifficulty();
-    if(GameState.getLevel() >= selected) {
-      GameState.setActiveIndex(selected);
-      GameState.loadPack(GameState.getSelectedSlot());
-      Game.switchScreen(MapScreen.createTownMap());
+    if(SaveData.getLevel() >= selected) {
+      SaveData.setActiveIndex(selected);
+      SaveData.loadPack(SaveData.getSelectedSlot());
+      GameMidlet.switchScreen(MapScreen.createTownMap());
       this.beginClose();
       return;
     }
-    Game.getCurrentScreen().push(new MessageBox(new StringBuffer().append("需要先通关").append(colorCodes[selected - 1]).append(difficultyNames[selected - 1]).append("|难度才能进入").append(colorCodes[selected]).append(difficultyNames[selected]).append("|难度").toString(), (byte)0));
+    GameMidlet.getCurrentScreen().push(new MessageBox(new StringBuffer().append("需要先通关").append(colorCodes[selected - 1]).append(difficultyNames[selected - 1]).append("|难度才能进入").append(colorCodes[selected]).append(difficultyNames[selected]).append("|难度").toString(), (byte)0));
   }
 }

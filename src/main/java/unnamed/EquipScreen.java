@@ -145,12 +145,12 @@ public final class EquipScreen extends Panel {
         UiResources.drawPanelBox(g, listX - 8, infoY, listWidth + 16, 24);
 
         if (focusArea == 2) {
-            if (ItemInfo.stackable[selectedGrid]) {
-                g.setColorArgb(ItemInfo.getTierColor(selectedGrid));
-                g.drawString(ItemInfo.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
+            if (Item2.stackable[selectedGrid]) {
+                g.setColorArgb(Item2.getTierColor(selectedGrid));
+                g.drawString(Item2.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
             } else if (SaveData.getStat(selectedGrid) > 0) {
-                g.setColorArgb(ItemInfo.getTierColor(selectedGrid));
-                g.drawString(ItemInfo.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
+                g.setColorArgb(Item2.getTierColor(selectedGrid));
+                g.drawString(Item2.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
             } else {
                 g.setColorArgb(16777215);
                 g.drawString("空", listX + (listWidth >> 1), infoY + 21, 33);
@@ -332,7 +332,7 @@ public final class EquipScreen extends Panel {
                         break;
 
                     case 2:
-                        if (selectedGrid < ItemInfo.names.length) {
+                        if (selectedGrid < Item2.names.length) {
                             if (SaveData.getStat(selectedGrid) > 0) {
                                 if (selectedGrid < 3) {
                                     GameMidlet.getCurrentScreen().pushScreen(new ItemMenu((byte) 0, selectedGrid));

@@ -2,13 +2,13 @@ package unnamed;
 
 final class ExitNotice extends MessageBox
 {
-	ExitNotice(MainMenuScene scene, String text, byte kind)
+	ExitNotice(TitleMenuScreen scene, String text, byte kind)
 	{
 		super(text, (byte) 1);
 	}
 
 	public final void onConfirm()
 	{
-		Game.getInstance().onStart();
+		GameMidlet.getInstance().onStart();
 	}
 }

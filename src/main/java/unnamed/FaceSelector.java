@@ -7,18 +7,18 @@ public class FaceSelector extends Screen {
 	private int selected;
 	private String title;
 	private Image[] faceIcons;
-	private Sprite[] faceWidgets;
+	private AnimatedSprite[] faceWidgets;
 	private String[][] faceLines;
 
 	public FaceSelector(int selected, String title) {
-		super(0, 0, Game.getScreenWidth(), Game.getScreenHeight());
+		super(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
 		this.selected = selected;
 		this.title = title;
 		try {
-			faceLines = new String[GameState.HERO_COUNT][];
-			faceIcons = new Image[GameState.HERO_COUNT];
-			faceWidgets = new Sprite[GameState.HERO_COUNT];
-			for (int i = 0; i < GameState.HERO_COUNT; i++) {
+			faceLines = new String[SaveData.HERO_COUNT][];
+			faceIcons = new Image[SaveData.HERO_COUNT];
+			faceWidgets = new AnimatedSprite[SaveData.HERO_COUNT];
+			for (int i = 0; i < SaveData.HERO_COUNT; i++) {
 				faceLines[i] = linesFor(i);
 				faceIcons[i] = loadIcon(i);
 				faceWidgets[i] = createFace(i);
@@ -51,7 +51,7 @@ public class FaceSelector extends Screen {
 		return null;
 	}
 
-	public Sprite createFace(int hero) {
+	public AnimatedSprite createFace(int hero) {
 		return null;
 	}
 
@@ -72,7 +72,7 @@ public class FaceSelector extends Screen {
 
 	@Override
 	public final void update() {
-		for (int i = 0; i < GameState.HERO_COUNT; i++) {
+		for (int i = 0; i < SaveData.HERO_COUNT; i++) {
 			if (faceWidgets[i] != null) {
 				faceWidgets[i].update();
 			}
@@ -80,35 +80,35 @@ public class FaceSelector extends Screen {
 	}
 
 	@Override
-	protected final void paint(Painter painter) {
+	protected final void paint(Canvas2 painter) {
 		int x = 0;
 		int faceY = 0;
 		int y2 = 0;
 		int halfWidth = 0;
 		int width = getWidth();
 		halfWidth = width >> 1;
-		UiDraw.drawPanelFrame(painter, 0, 0, width, 28);
+		UiResources.drawPanelFrame(painter, 0, 0, width, 28);
 		painter.drawShadowString(title, 0, 0x00FFFFFF, getWidth() >> 1, 24, 33);
 		faceY += 28;
 		int textX = 5;
-		for (int i = 0; i < GameState.HERO_COUNT; i++) {
+		for (int i = 0; i < SaveData.HERO_COUNT; i++) {
 			if (i == selected) {
 				painter.setColorArgb(0x00FF0000);
 				painter.fillRect(x, faceY, halfWidth, 106);
 			}
-			UiDraw.drawPanelFrame(painter, x, faceY, halfWidth, 106);
+			UiResources.drawPanelFrame(painter, x, faceY, halfWidth, 106);
 			if (faceIcons[i] != null) {
-				ClipRect clipRect = painter.getClip();
+				Rect clipRect = painter.getClip();
 				painter.setClipRect(x + 2, faceY + 2, width - 4, 102);
 				painter.drawImage(faceIcons[i], x + 2, faceY + 106 - 2 + 15, 36);
 				painter.setClipRegion(clipRect);
 			}
 			if (faceLines[i] != null) {
 				painter.setColorArgb(0x00FFFFFF);
-				int textY = faceY + (106 - faceLines[i].length * Painter.getDefaultFont().getHeight() >> 1) - 30;
+				int textY = faceY + (106 - faceLines[i].length * Canvas2.getDefaultFont().getHeight() >> 1) - 30;
 				for (int j = 0; j < faceLines[i].length; j++) {
 					painter.drawString(faceLines[i][j], textX, textY, 20);
-					textY += Painter.getDefaultFont().getHeight();
+					textY += Canvas2.getDefaultFont().getHeight();
 				}
 			}
 			if (i == 1) {
@@ -123,7 +123,7 @@ public class FaceSelector extends Screen {
 		y2 = 28;
 		x = width - 16 * 13;
 
-		for (int i = 0; i < GameState.HERO_COUNT; i++) {
+		for (int i = 0; i < SaveData.HERO_COUNT; i++) {
 			if (faceWidgets[i] != null) {
 				faceWidgets[i].setPosition(x, y2 + 106 - imageSize, 0);
 				faceWidgets[i].paint(painter, null);
@@ -135,7 +135,7 @@ public class FaceSelector extends Screen {
 				y2 += 106;
 			}
 		}
-		UiDraw.drawOkCancel(painter, getWidth(), getHeight());
+		UiResources.drawOkCancel(painter, getWidth(), getHeight());
 	}
 
 	@Override

@@ -1,18 +1,18 @@
 package unnamed;
 
 public final class FadeTransition extends Screen {
-	private BaseSkill scene;
+	private GridLevel scene;
 	private byte state;
 	private int sceneId;
 	private int[] pixels;
 	private int width, height;
 	private int alpha;
 
-	public static final FadeTransition create(BaseSkill scene, int sceneId) {
+	public static final FadeTransition create(GridLevel scene, int sceneId) {
 		return new FadeTransition(scene, sceneId);
 	}
-	private FadeTransition(BaseSkill scene, int sceneId) {
-		super(0, 0, Game.getScreenWidth(), Game.getScreenHeight());
+	private FadeTransition(GridLevel scene, int sceneId) {
+		super(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
 		this.scene = scene;
 		this.sceneId = sceneId;
 		width = this.scene.getWidth();
@@ -53,7 +53,7 @@ public final class FadeTransition extends Screen {
 	}
 
 	@Override
-	protected final void paint(Painter painter) {
+	protected final void paint(Canvas2 painter) {
 		painter.setColorArgb(0x00000000);
 		painter.fillRect(0, 0, getWidth(), getHeight());
 

@@ -15,52 +15,52 @@ final class GameCanvas extends Canvas {
 
   protected final void sizeChanged(int width, int height) {
     super.sizeChanged(width, height);
-    Game.setScreenWidth(Game.getInstance(), width);
-    Game.setScreenHeight(Game.getInstance(), height);
+    GameMidlet.setScreenWidth(GameMidlet.getInstance(), width);
+    GameMidlet.setScreenHeight(GameMidlet.getInstance(), height);
   }
 
   protected final void paint(Graphics graphics) {
     this.frameMillis = javx.lang.System.currentTimeMillis() - this.lastTime;
     this.lastTime = javx.lang.System.currentTimeMillis();
     Math.max(1L, this.frameMillis);
-    graphics.setFont(Painter.getDefaultFont());
-    Game.getInstance().paint(new Painter(graphics));
+    graphics.setFont(Canvas2.getDefaultFont());
+    GameMidlet.getInstance().paint(new Canvas2(graphics));
   }
 
   protected final void keyPressed(int keyCode) {
-    Game.getInstance().pressKey(this.keyToAction(keyCode));
+    GameMidlet.getInstance().pressKey(this.keyToAction(keyCode));
   }
 
   protected final void keyReleased(int keyCode) {
-    Game.getInstance().releaseKey(this.keyToAction(keyCode));
+    GameMidlet.getInstance().releaseKey(this.keyToAction(keyCode));
   }
 
   protected final void pointerPressed(int x, int y) {
-    Game.getInstance().onPointerPressed(x, y);
+    GameMidlet.getInstance().onPointerPressed(x, y);
   }
 
   protected final void pointerReleased(int x, int y) {
-    Game.getInstance().onPointerReleased(x, y);
+    GameMidlet.getInstance().onPointerReleased(x, y);
   }
 
   protected final void pointerDragged(int x, int y) {
-    Game.getInstance().onPointerDragged(x, y);
+    GameMidlet.getInstance().onPointerDragged(x, y);
   }
 
   protected final void showNotify() {
-    Game.getInstance().unpause();
+    GameMidlet.getInstance().unpause();
   }
 
   protected final void hideNotify() {
-    Game.getInstance().pause();
+    GameMidlet.getInstance().pause();
   }
 
   // Maps a device key code to the game's action bit: soft keys first, then
   // letter keys, then game actions, then the numeric keypad.
   private int keyToAction(int keyCode) {
-    if(Game.getInstance().keyPressed(keyCode)) {
+    if(GameMidlet.getInstance().keyPressed(keyCode)) {
       return 32;
-    } else if(Game.getInstance().keyReleased(keyCode)) {
+    } else if(GameMidlet.getInstance().keyReleased(keyCode)) {
       return 64;
     } else {
       switch(keyCode) {

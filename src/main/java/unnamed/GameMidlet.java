@@ -299,7 +299,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         this.heldKeys &= ~n;
     }
 
-    protected final void paint(final Painter painter) {
+    protected final void paint(final Canvas2 painter) {
         if (this.inBackground) {
             this.pauseScreen.onPaint(painter);
             return;

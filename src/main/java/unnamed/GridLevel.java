@@ -620,7 +620,7 @@ public class GridLevel extends BattleScene {
 
 	public final void onAction(Billboard instance, int param2, int param3) {
 		super.onAction(instance, param2, param3);
-		if (instance instanceof Cursor) {
+		if (instance instanceof BattleUnit) {
 			if (BattleScene.getActiveHandler() != null && currentIndex == BattleScene.getActiveHandler().index && BattleScene.getActiveHandler().canEnter(getCursor())) {
 				getCursor().drop();
 			} else {
@@ -693,7 +693,7 @@ public class GridLevel extends BattleScene {
 			Minion minion = scene.getUnit(i);
 
 			minion.snapTo(scene.getCursor().getPosX(), 0, scene.getCursor().getPosZ());
-			scene.addDisplayable((Displayable) minion);
+			scene.addDisplayable((Entity) minion);
 		}
 
 		int yOffset = 4;
@@ -724,7 +724,7 @@ public class GridLevel extends BattleScene {
 		}
 
 		for (int i = 0; i < self.getCurrentCellData().doors.size(); i++) {
-			Route route = (Route) self.getCurrentCellData().doors.elementAt(i);
+			Slot3 route = (Slot3) self.getCurrentCellData().doors.elementAt(i);
 
 			if (route != null) {
 				self.getHudLayer().add(new HaloEffect(self, route));
@@ -786,7 +786,7 @@ public class GridLevel extends BattleScene {
 		GameMidlet.switchScreen(townMap);
 	}
 
-	public final void onRouteStart(Route tile) {
+	public final void onRouteStart(Slot3 tile) {
 		getCurrentCellData().doors.addElement(tile);
 	}
 
@@ -794,7 +794,7 @@ public class GridLevel extends BattleScene {
 		getCurrentCellData().leaderEffects.addElement(info);
 	}
 
-	public final void onRouteEnd(Route tile) {
+	public final void onRouteEnd(Slot3 tile) {
 		getCurrentCellData().doors.removeElement(tile);
 	}
 
@@ -901,7 +901,7 @@ public class GridLevel extends BattleScene {
 				addDisplayable(icon);
 			}
 
-			Route tile = null;
+			Slot3 tile = null;
 			for (int i = 0; i < obj.getFrameCount(); i++) {
 				int randomValue = MathUtils.randomInt(100);
 				if (randomValue < obj.getPosition(i)) {
@@ -974,7 +974,7 @@ public class GridLevel extends BattleScene {
 			self.getCursor().setSpeedX();
 			break;
 		case 1048576:
-			ExitScreen screen = new ExitScreen(self);
+			MiniMapPanel screen = new MiniMapPanel(self);
 			openScreen(screen);
 			break;
 		default:

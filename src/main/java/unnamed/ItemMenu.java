@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ItemMenu extends Scene {
+public final class ItemMenu extends ChoiceMenu {
 	private static String[][] menuLabels = 
 	{
 		{ "详细", "使用", "返回" }, 
@@ -24,34 +24,34 @@ public final class ItemMenu extends Scene {
 
 		String label;
 		if ((label = getSelectedLabel()) == "详细") {
-			Game.getCurrentScreen().showScene(new Item2(itemIndex).buildTooltip());
+			GameMidlet.getCurrentScreen().showScene(new Item2(itemIndex).buildTooltip());
 		} else if (label == "使用") {
-			if (GameState.getStat(itemIndex) > 0) {
+			if (SaveData.getStat(itemIndex) > 0) {
 				switch (itemIndex) {
 					case 0:
-						if (Game.getCurrentScreen() instanceof BaseSkill) {
-							BaseSkill scene2;
+						if (GameMidlet.getCurrentScreen() instanceof GridLevel) {
+							GridLevel scene2;
 
-							if ((scene2 = (BaseSkill) Game.getCurrentScreen()).getCursor().getHp() >= scene2.getCursor().getMaxHp()) {
-								Game.getCurrentScreen().showScene(new MessageBox("生命值已满", (byte) 0));
+							if ((scene2 = (GridLevel) GameMidlet.getCurrentScreen()).getCursor().getHp() >= scene2.getCursor().getMaxHp()) {
+								GameMidlet.getCurrentScreen().showScene(new MessageBox("生命值已满", (byte) 0));
 							} else {
 								scene2.getCursor().setHp(scene2.getCursor().getMaxHp() >> 1);
 								scene2.getCursor().showMessage("使用恢复药剂", 0x52e79c);
-								GameState.addStat(itemIndex, -1);
+								SaveData.addStat(itemIndex, -1);
 							}
 						} else {
-							Game.getCurrentScreen().showScene(new MessageBox("恢复药剂只有在战斗时才能使用", (byte) 0));
+							GameMidlet.getCurrentScreen().showScene(new MessageBox("恢复药剂只有在战斗时才能使用", (byte) 0));
 						}
 						break;
 					case 1:
 
-						if (Game.getCurrentScreen() instanceof BaseSkill) {
-							BaseSkill scene;
+						if (GameMidlet.getCurrentScreen() instanceof GridLevel) {
+							GridLevel scene;
 
-							if ((scene = (BaseSkill) Game.getCurrentScreen())
+							if ((scene = (GridLevel) GameMidlet.getCurrentScreen())
 									.getCurrentCellKind() == 2) {
 								scene.refresh();
-								Game.getCurrentScreen().showScene(
+								GameMidlet.getCurrentScreen().showScene(
 										new MessageBox("领主房间不能使用"
 												+ Item2.names[1], (byte) 0));
 							} else {
@@ -61,48 +61,48 @@ public final class ItemMenu extends Scene {
 									scene.saveState(false);
 								}
 								scene.refresh();
-								GameState.addStat(itemIndex, -1);
+								SaveData.addStat(itemIndex, -1);
 							}
 						} else {
-							Game.getCurrentScreen().showScene(new MessageBox(Item2.names[1] + "只有在战斗时才能使用",
+							GameMidlet.getCurrentScreen().showScene(new MessageBox(Item2.names[1] + "只有在战斗时才能使用",
 									(byte) 0));
 						}
 						break;
 					case 2:
 						
-						if (Game.getCurrentScreen() instanceof BaseSkill) {
-							if (Game.getCurrentScreen() instanceof SkillData) {
-								Game.getCurrentScreen().showScene(new MessageBox("战场无法使用" + Item2.names[2], (byte) 0));
+						if (GameMidlet.getCurrentScreen() instanceof GridLevel) {
+							if (GameMidlet.getCurrentScreen() instanceof SkillData) {
+								GameMidlet.getCurrentScreen().showScene(new MessageBox("战场无法使用" + Item2.names[2], (byte) 0));
 							} else {
-								BaseSkill scene;
-								if ((scene = (BaseSkill) Game.getCurrentScreen()).getCurrentCellKind() == 2) {
+								GridLevel scene;
+								if ((scene = (GridLevel) GameMidlet.getCurrentScreen()).getCurrentCellKind() == 2) {
 									scene.refresh();
-									Game.getCurrentScreen().showScene(new MessageBox("领主房间不能使用" + Item2.names[2], (byte) 0));
+									GameMidlet.getCurrentScreen().showScene(new MessageBox("领主房间不能使用" + Item2.names[2], (byte) 0));
 								} else {
-									Game.getCurrentScreen().showScene(new MapScreen2(scene));
+									GameMidlet.getCurrentScreen().showScene(new MapScreen2(scene));
 								}
 							}
 						} else {
-							Game.getCurrentScreen().showScene(new MessageBox(Item2.names[2] + "只有在战斗时才能使用", (byte) 0));
+							GameMidlet.getCurrentScreen().showScene(new MessageBox(Item2.names[2] + "只有在战斗时才能使用", (byte) 0));
 						}
 						
 						break;
 				}
 			} else {
-				Game.getCurrentScreen().showScene(new MessageBox(Item2.names[itemIndex] + "数量不足", (byte) 0));
+				GameMidlet.getCurrentScreen().showScene(new MessageBox(Item2.names[itemIndex] + "数量不足", (byte) 0));
 			}
 		} else if (label == "购买") {
-			if (GameState.getStat(itemIndex) < Item2.maxStack[itemIndex]) {
-				BuyItemButton buyButton = new BuyItemButton(this, "输入购买数量", 1, Item2.maxStack[itemIndex] - GameState.getStat(itemIndex));
-				Game.getCurrentScreen().showScene(buyButton);
+			if (SaveData.getStat(itemIndex) < Item2.maxStack[itemIndex]) {
+				BuyItemButton buyButton = new BuyItemButton(this, "输入购买数量", 1, Item2.maxStack[itemIndex] - SaveData.getStat(itemIndex));
+				GameMidlet.getCurrentScreen().showScene(buyButton);
 			} else {
-				Game.getCurrentScreen().showScene(
+				GameMidlet.getCurrentScreen().showScene(
 				new MessageBox("无法再购买" + Item2.names[itemIndex], (byte) 0));
 			}
 		} else if (label == "卖出") {
-			if (GameState.getStat(itemIndex) > 0) {
-				SellAction sellAction = new SellAction(this, "输入卖出数量", 1, GameState.getStat(itemIndex));
-				Game.getCurrentScreen().showScene(sellAction);
+			if (SaveData.getStat(itemIndex) > 0) {
+				SellAction sellAction = new SellAction(this, "输入卖出数量", 1, SaveData.getStat(itemIndex));
+				GameMidlet.getCurrentScreen().showScene(sellAction);
 			}
 		}
 

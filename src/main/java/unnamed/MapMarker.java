@@ -16,7 +16,7 @@ public final class MapMarker extends AnimatedSprite {
         owner = game;
     }
 
-    public final void paint(Canvas2 g, Camera camera) {
+    public final void paint(Canvas2 g, Positioner camera) {
         SpawnZone zone;
         if ((zone = BattleScene.getActiveHandler()) != null && zone.enabled) {
             if (compact || owner.getSpeed() == zone.y) {

@@ -70,10 +70,10 @@ public final class MapScreen extends BattleScene {
     }
 
     public final ChoiceMenu createCommands() {
-	return new Context(0);
+	return new MenuStateScene(0);
     }
 
-    public final void onAction(Character character, int x, int y) {
+    public final void onAction(Billboard character, int x, int y) {
 	super.onAction(character, x, y);
 	if (character == getCursor()) {
 	    for (int i = 0; i < entities.size(); i++) {

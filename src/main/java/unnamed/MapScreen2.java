@@ -47,7 +47,7 @@ public final class MapScreen2 extends MiniMapPanel {
         g.drawImage(mapImage, drawX, drawY, 36);
 
         // Spawn floating particle at random offset
-        marker.add(new FloatingSprite(drawX + MathUtils.randomRange(-20, 20), drawY + MathUtils.randomRange(-20, 20), 0));
+        marker.add(new FloatingEffect(drawX + MathUtils.randomRange(-20, 20), drawY + MathUtils.randomRange(-20, 20), 0));
         marker.update();
         marker.paintAll(g, null);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MenuStateScene extends Scene {
+public final class MenuStateScene extends ChoiceMenu {
   private static String[][] labels = new String[][]{{"人物属性", "天赋技能", "道具装备", "保存游戏", "系统菜单"}, {"音乐设置", "游戏帮助", "返回主菜单"}};
 
   private static byte[][] menuOrder = new byte[][]{{1, 3, 2, 0, 13, 13}, {4, 5, 6}};
@@ -16,30 +16,30 @@ public final class MenuStateScene extends Scene {
     // Labels are compared by identity; they all come from interned literals.
     String label;
     if((label = this.getSelectedLabel()) == "道具装备") {
-      Game.getCurrentScreen().push(new EquipScreen());
+      GameMidlet.getCurrentScreen().push(new EquipScreen());
     } else if(label == "人物属性") {
-      Game.getCurrentScreen().push(new AttributePanel());
+      GameMidlet.getCurrentScreen().push(new AttributePanel());
     } else if(label == "天赋技能") {
-      Game.getCurrentScreen().push(new SkillPanel());
+      GameMidlet.getCurrentScreen().push(new SkillPanel());
     } else if(label == "游戏帮助") {
-      Game.getCurrentScreen().push(new HelpScreen());
+      GameMidlet.getCurrentScreen().push(new HelpScreen());
     } else if(label == "离开城镇") {
-      Game.switchScreen(new WorldMapScreen());
+      GameMidlet.switchScreen(new WorldMapScreen());
     } else if(label == "返回城镇") {
-      Game.switchScreen(MapScreen.createTownMap());
+      GameMidlet.switchScreen(MapScreen.createTownMap());
     } else if(label == "音乐设置") {
-      Game.getCurrentScreen().push(new SoundSettingsScreen());
+      GameMidlet.getCurrentScreen().push(new SoundSettingsScreen());
     } else if(label == "返回主菜单") {
-      Game.getCurrentScreen().push(new ResetTransition(this, "是否保存游戏并返回主菜单?", (byte)1));
+      GameMidlet.getCurrentScreen().push(new ResetTransition(this, "是否保存游戏并返回主菜单?", (byte)1));
     } else if(label == "保存游戏") {
-      GameState.saveHero();
-      GameState.savePack();
-      Game.getCurrentScreen().push(new MessageBox("保存记录完成", (byte)0));
+      SaveData.saveHero();
+      SaveData.savePack();
+      GameMidlet.getCurrentScreen().push(new MessageBox("保存记录完成", (byte)0));
     } else if(label == "Boss Rush") {
       int[] bossIds = new int[]{7, 18, 25, 26, 54, 69, 81, 97, 110, 134, 147, 165, 182, 205, 206, 236, 246, 264, 277, 300, 315, 330, 362, 380, 408, 427};
-      Game.getCurrentScreen().push(new ItemOption2(this, "选择BOSS", 0, 0, bossIds.length - 1, bossIds));
+      GameMidlet.getCurrentScreen().push(new ItemOption2(this, "选择BOSS", 0, 0, bossIds.length - 1, bossIds));
     } else if(label == "系统菜单") {
-      Game.getCurrentScreen().push(new MenuStateScene(1));
+      GameMidlet.getCurrentScreen().push(new MenuStateScene(1));
     }
     this.beginClose();
   }

@@ -73,7 +73,7 @@ public class MiniMapPanel extends Screen {
     @Override
     public boolean onKeyPressed(int key) {
         switch (key) {
-            case 16, 32, 64, 8192, 1048576 -> this.close();
+            case 16: case 32: case 64: case 8192: case 1048576: this.close();
         }
 
         return true;
@@ -82,10 +82,10 @@ public class MiniMapPanel extends Screen {
     @Override
     public boolean onDirectionKey(int keyCode) {
         switch (keyCode) {
-            case 1, 1024 -> this.scrollY = MathUtils.max(0, this.scrollY - 8);
-            case 2, 65536 -> this.scrollY = MathUtils.min(this.maxScrollY, this.scrollY + 8);
-            case 4, 4096 -> this.scrollX = MathUtils.max(0, this.scrollX - 8);
-            case 8, 16384 -> this.scrollX = MathUtils.min(this.maxScrollX, this.scrollX + 8);
+            case 1: case 1024: this.scrollY = MathUtils.max(0, this.scrollY - 8); break;
+            case 2: case 65536: this.scrollY = MathUtils.min(this.maxScrollY, this.scrollY + 8); break;
+            case 4: case 4096: this.scrollX = MathUtils.max(0, this.scrollX - 8); break;
+            case 8: case 16384: this.scrollX = MathUtils.min(this.maxScrollX, this.scrollX + 8); break;
         }
 
         return true;

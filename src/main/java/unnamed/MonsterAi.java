@@ -73,7 +73,7 @@ public final class MonsterAi extends Walker {
                     return;
                 }
                 if (frameIndex == 4) {
-                    IntentRegistry ally = findAllyTarget();
+                    Creature ally = findAllyTarget();
                     frame--;
                     int tx = ally.getPosX() + MathUtils.randomRange(-8, 8);
                     int tz = ally.getPosZ() + MathUtils.randomRange(-4, 4);

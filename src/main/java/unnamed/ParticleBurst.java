@@ -27,13 +27,13 @@ public final class ParticleBurst {
 		originY = y;
 		count = 0;
 		for (int i = 0; i < 12; i++) {
-			angles[i] = MathUtil.randomInt(360);
+			angles[i] = MathUtils.randomInt(360);
 			lifetimes[i] = 120;
 		}
 		active = true;
 	}
 
-	public final void render(Painter painter, Camera camera) {
+	public final void render(Canvas2 painter, Positioner camera) {
 		if (!active) {
 			return;
 		}
@@ -52,10 +52,10 @@ public final class ParticleBurst {
 					painter.drawArc(originX - (lifetimes[i] >> 1) - cameraX, originY - (lifetimes[i] >> 1) - cameraY, lifetimes[i], lifetimes[i], 0, 360);
 				} else {
 					int extra = lifetimes[i] >> 2;
-					int x = originX + (lifetimes[i] * MathUtil.cos(angles[i]) >> 10) - cameraX;
-					int y = originY + (lifetimes[i] * MathUtil.sin(angles[i]) >> 10) - cameraY;
-					int x2 = originX + ((lifetimes[i] + extra) * MathUtil.cos(angles[i]) >> 10) - cameraX;
-					int y2 = originY + ((lifetimes[i] + extra) * MathUtil.sin(angles[i]) >> 10) - cameraY;
+					int x = originX + (lifetimes[i] * MathUtils.cos(angles[i]) >> 10) - cameraX;
+					int y = originY + (lifetimes[i] * MathUtils.sin(angles[i]) >> 10) - cameraY;
+					int x2 = originX + ((lifetimes[i] + extra) * MathUtils.cos(angles[i]) >> 10) - cameraX;
+					int y2 = originY + ((lifetimes[i] + extra) * MathUtils.sin(angles[i]) >> 10) - cameraY;
 					painter.drawLine(x, y, x2, y2);
 				}
 				lifetimes[i] -= 30;

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ResetTransition extends MessageBox {
-    ResetTransition(Context context, String label, byte icon) {
+    ResetTransition(MenuStateScene context, String label, byte icon) {
         super(label, (byte) 1);
     }
 

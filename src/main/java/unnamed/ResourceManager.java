@@ -178,7 +178,7 @@ public final class ResourceManager {
             instance.animations.put(name, animation);
          }
 
-         javx.lang.System.out.println("Load AnimationData Succeed");
+         javx.lang.System.out.println("Load FrameData Succeed");
       } catch (Exception e) {
          e.printStackTrace();
          return;
@@ -218,7 +218,7 @@ public final class ResourceManager {
 
          for (int i = 0; i < count; ++i) {
             String name = stream.readUTF();
-            instance.interludes.put(name, new LevelData(name, stream));
+            instance.interludes.put(name, new Interlude(name, stream));
          }
 
          javx.lang.System.out.println("Load InterludeData Succeed");
@@ -231,8 +231,8 @@ public final class ResourceManager {
 
    }
 
-   public static final LevelData getInterlude(int id) {
+   public static final Interlude getInterlude(int id) {
       String key = String.valueOf(id);
-      return (LevelData)instance.interludes.get(key);
+      return (Interlude)instance.interludes.get(key);
    }
 }

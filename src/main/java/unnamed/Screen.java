@@ -23,7 +23,7 @@ public class Screen implements InputListener {
   public void onTick() {
   }
 
-  public void onPaint(Painter painter) {
+  public void onPaint(Canvas2 painter) {
     if(this.visible) {
       int px = this.x;
       int py = this.y;
@@ -33,7 +33,7 @@ public class Screen implements InputListener {
     }
   }
 
-  protected void paintSelf(Painter painter) {
+  protected void paintSelf(Canvas2 painter) {
   }
 
   public final WidgetContainer getParent() {

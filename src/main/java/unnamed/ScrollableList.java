@@ -28,7 +28,7 @@ public final class ScrollableList extends MenuScreen {
 		this.maxScroll = MathUtils.max(0, n - this.getHeight() + 8);
 	}
 
-	protected final void paintContent(final Painter painter) {
+	protected final void paintContent(final Canvas2 painter) {
 		final int f = this.getWidth();
 		final int g = this.getHeight();
 		final int n = f - 8;

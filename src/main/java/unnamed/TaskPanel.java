@@ -66,12 +66,12 @@ public final class TaskPanel extends Screen {
 	@Override
 	public final boolean onKeyPressed(int key) {
 		switch (key) {
-            case 16, 32, 8192 -> GameMidlet.switchScreen(new SkillData(this.taskIndex));
-            case 64 -> {
+            case 16: case 32: case 8192: GameMidlet.switchScreen(new SkillData(this.taskIndex)); break;
+            case 64: {
                 close();
 				GameMidlet.getCurrentScreen().open(new StageSelectDialog(this.taskIndex));
-			}
-            default -> super.onKeyPressed(key);
+			} break;
+            default: super.onKeyPressed(key);
         }
 		return true;
 	}

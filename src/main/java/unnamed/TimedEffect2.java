@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimedEffect2 extends ItemGroup2 {
+public final class TimedEffect2 extends ItemGroup {
     private int delayTicks;
 
     public TimedEffect2(final Creature owner, final int x, final int width, final int y, final int height) {

@@ -205,7 +205,7 @@ public final class TitleMenuScreen extends BufferedScene {
                         return true;
                     case 6:
                         // 退出游戏
-                        GameMidlet.getCurrentScreen().showDialog(new QuitConfirm(this, "是否确认退出？", (byte) 1));
+                        GameMidlet.getCurrentScreen().showDialog(new ConfirmScreen(this, "是否确认退出？", (byte) 1));
                         break;
                 }
                 break;

@@ -235,7 +235,7 @@ public final class TutorialScene extends BattleScene {
 		switch (phase) {
 
 		case 1:
-			return new Context(1);
+			return new MenuStateScene(1);
 
 		case 3:
 			battleStarted = true;

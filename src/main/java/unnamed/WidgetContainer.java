@@ -29,7 +29,7 @@ public class WidgetContainer extends Screen
 		}
 	}
 
-	public final void render(Painter input)
+	public final void render(Canvas2 input)
 	{
 		if (!this.isVisible())
 		{
@@ -43,7 +43,7 @@ public class WidgetContainer extends Screen
 		input.translate(-x, -y);
 	}
 
-	protected final void renderChildren(Painter input)
+	protected final void renderChildren(Canvas2 input)
 	{
 		if (!this.hasNoChildren())
 		{
