@@ -18,7 +18,7 @@ public final class AboutScreen extends Screen {
         }
     }
 
-    protected final void paintContent(Canvas2 graphics) {
+    protected final void paint(Canvas2 graphics) {
         UiResources.drawPanelBox(graphics, 0, 0, getWidth(), 24);
         graphics.drawShadowString("游戏关于", 6579300, 16448250, getWidth() >> 1, 11, 3);
         UiResources.drawPanelBox(graphics, 0, 24, getWidth(), getHeight() - 24);

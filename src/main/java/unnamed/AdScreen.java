@@ -26,7 +26,7 @@ public final class AdScreen extends Screen {
 		adImage = null;
 	}
 	
-	protected final void paintContent(final Canvas2 g) {
+	protected final void paint(final Canvas2 g) {
 		g.drawImage(adImage, 0, 0, 0);
 		int x = GameMidlet.getScreenWidth() >> 1;
 		int y = (GameMidlet.getScreenHeight() >> 1) - 40;
@@ -42,7 +42,7 @@ public final class AdScreen extends Screen {
 				GameMidlet.getScreenHeight() - 2, 40);
 	}
 	
-	public final boolean keyPressed(final int keyCode) {
+	public final boolean onKeyPressed(final int keyCode) {
 		switch (keyCode) {
 			case 32:
 				GameMidlet.getInstance().onStart();

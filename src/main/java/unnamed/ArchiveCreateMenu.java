@@ -39,13 +39,13 @@ extends FaceSelector {
         SaveData.selectHero(this.getSelected());
         this.setIcon(this.loadIcon(this.getSelected()), this.getSelected());
         this.setLines(this.linesFor(this.getSelected()), this.getSelected());
-        GameMidlet.getCurrentScreen().show(new ConfirmDialog(this, "\u521B\u5EFA\u5B58\u6863\u6210\u529F\uFF01", (byte) 0));
+        GameMidlet.getCurrentScreen().showDialog(new ConfirmDialog(this, "\u521B\u5EFA\u5B58\u6863\u6210\u529F\uFF01", (byte) 0));
     }
 
     @Override
     public final void onConfirm() {
         if (SaveData.getHeroType(this.getSelected()) >= 0) {
-            GameMidlet.getCurrentScreen().show(new BackCommand(this, "\u5F53\u524D\u4F4D\u7F6E\u5DF2\u6709\u5B58\u6863\uFF0C\u662F\u5426\u8986\u76D6\u8BE5\u5B58\u6863\uFF1F", (byte) 1));
+            GameMidlet.getCurrentScreen().showDialog(new BackCommand(this, "\u5F53\u524D\u4F4D\u7F6E\u5DF2\u6709\u5B58\u6863\uFF0C\u662F\u5426\u8986\u76D6\u8BE5\u5B58\u6863\uFF1F", (byte) 1));
             return;
         }
         this.createArchive();
@@ -53,8 +53,8 @@ extends FaceSelector {
 
     @Override
     public final void onBack() {
-        this.closeMenu();
-        GameMidlet.getCurrentScreen().show(new ArchiveSlotScreen(this.getSelected()));
+        this.close();
+        GameMidlet.getCurrentScreen().showDialog(new ArchiveSlotScreen(this.getSelected()));
     }
 
     static void runCreate(ArchiveCreateMenu archiveCreateMenu) {

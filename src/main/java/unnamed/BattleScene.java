@@ -271,7 +271,7 @@ public class BattleScene extends BufferedScene
     public boolean handleKeyAction(final int n) {
         switch (n) {
             case 64: {
-                this.showScene(this.createCommands());
+                this.showDialog(this.createCommands());
                 break;
             }
             case 2048: {

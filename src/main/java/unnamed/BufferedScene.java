@@ -20,7 +20,7 @@ public class BufferedScene extends WidgetContainer {
 
     public BufferedScene() {
         children2 = new WidgetContainer();
-        children2.onStart();
+        children2.show();
     }
 
     public void loadStep(int step) {
@@ -123,6 +123,16 @@ public class BufferedScene extends WidgetContainer {
         for (int i = 0; i < children2.childCount(); i++) {
             children2.childAt(i).close();
         }
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public void enter() {
+    }
+
+    public void begin() {
     }
 
     public boolean isActive() {

@@ -29,9 +29,9 @@ extends Screen {
     public boolean onPointerPressed(int x, int y) {
         if (y >= GameMidlet.getScreenHeight() - 24 && y <= GameMidlet.getScreenHeight()) {
             if (x >= 0 && x <= 50) {
-                this.sendKey(16);
+                this.onKeyPressed(16);
             } else if (x >= GameMidlet.getScreenWidth() - 50 && x <= GameMidlet.getScreenWidth()) {
-                this.sendKey(64);
+                this.onKeyPressed(64);
             }
         }
         return true;

@@ -56,7 +56,7 @@ public final class ChallengeRewardPanel extends Screen {
         }
     }
 
-    public final void tick() {
+    public final void onTick() {
         switch (phase) {
             case 0:
                 if (slideOffset > 0) {

@@ -41,7 +41,7 @@ public class ChoiceMenu extends ListMenu {
         return state == 1;
     }
     
-    public final void step() {
+    public final void onTick() {
         switch(state) {
         case 0:
             if(slideOffset < 30) {
@@ -70,7 +70,7 @@ public class ChoiceMenu extends ListMenu {
         super.activate();
     }
     
-    public final boolean onTouch(int x, int y) {
+    public final boolean onPointerPressed(int x, int y) {
         if(y < GameMidlet.getScreenHeight() - 24 || y > GameMidlet.getScreenHeight()) {
             int w = getWidth() >> 1;
             int y2 = computeStartY() + 15;
@@ -80,16 +80,16 @@ public class ChoiceMenu extends ListMenu {
                     if(getSelectedIndex() != i) {
                         setSelectedIndex(i);
                     } else {
-                        handleKey(0x10);
+                        onKeyPressed(0x10);
                     }
                 }
                 
                 y2 += slideOffset;
             }
         } else if(x >= 0 && x <= 50) {
-            handleKey(0x10);
+            onKeyPressed(0x10);
         } else if(x >= GameMidlet.getScreenWidth() - 50 && x <= GameMidlet.getScreenWidth()) {
-            handleKey(0x40);
+            onKeyPressed(0x40);
         }
         
         return true;

@@ -6,6 +6,6 @@ final class ConfirmScreen extends MessageBox {
   }
 
   protected final void onConfirm() {
-    GameMidlet.getCurrentScreen().push(new AdScreen());
+    GameMidlet.getCurrentScreen().showDialog(new AdScreen());
   }
 }

@@ -110,7 +110,7 @@ public final class CraftScreen extends ButtonBar {
 	}
 
 	@Override
-	public final boolean onKey(final int n) {
+	public final boolean onKeyPressed(final int n) {
 		switch (n) {
 		case 1:
 		case 1024: {
@@ -203,7 +203,7 @@ public final class CraftScreen extends ButtonBar {
 				if (!this.craftPanel.getCurrent().isEmpty()) {
 					final ChoiceMenu action = this.createAction();
 					if (action != null) {
-                        GameMidlet.getCurrentScreen().openWindow(action);
+                        GameMidlet.getCurrentScreen().showDialog(action);
                     }
 				}
 				break;
@@ -212,7 +212,7 @@ public final class CraftScreen extends ButtonBar {
 				if (!this.slots[this.category].isEmpty()) {
 					final ChoiceMenu action2 = this.createAction();
 					if (action2 != null) {
-                        GameMidlet.getCurrentScreen().openWindow(action2);
+                        GameMidlet.getCurrentScreen().showDialog(action2);
                     }
 				}
 				break;
@@ -221,7 +221,7 @@ public final class CraftScreen extends ButtonBar {
 				if (!this.detailSlots[this.cursor].isEmpty()) {
 					final ChoiceMenu action3 = this.createAction();
 					if (action3 != null) {
-                        GameMidlet.getCurrentScreen().openWindow(action3);
+                        GameMidlet.getCurrentScreen().showDialog(action3);
                     }
 				}
 				break;

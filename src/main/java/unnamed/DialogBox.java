@@ -103,7 +103,7 @@ public class DialogBox extends MenuScreen {
     }
 
     @Override
-    protected final void paintContent(Canvas2 graphics) {
+    protected final void paint(Canvas2 graphics) {
         int h = textHeight + 6 + 6;
         int y = GameMidlet.getScreenHeight() - 4 - h;
         UiResources.drawPanelFrame(graphics, 4, y, GameMidlet.getScreenWidth() - 8, h);

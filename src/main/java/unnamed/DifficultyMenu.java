@@ -8,18 +8,18 @@ public final class DifficultyMenu extends ChoiceMenu {
     super(difficultyNames);
   }
 
-  public final void onSelect() {
+  protected final void onDismiss() {
     if(!this.isSettled()) {
       return;
     }
-    int selected = this.getSelectedDifficulty();
+    int selected = this.getSelectedIndex();
     if(SaveData.getLevel() >= selected) {
       SaveData.setActiveIndex(selected);
       SaveData.loadPack(SaveData.getSelectedSlot());
       GameMidlet.switchScreen(MapScreen.createTownMap());
-      this.beginClose();
+      this.close();
       return;
     }
-    GameMidlet.getCurrentScreen().push(new MessageBox(new StringBuffer().append("需要先通关").append(colorCodes[selected - 1]).append(difficultyNames[selected - 1]).append("|难度才能进入").append(colorCodes[selected]).append(difficultyNames[selected]).append("|难度").toString(), (byte)0));
+    GameMidlet.getCurrentScreen().showDialog(new MessageBox(new StringBuffer().append("需要先通关").append(colorCodes[selected - 1]).append(difficultyNames[selected - 1]).append("|难度才能进入").append(colorCodes[selected]).append(difficultyNames[selected]).append("|难度").toString(), (byte)0));
   }
 }

@@ -11,7 +11,7 @@ public class EmptyScreen implements InputListener {
     }
 
     public final boolean onKeyPressed(int key) {
-	GameMidlet.setRunning(GameMidlet.getInstance(), false);
+	GameMidlet.getInstance().resume();
 	return false;
     }
 

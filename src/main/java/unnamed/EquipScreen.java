@@ -57,8 +57,8 @@ public final class EquipScreen extends Panel {
         }
     }
 
-    public final void releaseImages() {
-        super.releaseImages();
+    public final void hide() {
+        super.hide();
         previewBackImage = null;
         listBackImage = null;
     }
@@ -169,7 +169,7 @@ public final class EquipScreen extends Panel {
     /**
      * Handle tap selection on equip slots, list items, and prop bag.
      */
-    public final boolean onPointer(int x, int y) {
+    public final boolean onPointerPressed(int x, int y) {
         EquipScreen self = this;
 
         int listX = 12 + ((getWidth() - 24 - equipList.getPixelWidth() >> 1));
@@ -182,7 +182,7 @@ public final class EquipScreen extends Panel {
                 self.focusArea = 0;
                 self.equipList.setCursor(idx);
             } else if (self.equipList.getCursor() == idx) {
-                onCommand(16);
+                onKeyPressed(16);
             } else {
                 self.equipList.setCursor(idx);
             }
@@ -194,7 +194,7 @@ public final class EquipScreen extends Panel {
                     self.focusArea = 2;
                     self.selectedGrid = idx;
                 } else if (self.selectedGrid == idx) {
-                    onCommand(16);
+                    onKeyPressed(16);
                 } else {
                     self.selectedGrid = idx;
                 }
@@ -210,7 +210,7 @@ public final class EquipScreen extends Panel {
                         self.focusArea = 1;
                         self.selectedSlot = k;
                     } else if (self.selectedSlot == k) {
-                        onCommand(16);
+                        onKeyPressed(16);
                     } else {
                         self.selectedSlot = k;
                     }
@@ -218,13 +218,13 @@ public final class EquipScreen extends Panel {
                 }
             }
         }
-        return super.onPointer(x, y);
+        return super.onPointerPressed(x, y);
     }
 
     /**
      * Handle equip screen key input: navigate and act; other keys go to the panel.
      */
-    public final boolean onCommand(int key) {
+    public final boolean onKeyPressed(int key) {
         switch (key) {
             case 1: case 1024:
                 switch (focusArea) {
@@ -321,13 +321,13 @@ public final class EquipScreen extends Panel {
                     case 0:
                         Item selectedItem;
                         if (!(selectedItem = equipList.getCurrent()).isEmpty()) {
-                            GameMidlet.getCurrentScreen().pushScreen(new ItemOption(0, selectedItem));
+                            GameMidlet.getCurrentScreen().showDialog(new ItemOption(0, selectedItem));
                         }
                         break;
 
                     case 1:
                         if (!(selectedItem = this.equipSlots[selectedSlot]).isEmpty()) {
-                            GameMidlet.getCurrentScreen().pushScreen(new ItemOption(1, selectedItem));
+                            GameMidlet.getCurrentScreen().showDialog(new ItemOption(1, selectedItem));
                         }
                         break;
 
@@ -335,12 +335,12 @@ public final class EquipScreen extends Panel {
                         if (selectedGrid < Item2.names.length) {
                             if (SaveData.getStat(selectedGrid) > 0) {
                                 if (selectedGrid < 3) {
-                                    GameMidlet.getCurrentScreen().pushScreen(new ItemMenu((byte) 0, selectedGrid));
+                                    GameMidlet.getCurrentScreen().showDialog(new ItemMenu((byte) 0, selectedGrid));
                                 } else {
-                                    GameMidlet.getCurrentScreen().pushScreen(new ItemMenu((byte) 2, selectedGrid));
+                                    GameMidlet.getCurrentScreen().showDialog(new ItemMenu((byte) 2, selectedGrid));
                                 }
                             } else if (selectedGrid < 3) {
-                                GameMidlet.getCurrentScreen().pushScreen(new ItemMenu((byte) 2, selectedGrid));
+                                GameMidlet.getCurrentScreen().showDialog(new ItemMenu((byte) 2, selectedGrid));
                             }
                         }
                         break;
@@ -348,7 +348,7 @@ public final class EquipScreen extends Panel {
                 break;
 
             default:
-                super.onCommand(key);
+                super.onKeyPressed(key);
                 break;
         }
         return true;

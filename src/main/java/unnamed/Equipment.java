@@ -387,11 +387,11 @@ public final class Equipment extends Item {
       if(this.enhanceLevel < 20) {
          if(MathUtils.randomInt(100) < upgradeChances[this.enhanceLevel]) {
             ++this.enhanceLevel;
-            GameMidlet.getCurrentScreen().show(new MessageBox(new StringBuffer().append("强化成功！|r获得|c").append(this.getQualityHex()).append(this.getDisplayName()).append("||r").append("游戏已自动保存").toString(), (byte)0));
+            GameMidlet.getCurrentScreen().showDialog(new MessageBox(new StringBuffer().append("强化成功！|r获得|c").append(this.getQualityHex()).append(this.getDisplayName()).append("||r").append("游戏已自动保存").toString(), (byte)0));
          } else {
             int loss = MathUtils.randomRange(1, 5);
             this.enhanceLevel = (byte)Math.max(0, this.enhanceLevel - loss);
-            GameMidlet.getCurrentScreen().show(new MessageBox("|cff0000强化失败！||r游戏已自动保存", (byte)0));
+            GameMidlet.getCurrentScreen().showDialog(new MessageBox("|cff0000强化失败！||r游戏已自动保存", (byte)0));
          }
 
          this.setCount(this.getBaseStat() + this.enhanceLevel * this.getEnhanceStep());

@@ -139,7 +139,7 @@ public class FaceSelector extends Screen {
 	}
 
 	@Override
-	public final boolean onKey(int key) {
+	public final boolean onKeyPressed(int key) {
 		switch (key) {
 			case 1:
 			case 1024:
@@ -174,7 +174,7 @@ public class FaceSelector extends Screen {
 				onBack();
 				break;
 			default:
-				super.onKey(key);
+				super.onKeyPressed(key);
 				break;
 		}
 		return true;
@@ -184,7 +184,7 @@ public class FaceSelector extends Screen {
 	}
 
 	public void onBack() {
-		beginClose();
+		close();
 	}
 
 }

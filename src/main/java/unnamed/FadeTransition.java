@@ -45,7 +45,7 @@ public final class FadeTransition extends Screen {
 					}
 					break;
 				}
-				beginClose();
+				close();
 				break;
 			default:
 				break;

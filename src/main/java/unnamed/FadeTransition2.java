@@ -17,7 +17,7 @@ public final class FadeTransition2 implements InputListener {
             switch (state) {
                 case -1:
                 if (pixels == null) pixels = new int[GameMidlet.getScreenWidth() << 4];
-                if (GameMidlet.getScreen(GameMidlet.currentSlot()) == null) {
+                if (GameMidlet.getScreen(GameMidlet.getInstance()) == null) {
                     state = 1;
                     alpha = 255;
                 } else {
@@ -28,11 +28,11 @@ public final class FadeTransition2 implements InputListener {
                 case 0:
                 alpha = Math.min(0xff, alpha + 32);
                 if (alpha == 0xff) {
-                    GameMidlet.getScreen(GameMidlet.currentSlot()).setVisible(false);
-                    GameMidlet.getScreen(GameMidlet.currentSlot()).reset();
-                    GameMidlet.getScreen(GameMidlet.currentSlot()).close();
-                    GameMidlet.getScreen(GameMidlet.currentSlot()).onShow();
-                    GameMidlet.setScreen(GameMidlet.currentSlot(), null);
+                    GameMidlet.getScreen(GameMidlet.getInstance()).setVisible(false);
+                    GameMidlet.getScreen(GameMidlet.getInstance()).dispose();
+                    GameMidlet.getScreen(GameMidlet.getInstance()).close();
+                    GameMidlet.getScreen(GameMidlet.getInstance()).onShow();
+                    GameMidlet.setScreen(GameMidlet.getInstance(), null);
 
                     ResourceManager.clearImageCache();
                     java.lang.System.gc();
@@ -42,29 +42,29 @@ public final class FadeTransition2 implements InputListener {
                     }
                 }
 
-                if (GameMidlet.getScreen(GameMidlet.currentSlot()) == null) {
+                if (GameMidlet.getScreen(GameMidlet.getInstance()) == null) {
                     state = 1;
                     alpha = 0xff;
                 }
                 break;
                 case 1:
-                if (GameMidlet.getTransition(GameMidlet.currentSlot()) != null) {
-                    if (GameMidlet.getTimer(GameMidlet.currentSlot()) < Environment.maxLevel) {
-                        GameMidlet.getTransition(GameMidlet.currentSlot()).onEvent(GameMidlet.getStep(GameMidlet.currentSlot()));
+                if (GameMidlet.getTransition(GameMidlet.getInstance()) != null) {
+                    if (GameMidlet.getTimer(GameMidlet.getInstance()) < Environment.maxLevel) {
+                        GameMidlet.getTransition(GameMidlet.getInstance()).loadStep(GameMidlet.getStep(GameMidlet.getInstance()));
                     } else {
-                        GameMidlet.getTransition(GameMidlet.currentSlot()).setBounds(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
-                        GameMidlet.getTransition(GameMidlet.currentSlot()).setVisible(true);
-                        GameMidlet.setScreen(GameMidlet.currentSlot(), GameMidlet.getTransition(GameMidlet.currentSlot()));
-                        GameMidlet.getScreen(GameMidlet.currentSlot()).enter();
-                        GameMidlet.setSlotValue(GameMidlet.currentSlot(), 0);
-                        GameMidlet.setTransition(GameMidlet.currentSlot(), null);
+                        GameMidlet.getTransition(GameMidlet.getInstance()).setBounds(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
+                        GameMidlet.getTransition(GameMidlet.getInstance()).setVisible(true);
+                        GameMidlet.setScreen(GameMidlet.getInstance(), GameMidlet.getTransition(GameMidlet.getInstance()));
+                        GameMidlet.getScreen(GameMidlet.getInstance()).enter();
+                        GameMidlet.setSlotValue(GameMidlet.getInstance(), 0);
+                        GameMidlet.setTransition(GameMidlet.getInstance(), null);
                         for (int i = 0; i < pixels.length; i++) {
                             pixels[i] = (pixels[i] & 0xffffff) | (alpha << 24);
                         }
                     }
                 }
-                if (GameMidlet.getTransition(GameMidlet.currentSlot()) == null) {
-                    if (!GameMidlet.getScreen(GameMidlet.currentSlot()).isReady()) {
+                if (GameMidlet.getTransition(GameMidlet.getInstance()) == null) {
+                    if (!GameMidlet.getScreen(GameMidlet.getInstance()).isReady()) {
                         state = 2;
                     } else {
                         state = 3;
@@ -78,17 +78,17 @@ public final class FadeTransition2 implements InputListener {
                 }
                 if (alpha == 0) {
                     state = -1;
-                    GameMidlet.setTransitionActive(GameMidlet.currentSlot(), false);
+                    GameMidlet.setTransitionActive(GameMidlet.getInstance(), false);
                     alpha = 0;
                     pixels = null;
                 }
                 break;
                 case 3:
-                if (!GameMidlet.getScreen(GameMidlet.currentSlot()).isReady()) {
+                if (!GameMidlet.getScreen(GameMidlet.getInstance()).isReady()) {
                     state = 2;
                     break;
                 }
-                GameMidlet.getScreen(GameMidlet.currentSlot()).begin();
+                GameMidlet.getScreen(GameMidlet.getInstance()).begin();
                 break;
                 default:
                 break;
@@ -107,7 +107,7 @@ public final class FadeTransition2 implements InputListener {
             case -1:
             case 0:
             case 2:
-            if (GameMidlet.getScreen(GameMidlet.currentSlot()) != null) g.drawImage(GameMidlet.getScreen(GameMidlet.currentSlot()).getImage(), 0, 0, 0);
+            if (GameMidlet.getScreen(GameMidlet.getInstance()) != null) g.drawImage(GameMidlet.getScreen(GameMidlet.getInstance()).getImage(), 0, 0, 0);
             if (pixels != null) {
                 for (int j = 0; j < GameMidlet.getScreenHeight(); j += 16) {
                     g.drawRgb(pixels, 0, GameMidlet.getScreenWidth(), 0, j, GameMidlet.getScreenWidth(), 16, true);
@@ -119,7 +119,7 @@ public final class FadeTransition2 implements InputListener {
             g.drawString("载入中", 2, GameMidlet.getScreenHeight() - 2, 0x20 | 0x04);
             break;
             case 3:
-            if (GameMidlet.getScreen(GameMidlet.currentSlot()) != null) GameMidlet.getScreen(GameMidlet.currentSlot()).paint(g);
+            if (GameMidlet.getScreen(GameMidlet.getInstance()) != null) GameMidlet.getScreen(GameMidlet.getInstance()).paint(g);
             break;
             default:
             break;

@@ -80,13 +80,13 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
                                 while (i < length) {
                                     final int n = flagBits[i];
                                     if (gameMidlet.pressedKeys != 0 && (gameMidlet.pressedKeys & n) != 0x0) {
-                                        gameMidlet.currentScreen.onKeyDown(n);
+                                        gameMidlet.currentScreen.dispatchKeyPressed(n);
                                     }
                                     if (gameMidlet.releasedKeys != 0 && (gameMidlet.releasedKeys & n) != 0x0) {
-                                        gameMidlet.currentScreen.onKeyUp(n);
+                                        gameMidlet.currentScreen.dispatchKeyReleased(n);
                                     }
                                     if (gameMidlet.heldKeys != 0 && (gameMidlet.heldKeys & n) != 0x0) {
-                                        gameMidlet.currentScreen.onKeyHeld(n);
+                                        gameMidlet.currentScreen.dispatchKeyHeld(n);
                                     }
                                     ++i;
                                 }
@@ -279,19 +279,19 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
             this.pauseScreen.onPointerPressed(x, y);
         }
         if (!this.inTransition && this.currentScreen != null) {
-            this.currentScreen.onPointerPressed(x, y);
+            this.currentScreen.dispatchPointerPressed(x, y);
         }
     }
 
     protected void onPointerReleased(final int x, final int y) {
         if (!this.inTransition && this.currentScreen != null) {
-            this.currentScreen.onPointerReleased(x, y);
+            this.currentScreen.dispatchPointerReleased(x, y);
         }
     }
 
     protected void onPointerDragged(final int x, final int y) {
         if (!this.inTransition && this.currentScreen != null) {
-            this.currentScreen.onPointerDragged(x, y);
+            this.currentScreen.dispatchPointerDragged(x, y);
         }
     }
 
@@ -307,8 +307,8 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         if (this.inTransition) {
             this.transitionScreen.onPaint(painter);
         } else if (this.currentScreen != null) {
-            this.currentScreen.beforePaint();
-            this.currentScreen.paint(painter);
+            this.currentScreen.renderShaken();
+            this.currentScreen.renderTo(painter);
         }
     }
 
@@ -319,5 +319,45 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     public static final void initAssets() {
         instance.assets = new AssetPack();
         javx.lang.System.out.println("");
+    }
+
+    static final void setScreenWidth(final GameMidlet game, final int width) {
+        game.screenWidth = width;
+    }
+
+    static final void setScreenHeight(final GameMidlet game, final int height) {
+        game.screenHeight = height;
+    }
+
+    static final BufferedScene getScreen(final GameMidlet game) {
+        return game.currentScreen;
+    }
+
+    static final void setScreen(final GameMidlet game, final BufferedScene screen) {
+        game.currentScreen = screen;
+    }
+
+    static final BufferedScene getTransition(final GameMidlet game) {
+        return game.nextScreen;
+    }
+
+    static final void setTransition(final GameMidlet game, final BufferedScene screen) {
+        game.nextScreen = screen;
+    }
+
+    static final int getTimer(final GameMidlet game) {
+        return game.transitionTimer;
+    }
+
+    static final int getStep(final GameMidlet game) {
+        return game.transitionTimer++;
+    }
+
+    static final void setSlotValue(final GameMidlet game, final int timer) {
+        game.transitionTimer = timer;
+    }
+
+    static final void setTransitionActive(final GameMidlet game, final boolean active) {
+        game.inTransition = active;
     }
 }

@@ -494,7 +494,7 @@ public class GridLevel extends BattleScene {
 				}
 
 				FadeTransition fade = FadeTransition.create(this, i);
-				startTransition(fade);
+				showDialog(fade);
 				return;
 			}
 		}
@@ -511,7 +511,7 @@ public class GridLevel extends BattleScene {
 	public final void onItemSelected(int index) {
 		facing = -1;
 		FadeTransition fade = FadeTransition.create(this, index);
-		startTransition(fade);
+		showDialog(fade);
 	}
 
 	public final void onItemDeselected(int direction) {
@@ -975,7 +975,7 @@ public class GridLevel extends BattleScene {
 			break;
 		case 1048576:
 			MiniMapPanel screen = new MiniMapPanel(self);
-			openScreen(screen);
+			showDialog(screen);
 			break;
 		default:
 			super.handleKeyAction(key);

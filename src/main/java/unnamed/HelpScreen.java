@@ -36,7 +36,7 @@ public final class HelpScreen extends Screen {
 
    }
 
-   protected final void paintContent(Canvas2 canvas) {
+   protected final void paint(Canvas2 canvas) {
       UiResources.drawPanelFrame(canvas, 0, 0, this.getWidth(), 32);
       canvas.drawShadowString(PAGE_TITLES[this.currentPage], -16777216, -1, this.getWidth() >> 1, 16, 3);
       UiResources.drawPanelFrame(canvas, 0, 32, this.getWidth(), this.getHeight() - 32);
@@ -81,7 +81,7 @@ public final class HelpScreen extends Screen {
       canvas.drawImage(UiResources.getInstance().backButton, this.getWidth(), this.getHeight(), 40);
    }
 
-   public final boolean handleKey(int key) {
+   public final boolean onKeyPressed(int key) {
       switch (key) {
          case 4:
          case 4096:
@@ -99,13 +99,13 @@ public final class HelpScreen extends Screen {
             this.close();
             break;
          default:
-            return super.handleKey(key);
+            return super.onKeyPressed(key);
       }
 
       return true;
    }
 
-   public final boolean handleScroll(int key) {
+   public final boolean onKeyHeld(int key) {
       int viewHeight = this.getHeight() - 32 - 24;
       switch (key) {
          case 1:
@@ -124,7 +124,7 @@ public final class HelpScreen extends Screen {
             this.close();
             break;
          default:
-            return super.handleScroll(key);
+            return super.onKeyHeld(key);
       }
 
       return true;

@@ -40,7 +40,7 @@ public final class InventoryScreen extends ButtonBar {
             item.drawDetails(g, 0, height - 22 >> 1, width);
     }
 
-    public final boolean onKey(int keycode) {
+    public final boolean onKeyPressed(int keycode) {
         switch (keycode) {
             case 1:
             case 1024:

@@ -13,10 +13,10 @@ public final class ItemAction extends DialogBox {
 	close();
 	if (index >= 0) {
 	    if (ShopMenu.groups[index].length > 1) {
-		GameMidlet.getCurrentScreen().pushScreen(new ShopMenu((byte) index));
+		GameMidlet.getCurrentScreen().showDialog(new ShopMenu((byte) index));
 		return;
 	    }
-	    ShopMenu.openMenu(ShopMenu.groups[index][0]);
+	    ShopMenu.openEntry(ShopMenu.groups[index][0]);
 	}
     }
 }

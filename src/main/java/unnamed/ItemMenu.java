@@ -23,8 +23,8 @@ public final class ItemMenu extends ChoiceMenu {
 		}
 
 		String label;
-		if ((label = getSelectedLabel()) == "详细") {
-			GameMidlet.getCurrentScreen().showScene(new Item2(itemIndex).buildTooltip());
+		if ((label = getSelectedItem()) == "详细") {
+			GameMidlet.getCurrentScreen().showDialog(new Item2(itemIndex).buildTooltip());
 		} else if (label == "使用") {
 			if (SaveData.getStat(itemIndex) > 0) {
 				switch (itemIndex) {
@@ -33,14 +33,14 @@ public final class ItemMenu extends ChoiceMenu {
 							GridLevel scene2;
 
 							if ((scene2 = (GridLevel) GameMidlet.getCurrentScreen()).getCursor().getHp() >= scene2.getCursor().getMaxHp()) {
-								GameMidlet.getCurrentScreen().showScene(new MessageBox("生命值已满", (byte) 0));
+								GameMidlet.getCurrentScreen().showDialog(new MessageBox("生命值已满", (byte) 0));
 							} else {
 								scene2.getCursor().setHp(scene2.getCursor().getMaxHp() >> 1);
 								scene2.getCursor().showMessage("使用恢复药剂", 0x52e79c);
 								SaveData.addStat(itemIndex, -1);
 							}
 						} else {
-							GameMidlet.getCurrentScreen().showScene(new MessageBox("恢复药剂只有在战斗时才能使用", (byte) 0));
+							GameMidlet.getCurrentScreen().showDialog(new MessageBox("恢复药剂只有在战斗时才能使用", (byte) 0));
 						}
 						break;
 					case 1:
@@ -51,7 +51,7 @@ public final class ItemMenu extends ChoiceMenu {
 							if ((scene = (GridLevel) GameMidlet.getCurrentScreen())
 									.getCurrentCellKind() == 2) {
 								scene.refresh();
-								GameMidlet.getCurrentScreen().showScene(
+								GameMidlet.getCurrentScreen().showDialog(
 										new MessageBox("领主房间不能使用"
 												+ Item2.names[1], (byte) 0));
 							} else {
@@ -64,7 +64,7 @@ public final class ItemMenu extends ChoiceMenu {
 								SaveData.addStat(itemIndex, -1);
 							}
 						} else {
-							GameMidlet.getCurrentScreen().showScene(new MessageBox(Item2.names[1] + "只有在战斗时才能使用",
+							GameMidlet.getCurrentScreen().showDialog(new MessageBox(Item2.names[1] + "只有在战斗时才能使用",
 									(byte) 0));
 						}
 						break;
@@ -72,41 +72,41 @@ public final class ItemMenu extends ChoiceMenu {
 						
 						if (GameMidlet.getCurrentScreen() instanceof GridLevel) {
 							if (GameMidlet.getCurrentScreen() instanceof SkillData) {
-								GameMidlet.getCurrentScreen().showScene(new MessageBox("战场无法使用" + Item2.names[2], (byte) 0));
+								GameMidlet.getCurrentScreen().showDialog(new MessageBox("战场无法使用" + Item2.names[2], (byte) 0));
 							} else {
 								GridLevel scene;
 								if ((scene = (GridLevel) GameMidlet.getCurrentScreen()).getCurrentCellKind() == 2) {
 									scene.refresh();
-									GameMidlet.getCurrentScreen().showScene(new MessageBox("领主房间不能使用" + Item2.names[2], (byte) 0));
+									GameMidlet.getCurrentScreen().showDialog(new MessageBox("领主房间不能使用" + Item2.names[2], (byte) 0));
 								} else {
-									GameMidlet.getCurrentScreen().showScene(new MapScreen2(scene));
+									GameMidlet.getCurrentScreen().showDialog(new MapScreen2(scene));
 								}
 							}
 						} else {
-							GameMidlet.getCurrentScreen().showScene(new MessageBox(Item2.names[2] + "只有在战斗时才能使用", (byte) 0));
+							GameMidlet.getCurrentScreen().showDialog(new MessageBox(Item2.names[2] + "只有在战斗时才能使用", (byte) 0));
 						}
 						
 						break;
 				}
 			} else {
-				GameMidlet.getCurrentScreen().showScene(new MessageBox(Item2.names[itemIndex] + "数量不足", (byte) 0));
+				GameMidlet.getCurrentScreen().showDialog(new MessageBox(Item2.names[itemIndex] + "数量不足", (byte) 0));
 			}
 		} else if (label == "购买") {
 			if (SaveData.getStat(itemIndex) < Item2.maxStack[itemIndex]) {
 				BuyItemButton buyButton = new BuyItemButton(this, "输入购买数量", 1, Item2.maxStack[itemIndex] - SaveData.getStat(itemIndex));
-				GameMidlet.getCurrentScreen().showScene(buyButton);
+				GameMidlet.getCurrentScreen().showDialog(buyButton);
 			} else {
-				GameMidlet.getCurrentScreen().showScene(
+				GameMidlet.getCurrentScreen().showDialog(
 				new MessageBox("无法再购买" + Item2.names[itemIndex], (byte) 0));
 			}
 		} else if (label == "卖出") {
 			if (SaveData.getStat(itemIndex) > 0) {
 				SellAction sellAction = new SellAction(this, "输入卖出数量", 1, SaveData.getStat(itemIndex));
-				GameMidlet.getCurrentScreen().showScene(sellAction);
+				GameMidlet.getCurrentScreen().showDialog(sellAction);
 			}
 		}
 
-		beginClose();
+		close();
 	}
 
 	static int getItemIndex(ItemMenu menu2) {

@@ -33,17 +33,17 @@ public class ItemOption extends ChoiceMenu {
         if (!isSettled()) {
             return;
         }
-        beginClose();
+        close();
 
         String label;
-        if ((label = getSelectedLabel()) == "详细") {
-            GameMidlet.getCurrentScreen().pushScreen(item.createDetailScreen());
+        if ((label = getSelectedItem()) == "详细") {
+            GameMidlet.getCurrentScreen().showDialog(item.createDetailScreen());
         } else if (label == "装备") {
             if (item.matchesElement(SaveData.getElement())) {
                 if (item.matchesStar(SaveData.getSelectedStar())) {
                     SaveData.getCurrentScene().equip(item);
                 } else {
-                    GameMidlet.getCurrentScreen().pushScreen(
+                    GameMidlet.getCurrentScreen().showDialog(
                         new MessageBox(new StringBuffer()
                             .append("装备").append(item.getDisplayName())
                             .append("需要Lv|cff0000").append(item.getRequiredLevel())
@@ -51,14 +51,14 @@ public class ItemOption extends ChoiceMenu {
                             .toString(), (byte)0));
                 }
             } else {
-                GameMidlet.getCurrentScreen().pushScreen(
+                GameMidlet.getCurrentScreen().showDialog(
                     new MessageBox(new StringBuffer()
                         .append("|cff0000").append(SaveData.getHeroName()).append("|不能装备")
                         .append(item.getDisplayName())
                         .toString(), (byte)0));
             }
         } else if (label == "丢弃") {
-            GameMidlet.getCurrentScreen().pushScreen(
+            GameMidlet.getCurrentScreen().showDialog(
                 new MessageBox(new StringBuffer()
                     .append("丢弃了|c").append(item.getColorCode())
                     .append(item.getBaseName()).append("|")
@@ -67,31 +67,31 @@ public class ItemOption extends ChoiceMenu {
         } else if (label == "购买") {
             int price = item.getPrice();
             if (SaveData.getGold() < price) {
-                GameMidlet.getCurrentScreen().pushScreen(new MessageBox("金钱不足", (byte)0));
+                GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte)0));
                 return;
             }
             if (SaveData.getPack().addItem(item) >= 0) {
-                GameMidlet.getCurrentScreen().pushScreen(
+                GameMidlet.getCurrentScreen().showDialog(
                     new MessageBox(new StringBuffer()
                         .append("购买了|c").append(item.getColorCode())
                         .append(item.getBaseName()).append("|")
                         .toString(), (byte)0));
                 SaveData.addGold(-price);
             } else {
-                GameMidlet.getCurrentScreen().pushScreen(new MessageBox("背包已满", (byte)0));
+                GameMidlet.getCurrentScreen().showDialog(new MessageBox("背包已满", (byte)0));
             }
             item.init();
         } else if (label == "博彩") {
             int cost = item.getLotteryCost();
             if (SaveData.getGold() < cost) {
-                GameMidlet.getCurrentScreen().pushScreen(new MessageBox("金钱不足", (byte)0));
+                GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte)0));
                 return;
             }
             int slot;
             if ((slot = SaveData.getPack().findEmptySlot()) >= 0) {
                 item.onTick();
                 SaveData.getPack().getItemAt(slot).copyFrom(item);
-                GameMidlet.getCurrentScreen().pushScreen(
+                GameMidlet.getCurrentScreen().showDialog(
                     new MessageBox(new StringBuffer()
                         .append("购买了|c").append(item.getColorCode())
                         .append(item.getBaseName()).append("|")
@@ -99,13 +99,13 @@ public class ItemOption extends ChoiceMenu {
                 SaveData.addGold(-cost);
                 item.clear();
             } else {
-                GameMidlet.getCurrentScreen().pushScreen(new MessageBox("背包已满", (byte)0));
+                GameMidlet.getCurrentScreen().showDialog(new MessageBox("背包已满", (byte)0));
             }
             SaveData.saveHero();
             SaveData.savePack();
         } else if (label == "卖出") {
             SaveData.addGold(item.getSellPrice());
-            GameMidlet.getCurrentScreen().pushScreen(
+            GameMidlet.getCurrentScreen().showDialog(
                 new MessageBox(new StringBuffer()
                     .append("卖出了|c").append(item.getColorCode())
                     .append(item.getBaseName()).append("|")
@@ -114,7 +114,7 @@ public class ItemOption extends ChoiceMenu {
         } else if (label == "强化") {
             int cost = item.getEnhanceCost();
             if (SaveData.getGold() < cost) {
-                GameMidlet.getCurrentScreen().pushScreen(new MessageBox("金钱不足", (byte)0));
+                GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte)0));
                 return;
             }
             SaveData.addGold(-cost);
@@ -127,7 +127,7 @@ public class ItemOption extends ChoiceMenu {
             SaveData.savePack();
         } else if (label == "秘银强化") {
             if (item.canSecretEnhance()) {
-                GameMidlet.getCurrentScreen().pushScreen(new AutoSaveAction(this, (byte)7));
+                GameMidlet.getCurrentScreen().showDialog(new AutoSaveAction(this, (byte)7));
             }
         } else if (label == "存放") {
             int depotSlot;

@@ -28,10 +28,10 @@ public class ListMenu extends Screen {
       this.selectedIndex = index;
    }
 
-   protected void paintContent(Canvas2 canvas) {
+   protected void paint(Canvas2 canvas) {
    }
 
-   public final boolean handleKey(int key) {
+   public final boolean onKeyPressed(int key) {
       switch (key) {
          case 1:
          case 1024:

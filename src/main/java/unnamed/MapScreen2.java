@@ -52,7 +52,7 @@ public final class MapScreen2 extends MiniMapPanel {
         marker.paintAll(g, null);
     }
 
-    public final boolean onDirectionKey(int key) {
+    public final boolean onKeyHeld(int key) {
         return true;
     }
 
@@ -103,9 +103,9 @@ public final class MapScreen2 extends MiniMapPanel {
 
                     // Tiles of type 2 cannot be teleported to
                     if (GameData.tileInfo.walkable[self.getTileType(currentIndex)] == 2) {
-                        GameMidlet.getCurrentScreen().pushScreen(new MessageBox("无法传送到领主房间", (byte) 0));
+                        GameMidlet.getCurrentScreen().showDialog(new MessageBox("无法传送到领主房间", (byte) 0));
                     } else {
-                        self.applySelection();
+                        self.close();
                         SaveData.addStat(2, -1);
                         self.getMap().clearHighlight();
                         self.getMap().onItemSelected(currentIndex);
@@ -114,7 +114,7 @@ public final class MapScreen2 extends MiniMapPanel {
                 break;
 
             case 64:
-                applySelection();
+                close();
                 break;
         }
         return true;

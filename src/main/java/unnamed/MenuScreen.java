@@ -9,7 +9,7 @@ public class MenuScreen extends Screen {
       this.close();
    }
 
-   public boolean handleKey(int key) {
+   public boolean onKeyPressed(int key) {
       switch (key) {
          case 16:
          case 32:

@@ -9,38 +9,38 @@ public final class MenuStateScene extends ChoiceMenu {
     super(labels[index]);
   }
 
-  public final void onSelect() {
+  protected final void onDismiss() {
     if(!this.isSettled()) {
       return;
     }
     // Labels are compared by identity; they all come from interned literals.
     String label;
-    if((label = this.getSelectedLabel()) == "道具装备") {
-      GameMidlet.getCurrentScreen().push(new EquipScreen());
+    if((label = this.getSelectedItem()) == "道具装备") {
+      GameMidlet.getCurrentScreen().showDialog(new EquipScreen());
     } else if(label == "人物属性") {
-      GameMidlet.getCurrentScreen().push(new AttributePanel());
+      GameMidlet.getCurrentScreen().showDialog(new AttributePanel());
     } else if(label == "天赋技能") {
-      GameMidlet.getCurrentScreen().push(new SkillPanel());
+      GameMidlet.getCurrentScreen().showDialog(new SkillPanel());
     } else if(label == "游戏帮助") {
-      GameMidlet.getCurrentScreen().push(new HelpScreen());
+      GameMidlet.getCurrentScreen().showDialog(new HelpScreen());
     } else if(label == "离开城镇") {
       GameMidlet.switchScreen(new WorldMapScreen());
     } else if(label == "返回城镇") {
       GameMidlet.switchScreen(MapScreen.createTownMap());
     } else if(label == "音乐设置") {
-      GameMidlet.getCurrentScreen().push(new SoundSettingsScreen());
+      GameMidlet.getCurrentScreen().showDialog(new SoundSettingsScreen());
     } else if(label == "返回主菜单") {
-      GameMidlet.getCurrentScreen().push(new ResetTransition(this, "是否保存游戏并返回主菜单?", (byte)1));
+      GameMidlet.getCurrentScreen().showDialog(new ResetTransition(this, "是否保存游戏并返回主菜单?", (byte)1));
     } else if(label == "保存游戏") {
       SaveData.saveHero();
       SaveData.savePack();
-      GameMidlet.getCurrentScreen().push(new MessageBox("保存记录完成", (byte)0));
+      GameMidlet.getCurrentScreen().showDialog(new MessageBox("保存记录完成", (byte)0));
     } else if(label == "Boss Rush") {
       int[] bossIds = new int[]{7, 18, 25, 26, 54, 69, 81, 97, 110, 134, 147, 165, 182, 205, 206, 236, 246, 264, 277, 300, 315, 330, 362, 380, 408, 427};
-      GameMidlet.getCurrentScreen().push(new ItemOption2(this, "选择BOSS", 0, 0, bossIds.length - 1, bossIds));
+      GameMidlet.getCurrentScreen().showDialog(new ItemOption2(this, "选择BOSS", 0, 0, bossIds.length - 1, bossIds));
     } else if(label == "系统菜单") {
-      GameMidlet.getCurrentScreen().push(new MenuStateScene(1));
+      GameMidlet.getCurrentScreen().showDialog(new MenuStateScene(1));
     }
-    this.beginClose();
+    this.close();
   }
 }

@@ -80,7 +80,7 @@ public class MiniMapPanel extends Screen {
     }
 
     @Override
-    public boolean onDirectionKey(int keyCode) {
+    public boolean onKeyHeld(int keyCode) {
         switch (keyCode) {
             case 1: case 1024: this.scrollY = MathUtils.max(0, this.scrollY - 8); break;
             case 2: case 65536: this.scrollY = MathUtils.min(this.maxScrollY, this.scrollY + 8); break;

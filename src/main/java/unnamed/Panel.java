@@ -15,7 +15,7 @@ public class Panel extends Screen {
 
     protected Image loadBackground() {return null;}
 
-    protected final void paintFrame(Canvas2 cv) {
+    protected final void paint(Canvas2 cv) {
         int x = 0;
         int y = 0;
         final int width = getWidth();
@@ -45,21 +45,21 @@ public class Panel extends Screen {
 
     protected void paintContent(Canvas2 cv, int width, int height) {}
 
-    public boolean onPointer(int mx, int my) {
+    public boolean onPointerPressed(int mx, int my) {
         int x = mx - getX();
         int y = my - getY();
         // taps on the bottom bar act as the left and right soft keys
         if (y >= getHeight() - 22 && y <= getHeight()) {
             if (x >= 0 && x <= 50) {
-                onCommand(32);
+                onKeyPressed(32);
             } else if (x >= getWidth() - 50 && x < getWidth()) {
-                onCommand(64);
+                onKeyPressed(64);
             }
         }
         return true;
     }
 
-    public boolean onCommand(int cmd) {
+    public boolean onKeyPressed(int cmd) {
         switch (cmd) {
             case 64:
             close();

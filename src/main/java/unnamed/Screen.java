@@ -23,17 +23,25 @@ public class Screen implements InputListener {
   public void onTick() {
   }
 
+  public void update() {
+    onTick();
+  }
+
   public void onPaint(Canvas2 painter) {
+    render(painter);
+  }
+
+  public void render(Canvas2 painter) {
     if(this.visible) {
       int px = this.x;
       int py = this.y;
       painter.translate(px, py);
-      this.paintSelf(painter);
+      this.paint(painter);
       painter.translate(-px, -py);
     }
   }
 
-  protected void paintSelf(Canvas2 painter) {
+  protected void paint(Canvas2 painter) {
   }
 
   public final WidgetContainer getParent() {
@@ -60,11 +68,11 @@ public class Screen implements InputListener {
     return this.height;
   }
 
-  public final int getOffsetX() {
+  public final int getContentWidth() {
     return this.offsetX;
   }
 
-  public final int getOffsetY() {
+  public final int getContentHeight() {
     return this.offsetY;
   }
 
@@ -79,7 +87,7 @@ public class Screen implements InputListener {
     this.setBounds(dx, 0, this.width, this.height);
   }
 
-  public final void setOffset(int offsetX, int offsetY) {
+  public final void setContentSize(int offsetX, int offsetY) {
     this.offsetX = offsetX;
     this.offsetY = offsetY;
   }
@@ -92,7 +100,7 @@ public class Screen implements InputListener {
     this.visible = visible;
   }
 
-  public void notifyParent() {
+  public void close() {
     if(this.parent != null) {
       this.parent.removeChild(this);
     }
@@ -113,7 +121,7 @@ public class Screen implements InputListener {
     return false;
   }
 
-  public boolean onKeyReleased(int keyCode) {
+  public boolean onKeyHeld(int keyCode) {
     return false;
   }
 
@@ -121,7 +129,7 @@ public class Screen implements InputListener {
     return false;
   }
 
-  public boolean onPointerDragged(int x, int y) {
+  public boolean onPointerReleased(int x, int y) {
     return false;
   }
 }

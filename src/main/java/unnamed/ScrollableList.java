@@ -28,7 +28,7 @@ public final class ScrollableList extends MenuScreen {
 		this.maxScroll = MathUtils.max(0, n - this.getHeight() + 8);
 	}
 
-	protected final void paintContent(final Canvas2 painter) {
+	protected final void paint(final Canvas2 painter) {
 		final int f = this.getWidth();
 		final int g = this.getHeight();
 		final int n = f - 8;
@@ -59,7 +59,7 @@ public final class ScrollableList extends MenuScreen {
 	}
 
 	@Override
-	public final boolean onDrag(final int n, final int n2) {
+	public final boolean onPointerPressed(final int n, final int n2) {
 		if (n2 >= this.getY() && n2 <= this.getY() + this.getHeight()) {
 			this.close();
 		} else if (n2 < this.getY()) {
@@ -71,7 +71,7 @@ public final class ScrollableList extends MenuScreen {
 	}
 
 	@Override
-	public final boolean handleKey(final int n) {
+	public final boolean onKeyPressed(final int n) {
 		switch (n) {
 		case 1:
 		case 1024: {

@@ -13,33 +13,33 @@ public final class ShopMenu extends ChoiceMenu {
     // Labels are compared by reference; they always come from the groups literals.
     public static final void openEntry(String str) {
         if (str == "\u88c5\u5907\u5546\u5e97") {
-            GameMidlet.getCurrentScreen().openWindow(new TradePanel(str, (byte) 0));
+            GameMidlet.getCurrentScreen().showDialog(new TradePanel(str, (byte) 0));
         } else if (str == "\u88c5\u5907\u5f3a\u5316") {
-            GameMidlet.getCurrentScreen().openWindow(new EnhanceScreen(str, (byte) 0));
+            GameMidlet.getCurrentScreen().showDialog(new EnhanceScreen(str, (byte) 0));
         } else if (str == "\u5b9d\u85cf\u5546\u5e97") {
-            GameMidlet.getCurrentScreen().openWindow(new TradePanel(str, (byte) 2));
+            GameMidlet.getCurrentScreen().showDialog(new TradePanel(str, (byte) 2));
         } else if (str == "\u4f7f\u7528\u4ed3\u5e93") {
-            GameMidlet.getCurrentScreen().openWindow(new InventoryScreen(str));
+            GameMidlet.getCurrentScreen().showDialog(new InventoryScreen(str));
         } else if (str == "\u88c5\u5907\u535a\u5f69") {
             if (ProductStore.isDone()) {
-                GameMidlet.getCurrentScreen().openWindow(new TradePanel(str, (byte) 3));
+                GameMidlet.getCurrentScreen().showDialog(new TradePanel(str, (byte) 3));
             } else {
-                GameMidlet.getCurrentScreen().openWindow(new TradeOpenAction("\u5728\u88c5\u5907\u535a\u5f69\u4e2d\uff0c\u60a8\u8d2d\u4e70\u7684\u88c5\u5907\u90fd\u4f1a\u9644\u52a0\u968f\u673a\u7684\u5c5e\u6027\u3002\u8fd0\u6c14\u597d\u7684\u8bdd\u8fd8\u80fd\u4e70\u5230\u4f20\u5947\u7684\u88c5\u5907\u54e6\uff01", (byte) 0, str));
+                GameMidlet.getCurrentScreen().showDialog(new TradeOpenAction("\u5728\u88c5\u5907\u535a\u5f69\u4e2d\uff0c\u60a8\u8d2d\u4e70\u7684\u88c5\u5907\u90fd\u4f1a\u9644\u52a0\u968f\u673a\u7684\u5c5e\u6027\u3002\u8fd0\u6c14\u597d\u7684\u8bdd\u8fd8\u80fd\u4e70\u5230\u4f20\u5947\u7684\u88c5\u5907\u54e6\uff01", (byte) 0, str));
             }
         } else if (str == "\u9053\u5177\u5546\u5e97") {
-            GameMidlet.getCurrentScreen().openWindow(new TradePanel(str, (byte) 1));
+            GameMidlet.getCurrentScreen().showDialog(new TradePanel(str, (byte) 1));
         } else if (str == "\u6218\u573a") {
-            GameMidlet.getCurrentScreen().openWindow(new StageSelectDialog(0));
+            GameMidlet.getCurrentScreen().showDialog(new StageSelectDialog(0));
         } else if (str == "\u88c5\u5907\u878d\u5408") {
-            GameMidlet.getCurrentScreen().openWindow(new CraftScreen());
+            GameMidlet.getCurrentScreen().showDialog(new CraftScreen());
         }
     }
 
-    public final void onConfirm() {
-        if (!super.hasSelection()) {
+    protected final void onDismiss() {
+        if (!super.isSettled()) {
             return;
         }
-        openEntry(getSelectedText());
+        openEntry(getSelectedItem());
         super.close();
     }
 

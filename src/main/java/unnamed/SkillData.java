@@ -75,7 +75,7 @@ public final class SkillData extends GridLevel {
 	}
 
 	public final void onLevelClear() {
-		openPanel(new ChallengeRewardPanel(this));
+		showDialog(new ChallengeRewardPanel(this));
 		exitLevel();
 	}
 

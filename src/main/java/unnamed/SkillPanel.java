@@ -174,7 +174,7 @@ public final class SkillPanel extends Panel {
         }
     }
 
-    public final boolean onPointer(int pX, int pY) {
+    public final boolean onPointerPressed(int pX, int pY) {
         int index;
         switch (mode) {
             case 0:
@@ -186,7 +186,7 @@ public final class SkillPanel extends Panel {
                             && pX < slotX + 24 && pY < slotY + 24
                             && slots[index = (row << 2) + col] >= 0) {
                             if (selectedSlot == index) {
-                                onCommand(16);
+                                onKeyPressed(16);
                             } else {
                                 selectedSlot = index;
                             }
@@ -199,7 +199,7 @@ public final class SkillPanel extends Panel {
                     int cellX = 112 + i * 24;
                     if (pX >= cellX && pY >= 134 && pX < cellX + 24 && pY < 158) {
                         if (selectedTab == i) {
-                            onCommand(16);
+                            onKeyPressed(16);
                         } else {
                             selectedTab = i;
                         }
@@ -207,10 +207,10 @@ public final class SkillPanel extends Panel {
                 }
                 break;
         }
-        return super.onPointer(pX, pY);
+        return super.onPointerPressed(pX, pY);
     }
 
-    public final boolean onCommand(int cmd) {
+    public final boolean onKeyPressed(int cmd) {
         switch (cmd) {
             case 16:
             case 32:
@@ -220,10 +220,10 @@ public final class SkillPanel extends Panel {
                 switch (mode) {
                     case 0:
                         if (level1.getUpgradeCost() > 0 && level1.isEnabled()) {
-                            GameMidlet.getCurrentScreen().pushScreen(
+                            GameMidlet.getCurrentScreen().showDialog(
                                 new ShortcutCommand(this, 1, level1));
                         } else {
-                            GameMidlet.getCurrentScreen().pushScreen(
+                            GameMidlet.getCurrentScreen().showDialog(
                                 new MenuItem(0, level1));
                         }
                         break;
@@ -236,7 +236,7 @@ public final class SkillPanel extends Panel {
             case 64:
                 switch (mode) {
                     case 0:
-                        super.onCommand(64);
+                        super.onKeyPressed(64);
                         break;
                     case 1:
                         mode = 0;
@@ -297,7 +297,7 @@ public final class SkillPanel extends Panel {
                 }
                 break;
             default:
-                super.onCommand(cmd);
+                super.onKeyPressed(cmd);
                 break;
         }
         return true;

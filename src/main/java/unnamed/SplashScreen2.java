@@ -51,7 +51,7 @@ public final class SplashScreen2 extends BufferedScene {
 
     }
 
-    public final boolean onKey(int key) {
+    public final boolean onKeyPressed(int key) {
         switch (stage) {
             case STAGE_INTRO:
             if(fader != null) {

@@ -105,7 +105,7 @@ public final class StageListPanel extends Screen {
         UiResources.drawOkCancel(g, getWidth(), getHeight());
     }
 
-    public final boolean onKey(int keyMask) {
+    public final boolean onKeyPressed(int keyMask) {
         switch (keyMask) {
             case 1:
             case 1024:
@@ -125,7 +125,7 @@ public final class StageListPanel extends Screen {
             case 32:
             case 8192:
                 if (SaveData.getTalents().isLocked(stageIds[selected])) {
-                    GameMidlet.getCurrentScreen().showMessage(new MessageBox("关卡未开启", (byte) 0));
+                    GameMidlet.getCurrentScreen().showDialog(new MessageBox("关卡未开启", (byte) 0));
                     return true;
                 } else if (SaveData.getTalents().getCount() == 1
                         && SaveData.getTalents().getAt(0) == stageIds[selected]) {
@@ -137,7 +137,7 @@ public final class StageListPanel extends Screen {
                                     + BattleScene.stepOffsets[SaveData.getActiveIndex()]);
                     int stars = starCount - 5;
                     if (SaveData.getSelectedStar() <= stars) {
-                        GameMidlet.getCurrentScreen().showPopup(new LevelWarningPanel(stageIds, selected));
+                        GameMidlet.getCurrentScreen().showDialog(new LevelWarningPanel(stageIds, selected));
                     } else {
                         GameMidlet.switchScreen(GridLevel.create(stageIds[selected]));
                     }

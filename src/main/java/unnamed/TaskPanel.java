@@ -69,7 +69,7 @@ public final class TaskPanel extends Screen {
             case 16: case 32: case 8192: GameMidlet.switchScreen(new SkillData(this.taskIndex)); break;
             case 64: {
                 close();
-				GameMidlet.getCurrentScreen().open(new StageSelectDialog(this.taskIndex));
+				GameMidlet.getCurrentScreen().showDialog(new StageSelectDialog(this.taskIndex));
 			} break;
             default: super.onKeyPressed(key);
         }

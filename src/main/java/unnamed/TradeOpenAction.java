@@ -11,6 +11,6 @@ final class TradeOpenAction extends MessageBox {
    public final void onConfirm() {
       this.close();
       ProductStore.markDone();
-      GameMidlet.getCurrentScreen().show(new TradePanel(this.title, (byte)3));
+      GameMidlet.getCurrentScreen().showDialog(new TradePanel(this.title, (byte)3));
    }
 }

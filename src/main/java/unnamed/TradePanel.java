@@ -167,7 +167,7 @@ public final class TradePanel extends ButtonBar {
          if(this.itemGrid.getCursor() != shopIndex) {
             this.itemGrid.setCursor(shopIndex);
          } else {
-            this.handleKey(16);
+            this.onKeyPressed(16);
          }
 
          return super.onPointerPressed(localX, localY);
@@ -183,7 +183,7 @@ public final class TradePanel extends ButtonBar {
             if(this.bagGrid.getCursor() != bagIndex) {
                this.bagGrid.setCursor(bagIndex);
             } else {
-               this.handleKey(16);
+               this.onKeyPressed(16);
             }
 
             return super.onPointerPressed(localX, localY);
@@ -197,7 +197,7 @@ public final class TradePanel extends ButtonBar {
                      this.tab = 2;
                      this.selectedSlot = slot;
                   } else if(this.selectedSlot == slot) {
-                     this.handleKey(16);
+                     this.onKeyPressed(16);
                   } else {
                      this.selectedSlot = slot;
                   }
@@ -213,7 +213,7 @@ public final class TradePanel extends ButtonBar {
       }
    }
 
-   public final boolean handleKey(int key) {
+   public final boolean onKeyPressed(int key) {
       switch(key) {
       case 1:
       case 1024:
@@ -303,19 +303,19 @@ public final class TradePanel extends ButtonBar {
                   menu = new ItemOption(2, item);
                }
 
-               screen.show(menu);
+               screen.showDialog(menu);
             }
             break;
          case 1:
             if(!this.bagGrid.getCurrent().isEmpty()) {
                screen = GameMidlet.getCurrentScreen();
                item = this.bagGrid.getCurrent();
-               screen.show(new ItemOption(3, item));
+               screen.showDialog(new ItemOption(3, item));
             }
             break;
          case 2:
             if(this.selectedSlot < 3 && Item2.names[this.selectedSlot] != null) {
-               GameMidlet.getCurrentScreen().show(new ItemMenu((byte)3, this.selectedSlot));
+               GameMidlet.getCurrentScreen().showDialog(new ItemMenu((byte)3, this.selectedSlot));
             }
          }
          break;

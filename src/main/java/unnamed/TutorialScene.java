@@ -79,7 +79,7 @@ public final class TutorialScene extends BattleScene {
 		case 3:
 			if (battleStarted) {
 				setPhase(4);
-				queueDialog(new DialogBox("\u4e0b\u9762\u5c31\u8981\u8fdb\u5165\u5b9e\u6218\u4e86\u3002\u6d88\u706d\u773c\u524d\u7684\u602a\u7269\uff01",
+				showDialog(new DialogBox("\u4e0b\u9762\u5c31\u8981\u8fdb\u5165\u5b9e\u6218\u4e86\u3002\u6d88\u706d\u773c\u524d\u7684\u602a\u7269\uff01",
 						GameData.defs.heroPortraits[SaveData.getSelectedHeroType()], (byte) 0, -1));
 			}
 			break;
@@ -105,7 +105,7 @@ public final class TutorialScene extends BattleScene {
 		switch (phase) {
 
 		case 2:
-			queueDialog(new DialogBox(
+			showDialog(new DialogBox(
 					"\u5f88\u597d\uff01\u5347\u7ea7\u4e86\uff01\u6bcf\u6b21\u5347\u7ea7\u90fd\u4f1a\u83b7\u5f972\u70b9\u5c5e\u6027\u70b9\u4e0e1\u70b9\u6280\u80fd\u70b9\uff0c\u5c5e\u6027\u70b9\u53ef\u4ee5\u5728\u201c\u4eba\u7269\u5c5e\u6027\u201d\u83dc\u5355\u4e2d\u5206\u914d\uff0c\u7528\u6765\u5f3a\u5316\u4eba\u7269\u5c5e\u6027\u3002\u6280\u80fd\u70b9\u5728\u201c\u5929\u8d4b\u6280\u80fd\u201d\u83dc\u5355\u91cc\u5206\u914d\uff0c\u53ef\u4ee5\u5b66\u4e60\u65b0\u7684\u6280\u80fd\u6216\u5f3a\u5316\u73b0\u6709\u6280\u80fd\u3002",
 					GameData.defs.heroPortraits[SaveData.getSelectedHeroType()], (byte) 0, -1));
 			getCursor().setLevel(SaveData.getCurrentScene().getLevel());

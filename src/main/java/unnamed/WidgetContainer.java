@@ -82,7 +82,7 @@ public class WidgetContainer extends Screen
 			}
 			this.children.addElement(child);
 			child.setParent(this);
-			child.onAttach();
+			child.show();
 			return child;
 		}
 	}
@@ -91,7 +91,7 @@ public class WidgetContainer extends Screen
 	{
 		if (child.getParent() == this && this.children.removeElement(child))
 		{
-			child.detach();
+			child.hide();
 			child.setParent((WidgetContainer) null);
 			return true;
 		} else
@@ -107,7 +107,7 @@ public class WidgetContainer extends Screen
 		int length = snapshot.length;
 		while (--length >= 0)
 		{
-			snapshot[length].detach();
+			snapshot[length].hide();
 			snapshot[length].setParent((WidgetContainer) null);
 		}
 	}

@@ -22,7 +22,7 @@ public class DKIII extends GameMidlet {
 	private String gameCenterUrl;
 
 	public DKIII() {
-		Environment.skipEmulatorCheck = true;
+		Environment.skipRuntimeCheck = true;
 		Environment.skipMemoryCheck = true;
 		Environment.skipSignCheck = false;
 		initAssets();
@@ -44,10 +44,10 @@ public class DKIII extends GameMidlet {
 			});
 			GameData.data.load("/res/access.dat");
 			GameData.data.init();
-			ResourceManager.loadTileDataFile();
-			ResourceManager.loadAnimationDataFile();
-			ResourceManager.loadStageDataFile();
-			ResourceManager.loadInterludeDataFile();
+			ResourceManager.loadTileData();
+			ResourceManager.loadAnimationData();
+			ResourceManager.loadStageData();
+			ResourceManager.loadInterludeData();
 			UiResources.loadImages();
 			SaveData.initAll();
 			SaveData.loadHero();

@@ -45,7 +45,7 @@ final class MainMenuScreen extends Screen {
 		g.drawString("返回", this.getWidth() - 2, this.getHeight() - 2, 40);
 	}
 
-	public final boolean keyPressed(final int keyCode) {
+	public final boolean onKeyPressed(final int keyCode) {
 		GameMidlet.getInstance().clearHeldKey(16);
 		GameMidlet.getInstance().clearHeldKey(8192);
 		GameMidlet.getInstance().clearHeldKey(4);
@@ -102,17 +102,17 @@ final class MainMenuScreen extends Screen {
 		return true;
 	}
 	
-	public final boolean pointerPressed(final int x, final int y) {
+	public final boolean onPointerPressed(final int x, final int y) {
 		// Bottom corners act as the soft keys.
 		if (y >= GameMidlet.getScreenHeight() - 36 && y <= GameMidlet.getScreenHeight()) {
 			if (x >= GameMidlet.getScreenWidth() - 36
 					&& x <= GameMidlet.getScreenWidth()) {
-				keyPressed(0x40);
+				onKeyPressed(0x40);
 				return true;
 			}
 
 			if (x >= 0 && x <= 36) {
-				keyPressed(0x20);
+				onKeyPressed(0x20);
 				return true;
 			}
 		}
@@ -129,7 +129,7 @@ final class MainMenuScreen extends Screen {
 			
 			if (touchedIndex >= 0) {
 				if (this.selectedIndex == touchedIndex) {
-					this.keyPressed(0x20);
+					this.onKeyPressed(0x20);
 					
 					return true;
 				}
@@ -138,7 +138,7 @@ final class MainMenuScreen extends Screen {
 			}
 		}
 		
-		super.pointerPressed(x, y);
+		super.onPointerPressed(x, y);
 		return true;
 	}
 }
