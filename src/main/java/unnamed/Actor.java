@@ -18,7 +18,7 @@ public class Actor extends Enemy {
 		case 40:
 			return new MonsterBehavior(parent, level, x, y, z);
 		case 41:
-			return new Soldier(parent, level, x, y, z);
+			return new Walker(parent, 41, level, x, y, z);
 		case 42:
 			return new TimedAnimation(parent, level, x, y, z);
 		case 43:
@@ -37,12 +37,12 @@ public class Actor extends Enemy {
 		typeId = (byte) type;
 		setSpeedX(2);
 		setSpeedY(1);
-		setBounds(GameData.data.widths[type] << 1, 64, GameData.data.depths[type] << 1);
+		setSize(GameData.data.widths[type] << 1, 64, GameData.data.depths[type] << 1);
 		setState(0);
 		if (GameData.data.tiers[type] >= 2) {
-			setRank((byte) 1);
+			setSequence(1);
 		} else {
-			setRank((byte) 0);
+			setSequence(0);
 		}
 		onSpawn(level);
 	}
@@ -57,7 +57,7 @@ public class Actor extends Enemy {
 
 	public final boolean canDodge(final Billboard attacker) {
 		final int accuracy = attacker.getAccuracy();
-		final int chance = getEvasion() + 100 - accuracy;
+		final int chance = getRatio() + 100 - accuracy;
 		return MathUtils.randomInt(100) < chance;
 	}
 
@@ -167,15 +167,15 @@ public class Actor extends Enemy {
 
 	public void onLand() {
 		clearEntries();
-		if (isInRange(getTarget()) && canAct()) {
+		if (inRangeBase(getTarget()) && canAct()) {
 			if (effectPlaying || isBoss()) {
 				if (MathUtils.randomInt(100) < 100) {
-					playAction(4);
+					setGroup(4);
 				} else {
-					playAction(3);
+					setGroup(3);
 				}
 			} else {
-				playAction(3);
+				setGroup(3);
 			}
 		}
 
@@ -184,6 +184,7 @@ public class Actor extends Enemy {
 	public final void die() {
 		if (!isDead()) {
 			super.die();
+			getScene().onObjectTurn(this);
 			getScene().removeObject(this);
 			getScene().addToEffectLayer(this);
 		}
@@ -210,7 +211,7 @@ public class Actor extends Enemy {
 		return GameData.data.speeds[getVariant()][1];
 	}
 
-	public void onEvent(final int event) {
+	public void onFrameChanged(final int event) {
 		EffectSprite stomp;
 		Billboard projectile;
 		switch (typeId) {
@@ -219,10 +220,10 @@ public class Actor extends Enemy {
 		case 5:
 		case 23:
 		case 26:
-			switch (getState()) {
+			switch (getGroup()) {
 			case 3:
 				if (event == 2) {
-					setSpin(8, getAttackDelay());
+					setSpin(8, getFacingAngle());
 				} else if (event == 3) {
 					attack(createHitBox(-15, -66, -6, 65, 56, 12), 0, scaleAttack(100), 1, 2);
 				}
@@ -232,12 +233,12 @@ public class Actor extends Enemy {
 					startTrail(-11, -68);
 					attackCooldown = 3;
 				} else if (event == 2) {
-					setSpin(8, getAttackDelay());
+					setSpin(8, getFacingAngle());
 				} else if (event == 3) {
 					--attackCooldown;
 					attack(createHitBox(-15, -66, -6, 65, 56, 12), 0, scaleAttack(100), 1, 2);
 				} else if (event == 7 && attackCooldown > 0) {
-					setAnimation(2);
+					setFrame(2);
 				}
 				break;
 			default:
@@ -251,15 +252,15 @@ public class Actor extends Enemy {
 		case 21:
 		case 25:
 		case 33:
-			switch (getState()) {
+			switch (getGroup()) {
 			case 3:
 				if (event == 2) {
 					attack(createHitBox(17, -36, -4, 53, 22, 8), 0, scaleAttack(100), 1, 2);
-					Archer arrow = new Archer(this, getPosX() + (getFacing() == 2 ? -58 : 58) + MathUtils.randomRange(-8, 8),
+					Missile arrow = new Missile(this, getPosX() + (getFacing() == 2 ? -58 : 58) + MathUtils.randomRange(-8, 8),
 							getPosY() - 25, getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
 					projectile = arrow;
-					arrow.resetCooldown(8);
-					projectile.turnTo(getFacing());
+					arrow.setFrames(8);
+					projectile.setFacing(getFacing());
 					getScene().addToEffectLayer(projectile);
 				}
 				break;
@@ -281,14 +282,14 @@ public class Actor extends Enemy {
 					}
 
 					attack(createHitBox(17, -36, -4, 53, 22, 8), 0, scaleAttack(100), 1, 2);
-					Archer arrow = new Archer(this, getPosX() + (getFacing() == 2 ? -58 : 58) + MathUtils.randomRange(-8, 8),
+					Missile arrow = new Missile(this, getPosX() + (getFacing() == 2 ? -58 : 58) + MathUtils.randomRange(-8, 8),
 							getPosY() - 25, getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
 					projectile = arrow;
-					arrow.resetCooldown(8);
-					projectile.turnTo(getFacing());
+					arrow.setFrames(8);
+					projectile.setFacing(getFacing());
 					getScene().addToEffectLayer(projectile);
 				} else if (event == 5 && attackCooldown > 0) {
-					setAnimation(2);
+					setFrame(2);
 				}
 				break;
 			default:
@@ -302,7 +303,7 @@ public class Actor extends Enemy {
 		case 27:
 		case 30:
 		case 35:
-			switch (getState()) {
+			switch (getGroup()) {
 			case 3:
 				if (event == 4) {
 					attack(createHitBox(11, -47, -6, 67, 32, 12), 0, scaleAttack(100), 1, 2);
@@ -320,7 +321,7 @@ public class Actor extends Enemy {
 							target.getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
 					getScene().addToEffectLayer(strike);
 				} else if (event == 9 && attackCooldown > 0) {
-					setAnimation(4);
+					setFrame(4);
 				}
 				break;
 			default:
@@ -334,7 +335,7 @@ public class Actor extends Enemy {
 		case 31:
 		case 36:
 		case 38:
-			switch (getState()) {
+			switch (getGroup()) {
 			case 3:
 				if (event == 2) {
 					attack(createHitBox(23, -64, -6, 47, 58, 12), 0, scaleAttack(100), 1, 2);
@@ -352,11 +353,11 @@ public class Actor extends Enemy {
 						x += getFacing() == 0 ? 32 : -32;
 						int delay = i << 2;
 						Billboard shot;
-						(shot = new EnemyShot(this, x, 0, z - 16, super.getDefense())).setDelay(delay);
-						shot.setFrameOffset(delay);
+						(shot = new EnemyShot(this, x, 0, z - 16, super.getDefense())).setSpawnDelay(delay);
+						shot.setShowDelay(delay);
 						getScene().addToEffectLayer(shot);
-						(shot = new EnemyShot(this, x, 0, z + 16, super.getDefense())).setDelay(delay);
-						shot.setFrameOffset(delay);
+						(shot = new EnemyShot(this, x, 0, z + 16, super.getDefense())).setSpawnDelay(delay);
+						shot.setShowDelay(delay);
 						getScene().addToEffectLayer(shot);
 					}
 				}
@@ -372,7 +373,7 @@ public class Actor extends Enemy {
 		case 29:
 		case 34:
 		case 37:
-			switch (getState()) {
+			switch (getGroup()) {
 			case 3:
 				if (event == 3) {
 					attack(createHitBox(-11, -124, -6, 99, 116, 12), 0, scaleAttack(100), 1, 2);
@@ -384,7 +385,7 @@ public class Actor extends Enemy {
 				} else if (event == 3) {
 					stomp = new EffectSprite(getScene(), (byte) 31, getPosX(), 0, getPosZ() + 1);
 					getScene().addToEffectLayer(stomp);
-					GameMidlet.getCurrentScreen().shake(4, 4);
+					GameMidlet.getCurrentScreen().startShake(4, 4);
 					attack(createHitBox(-44, -70, -24, 88, 70, 48), 0, scaleAttack(150), 1, 4);
 				}
 				break;
@@ -398,11 +399,11 @@ public class Actor extends Enemy {
 		case 20:
 		case 28:
 		case 32:
-			switch (getState()) {
+			switch (getGroup()) {
 			case 3:
 				if (event == 2) {
 					move(getFacing() == 0 ? 40 : -40, 0, 0);
-					setSpin(10, getAttackDelay());
+					setSpin(10, getFacingAngle());
 					attack(createHitBox(-32, -47, -6, 80, 45, 12), 0, scaleAttack(100), 1, 2);
 				}
 				break;
@@ -414,11 +415,11 @@ public class Actor extends Enemy {
 					resetSpin();
 					--attackCooldown;
 					move(getFacing() == 0 ? 64 : -64, 0, 0);
-					setSpin(12, getAttackDelay());
+					setSpin(12, getFacingAngle());
 					attack(createHitBox(-32, -48, -8, 96, 48, 16), 0, scaleAttack(100), 1, 2);
 				} else if (event == 7 && attackCooldown > 0) {
-					turnTo(getFacing() == 0 ? 2 : 0);
-					setAnimation(2);
+					setFacing(getFacing() == 0 ? 2 : 0);
+					setFrame(2);
 				}
 				break;
 			default:
@@ -427,7 +428,7 @@ public class Actor extends Enemy {
 
 			return;
 		default:
-			switch (getState()) {
+			switch (getGroup()) {
 			case 3:
 				if (event == 4) {
 					attack(createHitBox(2, -46, -6, 62, 41, 12), 0, scaleAttack(100), 1, 2);
@@ -459,14 +460,14 @@ public class Actor extends Enemy {
 		switch (state) {
 		case 3:
 			if (isBoss() || effectPlaying) {
-				if (getState() != 2 && getState() != 3) {
+				if (getGroup() != 2 && getGroup() != 3) {
 					return true;
 				}
 
 				return false;
 			}
 
-			if (getState() != 3) {
+			if (getGroup() != 3) {
 				return true;
 			}
 
@@ -517,7 +518,7 @@ public class Actor extends Enemy {
 		case 5:
 		case 23:
 		case 26:
-			if (getState() == 4) {
+			if (getGroup() == 4) {
 				target.trySpin(8, getSideDirection(target.getPosX()));
 			} else {
 				target.trySpin(4, getSideDirection(target.getPosX()));
@@ -552,7 +553,7 @@ public class Actor extends Enemy {
 	public final boolean canStart() {
 		if (!isBoss()) {
 			if (effectPlaying) {
-				switch (getState()) {
+				switch (getGroup()) {
 				case 0:
 				case 1:
 				case 2:
@@ -598,8 +599,8 @@ public class Actor extends Enemy {
 		int x = getPosX() + MathUtils.randomRange(-4, 4);
 		int z = getPosZ();
 		Billboard smoke;
-		(smoke = new SmokeTrail(this, x, 0, z, 20, scaleAttack(power))).setFrameOffset(delay);
-		smoke.setDelay(delay);
+		(smoke = new SmokeTrail(this, x, 0, z, 20, scaleAttack(power))).setShowDelay(delay);
+		smoke.setSpawnDelay(delay);
 		getScene().addToEffectLayer(smoke);
 	}
 

@@ -6,15 +6,15 @@ public final class AlertMonster extends Billboard {
 
    public AlertMonster(BattleScene scene, String name, int x, int y, int z) {
       super(scene, name, x, 0, z);
-      this.setBounds(20, 56, 10);
+      this.setSize(20, 56, 10);
       this.alertIcon = new AnimatedSprite("UI_tanhao", 0, 0, 0);
       this.alertIcon.onStart();
       this.alertIcon.setGroup(1);
    }
 
    public final void drawShadow(Canvas2 canvas, Positioner view) {
-      int width = this.getShadowWidth();
-      int height = this.getShadowHeight();
+      int width = this.getWidth();
+      int height = this.getDepth();
       if (width > 0 && height > 0) {
          int viewX = view.getX();
          int viewY = view.getY();
@@ -24,7 +24,7 @@ public final class AlertMonster extends Billboard {
    }
 
    public final boolean tryMoveInto(HitBox box) {
-      if (this.getKind() == 7) {
+      if (this.getSequence() == 7) {
          return false;
       } else {
          HitBox area = this.getHitBox();
@@ -38,11 +38,11 @@ public final class AlertMonster extends Billboard {
       if (this.tryMoveInto(box)) {
          if (!this.alerted) {
             this.alerted = true;
-            switch (this.getKind()) {
+            switch (this.getSequence()) {
                case 99:
                case 100:
                case 101:
-                  this.getHudLayer().getCursor().show();
+                  this.getScene().getCursor().show();
             }
          }
 
@@ -50,11 +50,11 @@ public final class AlertMonster extends Billboard {
       } else {
          if (this.alerted) {
             this.alerted = false;
-            switch (this.getKind()) {
+            switch (this.getSequence()) {
                case 99:
                case 100:
                case 101:
-                  this.getHudLayer().getCursor().hide();
+                  this.getScene().getCursor().hide();
             }
          }
 
@@ -62,16 +62,16 @@ public final class AlertMonster extends Billboard {
       }
    }
 
-   public final void paintOverlay(Canvas2 canvas, Positioner view) {
-      super.paintOverlay(canvas, view);
+   public final void drawOverlay(Canvas2 canvas, Positioner view) {
+      super.drawOverlay(canvas, view);
       if (SaveData.getTalents().getMode() != -1) {
-         byte kind = this.getKind();
+         byte kind = this.getSequence();
          switch (kind) {
             case -1:
                return;
             case 99:
                if (SaveData.getTalents().getMode() == 0) {
-                  if (SaveData.getTalents().getIndex() < 2) {
+                  if (SaveData.getTalents().getValue(0) < 2) {
                      break;
                   }
 
@@ -87,7 +87,7 @@ public final class AlertMonster extends Billboard {
                }
             case 100:
                if (SaveData.getTalents().getMode() == 0) {
-                  if (SaveData.getTalents().getIndex() < 0 || SaveData.getTalents().getIndex() > 1) {
+                  if (SaveData.getTalents().getValue(0) < 0 || SaveData.getTalents().getValue(0) > 1) {
                      break;
                   }
 
@@ -103,7 +103,7 @@ public final class AlertMonster extends Billboard {
                }
             case 101:
                if (SaveData.getTalents().getMode() == 0) {
-                  if (SaveData.getTalents().getIndex() != -1) {
+                  if (SaveData.getTalents().getValue(0) != -1) {
                      break;
                   }
 
@@ -119,7 +119,7 @@ public final class AlertMonster extends Billboard {
                }
             default:
                if (SaveData.getTalents().isEnabled(kind)) {
-                  int iconY = -this.getAlertOffset();
+                  int iconY = -this.getHeight();
                   this.alertIcon.setPosition(0, iconY, 0);
                   this.alertIcon.update();
                   this.alertIcon.drawAt(canvas, view);

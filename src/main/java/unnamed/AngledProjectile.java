@@ -35,34 +35,34 @@ public final class AngledProjectile extends ItemGroup {
         this.heading = heading;
 
         // Set physics and activate
-        setLevel(4);
-        setBounds(24, 24, 12);
-        setActive(true);
+        setFrames(4);
+        setSize(24, 24, 12);
+        setVisible(true);
         refreshChildren();
     }
 
     /**
      * Move along the heading and place the hit box.
      */
-    public final void stepMove() {
+    public final void tick() {
         // Advance distance along heading direction
         age += 4;
 
         // Compute position using cosine and sine of heading angle (fixed point, 10 bits)
         setPosition(originX + ((age * MathUtils.cos(heading)) >> 10), baseY, originZ + ((age * MathUtils.sin(heading)) >> 10));
-        placeBox(makeBox(-12, -12, -6, 24, 24, 12), 0, getLevel(), 1, 1);
+        attack(createHitBox(-12, -12, -6, 24, 24, 12), 0, getLevel(), 1, 1);
     }
 
     /**
      * Remove a child creature and hide this projectile.
      */
-    public final void removeChild(Creature child) {
-        super.removeChild(child);
+    public final void onMiss(Creature child) {
+        super.onMiss(child);
         setVisible(false);
     }
 
-    public final void removeChild(Creature child, int targetSlot, boolean energyMode) {
-        super.removeChild(child, targetSlot, energyMode);
+    public final void onHit(Creature child, int targetSlot, boolean energyMode) {
+        super.onHit(child, targetSlot, energyMode);
         setVisible(false);
     }
 }

@@ -15,7 +15,7 @@ public class AnimatedSprite extends Entity
     private boolean firstTick = true;
     
     public AnimatedSprite(final String s, final int n, final int n2, final int n3) {
-        this(ResourceManager.getAnimationData(s), n, n2, n3);
+        this(ResourceManager.getAnimation(s), n, n2, n3);
     }
     
     public AnimatedSprite(final FrameData data, final int n, final int n2, final int n3) {

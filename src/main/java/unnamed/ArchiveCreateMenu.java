@@ -14,7 +14,7 @@ extends FaceSelector {
     @Override
     public final String[] linesFor(int index) {
         if (SaveData.getHeroType(index) >= 0) {
-            return new String[]{GameData.heroes.names[SaveData.getHeroType(index)], "\u7B49\u7EA7:" + SaveData.getStar(index)};
+            return new String[]{GameData.instance.heroClassNames[SaveData.getHeroType(index)], "\u7B49\u7EA7:" + SaveData.getStar(index)};
         }
         return null;
     }
@@ -39,7 +39,7 @@ extends FaceSelector {
         SaveData.selectHero(this.getSelected());
         this.setIcon(this.loadIcon(this.getSelected()), this.getSelected());
         this.setLines(this.linesFor(this.getSelected()), this.getSelected());
-        GameMidlet.getCurrentScreen().showDialog(new ConfirmDialog(this, "\u521B\u5EFA\u5B58\u6863\u6210\u529F\uFF01", (byte) 0));
+        GameMidlet.getCurrentScreen().showDialog(new StartGameButton(this, "\u521B\u5EFA\u5B58\u6863\u6210\u529F\uFF01", (byte) 0));
     }
 
     @Override
@@ -54,7 +54,7 @@ extends FaceSelector {
     @Override
     public final void onBack() {
         this.close();
-        GameMidlet.getCurrentScreen().showDialog(new ArchiveSlotScreen(this.getSelected()));
+        GameMidlet.getCurrentScreen().showDialog(new NewGameMenu(this.getSelected()));
     }
 
     static void runCreate(ArchiveCreateMenu archiveCreateMenu) {

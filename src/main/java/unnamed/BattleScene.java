@@ -19,7 +19,7 @@ public class BattleScene extends BufferedScene
     
     public static final void clearActiveHandler() {
         if (BattleScene.activeHandler != null) {
-            BattleScene.activeHandler.owner = null;
+            BattleScene.activeHandler.cells = null;
             BattleScene.activeHandler = null;
         }
     }
@@ -106,7 +106,7 @@ public class BattleScene extends BufferedScene
     protected void onUpdate() {
         this.board.update();
         if (this.overlay != null) {
-            this.overlay.update();
+            this.overlay.onEnter();
         }
     }
     
@@ -139,10 +139,10 @@ public class BattleScene extends BufferedScene
     }
     
     public final int computeTileIndex(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-        return this.board.computeTileIndex(n, n2, 32, 16, n5, n6);
+        return this.board.resolveMove(n, n2, 32, 16, n5, n6);
     }
     
-    public void onEvent(final int n) {
+    public void loadStep(final int n) {
         switch (n) {
             case 1: {
                 this.setBoard(this.createBoard());
@@ -163,7 +163,7 @@ public class BattleScene extends BufferedScene
             this.board = null;
         }
         if (this.overlay != null) {
-            this.overlay.release();
+            this.overlay.releaseImages();
             this.overlay = null;
         }
         if (this.units != null) {
@@ -180,25 +180,25 @@ public class BattleScene extends BufferedScene
         }
     }
     
-    public void paint(final Canvas2 canvas2) {
+    public void paintOverlay(final Canvas2 canvas2) {
         if (this.cursor != null) {
-            this.cursor.paintOverlay(canvas2, this.board.getPositioner());
+            this.cursor.renderAim(canvas2, this.board.getBounds());
         }
         if (this.overlay != null) {
             this.overlay.paint(canvas2);
         }
-        if (getGame().getPendingCount() <= 0) {
+        if (this.getChildren().childCount() <= 0) {
             canvas2.drawImage(UiResources.getInstance().systemIcon, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight(), 40);
         }
     }
     
     public int getBoardSize() {
-        return this.board.getTileMap().getWidth();
+        return this.board.getBackground().getPixelWidth();
     }
     
     public void onAction(final Billboard billboard, final int n, final int n2) {
         if (n2 != 0) {
-            this.getHudLayer().refresh();
+            this.getHudLayer().markSortPending();
         }
     }
     
@@ -248,8 +248,8 @@ public class BattleScene extends BufferedScene
         return false;
     }
     
-    public final void paintBoard(final Canvas2 canvas2) {
-        this.board.paint(canvas2);
+    public final void paint(final Canvas2 canvas2) {
+        this.board.render(canvas2);
     }
     
     public boolean isInteractive() {
@@ -265,10 +265,10 @@ public class BattleScene extends BufferedScene
     }
     
     public final boolean hitTest(final int n, final int n2) {
-        return this.isHit(n, n2);
+        return this.onPointerPressed(n, n2);
     }
     
-    public boolean handleKeyAction(final int n) {
+    public boolean onKeyPressed(final int n) {
         switch (n) {
             case 64: {
                 this.showDialog(this.createCommands());
@@ -306,32 +306,32 @@ public class BattleScene extends BufferedScene
         return true;
     }
     
-    public boolean handleKeyCode(final int n) {
+    public boolean onKeyHeld(final int n) {
         switch (n) {
             case 1:
             case 1024: {
-                this.cursor.move((byte)3);
+                this.cursor.fire((byte)3);
                 break;
             }
             case 2:
             case 65536: {
-                this.cursor.move((byte)1);
+                this.cursor.fire((byte)1);
                 break;
             }
             case 4:
             case 4096: {
-                this.cursor.move((byte)2);
+                this.cursor.fire((byte)2);
                 break;
             }
             case 8:
             case 16384: {
-                this.cursor.move((byte)0);
+                this.cursor.fire((byte)0);
                 break;
             }
             case 16:
             case 8192: {
                 if (this.isInteractive()) {
-                    this.cursor.attack();
+                    this.cursor.onLand();
                     break;
                 }
                 break;
@@ -406,12 +406,12 @@ public class BattleScene extends BufferedScene
     }
     
     public final void attachCursor(final BattleUnit cursor) {
-        cursor.resetAction();
-        cursor.resetPath();
+        cursor.refresh();
+        cursor.saveAnchor();
         cursor.addEffect(new EffectSprite(this, (byte)29, 0, 0, 0));
     }
     
-    public final void addUnit(final Minion minion) {
+    public final void addUnit(final Entity minion) {
         this.addDisplayable(minion);
     }
     
@@ -446,7 +446,7 @@ public class BattleScene extends BufferedScene
     // Rolls gold and item drops for the monster and grants experience to the cursor.
     public void onObjectTurn(final Actor monster) {
         if (MathUtils.randomInt(100) < 25) {
-            final int base = MathUtils.scale(MathUtils.randomRange(500, 600), 100, monster.getLevel());
+            final int base = MathUtils.scale(MathUtils.randomRange(500, 600), 100, monster.getAttack());
             int n = base;
             if (ProductStore.getGoldBonus() > 0) {
                 n += MathUtils.scale(ProductStore.getGoldBonus(), 100, n);
@@ -458,7 +458,7 @@ public class BattleScene extends BufferedScene
             this.onEffectStart(windowBounds);
             this.addDisplayable(new GoldPickup(this, windowBounds));
         }
-        final Vector drops = Item.buildList(monster.getLevel(), monster.getTypeId());
+        final Vector drops = Item.buildList(monster.getAttack(), monster.getTypeId());
         if (drops.size() > 0) {
             final Item item = (Item)drops.elementAt(MathUtils.randomInt(drops.size()));
             final Slot3 route = this.createRoute(item, monster.getPosX(), monster.getPosZ());
@@ -469,7 +469,7 @@ public class BattleScene extends BufferedScene
         }
         for (int i = 0; i < monster.getHitPoints(); ++i) {
             if (MathUtils.randomInt(100) < monster.getDefense2()) {
-                final Vector buildSkillList = Item.buildSkillList(monster.getLevel(), monster.getTypeId());
+                final Vector buildSkillList = Item.buildSkillList(monster.getAttack(), monster.getTypeId());
                 if (buildSkillList.size() > 0) {
                     final Item item2 = (Item)buildSkillList.elementAt(MathUtils.randomInt(buildSkillList.size()));
                     final Slot3 route2 = this.createRoute(item2, monster.getPosX(), monster.getPosZ());
@@ -480,7 +480,7 @@ public class BattleScene extends BufferedScene
                 }
             }
         }
-        this.cursor.addExperience(MathUtils.scale(100 + ProductStore.getExpBonus(), 100, GameData.instance.expRewards[monster.getLevel()]));
+        this.cursor.addExperience(MathUtils.scale(100 + ProductStore.getExpBonus(), 100, GameData.instance.expRewards[monster.getAttack()]));
     }
     
     public void initBoard(final MenuScreen2 menuScreen2) {
@@ -488,10 +488,10 @@ public class BattleScene extends BufferedScene
             this.cursor = BattleUnit.create(this, SaveData.getSelectedHeroType(), this.getBoardSize() >> 1, 0, 236);
         }
         this.getHudLayer().add(this.cursor);
-        menuScreen2.getPositioner().setTarget(this.cursor);
-        menuScreen2.getPositioner().update();
-        menuScreen2.getPositioner().setAnchorMode(3);
-        menuScreen2.getPositioner().disableFollow(false);
+        menuScreen2.getBounds().setTarget(this.cursor);
+        menuScreen2.getBounds().update();
+        menuScreen2.getBounds().setAnchorMode(3);
+        menuScreen2.getBounds().disableFollow(false);
     }
     
     public void onBoardCleared(final MenuScreen2 menuScreen2) {
@@ -509,7 +509,7 @@ public class BattleScene extends BufferedScene
     public void onEffectEnd(final WindowBounds windowBounds) {
     }
     
-    public boolean isReady() {
+    public boolean isStoryStage() {
         return true;
     }
     
@@ -526,7 +526,7 @@ public class BattleScene extends BufferedScene
     }
     
     public final void addToEffectLayer(final Entity entity) {
-        this.board.getEffectLayer().add(entity);
+        this.board.getOverlay().add(entity);
     }
     
     public static ShortRect createDataEntry(final int n, final String s, final boolean b, final short[] array) {

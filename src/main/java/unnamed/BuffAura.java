@@ -5,15 +5,15 @@ import java.util.Vector;
 public final class BuffAura extends ItemGroup {
 
     private int bonus;
-    public BuffAura(BossUnit owner, int x, int y, int z, int bonus) {
+    public BuffAura(Walker owner, int x, int y, int z, int bonus) {
         super(owner, (byte)1, x, 0, z, 0);
         this.bonus = bonus;
         refreshChildren();
     }
 
-    public final void onTrigger(int cnt) {
+    public final void onFrameChanged(int cnt) {
         if (cnt == 1) {
-            Vector hits = findItems(makeHitArea(-24, -48, -12, 48, 48, 24));
+            Vector hits = findTargets(createHitBox(-24, -48, -12, 48, 48, 24));
             for (int i = 0; i < hits.size(); i++) {
                 if (hits.elementAt(i) instanceof Creature) {
                     Creature creature = (Creature)hits.elementAt(i);

@@ -16,41 +16,41 @@ public final class Bullet extends ItemGroup {
         posX = x;
         posY = z;
         distance = 0;
-        setLevel(-1);
-        setDirection(owner.getFacing());
+        setFrames(-1);
+        setFacing(owner.getFacing());
         lifeTime = 6;
         this.chance = chance;
         refreshChildren();
         setVisible(true);
-        setVelocity(24, 12, 8);
+        setSize(24, 12, 8);
         rollTurn();
         if (type == 10) {
             setGroup(MathUtils.randomInt(3));
         }
     }
 
-    public final int placeItem(Billboard item, int y) {
-        return super.placeItem(item, y) + (getOwner().priority(item));
+    public final int getDamage(Billboard item, int y) {
+        return super.getDamage(item, y) + (getOwner().priority(item));
     }
 
     private void rollTurn() {
         shouldTurn = MathUtils.randomInt(100) < chance;
     }
 
-    public final void setDirection(int direction) {
-        super.setDirection(direction);
+    public final void setFacing(int direction) {
+        super.setFacing(direction);
         moveStep = 24;
         if (direction == 0) {
             angle = 0;
         } else {
             angle = 180;
         }
-        if (getType() == 10) {
+        if (getEffectIndex() == 10) {
             angle += MathUtils.randomRange(-5, 5);
         }
     }
 
-    public final boolean isActiveFlag() {
+    public final boolean isTrackingChildren() {
         return true;
     }
 
@@ -61,32 +61,32 @@ public final class Bullet extends ItemGroup {
             int cz = posY + ((MathUtils.sin(angle) * distance) >> 10);
             setPosition(cx, getPosY(), cz);
             lifeTime--;
-            HitBox hitBox = makeBox(-16, -8, -8, 32, 16, 16);
-            sweep(hitBox, 0, 0, getLevel(), 0, 1, true);
+            HitBox hitBox = createHitBox(-16, -8, -8, 32, 16, 16);
+            attack(hitBox, 0, getLevel(), 0, 1);
             return;
         }
-        setActive(false);
+        setVisible(false);
     }
 
-    public final void removeChild(Creature child) {
-        super.removeChild(child);
+    public final void onMiss(Creature child) {
+        super.onMiss(child);
         if (!shouldTurn) {
-            setActive(false);
+            setVisible(false);
         }
         rollTurn();
     }
 
-    public final void removeChild(Creature unit, int a, boolean b) {
-        super.removeChild(unit, a, b);
+    public final void onHit(Creature unit, int a, boolean b) {
+        super.onHit(unit, a, b);
         if (!shouldTurn) {
-            setActive(false);
+            setVisible(false);
         }
         rollTurn();
     }
 
     public final void checkTurn() {
         if (!shouldTurn) {
-            setActive(false);
+            setVisible(false);
         }
         rollTurn();
     }

@@ -4,26 +4,26 @@ import java.util.Vector;
 
 public final class BurstAttack extends ItemGroup {
 	private int cooldown;
-	private Rect path;
+	private HitBox path;
 	private boolean fired;
 
-	public BurstAttack(Renderer owner, int posX, int posY, int facing, int size) {
+	public BurstAttack(Creature owner, int posX, int posY, int facing, int size) {
 		super(owner, (byte) 14, posX, posY, facing, size);
-		setLevel(-1);
+		setFrames(-1);
 		cooldown = 16;
-		path = createRect(-24, -8, -10, 48, 16, 20);
+		path = createHitBox(-24, -8, -10, 48, 16, 20);
 		refreshChildren();
 	}
 
 	@Override
-	public final boolean isStationary() {
+	public final boolean isTrackingChildren() {
 		return true;
 	}
 
 	@Override
-	public final void spawnRing(int mode) {
+	public final void onFrameChanged(int mode) {
 		if (mode == 1 && fired) {
-			int power = 3 - getPower();
+			int power = 3 - getFrames();
 			int count = 6 + (power << 1);
 			int radius = power * 24;
 			int angle = 0;
@@ -31,18 +31,18 @@ public final class BurstAttack extends ItemGroup {
 			for (int i = 0; i < count; i++) {
 				int x = getPosX() + (radius * MathUtils.cos(angle) >> 10);
 				int z = getPosZ() + (radius * MathUtils.sin(angle) >> 11);
-				Billboard effect;
-				(effect = new EffectSprite(getLayer(), (byte) 7, x, 0, z, 1)).setPhase(mode);
-				effect.setStep(mode);
-				getLayer().addChild(effect);
+				EffectSprite effect;
+				(effect = new EffectSprite(getScene(), (byte) 7, x, 0, z, 1)).setGroup(mode);
+				effect.setFrames(mode);
+				getScene().addDisplayable(effect);
 				angle += step;
 			}
-			spawnBurst(createRect(-radius, -radius >> 1, -20, radius << 1, 48, radius), 1, getLevel(), 1, 4);
+			attack(createHitBox(-radius, -radius >> 1, -20, radius << 1, 48, radius), 1, getLevel(), 1, 4);
 		}
 	}
 
 	@Override
-	public final void startAttack() {
+	public final void tick() {
 		if (fired) {
 			return;
 		}
@@ -52,11 +52,11 @@ public final class BurstAttack extends ItemGroup {
 		}
 
 		Vector items;
-		if ((items = findItems(path)).size() > 0) {
+		if ((items = findTargets(path)).size() > 0) {
 			fired = true;
 			setFrame(0);
-			setLevel(2);
-			getOwner().removeChild(this);
+			setFrames(2);
+			getOwner().onChildRemoved(this);
 		}
 	}
 }

@@ -30,17 +30,17 @@ public final class ChallengeRewardPanel extends Screen {
         timer = GameMidlet.getFps() << 1;
 
         ChallengeRewardPanel panel = this;
-        int slot = SkillData.slotIndices[panel.result.getId()];
-        boolean unlocked = SaveData.isUnlocked(panel.result.getId());
+        int slot = SkillData.slotIndices[panel.result.getTypeId()];
+        boolean unlocked = SaveData.isUnlocked(panel.result.getTypeId());
         int newMedal = 0;
         if (slot >= 0) {
             newMedal = SaveData.getStat(slot) <= 0 ? 1 : 0;
         }
-        int coinReward = SkillData.thresholds[panel.result.getId()];
+        int coinReward = SkillData.thresholds[panel.result.getTypeId()];
         boolean hasMedal = newMedal != 0;
         if (!unlocked) {
             panel.hasNewReward = true;
-            SaveData.unlock(panel.result.getId());
+            SaveData.unlock(panel.result.getTypeId());
             SaveData.addGold(coinReward);
             panel.rewardTexts.addElement(
                     new StringBuffer("\u91d1\u5e01\u5956\u52b1:")

@@ -5,22 +5,22 @@ public final class Companion extends Minion {
         super(parent, (byte)0, x, y, z);
         setSpeedX(4);
         setSpeedY(2);
-        setHitBox(32, 64, 12);
+        setSize(32, 64, 12);
     }
 
     public final void onSpawn(int level) {
         super.onSpawn(level);
         int kind = level - 1;
-        int bonus = chooseState().getBonusLevel();
+        int bonus = getOwner().getBonusLevel();
 
         int maxHp = GameData.unitTable.statRows[kind][2];
         int defence = GameData.unitTable.statRows[kind][0];
         int agility = GameData.unitTable.statRows[kind][1];
 
         if (bonus > 0) {
-            maxHp += MathUtils.scale(bonus, 100, chooseState().getMaxHp());
-            defence += MathUtils.scale(bonus, 100, chooseState().getDefense());
-            agility += MathUtils.scale(bonus, 100, chooseState().getAgility());
+            maxHp += MathUtils.scale(bonus, 100, getOwner().getMaxHp());
+            defence += MathUtils.scale(bonus, 100, getOwner().getDefense());
+            agility += MathUtils.scale(bonus, 100, getOwner().getAgility());
         }
 
         setMaxHp(maxHp);
@@ -30,19 +30,19 @@ public final class Companion extends Minion {
         fullHeal();
     }
 
-    public final void useSkill(int skillId) {
-        switch (getState()) {
+    public final void onFrameChanged(int skillId) {
+        switch (getGroup()) {
             case 3:
                 switch (skillId) {
                     case 4:
-                        attack(createHitArea(24, -48, -8, 36, 42, 16), 0, getDefense(), 1, 4);
+                        attack(createHitBox(24, -48, -8, 36, 42, 16), 0, getDefense(), 1, 4);
                         break;
                 }
                 break;
         }
     }
 
-    public final void renderFrame(Creature target, int facing, boolean firstStep) {
-        target.trySpin(4, toDirection(target.getPosX()));
+    public final void onHit(Creature target, int facing, boolean firstStep) {
+        target.trySpin(4, getSideDirection(target.getPosX()));
     }
 }

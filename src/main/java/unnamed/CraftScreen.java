@@ -87,7 +87,7 @@ public final class CraftScreen extends ButtonBar {
 				painter.setColorArgb(-1);
 				painter.drawString("\u7a7a", half, 87, 17);
 			} else {
-				slot.drawDetails(painter, 0, 85, n);
+				slot.drawName(painter, 0, 85, n);
 			}
 		}
 	}
@@ -234,5 +234,13 @@ public final class CraftScreen extends ButtonBar {
 			return true;
 		}
 		}
+	}
+
+	static int[] getPrices(CraftScreen screen) {
+		return screen.prices;
+	}
+
+	static int getCategory(CraftScreen screen) {
+		return screen.category;
 	}
 }

@@ -37,14 +37,14 @@ public class Creature extends Billboard {
         speedX = 6;
         speedY = 4;
         
-        this.setActive(true);
+        this.setVisible(true);
         
         cooldowns = new int[3];
         weapons = new AnimatedSprite[3];
     }
     
     public boolean canMove() {
-        switch(getState()) {
+        switch(getGroup()) {
         case 0:
         case 1:
             return true;
@@ -56,13 +56,13 @@ public class Creature extends Billboard {
         return false;
     }
     
-    public void onEnter() {
-        super.onEnter();
+    public void onStart() {
+        super.onStart();
         entries = new Hashtable();
     }
     
-    public void onExit() {
-        super.onExit();
+    public void onHide() {
+        super.onHide();
         clearEntries();
         entries = null;
     }
@@ -118,6 +118,7 @@ public class Creature extends Billboard {
             }
             
             entries.put(effect.getName(), effect);
+            effect.onStart();
         }
     }
     
@@ -140,7 +141,7 @@ public class Creature extends Billboard {
             while(enu.hasMoreElements()) {
                 TimedEffect eff = ((TimedEffect)enu.nextElement());
                 
-                if(eff.isExpired()) {
+                if(eff.update()) {
                     eff.onExpire();
                     mon.entries.remove(eff.getName());
                 }
@@ -274,7 +275,7 @@ public class Creature extends Billboard {
         return speedX;
     }
     
-    public final int getSpeedY() {
+    public int getSpeedY() {
         if(cooldowns[1] > 0) {
             return Math.max(1, speedY >> 1);
         }
@@ -339,7 +340,7 @@ public class Creature extends Billboard {
             mon.fallDistance--;
         }
         
-        if(mon.getPosY() >= 0 && mon.getState() == 2 && mon.fallDistance <= -6) {
+        if(mon.getPosY() >= 0 && mon.getGroup() == 2 && mon.fallDistance <= -6) {
             mon.getScene().addDisplayable(new EffectSprite(mon.getScene(), (byte)0x2, mon.getPosX(), 0, mon.getPosZ()));
             mon.fallDistance = 3;
             mon.move(0, -1, 0);
@@ -368,7 +369,7 @@ public class Creature extends Billboard {
             }
         }
         
-        if(getHealth() <= 0 && spin == 0 && getPosY() >= 0) {
+        if(getHp() <= 0 && spin == 0 && getPosY() >= 0) {
             die();
         }
     }
@@ -379,7 +380,7 @@ public class Creature extends Billboard {
         Creature mon = this;
         
         if(mon.cooldowns[0] <= 0 && mon.cooldowns[2] <= 0) {
-            switch(mon.getState()) {            
+            switch(mon.getGroup()) {            
             case 0:
             case 1:
                 flag = true;
@@ -396,8 +397,8 @@ public class Creature extends Billboard {
         if(flag == true) {
             moveStep(direction, this.getSpeedX(), this.getSpeedY(), true);
             
-            if(this.getState() != 1) {
-                setState(1);
+            if(this.getGroup() != 1) {
+                setGroup(1);
             }
         }
     }
@@ -444,7 +445,7 @@ public class Creature extends Billboard {
             return false;
         }
         
-        switch(getState()) {
+        switch(getGroup()) {
         case 0:
         case 1:
             return true;
@@ -472,18 +473,18 @@ public class Creature extends Billboard {
     
     public final void startRoll() {
         if(canStart()) {
-            setState(2);
+            setGroup(2);
         }
     }
     
     public void onLand() {
         if(canAct()) {
-            setState(3);
+            setGroup(3);
         }
     }
     
     public void die() {
-        setState(2);
+        setGroup(2);
         dead = true;
         respawnTimer = getDeathTime();
         clearEntries();
@@ -506,18 +507,18 @@ public class Creature extends Billboard {
     }
     
     protected void updateSettle() {
-        switch(getState()) {
+        switch(getGroup()) {
         case 0:
             Creature cr = this;
             if(cr.getPosX() != cr.anchorX || cr.getPosZ() != cr.anchorY) {
-                cr.setState(1);
+                cr.setGroup(1);
             }
             
             return;            
             
         case 1:
             if(getPosX() == anchorX && getPosZ() == anchorY) {
-                setState(0);
+                setGroup(0);
             } else {
                 approachTarget();
                 return;
@@ -533,8 +534,8 @@ public class Creature extends Billboard {
         int z = getPosZ();
         
         if(x != anchorX || z != anchorY) {
-            if(getState() == 0) {
-                setState(1);
+            if(getGroup() == 0) {
+                setGroup(1);
             }
             
             if(x != anchorX) {
@@ -559,16 +560,16 @@ public class Creature extends Billboard {
                 anchorX = x;
                 anchorY = z;
             }
-        } else if(getState() == 1) {
-            setState(0);
+        } else if(getGroup() == 1) {
+            setGroup(0);
         }
     }
     
-    public void onAction(int action) {
+    public void restart(int action) {
         switch(action) {        
         case 0:
         case 1:
-            setMode(0);
+            setFrame(0);
             return;
         
         case 2:
@@ -578,24 +579,24 @@ public class Creature extends Billboard {
                     return;
                 }
                 
-                if(cooldowns[0] > 0) {
+                if(cooldowns[0] > 0 || dead) {
                     return;
                 }
                 
-                setState(0);
+                setGroup(0);
                 return;
             }
             
             return;
         
         default:
-            super.onAction(action);
+            super.restart(action);
             return;
         }
     }
     
     public boolean isNotInState(int state) {
-        return getState() != state;
+        return getGroup() != state;
     }
     
     public final boolean isLocked() {
@@ -619,27 +620,27 @@ public class Creature extends Billboard {
     public void onScore(int value) {}
     
     public final void heal(int amount) {
-        onDamage(MathUtils.min(getMaxHealth(), getHealth() + amount));
+        onDamage(MathUtils.min(getMaxHp(), getHp() + amount));
     }
     
     public void takeDamage(int amount) {
-        onDamage(MathUtils.max(0, getHealth() - amount));
+        onDamage(MathUtils.max(0, getHp() - amount));
     }
     
     public final void fullHeal() {
-        onDamage(getMaxHealth());
+        onDamage(getMaxHp());
     }
     
     public final void addMana(int amount) {
-        onScore(MathUtils.min(getMaxMana(), getMana() + amount));
+        onScore(MathUtils.min(getMaxMp(), getMp() + amount));
     }
     
     public final void useMana(int amount) {
-        onScore(MathUtils.max(0, getMana() - amount));
+        onScore(MathUtils.max(0, getMp() - amount));
     }
     
     public final void fillMana() {
-        onScore(getMaxMana());
+        onScore(getMaxMp());
     }
     
     public void hit(Billboard attacker, int effect, int damage, boolean highlight) {
@@ -649,9 +650,9 @@ public class Creature extends Billboard {
         
         if(damage > 0) {
             if(highlight) {
-                getScene().addToEffectLayer(EffectSprite2.createLabel(String.valueOf(damage), gp.x, gp.y - 32, gp.z));
+                getScene().addToEffectLayer(FloatingText.createLabel(String.valueOf(damage), gp.x, gp.y - 32, gp.z));
             } else {
-                getScene().addToEffectLayer(EffectSprite2.createText(String.valueOf(damage), gp.x, gp.y - 32, gp.z));
+                getScene().addToEffectLayer(FloatingText.createText(String.valueOf(damage), gp.x, gp.y - 32, gp.z));
             }
         }
         
@@ -700,4 +701,43 @@ public class Creature extends Billboard {
     public void onSpawn(int value) {}
     
     public void onCollide(Billboard other) {}
+    
+    public void onChildRemoved(Billboard child) {}
+    
+    // only idle and walk loop (restart); any other state ends in state 0
+    public boolean isLooping() {
+        return false;
+    }
+    
+    public int getHp() {
+        return 0;
+    }
+    
+    public int getMaxHp() {
+        return 0;
+    }
+    
+    public int getMp() {
+        return 0;
+    }
+    
+    public int getMaxMp() {
+        return 0;
+    }
+    
+    public int getAttack() {
+        return 0;
+    }
+    
+    public int getDefense() {
+        return 0;
+    }
+    
+    public final int scaleAttack(int percent) {
+        return MathUtils.scale(getAttack(), 100, percent);
+    }
+    
+    public int applyDefense(Billboard attacker, int kind, int amount) {
+        return MathUtils.scale(amount, 100 + getDefense(), 100);
+    }
 }

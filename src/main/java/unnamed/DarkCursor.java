@@ -12,13 +12,13 @@ public final class DarkCursor extends TimedEffect {
         super("DarkCursor", owner, target, delay, GameMidlet.getFps(), 5);
 
         // Sprite offset by the target's height
-        cursorSprite = new EffectSprite(target.getLayer(), (byte) 18, 0, -target.getHeight(), 0);
+        cursorSprite = new EffectSprite(target.getScene(), (byte) 18, 0, -target.getHeight(), 0);
         cursorSprite.setFrames(-1);
         cursorSprite.setGroup(1);
-        target.addSprite(cursorSprite);
+        target.addEffect(cursorSprite);
     }
 
-    public final int getLayer() {
+    public final int getDamage() {
         return 21;
     }
 
@@ -29,8 +29,8 @@ public final class DarkCursor extends TimedEffect {
     /**
      * Sync sprite delay with the target's current delay.
      */
-    public final boolean updateCursor() {
+    public final boolean update() {
         cursorSprite.setDelay(getTarget().getDelay());
-        return super.updateCursor();
+        return super.update();
     }
 }

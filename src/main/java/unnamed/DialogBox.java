@@ -58,7 +58,7 @@ public class DialogBox extends MenuScreen {
             case 8192:
                 if (phase == 1) {
                     if (textBox.isFinished()) {
-                        onFinish();
+                        onConfirm();
                         return true;
                     } else if (textBox.isPageShown()) {
                         textBox.nextPage();
@@ -84,7 +84,7 @@ public class DialogBox extends MenuScreen {
     public void onCancel() {
     }
 
-    public void onFinish() {
+    public void onConfirm() {
         close();
     }
 

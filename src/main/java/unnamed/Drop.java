@@ -33,7 +33,7 @@ public final class Drop {
         Vector eligible = new Vector(4);
 
         for (int i = 0; i < POOL_SIZE; i++) {
-            if ((GameData.tables.itemFlags[GameData.tables.poolIds[i]] & type) == 0) continue;
+            if ((GameData.tables.affixSlotMasks[GameData.tables.poolIds[i]] & type) == 0) continue;
             if (level < GameData.tables.poolMinLevels[i]) continue;
             eligible.addElement(new Drop(GameData.tables.poolIds[i], MathUtils.randomRange(GameData.tables.poolAmounts[i][0], GameData.tables.poolAmounts[i][1])));
         }
@@ -58,7 +58,7 @@ public final class Drop {
         Vector eligible = new Vector(4);
 
         for (int i = POOL_SIZE, k = GameData.tables.poolIds.length; i < k; i++) {
-            if ((GameData.tables.itemFlags[GameData.tables.poolIds[i]] & type) == 0) continue;
+            if ((GameData.tables.affixSlotMasks[GameData.tables.poolIds[i]] & type) == 0) continue;
             if (level < GameData.tables.poolMinLevels[i]) continue;
             eligible.addElement(new Drop(GameData.tables.poolIds[i], MathUtils.randomRange(GameData.tables.poolAmounts[i][0], GameData.tables.poolAmounts[i][1])));
         }

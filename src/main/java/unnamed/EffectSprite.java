@@ -20,8 +20,8 @@ public class EffectSprite extends Billboard {
     public EffectSprite(BattleScene battleScene, byte b, int i, int i2, int i3, int i4, int i5) {
         super(battleScene, effectNames[b], i, i2, i3);
         this.effectIndex = b;
-        setMode(i4);
-        setPhase(i5);
+        setFrames(i4);
+        setGroup(i5);
     }
 
     public final int getFrames() {
@@ -37,15 +37,15 @@ public class EffectSprite extends Billboard {
     }
 
     // frames == -1 repeats forever; otherwise the effect runs out after the remaining frames
-    public void update(int i) {
+    public void restart(int i) {
         int i2 = this.frames;
         if (i2 == -1) {
-            advance(0);
+            setFrame(0);
         } else if (i2 > 0) {
             this.frames = i2 - 1;
-            advance(0);
+            setFrame(0);
         } else {
-            setActive(false);
+            setVisible(false);
         }
     }
 }

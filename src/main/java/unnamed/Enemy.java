@@ -41,9 +41,9 @@ public class Enemy extends Creature {
                     chooseState();
                     return;
                 }
-                if (getState() != 0 || !inReach(target)) return;
+                if (getGroup() != 0 || !inReach(target)) return;
             }
-            if (getState() != 0 && getState() != 1) return;
+            if (getGroup() != 0 && getGroup() != 1) return;
             chooseState();
             break;
 
@@ -52,7 +52,7 @@ public class Enemy extends Creature {
                 if (MathUtils.randomInt(100) < getAggro()) onLand();
                 acted = true;
             }
-            if (stateTimer < 0 && (getState() == 0 || getState() == 1)) chooseState();
+            if (stateTimer < 0 && (getGroup() == 0 || getGroup() == 1)) chooseState();
             break;
         }
     }
@@ -77,9 +77,9 @@ public class Enemy extends Creature {
         dir = target.getPosX() - getPosX();
         if(dir == 0) return;
         if(dir > 0){
-            faceDirection(0);
+            setFacing(0);
         } else {
-            faceDirection(2);
+            setFacing(2);
         }
     }
 

@@ -5,11 +5,11 @@ public final class EnemyShot extends ItemGroup {
         super(owner, (byte) 33, x, 0, angle, speed);
     }
 
-    public final void onMessage(int message) {
+    public final void onFrameChanged(int message) {
         if (message == 3) {
-            GameMidlet.getCurrentScreen().shake(2, 2);
+            GameMidlet.getCurrentScreen().startShake(2, 2);
             refreshChildren();
-            addAttack(createBox(-20, -80, -10, 40, 80, 20), 0, getLevel(), 1, 4);
+            attack(createHitBox(-20, -80, -10, 40, 80, 20), 0, getLevel(), 1, 4);
         }
     }
 }

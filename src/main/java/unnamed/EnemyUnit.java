@@ -9,139 +9,139 @@ public final class EnemyUnit extends Walker {
         super(scene, 45, id, level, jobTier, equipLevel);
     }
 
-    public final void render(Creature target, int anim, boolean mirror) {
+    public final void onHit(Creature target, int anim, boolean mirror) {
         int sub = getFrame();
-        switch (getState()) {
+        switch (getGroup()) {
             case 3:
-                target.trySpin(4, getDirection() == 0 ? 0 : 180);
+                target.trySpin(4, getFacing() == 0 ? 0 : 180);
                 return;
             case 4:
                 if (sub == 9) {
                     target.tryJump(8);
                 } else if (sub == 14) {
-                    target.trySpin(8, getDirection() == 0 ? 0 : 180);
+                    target.trySpin(8, getFacing() == 0 ? 0 : 180);
                 }
                 return;
             case 6:
             case 8:
             case 10:
-                target.trySpin(8, getDirection() == 0 ? 0 : 180);
+                target.trySpin(8, getFacing() == 0 ? 0 : 180);
                 return;
             default:
         }
     }
 
-    public final void onAction(int homeAction) {
+    public final void restart(int homeAction) {
         switch (homeAction) {
             case 5:
             case 7:
             case 9:
-                stopMotion();
+                resetSpin();
                 if (getTarget() == null || getTarget().getHp() <= 0) {
-                    setState(0);
+                    setGroup(0);
                 } else {
                     int targetX = getTarget().getX();
                     int targetY = getTarget().getZ();
                     int landX;
                     if (MathUtils.randomInt(2) == 0) {
                         landX = targetX - MathUtils.randomRange(32, 64);
-                        setDirection(0);
+                        setFacing(0);
                     } else {
                         landX = targetX + MathUtils.randomRange(32, 64);
-                        setDirection(2);
+                        setFacing(2);
                     }
-                    moveTo(landX, 0, targetY);
-                    setState(homeAction + 1);
+                    setPosition(landX, 0, targetY);
+                    setGroup(homeAction + 1);
                 }
                 return;
             case 6:
             case 8:
-                setState(homeAction + 1);
+                setGroup(homeAction + 1);
                 return;
             default:
         }
-        super.onAction(homeAction);
+        super.restart(homeAction);
     }
 
-    public final void decideAction() {
-        faceTarget();
-        if (isCloseTo(getTarget())) {
+    public final void onLand() {
+        clearEntries();
+        if (inRangeBase(getTarget())) {
             startAttack(MathUtils.randomRange(0, 2));
-        } else if (isWithinReach(getTarget())) {
+        } else if (inSight(getTarget())) {
             startAttack(MathUtils.randomRange(1, 2));
         }
     }
 
-    public final void onEvent(int event) {
-        switch (getState()) {
+    public final void onFrameChanged(int event) {
+        switch (getGroup()) {
             case 3:
                 if (event == 1) {
-                    leap(0, -75);
+                    startTrail(0, -75);
                 }
                 if (event == 2) {
-                    attackArea(createHitBox(-110, -92, -12, 202, 100, 24), 0, scaledDamage(100), 1, 4);
-                    int dir = getDirection() == 0 ? 0 : 180;
-                    int stepA = getDirection() == 0 ? 45 : -45;
+                    attack(createHitBox(-110, -92, -12, 202, 100, 24), 0, scaleAttack(100), 1, 4);
+                    int dir = getFacing() == 0 ? 0 : 180;
+                    int stepA = getFacing() == 0 ? 45 : -45;
                     int ox = getX();
                     int oz = getZ();
-                    int dmg = scaledDamage(100);
+                    int dmg = scaleAttack(100);
                     // eight shots in a ring around the unit, each released a little later
                     for (int k = 0; k < 8; k++) {
                         int sx = ox + (64 * MathUtils.cos(dir) >> 10);
                         int sz = oz + (64 * MathUtils.sin(dir) >> 11);
                         Billboard shot = new EnemyShot(this, sx, 0, sz, dmg);
-                        shot.setHideTime(k << 1);
-                        shot.setDelay(k << 1);
-                        getScene().addUnit(shot);
+                        shot.setShowDelay(k << 1);
+                        shot.setSpawnDelay(k << 1);
+                        getScene().addDisplayable(shot);
                         dir += stepA;
                     }
                 }
                 return;
             case 4:
                 if (event == 1) {
-                    leap(-15, -64);
+                    startTrail(-15, -64);
                 }
                 if (event == 3) {
-                    applyImpulse(16, getFacingAngle());
+                    setSpin(16, getFacingAngle());
                 } else if (event == 4) {
-                    attackArea(createHitBox(-70, -94, -12, 200, 100, 24), 0, scaledDamage(100), 1, 4);
+                    attack(createHitBox(-70, -94, -12, 200, 100, 24), 0, scaleAttack(100), 1, 4);
                 }
                 if (event == 8) {
-                    setDirection(getDirection() == 0 ? 2 : 0);
-                    applyImpulse(16, getFacingAngle());
+                    setFacing(getFacing() == 0 ? 2 : 0);
+                    setSpin(16, getFacingAngle());
                 } else if (event == 9) {
-                    attackArea(createHitBox(12, -120, -8, 80, 120, 16), 0, scaledDamage(100), 1, 4);
+                    attack(createHitBox(12, -120, -8, 80, 120, 16), 0, scaleAttack(100), 1, 4);
                 }
                 if (event == 13) {
-                    setDirection(getDirection() == 0 ? 2 : 0);
-                    applyImpulse(16, getFacingAngle());
+                    setFacing(getFacing() == 0 ? 2 : 0);
+                    setSpin(16, getFacingAngle());
                     return;
                 }
                 if (event == 14) {
-                    attackArea(createHitBox(-110, -92, -12, 202, 100, 24), 0, scaledDamage(100), 2, 4);
+                    attack(createHitBox(-110, -92, -12, 202, 100, 24), 0, scaleAttack(100), 2, 4);
                 }
                 return;
             case 5:
                 if (event == 1) {
-                    leap(-17, -74);
+                    startTrail(-17, -74);
                     return;
                 }
                 return;
             case 6:
                 if (event == 2) {
-                    attackArea(createHitBox(-70, -94, -12, 200, 100, 24), 0, scaledDamage(100), 1, 4);
+                    attack(createHitBox(-70, -94, -12, 200, 100, 24), 0, scaleAttack(100), 1, 4);
                     return;
                 }
                 return;
             case 8:
                 if (event == 2) {
-                    attackArea(createHitBox(12, -120, -8, 80, 120, 16), 0, scaledDamage(100), 1, 4);
+                    attack(createHitBox(12, -120, -8, 80, 120, 16), 0, scaleAttack(100), 1, 4);
                     return;
                 }
                 return;
             case 10:
                 if (event == 2) {
-                    attackArea(createHitBox(-110, -92, -12, 202, 100, 24), 0, scaledDamage(100), 2, 4);
+                    attack(createHitBox(-110, -92, -12, 202, 100, 24), 0, scaleAttack(100), 2, 4);
                 }
                 return;
             default:
@@ -152,13 +152,13 @@ public final class EnemyUnit extends Walker {
     private void startAttack(int kind) {
         switch (kind) {
             case 0:
-                setState(3);
+                setGroup(3);
                 return;
             case 1:
-                setState(4);
+                setGroup(4);
                 return;
             case 2:
-                setState(5);
+                setGroup(5);
                 return;
             default:
         }

@@ -160,8 +160,8 @@ public final class EquipScreen extends Panel {
                 g.setColorArgb(16777215);
                 g.drawString("空", listX + (listWidth >> 1), infoY + 21, 33);
             } else {
-                g.setColorArgb(selectedItem.getColor());
-                g.drawString(selectedItem.getName(), listX + (listWidth >> 1), infoY + 21, 33);
+                g.setColorArgb(selectedItem.getQualityColor());
+                g.drawString(selectedItem.getBaseName(), listX + (listWidth >> 1), infoY + 21, 33);
             }
         }
     }

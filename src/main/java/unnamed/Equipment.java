@@ -258,7 +258,7 @@ public final class Equipment extends Item {
    }
 
    public final int getBaseStat() {
-      return this.quality >= 4 && this.getKind() == 1?GameData.itemTable.setStats[this.itemIndex]:(this.getItemId() >= 0?GameData.itemTable.baseStats[this.getItemId()]:0);
+      return this.quality >= 4 && this.getKind() == 1?GameData.itemTable.setStats[this.itemIndex]:(this.getItemId() >= 0?GameData.itemTable.itemStats[this.getItemId()]:0);
    }
 
    public final String getDisplayName() {
@@ -288,7 +288,7 @@ public final class Equipment extends Item {
          }
       }
 
-      return GameData.itemTable.names[this.getItemId()];
+      return GameData.itemTable.itemNames[this.getItemId()];
    }
 
    public final byte getKind() {
@@ -300,7 +300,7 @@ public final class Equipment extends Item {
    }
 
    public final byte getFlags() {
-      return GameData.itemTable.flags[this.getItemId()];
+      return GameData.itemTable.itemFlags[this.getItemId()];
    }
 
    public final int getIconIndex() {
@@ -317,7 +317,7 @@ public final class Equipment extends Item {
          }
       }
 
-      return GameData.itemTable.levels[this.getItemId()];
+      return GameData.itemTable.itemLevels[this.getItemId()];
    }
 
    public final int getEnhanceStep() {

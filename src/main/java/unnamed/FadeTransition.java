@@ -33,7 +33,7 @@ public final class FadeTransition extends Screen {
 					break;
 				}
 				scene.selectCell(sceneId);
-			scene.activate();
+			scene.drawBuffer();
 				state = 1;
 				break;
 
@@ -61,7 +61,7 @@ public final class FadeTransition extends Screen {
 			case 0:
 			case 1:
 				
-				painter.drawImage(scene.getSnapshot(), 0, 0, 0);
+				painter.drawImage(scene.getImage(), 0, 0, 0);
 				painter.drawRgb(pixels, 0, width, 0, 0, width, height, true);
 				break;
 			default:

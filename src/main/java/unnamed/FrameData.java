@@ -72,7 +72,7 @@ public final class FrameData extends NamedEntry {
     }
 
     public static final FrameData load(String path) throws IOException {
-        DataInputStream in = new DataInputStream(path.getClass().getResourceAsStream(path));
+        DataInputStream in = new DataInputStream(FrameData.class.getResourceAsStream(path));
         try {
             return readFrom(path, in);
         } catch (Exception e) {

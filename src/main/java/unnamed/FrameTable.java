@@ -30,7 +30,7 @@ public final class FrameTable extends NamedEntry {
 
     public static final FrameTable load(String path) throws IOException {
         FrameTable table = null;
-        DataInputStream in = new DataInputStream(path.getClass().getResourceAsStream(path));
+        DataInputStream in = new DataInputStream(FrameTable.class.getResourceAsStream(path));
 
         try {
             table = FrameTable.read(path, in);

@@ -120,7 +120,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
 
     public static final Image loadImage(final String name) {
         try {
-            final DataInputStream dis = new DataInputStream(name.getClass().getResourceAsStream(name));
+            final DataInputStream dis = new DataInputStream(GameMidlet.class.getResourceAsStream(name));
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             int n;
             while ((n = dis.read()) != -1) {

@@ -209,7 +209,7 @@ public class GridLevel extends BattleScene {
 		return self.leader;
 	}
 
-	public final void onEvent(int event) {
+	public final void loadStep(int event) {
 		switch (event) {
 		case 6:
 			ResourceManager.getImage("effect_hit.png");
@@ -219,7 +219,7 @@ public class GridLevel extends BattleScene {
 			ResourceManager.getImage("FS_qilang2.png");
 			ResourceManager.getImage("GJS_zhaohuan.png");
 			if (BattleScene.getActiveHandler() != null) {
-				this.getCursor().move(BattleScene.getActiveHandler().x, 0, BattleScene.getActiveHandler().y);
+				this.getCursor().moveClamped(BattleScene.getActiveHandler().x, 0, BattleScene.getActiveHandler().y);
 				this.getCursor().refresh();
 				this.getBoard().update();
 				BattleScene.clearActiveHandler();
@@ -237,7 +237,7 @@ public class GridLevel extends BattleScene {
 			gameMidlet.setPendingKey(lvlIndex);
 			break;
 		default:
-			super.onEvent(event);
+			super.loadStep(event);
 			break;
 		}
 
@@ -256,7 +256,7 @@ public class GridLevel extends BattleScene {
 	public final void exitLevel() {
 		GridLevel self = this;
 		GridLevel thisRef = this;
-		int centerX = thisRef.getX() >> 1;
+		int centerX = thisRef.getBoardSize() >> 1;
 		int exitX = centerX;
 		if (thisRef.leader != null) {
 			// leave beside the leader, shifted 40 towards the centre
@@ -273,7 +273,7 @@ public class GridLevel extends BattleScene {
 
 		SpawnZone handler = new SpawnZone(self.typeId, self.currentIndex, exitX, 236, true);
 		BattleScene.setActiveHandler(handler);
-		thisRef.getHudLayer().clear();
+		thisRef.clearObjects();
 	}
 
 	public final void saveState(boolean flag) {
@@ -281,9 +281,9 @@ public class GridLevel extends BattleScene {
 		int cursorZ = getCursor().getPosZ();
 		SpawnZone handler = new SpawnZone(typeId, currentIndex, cursorX, cursorZ, flag);
 		handler.cells = cells;
-		getHudLayer().clear();
+		clearObjects();
 		BattleScene.setActiveHandler(handler);
-		getHudLayer().clear();
+		clearObjects();
 	}
 
 	protected final int getDefaultIndex() {
@@ -297,7 +297,7 @@ public class GridLevel extends BattleScene {
 	}
 
 	public String getLabel() {
-		String[] names = GameData.instance.names;
+		String[] names = GameData.instance.stageNames;
 		GridLevel self = this;
 		return names[self.typeId];
 	}
@@ -344,10 +344,10 @@ public class GridLevel extends BattleScene {
 		return self.cells[self.currentIndex];
 	}
 
-	public final AnimatedSprite createItem(String resName, byte animSlot, int x, int y, int group, int code) {
+	public final AnimatedSprite createSprite(String resName, byte animSlot, int x, int y, int group, int code) {
 		GridLevel self = this;
 		if (resName.equals("CJ_men")) {
-			FilterSprite exit = new FilterSprite(self, resName, x, y);
+			Billboard exit = new Billboard(self, resName, x, 0, y);
 			exit.setSequence(animSlot);
 			exit.setGroup(group);
 			exit.setDelay(code);
@@ -368,20 +368,20 @@ public class GridLevel extends BattleScene {
 				}
 			}
 		} else {
-			AnimatedSprite defaultResult = super.createItem(resName, animSlot, x, y, group, code);
+			AnimatedSprite defaultResult = super.createSprite(resName, animSlot, x, y, group, code);
 			return defaultResult;
 		}
 	}
 
-	public final Actor spawnObject(int type, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-		Actor actor = super.spawnObject(type, paramInt1, paramInt2, paramInt3, paramInt4);
-		actor.reset();
+	public final Actor createItem(int type, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+		Actor actor = super.createItem(type, paramInt1, paramInt2, paramInt3, paramInt4);
+		actor.resetDirection();
 		int direction = MathUtils.randomInt(2) == 0 ? 0 : 2;
-		actor.setDirection(direction);
+		actor.setFacing(direction);
 		return actor;
 	}
 
-	public final boolean onUpdate2() {
+	public final boolean isBusy() {
 		return isCurrentCellEmpty();
 	}
 
@@ -428,14 +428,14 @@ public class GridLevel extends BattleScene {
 		return GameData.instance.entryIndices[cellIndex];
 	}
 
-	public final boolean isReady() {
+	public final boolean isStoryStage() {
 		GridLevel self = this;
 		GridLevel thisRef = this;
 		if (!thisRef.isActive()) {
 			return false;
 		} else {
 			int remaining = SaveData.getTalents().getSize();
-			if (remaining > 0 && self.typeId == SaveData.getTalents().get(0)) {
+			if (remaining > 0 && self.typeId == SaveData.getTalents().getValue(0)) {
 				return true;
 			} else {
 				return false;
@@ -460,7 +460,7 @@ public class GridLevel extends BattleScene {
 		GridLevel self = this;
 		if (index >= 0 && index < self.cells.length) {
 			self.currentIndex = index;
-			self.showBoard(new MenuScreen2(this, getCurrentLabel()));
+			self.setBoard(new MenuScreen2(this, getCurrentLabel()));
 		}
 
 	}
@@ -483,8 +483,8 @@ public class GridLevel extends BattleScene {
 		facing = direction;
 		for (int i = 0; i < cells.length; i++) {
 			if (cells[i].matchesCell(paramInt1, paramInt2)) {
-				if (cells[i].matchesCell(paramInt1, paramInt2) && cells[i].count > 0 && isActive() && SaveData.getTalents().getSize() == 2 && SaveData.getTalents().get(0) == this.typeId) {
-					short extra = SaveData.getTalents().get(1);
+				if (cells[i].matchesCell(paramInt1, paramInt2) && cells[i].count > 0 && isActive() && SaveData.getTalents().getSize() == 2 && SaveData.getTalents().getValue(0) == this.typeId) {
+					short extra = SaveData.getTalents().getValue(1);
 					if (extra < 0) {
 						return;
 					}
@@ -553,7 +553,7 @@ public class GridLevel extends BattleScene {
 
 	public final boolean isTouchable(int direction) {
 		GridLevel self = this;
-		int cellFlag = GameData.instance.cellFlags[self.getDefaultIndex()] & direction;
+		int cellFlag = GameData.instance.cellLinks[self.getDefaultIndex()] & direction;
 		if (cellFlag != 0) {
 			return true;
 		}
@@ -593,7 +593,7 @@ public class GridLevel extends BattleScene {
 					DoorSprite door = (DoorSprite) doors.elementAt(i);
 
 					if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
-						getCursor().clearSelection();
+						getCursor().hide();
 
 						int group = door.getGroup();
 						onItemDeselected(group);
@@ -605,7 +605,7 @@ public class GridLevel extends BattleScene {
 					DoorSprite door = (DoorSprite) doors.elementAt(i);
 
 					if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
-						getCursor().clearSelection();
+						getCursor().hide();
 
 						int group = door.getGroup();
 						onItemDeselected(group);
@@ -622,7 +622,7 @@ public class GridLevel extends BattleScene {
 		super.onAction(instance, param2, param3);
 		if (instance instanceof BattleUnit) {
 			if (BattleScene.getActiveHandler() != null && currentIndex == BattleScene.getActiveHandler().index && BattleScene.getActiveHandler().canEnter(getCursor())) {
-				getCursor().drop();
+				getCursor().show();
 			} else {
 				boolean canPlace = false;
 				if (getCurrentCellKind() != 2) {
@@ -648,9 +648,9 @@ public class GridLevel extends BattleScene {
 				}
 
 				if (canPlace) {
-					getCursor().drop();
+					getCursor().show();
 				} else {
-					getCursor().clearSelection();
+					getCursor().hide();
 				}
 			}
 
@@ -660,7 +660,7 @@ public class GridLevel extends BattleScene {
 	public final void initBoard(MenuScreen2 board) {
 		GridLevel self = this;
 		super.initBoard(board);
-		int spawnX = board.getView().getWidth() >> 1;
+		int spawnX = board.getBounds().getWidth() >> 1;
 		int spawnY = 236;
 		if (BattleScene.getActiveHandler() != null && BattleScene.getActiveHandler().index == currentIndex) {
 			spawnX = BattleScene.getActiveHandler().x;
@@ -679,34 +679,34 @@ public class GridLevel extends BattleScene {
 			}
 		}
 
-		self.getCursor().move(spawnX, 0, spawnY);
+		self.getCursor().moveClamped(spawnX, 0, spawnY);
 		self.getCursor().refresh();
-		board.getPlayerUnit().setMode(3);
-		board.getPlayerUnit().setFlag(false);
-		board.getPlayerUnit().setPosition(spawnX, spawnY);
-		board.getPlayerUnit().reset();
-		board.getPlayerUnit().setMode(3);
-		board.getPlayerUnit().setFlag(false);
-		self.resetCursor();
+		board.getBounds().setAnchorMode(3);
+		board.getBounds().disableFollow(false);
+		board.getBounds().anchorTo(spawnX, spawnY);
+		board.getBounds().update();
+		board.getBounds().setAnchorMode(3);
+		board.getBounds().disableFollow(false);
+		self.attachCursor(self.getCursor());
 		BattleScene scene = this;
 		for (int i = 0; i < scene.getUnitCount(); i++) {
 			Minion minion = scene.getUnit(i);
 
-			minion.snapTo(scene.getCursor().getPosX(), 0, scene.getCursor().getPosZ());
+			minion.setPosition(scene.getCursor().getPosX(), 0, scene.getCursor().getPosZ());
 			scene.addDisplayable((Entity) minion);
 		}
 
 		int yOffset = 4;
 		for (int i = 0; i < this.getCurrentCell().items.size(); i++) {
-			spawnX = MathUtils.randomRange(64, this.getX() - 64);
+			spawnX = MathUtils.randomRange(64, this.getBoardSize() - 64);
 			spawnY = MathUtils.randomRange(204, 268);
 			int[] itemData = (int[]) this.getCurrentCell().items.elementAt(i);
 			int itemX = itemData[0];
 			int itemY = itemData[1];
-			Actor spawned = spawnObject(itemX, itemY, spawnX, 0, spawnY);
-			spawned.setData(itemData);
+			Actor spawned = createItem(itemX, itemY, spawnX, 0, spawnY);
+			spawned.setPathPoints(itemData);
 			if (itemData[2] > 0) {
-				spawned.flagAsItem();
+				spawned.activate();
 			}
 
 			if (spawned.isBoss()) {
@@ -714,9 +714,9 @@ public class GridLevel extends BattleScene {
 			}
 
 			Billboard billboard = new ActorBillboard(self, spawned);
-			if (spawned.getCharges() <= 0) {
-				billboard.setZ(yOffset);
-				billboard.setY(yOffset);
+			if (spawned.getVariant() <= 0) {
+				billboard.setSpawnDelay(yOffset);
+				billboard.setShowDelay(yOffset);
 				yOffset += 4;
 			}
 
@@ -739,11 +739,11 @@ public class GridLevel extends BattleScene {
 			}
 		}
 
-		refreshLayers();
+		getHudLayer().markSortPending();
 		if (!self.getCurrentCell().visited) {
 			self.getCurrentCell().visited = true;
 			if (MathUtils.randomInt(100) < 30) {
-				spawnX = MathUtils.randomRange(64, self.getX() - 64);
+				spawnX = MathUtils.randomRange(64, self.getBoardSize() - 64);
 				spawnY = MathUtils.randomRange(212, 260);
 				self.getCurrentCell().rewards.addElement(new Slot(0, spawnX, spawnY, true));
 				int count = MathUtils.randomRange(1, 3);
@@ -759,7 +759,7 @@ public class GridLevel extends BattleScene {
 			}
 
 			if (self.getCurrentCellKind() == 1 && self.getCurrentCell().visible) {
-				spawnX = MathUtils.randomRange(64, self.getX() - 64);
+				spawnX = MathUtils.randomRange(64, self.getBoardSize() - 64);
 				spawnY = MathUtils.randomRange(212, 260);
 				self.getCurrentCell().rewards.addElement(new Slot(1, spawnX, spawnY, true));
 			}
@@ -813,7 +813,7 @@ public class GridLevel extends BattleScene {
 	public final void removeObject(Actor actor) {
 		super.removeObject(actor);
 		GridCell cell = getCurrentCell();
-		cell.items.removeElement(actor.getItemData());
+		cell.items.removeElement(actor.getPathPoints());
 		if (getCurrentCellKind() == 1) {
 			if (actor.isDying()) {
 				getCurrentCell().level--;
@@ -855,12 +855,12 @@ public class GridLevel extends BattleScene {
 	public void onLevelClear() {
 		if (isActive()) {
 			int talentCount = SaveData.getTalents().getSize();
-			if (talentCount == 2 && SaveData.getTalents().get(0) == this.typeId) {
+			if (talentCount == 2 && SaveData.getTalents().getValue(0) == this.typeId) {
 				SaveData.getTalents().pop();
 			}
 
-			if (SaveData.getTalents().getSize() == 3 && SaveData.getTalents().get(0) == this.typeId) {
-				short next = SaveData.getTalents().get(1);
+			if (SaveData.getTalents().getSize() == 3 && SaveData.getTalents().getValue(0) == this.typeId) {
+				short next = SaveData.getTalents().getValue(1);
 				if (next >= 0) {
 					GameMidlet.switchScreen(new GameEvent2(this, next, true));
 					return;
@@ -934,12 +934,12 @@ public class GridLevel extends BattleScene {
 
 	public final void update() {
 		super.update();
-		if (getCurrentCellKind() == 2 && leader != null && leader.getRemaining() > 0 && GameMidlet.frameCount % 8 == 0 && getCurrentCell().items.size() < 7) {
-			int eggX = MathUtils.randomRange(64, getX() - 64);
+		if (getCurrentCellKind() == 2 && leader != null && leader.getHp() > 0 && GameMidlet.frameCount % 8 == 0 && getCurrentCell().items.size() < 7) {
+			int eggX = MathUtils.randomRange(64, getBoardSize() - 64);
 			int eggY = MathUtils.randomRange(204, 268);
 			int[] itemData = {getMode(), getScrollX(), 0};
-			Actor spawned = spawnObject(itemData[0], itemData[1], eggX, 0, eggY);
-			spawned.setData(itemData);
+			Actor spawned = createItem(itemData[0], itemData[1], eggX, 0, eggY);
+			spawned.setPathPoints(itemData);
 			getCurrentCell().items.addElement(itemData);
 			ActorBillboard elem = new ActorBillboard(this, spawned);
 			getHudLayer().add(elem);
@@ -947,8 +947,8 @@ public class GridLevel extends BattleScene {
 
 	}
 
-	public final void paint(Canvas2 gc) {
-		super.paint(gc);
+	public final void paintOverlay(Canvas2 gc) {
+		super.paintOverlay(gc);
 		Canvas2 canvas = gc;
 		if (getCurrentCellData().items.size() == 0 && getCurrentCellKind() != 2 && GameMidlet.frameCount % 8 < 4) {
 			int color = 3606529;
@@ -961,7 +961,7 @@ public class GridLevel extends BattleScene {
 
 	}
 
-	public final boolean handleKeyAction(int key) {
+	public final boolean onKeyPressed(int key) {
 		GridLevel self = this;
 		switch (key) {
 		case 16:
@@ -978,7 +978,7 @@ public class GridLevel extends BattleScene {
 			showDialog(screen);
 			break;
 		default:
-			super.handleKeyAction(key);
+			super.onKeyPressed(key);
 			break;
 		}
 

@@ -33,8 +33,8 @@ public final class Hero extends Minion {
         fullHeal();
     }
 
-    public final void onExit() {
-        super.onExit();
+    public final void onHide() {
+        super.onHide();
         if (aura != null) {
             aura.onHide();
             aura = null;
@@ -47,21 +47,21 @@ public final class Hero extends Minion {
             return;
         }
         cooldown = 32;
-        spawnHit(makeHitArea(-64, -128, -24, 128, 128, 48), 4, randomOffset(10),  0, 0);
+        attack(createHitBox(-64, -128, -24, 128, 128, 48), 4, scaleAttack(10),  0, 0);
     }
 
-    public final void onAction2(int index) {
-        switch (getState()) {
+    public final void onFrameChanged(int index) {
+        switch (getGroup()) {
             case 3:
             if (index == 4) {
-                spawnHit(makeHitArea(11, -47, -6, 67, 32, 12), 0, randomOffset(100), 1, 2);
+                attack(createHitBox(11, -47, -6, 67, 32, 12), 0, scaleAttack(100), 1, 2);
             }
             break;
         }
     }
 
-    public final void paintAura(Canvas2 cv, Positioner cam) {
-        super.paintAura(cv,  cam);
+    public final void paint(Canvas2 cv, Positioner cam) {
+        super.paint(cv,  cam);
         if (aura == null) {
             aura = new AnimatedSprite("effect_GH01", 0,  0,  0);
             aura.onStart();
@@ -76,6 +76,6 @@ public final class Hero extends Minion {
     }
 
     public final void onHit(Creature target, int cnt, boolean dt) {
-        target.trySpin(4, computeSpin(target.getPosX()));
+        target.trySpin(4, getSideDirection(target.getPosX()));
     }
 }

@@ -17,8 +17,8 @@ public final class HeroUnit extends BattleUnit {
         registerSkill(8, 10, 0);
     }
 
-    public final boolean isLowLevel() {
-        if (getState() <= 3) {
+    public final boolean isActive() {
+        if (getGroup() <= 3) {
             return true;
         }
         return false;
@@ -28,7 +28,7 @@ public final class HeroUnit extends BattleUnit {
         super.refresh();
     }
 
-    public final int getDelay() {
+    public final int getAttackSpeed() {
         int delay = 120 + (SaveData.getCurrentScene().getAttribute(2) << 1);
         int bonus;
         if ((bonus = SaveData.getCurrentScene().getSpeedBonus()) > 0) {
@@ -37,21 +37,21 @@ public final class HeroUnit extends BattleUnit {
         return delay;
     }
 
-    public final void applySkill(final EffectSprite effect, final Creature target) {
+    public final void onEffectHit(final EffectSprite effect, final Creature target) {
         switch (effect.getEffectIndex()) {
             case 6:
-                target.trySpin(4, directionTo(target.getX()));
+                target.trySpin(4, getSideDirection(target.getX()));
                 return;
 
             case 7:
-                target.trySpin(2, getAttackDirection());
+                target.trySpin(2, getFacingAngle());
                 target.tryJump(4);
                 break;
         }
     }
 
-    public final void onAction(int event) {
-        switch (this.getState()) {
+    public final void onFrameChanged(int event) {
+        switch (this.getGroup()) {
             case 3:
                 if (event == 1) {
                     this.attack(this.createHitBox(0, -50, -8, 50
@@ -68,8 +68,8 @@ public final class HeroUnit extends BattleUnit {
                 break;
             case 4:
                 if (event == 1) {
-                    this.spendMana(SaveData.getCurrentScene().getSkill(0).getTotalCost());
-                    this.remainingCharges = GameData.settings.table[20][0];
+                    this.useMana(SaveData.getCurrentScene().getSkill(0).getTotalCost());
+                    this.remainingCharges = GameData.instance.skillBonuses[20][0];
                     return;
                 }
 
@@ -78,21 +78,21 @@ public final class HeroUnit extends BattleUnit {
                     if (this.remainingCharges > 0) {
                         HeroUnit self = this;
 
-                        Archer archer = new Archer(self, self.getX() + (self.getFacing() == 2 ? -32 : 32
+                        Missile archer = new Missile(self, self.getX() + (self.getFacing() == 2 ? -32 : 32
                                 ) + MathUtils.randomRange(-8, 8), self.getY() - 47 + MathUtils.randomRange(-4, 4), self.getZ() + MathUtils.randomRange(-4, 4), self.getSkillPower(0, 0));
                         archer.setFacing(self.getFacing());
-                        self.getScene().addUnit(archer);
+                        self.getScene().addDisplayable(archer);
                         return;
                     }
                 } else if (event == 3 && this.remainingCharges > 0) {
-                    this.gotoFrame(2);
+                    this.setFrame(2);
                     return;
                 }
 
                 break;
             case 5:
                 if (event == 1) {
-                    this.spendMana(SaveData.getCurrentScene().getSkill(3).getTotalCost());
+                    this.useMana(SaveData.getCurrentScene().getSkill(3).getTotalCost());
                 } else {
                     if (event == 4) {
                         int power = this.getSkillPower(3, 0);
@@ -109,7 +109,7 @@ public final class HeroUnit extends BattleUnit {
                 break;
             case 6:
                 if (event == 1) {
-                    this.spendMana(SaveData.getCurrentScene().getSkill(4).getTotalCost());
+                    this.useMana(SaveData.getCurrentScene().getSkill(4).getTotalCost());
                     return;
                 } else if (event == 2) {
                     this.heal(this.getSkillPower(4, 0));
@@ -119,7 +119,7 @@ public final class HeroUnit extends BattleUnit {
                 }
             case 7:
                 if (event == 1) {
-                    this.spendMana(SaveData.getCurrentScene().getSkill(1).getTotalCost());
+                    this.useMana(SaveData.getCurrentScene().getSkill(1).getTotalCost());
                     return;
                 } else if (event == 2) {
                     int power = this.getSkillPower(1, 0);
@@ -130,11 +130,11 @@ public final class HeroUnit extends BattleUnit {
                 }
             case 8:
                 if (event == 1) {
-                    this.spendMana(SaveData.getCurrentScene().getSkill(6).getTotalCost());
+                    this.useMana(SaveData.getCurrentScene().getSkill(6).getTotalCost());
                     return;
                 } else if (event == 7) {
                     HeroUnit self = this;
-                    Vector targets = self.getTargets();
+                    Vector targets = self.getPath();
                     if (targets.size() > 0) {
                         GameMidlet.getCurrentScreen().startShake(6, 6);
                         int power = self.getSkillPower(6, 0);
@@ -151,7 +151,7 @@ public final class HeroUnit extends BattleUnit {
                                     }
 
                                     damage = MathUtils.max(1, damage);
-                                    self.showDamage(creature, damage, critical);
+                                    self.onHit(creature, damage, critical);
                                     creature.hit(self, 0, damage, false);
                                     creature.startRoll();
                                     creature.setDelay(8);
@@ -168,7 +168,7 @@ public final class HeroUnit extends BattleUnit {
                 }
             case 9:
                 if (event == 1) {
-                    this.spendMana(SaveData.getCurrentScene().getSkill(7).getTotalCost());
+                    this.useMana(SaveData.getCurrentScene().getSkill(7).getTotalCost());
                     HeroUnit self = this;
                     Vector minions = self.getScene().getUnitsOfType(((byte) 0));
                     int index = minions.size();
@@ -177,26 +177,25 @@ public final class HeroUnit extends BattleUnit {
                         if (index < 0) {
                             break;
                         } else {
-                            ((Minion) minions.elementAt(index)).setLife(0);
+                            ((Minion) minions.elementAt(index)).onDamage(0);
                         }
                     }
 
-                    int count = SaveData.getCurrentScene().getSkill(7).getParam(0);
-                    int power = SaveData.getCurrentScene().getSkill(7).getParam(1);
+                    int count = SaveData.getCurrentScene().getSkill(7).calcValue(0);
+                    int power = SaveData.getCurrentScene().getSkill(7).calcValue(1);
                     int i = 0;
                     while (i < count) {
                         Minion minion = Minion.create(self, ((
-                                byte) 0), self.getHomeX(), 0, self.getHomeZ());
-                        minion.setPower(power);
-                        minion.resetStats();
-                        minion.activate();
+                                byte) 0), self.clampX(), 0, self.clampY());
+                        minion.onSpawn(power);
+                        minion.setState(0);
                         minion.setFacing(self.getFacing());
                         Billboard cell = new ItemCell(self.getScene(), minion)
                                 ;
                         cell.setSpawnDelay(i << 1);
                         cell.setShowDelay(i << 1);
                         self.getScene().getUnits().addElement(minion);
-                        self.getScene().addUnit(cell);
+                        self.getScene().addDisplayable(cell);
                         ++i;
                     }
 
@@ -209,7 +208,7 @@ public final class HeroUnit extends BattleUnit {
                     break;
                 }
 
-                this.spendMana(SaveData.getCurrentScene().getSkill(8).getTotalCost());
+                this.useMana(SaveData.getCurrentScene().getSkill(8).getTotalCost());
                 HeroUnit self = this;
                 Vector minions = self.getScene().getUnitsOfType(((byte) 1));
                 int index = minions.size();
@@ -218,15 +217,14 @@ public final class HeroUnit extends BattleUnit {
                     if (index < 0) {
                         break;
                     } else {
-                        ((Minion) minions.elementAt(index)).setLife(0);
+                        ((Minion) minions.elementAt(index)).onDamage(0);
                     }
                 }
 
-                int power = SaveData.getCurrentScene().getSkill(8).getParam(0);
-                Minion minion = Minion.create(self, ((byte) 1), self.getHomeX(), 0, self.getHomeZ());
-                minion.setPower(power);
-                minion.resetStats();
-                minion.activate();
+                int power = SaveData.getCurrentScene().getSkill(8).calcValue(0);
+                Minion minion = Minion.create(self, ((byte) 1), self.clampX(), 0, self.clampY());
+                minion.onSpawn(power);
+                minion.setState(0);
                 minion.setFacing(self.getFacing());
                 self.getScene().addUnit(minion);
                 break;
@@ -235,17 +233,17 @@ public final class HeroUnit extends BattleUnit {
     }
 
     public final int getDamage(final Billboard target, final int amount) {
-        switch (this.getState()) {
+        switch (this.getGroup()) {
             case 3:
-                return super.getDamage(target, amount) + this.bonusDamage(target);
+                return super.getDamage(target, amount) + this.priority(target);
 
         }
 
         return super.getDamage(target, amount);
     }
 
-    public final void onStateChanged(final int newState, final int oldState) {
-        super.onStateChanged(newState, oldState);
+    public final void onGroupChanged(final int newState, final int oldState) {
+        super.onGroupChanged(newState, oldState);
         switch (oldState) {
             case 3:
                 this.finishAction();

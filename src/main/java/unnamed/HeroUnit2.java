@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Ranged hero with an aimed barrage state (10), traps and a summoned minion.
  */
-public final class HeroUnit2 extends HeroUnit {
+public final class HeroUnit2 extends BattleUnit {
     private Vector flames;
     private Vector orbs;
     private AnimatedSprite aimer;
@@ -16,24 +16,24 @@ public final class HeroUnit2 extends HeroUnit {
 
     public HeroUnit2(BattleScene scene, int id, int level, int jobTier, int equipLevel) {
         super(scene, id, level, jobTier, equipLevel);
-        bindSkill(0, 5, 0);
-        bindSkill(1, 6, 0);
-        bindSkill(3, 7, 0);
-        bindSkill(4, 8, 0);
-        bindSkill(5, 9, 0);
-        bindSkill(2, 10, 0);
+        registerSkill(0, 5, 0);
+        registerSkill(1, 6, 0);
+        registerSkill(3, 7, 0);
+        registerSkill(4, 8, 0);
+        registerSkill(5, 9, 0);
+        registerSkill(2, 10, 0);
     }
 
     public final int getUnitValue() {
-        return 1000 + SaveData.getCurrentScene().getId();
+        return 1000 + SaveData.getCurrentScene().getHeroType();
     }
 
-    public final void onStateChanged(int from, int to) {
-        super.onStateChanged(from, to);
+    public final void onGroupChanged(int from, int to) {
+        super.onGroupChanged(from, to);
         switch (to) {
             case 3:
             case 4:
-                stopMoving();
+                resetSpin();
                 return;
             case 10:
                 aimX = getX();
@@ -45,7 +45,7 @@ public final class HeroUnit2 extends HeroUnit {
     }
 
     public final void onIdle() {
-        switch (getState()) {
+        switch (getGroup()) {
             case 4:
                 break;
             default:
@@ -54,11 +54,11 @@ public final class HeroUnit2 extends HeroUnit {
         }
     }
 
-    public final void moveAim(byte dir) {
-        if (getState() == 10) {
+    public final void fire(byte dir) {
+        if (getGroup() == 10) {
             switch (dir) {
                 case 0:
-                    aimX = Math.min(getScene().getWorldWidth(), aimX + 8);
+                    aimX = Math.min(getScene().getBoardSize(), aimX + 8);
                     return;
                 case 1:
                     aimY = Math.min(GameMidlet.getScreenHeight(), aimY + 8);
@@ -73,27 +73,27 @@ public final class HeroUnit2 extends HeroUnit {
                     break;
             }
         } else {
-            super.moveAim(dir);
+            super.fire(dir);
         }
     }
 
     public final int getAimX() {
-        if (getState() == 10) {
+        if (getGroup() == 10) {
             return aimX;
         }
         return super.getAimX();
     }
 
-    public final void load() {
-        super.load();
+    public final void onStart() {
+        super.onStart();
         flames = new Vector(3);
         orbs = new Vector(1);
-        aimer = new OwnedSprite(this, "aim", 0, 0, 0);
+        aimer = new ResetLabel(this, "aim", 0, 0, 0);
         aimer.onStart();
     }
 
-    public final void unload() {
-        super.unload();
+    public final void onHide() {
+        super.onHide();
         if (flames != null) {
             flames.removeAllElements();
             flames = null;
@@ -118,13 +118,13 @@ public final class HeroUnit2 extends HeroUnit {
 
     public final void onFrame(int frame) {
         if (frame == 6) {
-            setState(0);
+            setGroup(0);
         }
     }
 
-    public final void render(Creature target, int anim, boolean mirror) {
-        super.render(target, anim, mirror);
-        if (getState() == 10) {
+    public final void onHit(Creature target, int anim, boolean mirror) {
+        super.onHit(target, anim, mirror);
+        if (getGroup() == 10) {
             int ax = this.aimX;
             int ay = this.aimY;
             target.trySpin(4, MathUtils.angleBetween(target.getX(), target.getZ(), ax, ay));
@@ -133,7 +133,7 @@ public final class HeroUnit2 extends HeroUnit {
     }
 
     public final void renderAim(Canvas2 g, Positioner origin) {
-        if (getState() == 10 && aimer != null) {
+        if (getGroup() == 10 && aimer != null) {
             aimer.setPosition(aimX, aimY, 0);
             aimer.update();
             aimer.drawAt(g, origin);
@@ -150,116 +150,115 @@ public final class HeroUnit2 extends HeroUnit {
         int startZ = getZ() + MathUtils.randomRange(-4, 4);
         Billboard shot = new Bullet(this, effectId, startX, startY, startZ, 6, damage, elementType);
         if (startAlpha > 0) {
-            shot.setDelay(startAlpha);
-            shot.setHideTime(startAlpha);
+            shot.setSpawnDelay(startAlpha);
+            shot.setShowDelay(startAlpha);
         }
-        getScene().addUnit(shot);
+        getScene().addDisplayable(shot);
     }
 
-    public final void onEvent(int event) {
-        switch (getState()) {
+    public final void onFrameChanged(int event) {
+        switch (getGroup()) {
             case 3:
                 if (event == 2) {
-                    spawnEffect((byte) 10, rollDamage(75, 80), SaveData.getCurrentScene().getSkill(7).getParam(0));
+                    spawnEffect((byte) 10, rollPower(75, 80), SaveData.getCurrentScene().getSkill(7).calcValue(0));
                     if (hasExtraShot()) {
-                        spawnEffectAt((byte) 10, rollDamage(75, 80), SaveData.getCurrentScene().getSkill(7).getParam(0), 1);
+                        spawnEffectAt((byte) 10, rollPower(75, 80), SaveData.getCurrentScene().getSkill(7).calcValue(0), 1);
                         return;
                     }
                 }
                 return;
             case 4:
                 if (event == 4) {
-                    applyImpulse(2, getFacingAngle() + 180);
-                    spawnEffect((byte) 11, rollDamage(120, 125), 50 + SaveData.getCurrentScene().getSkill(7).getParam(0));
+                    setSpin(2, getFacingAngle() + 180);
+                    spawnEffect((byte) 11, rollPower(120, 125), 50 + SaveData.getCurrentScene().getSkill(7).calcValue(0));
                     return;
                 }
                 return;
             case 5:
                 if (event != 1 && event != 4) {
                     if (event == 10) {
-                        spawnEffect((byte) 13, getSkillDamage(0, 0), 100);
-                        applyImpulse(6, getFacingAngle() + 180);
-                        getScene().addUnit(new EffectSprite(getScene(), (byte) 4, getX(), 0, getZ(), 0, getDirection() == 0 ? 2 : 0));
-                        GameMidlet.getCurrentScreen().shake(4, 2);
+                        spawnEffect((byte) 13, getSkillPower(0, 0), 100);
+                        setSpin(6, getFacingAngle() + 180);
+                        getScene().addDisplayable(new EffectSprite(getScene(), (byte) 4, getX(), 0, getZ(), 0, getFacing() == 0 ? 2 : 0));
+                        GameMidlet.getCurrentScreen().startShake(4, 2);
                         return;
                     }
                     return;
                 }
                 if (event == 1) {
-                    consumeMana(SaveData.getCurrentScene().getSkill(0).getManaCost());
+                    useMana(SaveData.getCurrentScene().getSkill(0).getTotalCost());
                 }
-                spawnEffect((byte) 12, getSkillDamage(0, 0), 100);
-                applyImpulse(2, getFacingAngle() + 180);
-                GameMidlet.getCurrentScreen().shake(2, 2);
+                spawnEffect((byte) 12, getSkillPower(0, 0), 100);
+                setSpin(2, getFacingAngle() + 180);
+                GameMidlet.getCurrentScreen().startShake(2, 2);
                 return;
             case 6:
                 if (event == 1) {
-                    consumeMana(SaveData.getCurrentScene().getSkill(1).getManaCost());
+                    useMana(SaveData.getCurrentScene().getSkill(1).getTotalCost());
                     return;
                 }
                 if (event == 3) {
-                    int dmg = getSkillDamage(1, 0);
+                    int dmg = getSkillPower(1, 0);
                     HeroUnit2 self = this;
                     BouncingMonster minion = new BouncingMonster(self, self.getX(), self.getY() - 40, self.getZ(), 6, dmg);
-                    self.getScene().addUnit(minion);
-                    GameMidlet.getCurrentScreen().shake(2, 2);
+                    self.getScene().addDisplayable(minion);
+                    GameMidlet.getCurrentScreen().startShake(2, 2);
                     return;
                 }
                 return;
             case 7:
                 if (event == 1) {
-                    consumeMana(SaveData.getCurrentScene().getSkill(3).getManaCost());
+                    useMana(SaveData.getCurrentScene().getSkill(3).getTotalCost());
                     return;
                 }
                 if (event == 3) {
-                    int dmg = getSkillDamage(3, 0);
+                    int dmg = getSkillPower(3, 0);
                     HeroUnit2 self = this;
                     if (self.orbs.size() > 0) {
                         SpikeTrap old = (SpikeTrap) self.orbs.firstElement();
-                        old.setAlive(false);
+                        old.setVisible(false);
                         self.orbs.removeElementAt(0);
                     }
                     SpikeTrap trap = new SpikeTrap(self, self.getX(), self.getY(), self.getZ(), dmg);
-                    self.getScene().addToGround(trap);
+                    self.getScene().addToBottomLayer(trap);
                     self.orbs.addElement(trap);
-                    applyImpulse(12, getFacingAngle() + 180);
+                    setSpin(12, getFacingAngle() + 180);
                     return;
                 }
                 return;
             case 8:
                 if (event == 1) {
-                    consumeMana(SaveData.getCurrentScene().getSkill(4).getManaCost());
+                    useMana(SaveData.getCurrentScene().getSkill(4).getTotalCost());
                     return;
                 }
                 if (event == 3) {
                     HeroUnit2 self = this;
                     if (self.flames.size() >= 3) {
                         BurstAttack old = (BurstAttack) self.flames.firstElement();
-                        old.setAlive(false);
+                        old.setVisible(false);
                         self.flames.removeElementAt(0);
                     }
-                    BurstAttack zone = new BurstAttack(self, self.getX(), self.getY(), self.getZ(), self.getSkillDamage(4, 0));
-                    self.getScene().addToGround(zone);
+                    BurstAttack zone = new BurstAttack(self, self.getX(), self.getY(), self.getZ(), self.getSkillPower(4, 0));
+                    self.getScene().addToBottomLayer(zone);
                     self.flames.addElement(zone);
-                    applyImpulse(12, getFacingAngle() + 180);
+                    setSpin(12, getFacingAngle() + 180);
                     return;
                 }
                 return;
             case 9:
                 if (event == 4) {
-                    consumeMana(SaveData.getCurrentScene().getSkill(5).getManaCost());
+                    useMana(SaveData.getCurrentScene().getSkill(5).getTotalCost());
                     HeroUnit2 self = this;
                     Vector turrets = getScene().getUnitsOfType((byte) 2);
                     int idx = turrets.size();
                     while (--idx >= 0) {
-                        ((Minion) turrets.elementAt(idx)).setLife(0);
+                        ((Minion) turrets.elementAt(idx)).onDamage(0);
                     }
                     int level = SaveData.getCurrentScene().getSkill(5).getLevel();
-                    Minion t = Minion.create(self, (byte) 2, self.getSpawnX(), 0, self.getSpawnZ());
-                    t.setLevel(level);
-                    t.applyLevel();
-                    t.resetState();
-                    t.setDirection(self.getDirection());
+                    Minion t = Minion.create(self, (byte) 2, self.clampX(), 0, self.clampY());
+                    t.onSpawn(level);
+                    t.setState(0);
+                    t.setFacing(self.getFacing());
                     self.getScene().addUnit(t);
                     return;
                 }
@@ -274,18 +273,18 @@ public final class HeroUnit2 extends HeroUnit {
         }
     }
 
-    public final void onAttackHit(EffectSprite effect, Creature target) {
+    public final void onEffectHit(EffectSprite effect, Creature target) {
         switch (effect.getEffectIndex()) {
             case 10: {
                 beginHit();
-                target.trySpin(2, angleToward(target.getX()));
+                target.trySpin(2, getSideDirection(target.getX()));
                 if (MathUtils.randomInt(100) < SaveData.getCurrentScene().getBonusEffectChance()) {
-                    target.hit(this, 28, scaledDamage(10), false);
+                    target.hit(this, 28, scaleAttack(10), false);
                 }
                 if (MathUtils.randomInt(100) < SaveData.getCurrentScene().getBonusHitChance()) {
-                    target.hit(this, 0, scaledDamage(30), false);
+                    target.hit(this, 0, scaleAttack(30), false);
                 }
-                int chance = HeroUnit.getStunChance();
+                int chance = BattleUnit.getStunChance();
                 if (chance > 0 && MathUtils.randomInt(100) < chance) {
                     target.setCooldown(0, GameMidlet.getFps() << 1);
                 }
@@ -294,14 +293,14 @@ public final class HeroUnit2 extends HeroUnit {
             }
             case 11: {
                 beginHit();
-                target.trySpin(4, angleToward(target.getX()));
+                target.trySpin(4, getSideDirection(target.getX()));
                 if (MathUtils.randomInt(100) < SaveData.getCurrentScene().getBonusEffectChance()) {
-                    target.hit(this, 28, scaledDamage(10), false);
+                    target.hit(this, 28, scaleAttack(10), false);
                 }
                 if (MathUtils.randomInt(100) < SaveData.getCurrentScene().getBonusHitChance()) {
-                    target.hit(this, 0, scaledDamage(30), false);
+                    target.hit(this, 0, scaleAttack(30), false);
                 }
-                int chance = HeroUnit.getStunChance();
+                int chance = BattleUnit.getStunChance();
                 if (chance > 0 && MathUtils.randomInt(100) < chance) {
                     target.setCooldown(0, GameMidlet.getFps() << 1);
                 }
@@ -309,13 +308,13 @@ public final class HeroUnit2 extends HeroUnit {
                 return;
             }
             case 12:
-                target.trySpin(4, angleToward(target.getX()));
+                target.trySpin(4, getSideDirection(target.getX()));
                 return;
             case 13:
-                target.trySpin(8, angleToward(target.getX()));
+                target.trySpin(8, getSideDirection(target.getX()));
                 return;
             case 16:
-                target.trySpin(4, effect.angleToward(target.getX()));
+                target.trySpin(4, effect.getSideDirection(target.getX()));
                 target.setCooldown(0, GameMidlet.getFps() << 1);
                 return;
             default:
@@ -323,7 +322,7 @@ public final class HeroUnit2 extends HeroUnit {
     }
 
     public final void think() {
-        switch (getState()) {
+        switch (getGroup()) {
             case 0:
             case 1:
                 comboLeft = 2;
@@ -336,7 +335,7 @@ public final class HeroUnit2 extends HeroUnit {
                         setFrame(0);
                         return;
                     }
-                    setState(4);
+                    setGroup(4);
                     return;
                 }
                 return;
@@ -347,8 +346,8 @@ public final class HeroUnit2 extends HeroUnit {
                         aimer.setGroup(1);
                     }
                     HitBox aoe = new HitBox(aimX - 40, -80, aimY - 40, 80, 80, 120);
-                    attackArea(aoe, 0, getSkillDamage(2, 0), 2, 12);
-                    GameMidlet.getCurrentScreen().shake(4, 4);
+                    attack(aoe, 0, getSkillPower(2, 0), 2, 12);
+                    GameMidlet.getCurrentScreen().startShake(4, 4);
                     return;
                 }
                 return;
@@ -357,7 +356,7 @@ public final class HeroUnit2 extends HeroUnit {
     }
 
     public final boolean isActive() {
-        if (getState() <= 4) {
+        if (getGroup() <= 4) {
             return true;
         }
         return false;
@@ -365,25 +364,25 @@ public final class HeroUnit2 extends HeroUnit {
 
     public final void update() {
         super.update();
-        if (getState() == 10) {
-            int innerX = getSizeX();
-            int innerZ = getSizeZ();
+        if (getGroup() == 10) {
+            int innerX = getWidth();
+            int innerZ = getDepth();
             int chance = getX() + MathUtils.randomRange(-innerX >> 1, innerX >> 1);
-            int peak = -MathUtils.randomInt(getSizeY());
+            int peak = -MathUtils.randomInt(getHeight());
             int radius = getZ() + MathUtils.randomRange(-innerZ >> 1, innerZ >> 1);
-            getScene().addUnit(new Particle(getScene(), chance, peak, radius));
+            getScene().addDisplayable(new Particle(getScene(), chance, peak, radius));
         }
     }
 
-    public final void attack() {
-        if (getState() == 10) {
-            consumeMana(100);
-            if (getMana() <= 0) {
-                setState(0);
+    public final void onLand() {
+        if (getGroup() == 10) {
+            useMana(100);
+            if (getMp() <= 0) {
+                setGroup(0);
                 endCast();
             }
             return;
         }
-        super.attack();
+        super.onLand();
     }
 }

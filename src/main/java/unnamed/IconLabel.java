@@ -16,7 +16,7 @@ public final class IconLabel extends Slot2 {
             return;
         }
         
-        icon.drawIcon(g, 0, y + 20, 36);
+        icon.drawLevel(g, 0, y + 20, 36);
         g.setColorArgb(0xFFFFFF);
         g.drawString(icon.getName(), 20, y + 20, 36);
     }

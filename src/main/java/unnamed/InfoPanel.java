@@ -16,16 +16,16 @@ public final class InfoPanel extends Slot2 {
 
       String text;
       int i;
-      for (i = 0; i < item.getLabelCount(); ++i) {
-         text = item.getEntry(i).describe(item);
+      for (i = 0; i < item.getAffixCount(); ++i) {
+         text = item.getAffix(i).describe(item);
          this.maxWidth = MathUtils.max(this.maxWidth, Canvas2.getDefaultFont().stringWidth(text));
          this.baseLines.addElement(text);
       }
 
-      this.typeIndex = item.getTypeIndex();
+      this.typeIndex = item.getSetId();
       if (this.typeIndex >= 0) {
-         for (i = 0; i < GameData.gameTables.typeItems[this.typeIndex].length; ++i) {
-            text = GameData.gameTables.typeItems[this.typeIndex][i].describe(this.item);
+         for (i = 0; i < GameData.tables.typeItems[this.typeIndex].length; ++i) {
+            text = GameData.tables.typeItems[this.typeIndex][i].describe(this.item);
             this.maxWidth = MathUtils.max(this.maxWidth, Canvas2.getDefaultFont().stringWidth(text));
             this.typeLines.addElement(text);
          }

@@ -37,7 +37,7 @@ public final class InventoryScreen extends ButtonBar {
         }
         UiResources.drawCursorCorners(g, cursorX - 2, cursorY - 2, 26, 26);
         if (item != null && !item.isEmpty())
-            item.drawDetails(g, 0, height - 22 >> 1, width);
+            item.drawName(g, 0, height - 22 >> 1, width);
     }
 
     public final boolean onKeyPressed(int keycode) {
@@ -116,8 +116,8 @@ public final class InventoryScreen extends ButtonBar {
         return true;
     }
 
-    public final void onEnter() {
-        super.onEnter();
+    public final void hide() {
+        super.hide();
         SaveData.saveHero();
         SaveData.savePack();
         SaveData.saveDepot();

@@ -35,11 +35,11 @@ public class Item {
     public void onTick() {
     }
 
-    public int getTypeId() {
+    public int getSetId() {
         return -1;
     }
 
-    public byte getSubtype() {
+    public byte getMaterial() {
         return -1;
     }
 
@@ -91,20 +91,20 @@ public class Item {
         return false;
     }
 
-    public int getValue() {
+    public int getBaseValue() {
         return 0;
     }
 
-    public int getSellValue() {
-        return this.getValue() >> 2;
+    public int getStackCount() {
+        return this.getBaseValue() >> 2;
     }
 
-    public int getBuyValue() {
-        return this.getValue();
+    public int getDamage() {
+        return this.getBaseValue();
     }
 
-    public int getRepairCost() {
-        return this.getValue() * 5;
+    public int getMaxDurability() {
+        return this.getBaseValue() * 5;
     }
 
     public int getWeight() {
@@ -112,14 +112,14 @@ public class Item {
     }
 
     public String getDisplayName() {
-        return this.getName();
+        return this.getBaseName();
     }
 
     public String getDescription() {
         return "";
     }
 
-    public String getName() {
+    public String getBaseName() {
         return "空";
     }
 
@@ -183,7 +183,7 @@ public class Item {
         return 0;
     }
 
-    public Drop getDropAt(int index) {
+    public Drop getAffix(int index) {
         return null;
     }
 
@@ -201,6 +201,10 @@ public class Item {
 
     public final String colorTag() {
         return new StringBuffer().append("|c").append(this.getQualityHex()).append(this.getDisplayName()).append("|").toString();
+    }
+
+    public boolean canEnhance() {
+        return false;
     }
 
     public void enhance() {
@@ -228,7 +232,7 @@ public class Item {
     public void drawIcon(Canvas2 canvas, int x, int y, int anchor) {
     }
 
-    public void drawFrame(Canvas2 canvas, int x, int y, int anchor) {
+    public void drawQualityFrame(Canvas2 canvas, int x, int y, int anchor) {
     }
 
     public void drawItem(Canvas2 canvas, int x, int y, int anchor) {
@@ -246,14 +250,14 @@ public class Item {
         }
 
         this.drawBackground(canvas, x, y, 20);
-        this.drawFrame(canvas, x + 1, y + 1, 20);
+        this.drawQualityFrame(canvas, x + 1, y + 1, 20);
         this.drawIcon(canvas, x + 2, y + 2, 20);
     }
 
     public final void drawLabel(Canvas2 canvas, int x, int y) {
         String name = this.getDisplayName();
         y += 22;
-        this.drawFrame(canvas, 2, y, 36);
+        this.drawQualityFrame(canvas, 2, y, 36);
         this.drawIcon(canvas, 3, y - 1, 36);
         canvas.setColorArgb(this.getQualityColor());
         canvas.drawString(name, 22, y - 1, 36);
@@ -265,7 +269,7 @@ public class Item {
         // center icon and name horizontally within the given width
         int left = startX = width - (20 + Canvas2.getDefaultFont().stringWidth(name)) >> 1;
         y += 22;
-        this.drawFrame(canvas, left, y, 36);
+        this.drawQualityFrame(canvas, left, y, 36);
         this.drawIcon(canvas, left + 1, y - 1, 36);
         canvas.setColorArgb(this.getQualityColor());
         canvas.drawString(name, left + 20, y - 1, 36);
@@ -281,11 +285,11 @@ public class Item {
         return menu;
     }
 
-    public int getBonus(int index) {
+    public int sumAffixBonus(int index) {
         return 0;
     }
 
-    public void applyStats(int[] stats) {
+    public void applyAffixes(int[] stats) {
     }
 
     public static final Vector buildList(int level, int tableIndex) {
@@ -295,22 +299,22 @@ public class Item {
         if (MathUtils.randomInt(100) < GameData.tables.qualityChances[tableIndex][0]) {
             int i;
             int high;
-            for (i = 0; i < GameData.tables.primaryDrops.length; ++i) {
+            for (i = 0; i < GameData.tables.primaryRanges.length; ++i) {
                 low = Math.max(levelRanges[range][0], GameData.tables.primaryRanges[i][0]);
                 high = Math.min(levelRanges[range][1], GameData.tables.primaryRanges[i][1]);
                 if (level >= low && level <= high) {
                     Equipment equipment;
-                    (equipment = new Equipment(GameData.tables.primaryItemIds[i])).setSpecialItem(i);
+                    (equipment = new Equipment(GameData.tables.itemIds[i])).setSpecialItem(i);
                     list.addElement(equipment);
                 }
             }
 
-            for (i = 0; i < GameData.tables.secondaryDrops.length; ++i) {
+            for (i = 0; i < GameData.tables.secondaryRanges.length; ++i) {
                 low = Math.max(levelRanges[range][0], GameData.tables.secondaryRanges[i][0]);
                 high = Math.min(levelRanges[range][1], GameData.tables.secondaryRanges[i][1]);
                 if (level >= low && level <= high) {
                     Equipment equipment;
-                    (equipment = new Equipment(GameData.tables.secondaryItemIds[i])).setSpecialItem(i);
+                    (equipment = new Equipment(GameData.tables.uniqueBaseIds[i])).setSpecialItem(i);
                     list.addElement(equipment);
                 }
             }
@@ -343,7 +347,7 @@ public class Item {
             tier = 0;
         }
 
-        for (int i = 0; i < GameData.tables.itemTemplates.length; ++i) {
+        for (int i = 0; i < GameData.tables.itemNames.length; ++i) {
             int low = Math.max(levelRanges[range][0], GameData.tables.itemRanges[i][0]);
             int high = Math.min(levelRanges[range][1], GameData.tables.itemRanges[i][1]);
             if (level >= low && level <= high) {
@@ -365,7 +369,7 @@ public class Item {
         final int min = Math.min(Item.levelRanges[range][1], maxLevel);
         int low = Math.min(max, 99);
         int high = Math.min(min, 99);
-        for (int k = 0; k < GameData.tables.itemTemplates.length; ++k) {
+        for (int k = 0; k < GameData.tables.itemNames.length; ++k) {
             if ((GameData.tables.itemFlags[k] & Scene.typeMasks[type]) != 0x0 && GameData.tables.itemRanges[k][0] >= rangeLow && GameData.tables.itemRanges[k][1] <= rangeHigh && GameData.tables.itemLevels[k] >= low && GameData.tables.itemLevels[k] <= high) {
                 v.addElement(new Equipment(k));
             }
@@ -375,16 +379,16 @@ public class Item {
 
     public static final Vector buildAllList(final int type) {
         final Vector vector = new Vector(16);
-        for (int length = GameData.tables.primaryDrops.length / 3, i = 0; i < length; ++i) {
-            if ((GameData.tables.primaryTalents[i] < 0 || !SaveData.getTalents().hasTalent(GameData.tables.primaryTalents[i])) && (GameData.tables.itemFlags[GameData.tables.primaryItemIds[i]] & Scene.typeMasks[type]) != 0x0) {
-                final Equipment equipment = new Equipment(GameData.tables.primaryItemIds[i]);
+        for (int length = GameData.tables.primaryRanges.length / 3, i = 0; i < length; ++i) {
+            if ((GameData.tables.primaryTalents[i] < 0 || !SaveData.getTalents().hasTalent(GameData.tables.primaryTalents[i])) && (GameData.tables.itemFlags[GameData.tables.itemIds[i]] & Scene.typeMasks[type]) != 0x0) {
+                final Equipment equipment = new Equipment(GameData.tables.itemIds[i]);
                 equipment.setSpecialItem(i);
                 vector.addElement(equipment);
             }
         }
-        for (int length2 = GameData.tables.secondaryDrops.length / 3, j = 0; j < length2; ++j) {
-            if ((GameData.tables.secondaryTalents[j] < 0 || !SaveData.getTalents().hasTalent(GameData.tables.secondaryTalents[j])) && (GameData.tables.itemFlags[GameData.tables.secondaryItemIds[j]] & Scene.typeMasks[type]) != 0x0) {
-                final Equipment equipment2 = new Equipment(GameData.tables.secondaryItemIds[j]);
+        for (int length2 = GameData.tables.secondaryRanges.length / 3, j = 0; j < length2; ++j) {
+            if ((GameData.tables.secondaryTalents[j] < 0 || !SaveData.getTalents().hasTalent(GameData.tables.secondaryTalents[j])) && (GameData.tables.itemFlags[GameData.tables.uniqueBaseIds[j]] & Scene.typeMasks[type]) != 0x0) {
+                final Equipment equipment2 = new Equipment(GameData.tables.uniqueBaseIds[j]);
                 equipment2.setSpecialItem(j);
                 vector.addElement(equipment2);
             }
@@ -397,7 +401,7 @@ public class Item {
         final int range = SaveData.getActiveIndex();
         final int rangeLow = Item.levelRanges[range][0];
         final int rangeHigh = Item.levelRanges[range][1];
-        for (int i = 0; i < GameData.tables.itemTemplates.length; ++i) {
+        for (int i = 0; i < GameData.tables.itemNames.length; ++i) {
             if ((GameData.tables.itemFlags[i] & Scene.typeMasks[type]) != 0x0 && GameData.tables.itemLevels[i] >= rangeLow && GameData.tables.itemLevels[i] <= rangeHigh) {
                 vector.addElement(new Equipment(i));
             }

@@ -5,7 +5,7 @@ public final class ItemAction extends DialogBox {
     private int index;
 
     public ItemAction(int index, int seq) {
-	super(GameData.getName(seq), GameData.names[seq], (byte) 0, seq);
+	super(GameData.getName(seq), GameData.speakerNames[seq], (byte) 0, seq);
 	this.index = index;
     }
 

@@ -8,10 +8,10 @@ public final class ItemCell extends EffectSprite {
         this.owner = minion;
     }
 
-    public final void update(int delta) {
+    public final void restart(int delta) {
         setVisible(false);
-        owner.stepTo(getSlot());
-        owner.resetState();
-        getHudLayer().addUnit(owner);
+        owner.setPosition(getPosX(), getPosY(), getPosZ());
+        owner.setState(0);
+        getScene().addUnit(owner);
     }
 }

@@ -93,7 +93,7 @@ public final class ItemGrid {
 
     public final int findItemId(int id) {
         for(int i = 0; i < this.cells.length; ++i) {
-            if (!this.cells[i].isEmpty() && this.cells[i].getType() > 3 && this.cells[i].getId() == id) {
+            if (!this.cells[i].isEmpty() && this.cells[i].getQualityIndex() > 3 && ((Equipment) this.cells[i]).getItemIndex() == id) {
                 return i;
             }
         }

@@ -25,7 +25,7 @@ public class ItemGroup extends EffectSprite {
         children = owner.getPath();
     }
 
-    public final Vector findItems(HitBox hitBox) {
+    public final Vector findTargets(HitBox hitBox) {
         Vector v = new Vector(10);
         if (children != null) {
             int index = children.size();
@@ -43,12 +43,12 @@ public class ItemGroup extends EffectSprite {
         return false;
     }
 
-    public final int placeItem(Billboard structure, int p, int pp) {
-        return owner.placeItem(structure, p, pp);
+    public final int calcDamage(Billboard structure, int p, int pp) {
+        return owner.calcDamage(structure, p, pp);
     }
 
-    public int placeItem(Billboard structure, int p) {
-        return owner.placeItem(structure, p);
+    public int getDamage(Billboard structure, int p) {
+        return owner.getDamage(structure, p);
     }
 
     @Override
@@ -71,15 +71,15 @@ public class ItemGroup extends EffectSprite {
         return owner.getY();
     }
 
-    public void removeChild(Creature creature) {
+    public void onMiss(Creature creature) {
         if (isTrackingChildren()) {
             children.removeElement(creature);
         }
     }
 
-    public void removeChild(Creature creature, int i, boolean z) {
+    public void onHit(Creature creature, int i, boolean z) {
         if (owner != null) {
-            owner.onChildRemoved(this, creature);
+            owner.onEffectHit(this, creature);
         }
         if (isTrackingChildren()) {
             children.removeElement(creature);

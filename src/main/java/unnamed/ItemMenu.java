@@ -24,7 +24,7 @@ public final class ItemMenu extends ChoiceMenu {
 
 		String label;
 		if ((label = getSelectedItem()) == "详细") {
-			GameMidlet.getCurrentScreen().showDialog(new Item2(itemIndex).buildTooltip());
+			GameMidlet.getCurrentScreen().showDialog(new Item2(itemIndex).buildMenu());
 		} else if (label == "使用") {
 			if (SaveData.getStat(itemIndex) > 0) {
 				switch (itemIndex) {
@@ -35,7 +35,7 @@ public final class ItemMenu extends ChoiceMenu {
 							if ((scene2 = (GridLevel) GameMidlet.getCurrentScreen()).getCursor().getHp() >= scene2.getCursor().getMaxHp()) {
 								GameMidlet.getCurrentScreen().showDialog(new MessageBox("生命值已满", (byte) 0));
 							} else {
-								scene2.getCursor().setHp(scene2.getCursor().getMaxHp() >> 1);
+								scene2.getCursor().heal(scene2.getCursor().getMaxHp() >> 1);
 								scene2.getCursor().showMessage("使用恢复药剂", 0x52e79c);
 								SaveData.addStat(itemIndex, -1);
 							}
@@ -50,7 +50,7 @@ public final class ItemMenu extends ChoiceMenu {
 
 							if ((scene = (GridLevel) GameMidlet.getCurrentScreen())
 									.getCurrentCellKind() == 2) {
-								scene.refresh();
+								scene.updateChildren2();
 								GameMidlet.getCurrentScreen().showDialog(
 										new MessageBox("领主房间不能使用"
 												+ Item2.names[1], (byte) 0));
@@ -60,7 +60,7 @@ public final class ItemMenu extends ChoiceMenu {
 								} else {
 									scene.saveState(false);
 								}
-								scene.refresh();
+								scene.updateChildren2();
 								SaveData.addStat(itemIndex, -1);
 							}
 						} else {
@@ -76,7 +76,7 @@ public final class ItemMenu extends ChoiceMenu {
 							} else {
 								GridLevel scene;
 								if ((scene = (GridLevel) GameMidlet.getCurrentScreen()).getCurrentCellKind() == 2) {
-									scene.refresh();
+									scene.updateChildren2();
 									GameMidlet.getCurrentScreen().showDialog(new MessageBox("领主房间不能使用" + Item2.names[2], (byte) 0));
 								} else {
 									GameMidlet.getCurrentScreen().showDialog(new MapScreen2(scene));

@@ -37,16 +37,16 @@ public class ItemOption extends ChoiceMenu {
 
         String label;
         if ((label = getSelectedItem()) == "详细") {
-            GameMidlet.getCurrentScreen().showDialog(item.createDetailScreen());
+            GameMidlet.getCurrentScreen().showDialog(item.buildMenu());
         } else if (label == "装备") {
-            if (item.matchesElement(SaveData.getElement())) {
-                if (item.matchesStar(SaveData.getSelectedStar())) {
+            if (item.hasFlag(SaveData.getElement())) {
+                if (item.meetsLevel(SaveData.getSelectedStar())) {
                     SaveData.getCurrentScene().equip(item);
                 } else {
                     GameMidlet.getCurrentScreen().showDialog(
                         new MessageBox(new StringBuffer()
                             .append("装备").append(item.getDisplayName())
-                            .append("需要Lv|cff0000").append(item.getRequiredLevel())
+                            .append("需要Lv|cff0000").append(item.getLevel())
                             .append("|以上")
                             .toString(), (byte)0));
                 }
@@ -60,12 +60,12 @@ public class ItemOption extends ChoiceMenu {
         } else if (label == "丢弃") {
             GameMidlet.getCurrentScreen().showDialog(
                 new MessageBox(new StringBuffer()
-                    .append("丢弃了|c").append(item.getColorCode())
+                    .append("丢弃了|c").append(item.getQualityHex())
                     .append(item.getBaseName()).append("|")
                     .toString(), (byte)0));
             item.clear();
         } else if (label == "购买") {
-            int price = item.getPrice();
+            int price = item.getBaseValue();
             if (SaveData.getGold() < price) {
                 GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte)0));
                 return;
@@ -73,7 +73,7 @@ public class ItemOption extends ChoiceMenu {
             if (SaveData.getPack().addItem(item) >= 0) {
                 GameMidlet.getCurrentScreen().showDialog(
                     new MessageBox(new StringBuffer()
-                        .append("购买了|c").append(item.getColorCode())
+                        .append("购买了|c").append(item.getQualityHex())
                         .append(item.getBaseName()).append("|")
                         .toString(), (byte)0));
                 SaveData.addGold(-price);
@@ -82,7 +82,7 @@ public class ItemOption extends ChoiceMenu {
             }
             item.init();
         } else if (label == "博彩") {
-            int cost = item.getLotteryCost();
+            int cost = item.getMaxDurability();
             if (SaveData.getGold() < cost) {
                 GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte)0));
                 return;
@@ -90,10 +90,10 @@ public class ItemOption extends ChoiceMenu {
             int slot;
             if ((slot = SaveData.getPack().findEmptySlot()) >= 0) {
                 item.onTick();
-                SaveData.getPack().getItemAt(slot).copyFrom(item);
+                SaveData.getPack().getSlot(slot).copyFrom(item);
                 GameMidlet.getCurrentScreen().showDialog(
                     new MessageBox(new StringBuffer()
-                        .append("购买了|c").append(item.getColorCode())
+                        .append("购买了|c").append(item.getQualityHex())
                         .append(item.getBaseName()).append("|")
                         .toString(), (byte)0));
                 SaveData.addGold(-cost);
@@ -104,15 +104,15 @@ public class ItemOption extends ChoiceMenu {
             SaveData.saveHero();
             SaveData.savePack();
         } else if (label == "卖出") {
-            SaveData.addGold(item.getSellPrice());
+            SaveData.addGold(item.getStackCount());
             GameMidlet.getCurrentScreen().showDialog(
                 new MessageBox(new StringBuffer()
-                    .append("卖出了|c").append(item.getColorCode())
+                    .append("卖出了|c").append(item.getQualityHex())
                     .append(item.getBaseName()).append("|")
                     .toString(), (byte)0));
             item.clear();
         } else if (label == "强化") {
-            int cost = item.getEnhanceCost();
+            int cost = item.getDamage();
             if (SaveData.getGold() < cost) {
                 GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte)0));
                 return;
@@ -126,21 +126,21 @@ public class ItemOption extends ChoiceMenu {
             SaveData.saveHero();
             SaveData.savePack();
         } else if (label == "秘银强化") {
-            if (item.canSecretEnhance()) {
+            if (item.canEnhance()) {
                 GameMidlet.getCurrentScreen().showDialog(new AutoSaveAction(this, (byte)7));
             }
         } else if (label == "存放") {
             int depotSlot;
             if ((depotSlot = SaveData.getDepot().findEmptySlot()) >= 0) {
                 Item depotItem;
-                depotItem = SaveData.getDepot().getItemAt(depotSlot);
+                depotItem = SaveData.getDepot().getSlot(depotSlot);
                 item.swapWith(depotItem);
             }
         } else if (label == "取出") {
             int packSlot;
             if ((packSlot = SaveData.getPack().findEmptySlot()) >= 0) {
                 Item packItem;
-                packItem = SaveData.getPack().getItemAt(packSlot);
+                packItem = SaveData.getPack().getSlot(packSlot);
                 item.swapWith(packItem);
             }
         }

@@ -10,7 +10,7 @@ public final class LabelItem extends Slot2 {
 
     public LabelItem(Item item) {
 	this.item = item;
-	this.label = item.getLabel();
+	this.label = item.getDisplayName();
 	this.width = Canvas2.getDefaultFont().stringWidth(this.label);
 	this.width += 20;
     }
@@ -30,9 +30,9 @@ public final class LabelItem extends Slot2 {
 	int rowHeight = getMax();
 	int startX = ((totalWidth - width) >> 1) + 0;
 	int baseY = y + rowHeight;
-	item.drawFrame(canvas, startX, baseY, 36);
+	item.drawQualityFrame(canvas, startX, baseY, 36);
 	item.drawIcon(canvas, startX + 1, baseY - 1, 36);
-	canvas.setColorArgb(item.getColor());
+	canvas.setColorArgb(item.getQualityColor());
 	canvas.drawString(label, startX + 20, baseY, 36);
     }
 }

@@ -19,10 +19,10 @@ public final class MapMarker extends AnimatedSprite {
     public final void paint(Canvas2 g, Positioner camera) {
         SpawnZone zone;
         if ((zone = BattleScene.getActiveHandler()) != null && zone.enabled) {
-            if (compact || owner.getSpeed() == zone.y) {
+            if (compact || owner.getSpeed() == zone.index) {
                 g.setColorArgb(0);
-                int cx = zone.centerX;
-                int cy = zone.centerY;
+                int cx = zone.x;
+                int cy = zone.y;
                 if (compact) {
                     cx = 131;
                     cy = 216;

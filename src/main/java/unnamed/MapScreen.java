@@ -46,15 +46,15 @@ public final class MapScreen extends BattleScene {
 	}
     }
 
-    public final void onEvent(int event) {
+    public final void loadStep(int event) {
 	switch (event) {
 	case 6:
 	    SaveData.getCurrentScene().beginTransition();
 	    getCursor().setPosition(spawnX, 0, spawnY);
-	    getBoard().getCamera().setAnchorMode(3);
-	    getBoard().getCamera().disableFollow(false);
-	    getBoard().getCamera().anchorTo(getCursor().getX(), getCursor().getZ());
-	    getBoard().getCamera().update();
+	    getBoard().getBounds().setAnchorMode(3);
+	    getBoard().getBounds().disableFollow(false);
+	    getBoard().getBounds().anchorTo(getCursor().getX(), getCursor().getZ());
+	    getBoard().getBounds().update();
 	    SaveData.getCurrentScene().endTransition();
 	    if (type == 0) {
 		addDisplayable(new MapMarker(this, true));
@@ -64,7 +64,7 @@ public final class MapScreen extends BattleScene {
 	    GameMidlet.getInstance().setPendingKey(soundIds[type]);
 	    break;
 	default:
-	    super.onEvent(event);
+	    super.loadStep(event);
 	    return;
 	}
     }
@@ -78,7 +78,7 @@ public final class MapScreen extends BattleScene {
 	if (character == getCursor()) {
 	    for (int i = 0; i < entities.size(); i++) {
 	        AlertMonster alert;
-	        if ((alert = (AlertMonster)entities.elementAt(i)).updateAlert(getCursor().getCurrentLabel())) {
+	        if ((alert = (AlertMonster)entities.elementAt(i)).updateAlert(getCursor().getHitBox())) {
 	            return;
 	        }
 	    }
@@ -86,45 +86,45 @@ public final class MapScreen extends BattleScene {
 	        int dx = Math.abs(getCursor().getPosX() - 131);
 	        int dz= Math.abs(getCursor().getPosZ() - 216);
 	        if (dx <= 48 && dz <= 24) {
-	            getCursor().enter();
+	            getCursor().show();
 	            return;
 	        }
 	    }
-	    getCursor().stopMoving();
+	    getCursor().hide();
 	}
     }
 
     public final boolean isPaused() {
 	for (int i = 0; i < entities.size(); i++) {
 	    AlertMonster alert;
-	    if ((alert = (AlertMonster)entities.elementAt(i)).tryMoveInto(getCursor().getCurrentLabel())) {
+	    if ((alert = (AlertMonster)entities.elementAt(i)).tryMoveInto(getCursor().getHitBox())) {
 	        AnimatedSprite sprite = alert;
                 MapScreen map = this;
                 byte seq = sprite.getSequence();
                 if (SaveData.getTalents().contains(seq)) {
-                    map.addToBottomLayer(new NoticeDialog(Messages.getNotice(), (byte) 1));
+                    map.showDialog(new MessageBox(Messages.getNotice(), (byte) 1));
                 } else {
                     switch (seq) {
                     case 0:
                     case 1:
                     case 6:
-                        map.addToBottomLayer(new ItemAction(-1, seq));
+                        map.showDialog(new ItemAction(-1, seq));
                         break;
                     case 2:
-                        map.addToBottomLayer(new ItemAction(2, seq));
+                        map.showDialog(new ItemAction(2, seq));
                         break;
                     case 3:
-                        map.addToBottomLayer(new ItemAction(0, seq));
+                        map.showDialog(new ItemAction(0, seq));
                         break;
                     case 4:
-                        map.addToBottomLayer(new ItemAction(1, seq));
+                        map.showDialog(new ItemAction(1, seq));
                         break;
                     case 5:
-                        map.addToBottomLayer(new ItemAction(3, seq));
+                        map.showDialog(new ItemAction(3, seq));
                         break;
                     case 100:
-                        if (SaveData.getTalents().getCount() == 1 && SaveData.getTalents().getAt(0) == 26) {
-                	    GameMidlet.switchScreen(new ChangeSceneAction(map, SaveData.getTalents().getAt(1), true));
+                        if (SaveData.getTalents().getSize() == 1 && SaveData.getTalents().getValue(0) == 26) {
+                	    GameMidlet.switchScreen(new ChangeSceneAction(map, SaveData.getTalents().getValue(1), true));
                         } else {
                             GameMidlet.switchScreen(new MapScreen(1));
                         }
@@ -159,7 +159,7 @@ public final class MapScreen extends BattleScene {
         return false;
     }
 
-    public final AnimatedSprite createItem(String name, byte seq, int x, int z, int group, int maxHp) {
+    public final AnimatedSprite createSprite(String name, byte seq, int x, int z, int group, int maxHp) {
 	if (type == 1 && seq == 1 && (SaveData.getTalents().getTotal() <= 8 || SaveData.getTalents().getTotal() > 31)) {
 	    return null;
 	}
@@ -171,10 +171,10 @@ public final class MapScreen extends BattleScene {
 	    entities.addElement(sprite);
 	    return sprite;
 	}
-	return super.createItem(name, seq, x, z, group, maxHp);
+	return super.createSprite(name, seq, x, z, group, maxHp);
     }
 
-    public final boolean handleKeyAction(int key) {
+    public final boolean onKeyPressed(int key) {
     	switch (key) {
     	case 16:
     	case 8192:
@@ -183,7 +183,7 @@ public final class MapScreen extends BattleScene {
     	    }
     	    break;
     	default:
-    	    super.handleKeyAction(key);
+    	    super.onKeyPressed(key);
     	    break;
     	}
     	return true;

@@ -25,8 +25,8 @@ public final class MapScreen2 extends MiniMapPanel {
         super(scene);
 
         // Initialize cursor at the current tile
-        cursorX = scene.getCellAt(scene.getSpeed()).getX();
-        cursorY = scene.getCellAt(scene.getSpeed()).getY();
+        cursorX = scene.getCellAt(scene.getSpeed()).getCellX();
+        cursorY = scene.getCellAt(scene.getSpeed()).getCellY();
         homeX = cursorX;
         homeY = cursorY;
 
@@ -49,7 +49,7 @@ public final class MapScreen2 extends MiniMapPanel {
         // Spawn floating particle at random offset
         marker.add(new FloatingEffect(drawX + MathUtils.randomRange(-20, 20), drawY + MathUtils.randomRange(-20, 20), 0));
         marker.update();
-        marker.paintAll(g, null);
+        marker.paint(g, null);
     }
 
     public final boolean onKeyHeld(int key) {
@@ -92,22 +92,22 @@ public final class MapScreen2 extends MiniMapPanel {
             case 16: case 32: case 8192:
                 MapScreen2 self = this;
                 if ((homeX != self.cursorX || self.homeY != self.cursorY) &&
-                    (self.cursorX != self.getMap().getCellAt(self.getMap().getSpeed()).getX() || self.cursorY != self.getMap().getCellAt(self.getMap().getSpeed()).getY())) {
+                    (self.cursorX != self.getMap().getCellAt(self.getMap().getSpeed()).getCellX() || self.cursorY != self.getMap().getCellAt(self.getMap().getSpeed()).getCellY())) {
 
                     int currentIndex = self.getMap().getSpeed();
                     for (int i = 0; i < self.getMap().getColumnCount(); i++) {
-                        if (self.getMap().getCellAt(i).getX() == self.cursorX && self.getMap().getCellAt(i).getY() == self.cursorY) {
+                        if (self.getMap().getCellAt(i).getCellX() == self.cursorX && self.getMap().getCellAt(i).getCellY() == self.cursorY) {
                             currentIndex = i;
                         }
                     }
 
                     // Tiles of type 2 cannot be teleported to
-                    if (GameData.tileInfo.walkable[self.getTileType(currentIndex)] == 2) {
+                    if (GameData.instance.cellKinds[self.getTileType(currentIndex)] == 2) {
                         GameMidlet.getCurrentScreen().showDialog(new MessageBox("无法传送到领主房间", (byte) 0));
                     } else {
                         self.close();
                         SaveData.addStat(2, -1);
-                        self.getMap().clearHighlight();
+                        self.getMap().clearActiveHandler();
                         self.getMap().onItemSelected(currentIndex);
                     }
                 }

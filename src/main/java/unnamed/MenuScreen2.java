@@ -28,6 +28,6 @@ public final class MenuScreen2 extends Stage {
     }
 
     protected final AnimatedSprite createSprite(final String name, final byte group, final int groupIndex, final int itemIndex, final int x, final int y) {
-        return this.game.createItem(name, group, groupIndex, itemIndex, x, y);
+        return this.game.createSprite(name, group, groupIndex, itemIndex, x, y);
     }
 }

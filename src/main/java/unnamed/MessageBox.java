@@ -22,7 +22,7 @@ extends MenuScreen {
         UiResources.drawFrame(canvas, 0, 0, width, height);
         UiResources.drawCornerFrame(canvas, 0, 0, width, height);
         canvas.setColorArgb(16777215);
-        this.messageText.draw(canvas, 4, 4);
+        this.messageText.paint(canvas, 4, 4);
         canvas.setColorArgb(11177312);
         canvas.drawLine(4, height - 20, width - 4, height - 20);
         switch (this.mode) {

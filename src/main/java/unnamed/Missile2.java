@@ -10,7 +10,7 @@ public final class Missile2 extends ItemGroup {
 
     public Missile2(Creature owner, int x, int y, int angle, int speed, int target, int frame) {
         super(owner, (byte) 8, x, -32, angle, target);
-        setLifetime(-1);
+        setFrames(-1);
         this.x = x;
         this.y = angle;
         this.speed = 32;
@@ -22,7 +22,7 @@ public final class Missile2 extends ItemGroup {
     }
 
     public final void update() {
-        switch (getState()) {
+        switch (getGroup()) {
             case 0:
                 x = getOwner().getPosX();
                 y = getOwner().getPosZ();
@@ -35,23 +35,23 @@ public final class Missile2 extends ItemGroup {
                     angle += timer;
                     --timer;
                 } else {
-                    setState(1);
-                    setLifetime(0);
+                    setGroup(1);
+                    setFrames(0);
                 }
                 break;
         }
     }
 
-    public final void onMessage(int message) {
-        switch (getState()) {
+    public final void onFrameChanged(int message) {
+        switch (getGroup()) {
             case 0:
                 if (message == 1) {
-                    addAttack(createBox(-12, -12, -12, 24, 24, 24), 3, getLevel(), 0, 4);
+                    attack(createHitBox(-12, -12, -12, 24, 24, 24), 3, getLevel(), 0, 4);
                 }
                 break;
             case 1:
                 if (message == 2) {
-                    addAttack(createBox(-16, -16, -16, 32, 32, 32), 3, frame, 0, 4);
+                    attack(createHitBox(-16, -16, -16, 32, 32, 32), 3, frame, 0, 4);
                 }
                 break;
         }

@@ -25,11 +25,11 @@ public final class MonsterAi extends Walker {
         }
     }
 
-    public final void chooseAttack() {
-        clearState();
-        if (canStep(getTarget())) {
+    public final void onLand() {
+        clearEntries();
+        if (inRangeBase(getTarget())) {
             selectFrame(MathUtils.randomRange(0, 2));
-        } else if (canDrop(getTarget())) {
+        } else if (inSight(getTarget())) {
             selectFrame(MathUtils.randomRange(1, 2));
         }
     }
@@ -54,21 +54,21 @@ public final class MonsterAi extends Walker {
         }
     }
 
-    public final void onAction(int frameIndex) {
+    public final void onFrameChanged(int frameIndex) {
         switch (getGroup()) {
             case 3:
                 if (frameIndex == 1) {
-                    playEffect(15, -128);
+                    startTrail(15, -128);
                 }
                 if (frameIndex == 4) {
-                    getHudLayer().addChild(new EffectSprite(getHudLayer(), (byte) 31, getPosX(), 0, getPosZ() + 1));
+                    getScene().addDisplayable(new EffectSprite(getScene(), (byte) 31, getPosX(), 0, getPosZ() + 1));
                     GameMidlet.getCurrentScreen().startShake(4, 4);
-                    spawnHitBox(makeBox(-44, -70, -24, 88, 70, 48), 0, scaleTime(200), 1, 4);
+                    attack(createHitBox(-44, -70, -24, 88, 70, 48), 0, scaleAttack(200), 1, 4);
                 }
                 return;
             case 4:
                 if (frameIndex == 1) {
-                    playEffect(0, -72);
+                    startTrail(0, -72);
                     frame = 4;
                     return;
                 }
@@ -77,9 +77,9 @@ public final class MonsterAi extends Walker {
                     frame--;
                     int tx = ally.getPosX() + MathUtils.randomRange(-8, 8);
                     int tz = ally.getPosZ() + MathUtils.randomRange(-4, 4);
-                    TimedEffect2 strike = new TimedEffect2(this, tx, 0, tz, scaleTime(100));
-                    getHudLayer().addChild(strike);
-                    spawnHitBox(makeBox(-32, -64, -16, 64, 64, 32), 3, scaleTime(100), 0, 2);
+                    TimedEffect2 strike = new TimedEffect2(this, tx, 0, tz, scaleAttack(100));
+                    getScene().addDisplayable(strike);
+                    attack(createHitBox(-32, -64, -16, 64, 64, 32), 3, scaleAttack(100), 0, 2);
                 }
                 if (frameIndex == 8 && frame > 0) {
                     setFrame(2);
@@ -88,21 +88,21 @@ public final class MonsterAi extends Walker {
                 return;
             case 5:
                 if (frameIndex == 2) {
-                    playEffect(40, -111);
+                    startTrail(40, -111);
                 }
                 if (frameIndex >= 3 && frameIndex <= 9) {
                     int z1 = getPosZ() - 36;
                     int x = getPosX();
-                    int t = scaleTime(150);
+                    int t = scaleAttack(150);
                     int m = (frameIndex - 2) * (getFacing() == 0 ? 1 : -1);
                     int rx = x + (40 * m);
                     for (int i = 0; i < 4; i++) {
-                        Minion minion = new Minion(this, rx, 0, z1, t);
+                        EnemyShot minion = new EnemyShot(this, rx, 0, z1, t);
                         Billboard ballmob = (Billboard) minion;
-                        minion.setDirection(getFacing() == 0 ? 2 : 0);
-                        ballmob.setVelX(frameIndex - 2);
-                        ballmob.setVelY(frameIndex - 2);
-                        getHudLayer().addChild(ballmob);
+                        minion.setFacing(getFacing() == 0 ? 2 : 0);
+                        ballmob.setSpawnDelay(frameIndex - 2);
+                        ballmob.setShowDelay(frameIndex - 2);
+                        getScene().addDisplayable(ballmob);
                         z1 = z1 + 24;
                     }
                     return;

@@ -12,9 +12,9 @@ public final class MonsterBehavior extends Walker {
 	this.burstCount = 0;
     }
 
-    public final void updateAi() {
-	updateAnimation();
-	if (isValidTarget(getTarget())) {
+    public final void onLand() {
+	clearEntries();
+	if (inRangeBase(getTarget())) {
 	    int choice = MathUtils.randomRange(0, 2);
 	    AnimatedSprite sprite = this;
 	    switch (choice) {
@@ -33,25 +33,25 @@ public final class MonsterBehavior extends Walker {
 	}
     }
 
-    public final void onKeyPressed(int key) {
+    public final void onFrameChanged(int key) {
         switch (getGroup()) {
         case 3:
             if (key == 1) {
                 phase = 3;
                 return;
             } else if (key == 5) {
-                moveBy(-14, -55);
+                startTrail(-14, -55);
                 return;
             } else if (key == 6) {
-                setHitbox(makeHitbox(4, -70, -8, 59, 31, 16), 0, toFrames(100), 1, 4);
+                attack(createHitBox(4, -70, -8, 59, 31, 16), 0, scaleAttack(100), 1, 4);
                 return;
             } else if (key == 7) {
                 phase--;
-                int heading = getAngle() + MathUtils.randomRange(-15, 15);
-                int originX = getPosX() + (getDirection() == 0 ? 54 : -54);
+                int heading = getFacingAngle() + MathUtils.randomRange(-15, 15);
+                int originX = getPosX() + (getFacing() == 0 ? 54 : -54);
                 int baseY = -MathUtils.randomRange(44, 52);
                 int originZ = getPosZ() + MathUtils.randomRange(-8, 8);
-                AngledProjectile projectile = new AngledProjectile(this, originX, baseY, originZ, heading, toFrames(100));
+                AngledProjectile projectile = new AngledProjectile(this, originX, baseY, originZ, heading, scaleAttack(100));
                 getScene().addDisplayable(projectile);
                 return;
             } else if (key == 8) {
@@ -63,10 +63,10 @@ public final class MonsterBehavior extends Walker {
             break;
         case 4:
             if (key == 1) {
-                moveBy(0, -50);
+                startTrail(0, -50);
                 return;
             } else if (key == 3) {
-                releaseTarget();
+                acquireAllyTarget();
                 if (getTarget() != null && getTarget().getHp() > 0) {
                     getTarget().setCooldown(2, GameMidlet.getFps() << 1);
                     return;
@@ -75,16 +75,16 @@ public final class MonsterBehavior extends Walker {
             break;
         case 5:
             if (key == 1) {
-                moveBy(0, -50);
+                startTrail(0, -50);
                 burstCount = 5;
-                releaseTarget();
+                acquireAllyTarget();
                 return;
             } else if (key == 5) {
                 burstCount--;
                 if (getTarget() != null && getTarget().getHp() > 0) {
                     int targetX = getTarget().getPosX();
                     int targetZ = getTarget().getPosZ();
-                    getScene().addDisplayable(new ShotSprite(this, targetX, 0, targetZ, toFrames(100)));
+                    getScene().addDisplayable(new ShotSprite(this, targetX, 0, targetZ, scaleAttack(100)));
                     return;
                 }
                 break;
@@ -97,13 +97,13 @@ public final class MonsterBehavior extends Walker {
         }
     }
 
-    public final void onEvent(EffectSprite effect, Creature target) {
+    public final void onEffectHit(EffectSprite effect, Creature target) {
         switch (effect.getEffectIndex()) {
         case 5:
-            target.trySpin(2, effect.calcOffset(target.getPosX()));
+            target.trySpin(2, effect.getSideDirection(target.getPosX()));
             break;
         case 26:
-            target.trySpin(8, effect.calcOffset(target.getPosX()));
+            target.trySpin(8, effect.getSideDirection(target.getPosX()));
             return;
         default:
             break;

@@ -9,13 +9,13 @@ public final class MonsterSprite extends Walker {
     }
 
     @Override
-    public final void updateAi() {
-        updateTarget();
-        if (isInCloseRange(getTarget())) {
+    public final void onLand() {
+        clearEntries();
+        if (inRangeBase(getTarget())) {
             applyChoice(MathUtils.randomRange(0, 1));
             return;
         }
-        if (isInFarRange(getTarget())) {
+        if (inSight(getTarget())) {
             applyChoice(MathUtils.randomRange(1, 2));
         }
     }
@@ -23,13 +23,13 @@ public final class MonsterSprite extends Walker {
     private void applyChoice(int choice) {
         switch (choice) {
             case 0:
-                setState(3);
+                setGroup(3);
                 return;
             case 1:
-                setState(4);
+                setGroup(4);
                 return;
             case 2:
-                setState(5);
+                setGroup(5);
                 return;
             default:
                 return;
@@ -37,10 +37,10 @@ public final class MonsterSprite extends Walker {
     }
 
     @Override
-    public final void onHitTarget(Creature creature, int i, boolean flag) {
-        switch (getState()) {
+    public final void onHit(Creature creature, int i, boolean flag) {
+        switch (getGroup()) {
             case 3:
-                creature.trySpin(8, getFacingTo(creature.getPosX()));
+                creature.trySpin(8, getSideDirection(creature.getPosX()));
                 creature.tryJump(8);
                 return;
             default:
@@ -49,28 +49,28 @@ public final class MonsterSprite extends Walker {
     }
 
     @Override
-    public final void onFrameEvent(int weaponIdx) {
-        switch (getState()) {
+    public final void onFrameChanged(int weaponIdx) {
+        switch (getGroup()) {
             case 3:
                 if (weaponIdx == 1) {
-                    setVelocity(22, -50);
+                    startTrail(22, -50);
                     return;
                 }
                 if (weaponIdx == 4) {
-                    playEffect(8, getDirection());
-                    attack(createHitBox(-22, -104, -8, 128, 113, 16), 0, getDamage(100), 1, 4);
+                    startTrail(8, getFacing());
+                    attack(createHitBox(-22, -104, -8, 128, 113, 16), 0, scaleAttack(100), 1, 4);
                     return;
                 }
                 return;
             case 4:
                 if (weaponIdx == 1) {
-                    setVelocity(-12, -110);
+                    startTrail(-12, -110);
                     counter = 10;
                     return;
                 }
                 if (weaponIdx == 4) {
                     counter--;
-                    getScene().addSprite(new TimedEffect2(this, this.getPosX() + MathUtils.randomRange(-80, 80), 0, this.getPosZ() + MathUtils.randomRange(-32, 32), this.getDamage(50)));
+                    getScene().addDisplayable(new TimedEffect2(this, this.getPosX() + MathUtils.randomRange(-80, 80), 0, this.getPosZ() + MathUtils.randomRange(-32, 32), this.scaleAttack(50)));
                     return;
                 }
                 if (weaponIdx == 5 && counter > 0) {
@@ -86,19 +86,19 @@ public final class MonsterSprite extends Walker {
                 }
                 if (weaponIdx == 10) {
                     seekTarget();
-                    setState(6);
+                    setGroup(6);
                     return;
                 }
                 return;
             case 6:
                 if (weaponIdx == 6) {
-                    setVelocity(42, -86);
+                    startTrail(42, -86);
                 }
                 if (weaponIdx == 7) {
                     timer--;
-                    GameMidlet.getCamera().shake(8, 8);
-                    getScene().addSprite(new EffectSprite(getScene(), (byte) 31, getPosX(), 0, getPosZ() + 1));
-                    attack(createHitBox(-44, -70, -24, 88, 70, 48), 0, getDamage(300), 1, 4);
+                    GameMidlet.getCurrentScreen().startShake(8, 8);
+                    getScene().addDisplayable(new EffectSprite(getScene(), (byte) 31, getPosX(), 0, getPosZ() + 1));
+                    attack(createHitBox(-44, -70, -24, 88, 70, 48), 0, scaleAttack(300), 1, 4);
                     return;
                 }
                 if (weaponIdx == 10 && timer > 0) {
@@ -113,15 +113,15 @@ public final class MonsterSprite extends Walker {
     }
 
     private void seekTarget() {
-        stopMoving();
+        resetSpin();
         int x = getPosX();
         int y = getPosZ();
         if (getTarget() != null && getTarget().getHp() > 0) {
             x = getTarget().getPosX();
             y = getTarget().getPosZ();
         } else {
-            setState(0);
+            setGroup(0);
         }
-        moveTo(x, 0, y);
+        setPosition(x, 0, y);
     }
 }

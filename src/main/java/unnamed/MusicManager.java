@@ -60,7 +60,7 @@ public final class MusicManager {
                 if (instance.playlist[trackIndex] == null) {
                     return false;
                 }
-                instance.player = Manager.createPlayer(instance.playlist[trackIndex].getClass().getResourceAsStream(instance.playlist[trackIndex]), "audio/midi");
+                instance.player = Manager.createPlayer(MusicManager.class.getResourceAsStream(instance.playlist[trackIndex]), "audio/midi");
                 instance.player.realize();
                 instance.player.prefetch();
                 instance.player.setLoopCount(-1);

@@ -25,11 +25,11 @@ public final class NpcAi extends Walker {
         }
     }
 
-    public final void chooseAttack() {
-        clearState();
-        if (canStep(getTarget())) {
+    public final void onLand() {
+        clearEntries();
+        if (inRangeBase(getTarget())) {
             selectFrame(MathUtils.randomRange(0, 1));
-        } else if (canDrop(getTarget())) {
+        } else if (inSight(getTarget())) {
             selectFrame(MathUtils.randomRange(1, 2));
         }
     }
@@ -37,40 +37,40 @@ public final class NpcAi extends Walker {
     public final void onHit(Creature target, int i, boolean b) {
         switch (getGroup()) {
             case 4:
-                target.trySpin(8, getSpread(target.getPosX()));
+                target.trySpin(8, getSideDirection(target.getPosX()));
             default:
         }
     }
 
-    public final void onAction(int frame) {
+    public final void onFrameChanged(int frame) {
         switch (getGroup()) {
             case 3:
                 if (frame == 1) {
-                    playEffect(-16, -96);
+                    startTrail(-16, -96);
                 }
                 if (frame == 2) {
-                    spawnHitBox(makeBox(19, -109, -8, 113, 117, 16), 0, scaleTime(100), 1, 4);
+                    attack(createHitBox(19, -109, -8, 113, 117, 16), 0, scaleAttack(100), 1, 4);
                 }
                 return;
             case 4:
                 if (frame == 1) {
-                    playEffect(0, -60);
+                    startTrail(0, -60);
                     return;
                 } else if (frame == 2) {
-                    spawnHitBox(makeBox(13, -80, -16, 164, 64, 32), 0, scaleTime(75), 1, 4);
+                    attack(createHitBox(13, -80, -16, 164, 64, 32), 0, scaleAttack(75), 1, 4);
                     return;
                 } else if (frame == 3) {
-                    spawnHitBox(makeBox(34, -64, -12, 164, 28, 24), 0, scaleTime(125), 1, 4);
+                    attack(createHitBox(34, -64, -12, 164, 28, 24), 0, scaleAttack(125), 1, 4);
                     return;
                 } else {
                     return;
                 }
             case 5:
                 if (frame == 1) {
-                    playEffect(0, -60);
+                    startTrail(0, -60);
                     return;
                 } else if (frame == 3) {
-                    playAction(125, 0);
+                    spawnSmoke(125, 0);
                 } else {
                     return;
                 }

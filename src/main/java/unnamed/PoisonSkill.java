@@ -7,7 +7,7 @@ extends TimedEffect {
     }
 
     @Override
-    public final int getPower() {
+    public final int getDamage() {
         return 28;
     }
 }

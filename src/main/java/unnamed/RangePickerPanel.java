@@ -52,7 +52,7 @@ public class RangePickerPanel extends MenuScreen {
                 UiResources.getInstance().backButton, l, t, 40);
     }
 
-    public final boolean onKeyPressed(int keyMask) {
+    public final boolean onKeyHeld(int keyMask) {
         switch (keyMask) {
             case 1:
             case 1024:

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ResetLabel extends AnimatedSprite {
 
-    ResetLabel(MenuStateScene context, String name, int flags, int x, int y) {
+    ResetLabel(Creature owner, String name, int flags, int x, int y) {
         super(name, 0, 0, 0);
     }
 

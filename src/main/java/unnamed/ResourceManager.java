@@ -145,7 +145,7 @@ public final class ResourceManager {
    }
 
    public static final void loadTileData() throws IOException {
-      DataInputStream stream = new DataInputStream("".getClass().getResourceAsStream(tileDataFile));
+      DataInputStream stream = new DataInputStream(ResourceManager.class.getResourceAsStream(tileDataFile));
 
       try {
          short count = stream.readShort();
@@ -167,7 +167,7 @@ public final class ResourceManager {
    }
 
    public static final void loadAnimationData() throws IOException {
-      DataInputStream stream = new DataInputStream("".getClass().getResourceAsStream(animationDataFile));
+      DataInputStream stream = new DataInputStream(ResourceManager.class.getResourceAsStream(animationDataFile));
 
       try {
          short count = stream.readShort();
@@ -189,7 +189,7 @@ public final class ResourceManager {
    }
 
    public static final void loadStageData() throws IOException {
-      DataInputStream stream = new DataInputStream("".getClass().getResourceAsStream(stageDataFile));
+      DataInputStream stream = new DataInputStream(ResourceManager.class.getResourceAsStream(stageDataFile));
 
       try {
          short count = stream.readShort();
@@ -211,7 +211,7 @@ public final class ResourceManager {
    }
 
    public static final void loadInterludeData() throws IOException {
-      DataInputStream stream = new DataInputStream("".getClass().getResourceAsStream(interludeDataFile));
+      DataInputStream stream = new DataInputStream(ResourceManager.class.getResourceAsStream(interludeDataFile));
 
       try {
          short count = stream.readShort();

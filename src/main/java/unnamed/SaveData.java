@@ -519,7 +519,7 @@ public final class SaveData {
 		int index = INSTANCE.selectedSlot;
 		Item target = equipment;
 		int slot = index;
-		index = equipment.getType();
+		index = equipment.getMaterial();
         INSTANCE.skills[slot][index].swapWith(target);
 	}
 

@@ -71,7 +71,7 @@ public final class ScrollableList extends MenuScreen {
 	}
 
 	@Override
-	public final boolean onKeyPressed(final int n) {
+	public final boolean onKeyHeld(final int n) {
 		switch (n) {
 		case 1:
 		case 1024: {

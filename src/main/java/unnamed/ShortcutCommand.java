@@ -9,12 +9,12 @@ final class ShortcutCommand extends MenuItem {
     }
 
     @Override
-    public final void onSelect() {
-        if (getLabel().equals("快捷键")) {
+    public final void onDismiss() {
+        if (getSelectedItem().equals("快捷键")) {
             SkillPanel.setMode(parent, (byte) 1);
             close();
             return;
         }
-        super.onSelect();
+        super.onDismiss();
     }
 }

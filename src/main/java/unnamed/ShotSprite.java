@@ -10,13 +10,13 @@ public final class ShotSprite extends ItemGroup {
         super(owner, (byte) 5, x, 0, z, layer);
     }
 
-    public final void handleEvent(int event) {
+    public final void onFrameChanged(int event) {
         // Event 5: notify the screen and place the hit box
         if (event == 5) {
-            GameMidlet.getCurrentScreen().sendEvent(5, 2);
+            GameMidlet.getCurrentScreen().startShake(5, 2);
 
             refreshChildren();
-            placeBox(makeBox(-12, -64, -6, 24, 64, 12), 0, getLevel(), 1, 2);
+            attack(createHitBox(-12, -64, -6, 24, 64, 12), 0, getLevel(), 1, 2);
         }
     }
 }

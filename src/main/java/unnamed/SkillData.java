@@ -52,7 +52,7 @@ public final class SkillData extends GridLevel {
 	}
 
 	public final int getMonsterCount(int cellIndex) {
-		switch (GameData.defs.cellKinds[getCellAt(cellIndex).type]) {
+		switch (GameData.instance.cellKinds[getCellAt(cellIndex).index]) {
 		case 1:
 			return 2;
 
@@ -80,7 +80,7 @@ public final class SkillData extends GridLevel {
 	}
 
 	public final int[] getCellIndices(int cellIndex) {
-		return GameData.getCellData(cellIndex + 100);
+		return GameData.getCellIndices(cellIndex + 100);
 	}
 
 	public final byte getMode() {

@@ -27,7 +27,7 @@ public final class SkillPanel extends Panel {
         for (byte skillIndex = 0; skillIndex < 10; ++skillIndex) {
             SkillLevel skill;
             byte rangeMin = (skill = SaveData.getCurrentScene()
-                .getSkillLevel(skillIndex)).getRangeMin();
+                .getSkill(skillIndex)).getRangeMin();
             byte rangeMax = skill.getRangeMax();
             slots[(rangeMax << 2) + rangeMin] = skillIndex;
         }
@@ -59,7 +59,7 @@ public final class SkillPanel extends Panel {
         SkillLevel skillLevel = null;
         for (int i = 0; i < 12; ++i) {
             if (slots[i] >= 0 && (skillLevel = SaveData.getCurrentScene()
-                .getSkillLevel(slots[i])).getPrereqId() >= 0) {
+                .getSkill(slots[i])).getPrereqId() >= 0) {
                 canvas.drawImage(skillLineImage, lineX - 20, lineY, 3);
             }
             lineX += 40;
@@ -75,8 +75,8 @@ public final class SkillPanel extends Panel {
         for (int slot = 0; slot < 12; ++slot) {
             if (slots[slot] >= 0) {
                 (skillLevel = SaveData.getCurrentScene()
-                    .getSkillLevel(slots[slot])).drawBadge(canvas, iconX, iconY, 3);
-                if (skillLevel.getUpgradeCost() <= 0) {
+                    .getSkill(slots[slot])).drawBadge(canvas, iconX, iconY, 3);
+                if (skillLevel.getSkillUses() <= 0) {
                     SkillLevel.drawIcon(canvas, iconX, iconY);
                 } else {
                     UiResources.drawDigits(canvas, 0,
@@ -96,7 +96,7 @@ public final class SkillPanel extends Panel {
         for (int i = 0; i < 3; ++i) {
             canvas.drawImage(backgroundImage, 36, labelY, 3);
             canvas.drawShadowString(
-                skillNames[SaveData.getCurrentScene().getHeroIndex()][i],
+                skillNames[SaveData.getCurrentScene().getHeroType()][i],
                 0x4E291A, 0xFCEC94, 36, labelY, 3);
             canvas.drawImage(lineImage, width >> 1, labelY + 16, 3);
             labelY += 32;
@@ -118,7 +118,7 @@ public final class SkillPanel extends Panel {
             72, 119, 3);
         iconX = 112;
         for (int slot = 0; slot < 4; ++slot) {
-            if ((skillLevel = SaveData.getCurrentScene().getSkillAt(slot)) != null) {
+            if ((skillLevel = SaveData.getCurrentScene().getSkillSlot(slot)) != null) {
                 skillLevel.drawLevel(canvas, iconX, 119, 3);
             }
             canvas.drawImage(UiResources.getInstance().skillFore, iconX, 119, 3);
@@ -134,18 +134,18 @@ public final class SkillPanel extends Panel {
         SkillLevel detail = null;
         switch (mode) {
             case 0:
-                detail = SaveData.getCurrentScene().getSkillLevel(slots[selectedSlot]);
+                detail = SaveData.getCurrentScene().getSkill(slots[selectedSlot]);
                 break;
             case 1:
-                detail = SaveData.getCurrentScene().getSkillAt(selectedTab);
+                detail = SaveData.getCurrentScene().getSkillSlot(selectedTab);
                 break;
         }
         int rightEdge = width - 16;
         if (detail != null) {
             canvas.setColorArgb(0xFFFFFF);
             canvas.drawString(detail.getName(), 12, 139, 20);
-            int level = detail.getUpgradeCost();
-            int bonus = SaveData.getCurrentScene().getSkillBonus();
+            int level = detail.getSkillUses();
+            int bonus = SaveData.getCurrentScene().getSkillLevelBonus();
             if (level <= 0) {
                 canvas.drawString("未学习", rightEdge + 8 - 8, 139, 24);
             } else {
@@ -216,10 +216,10 @@ public final class SkillPanel extends Panel {
             case 32:
             case 8192:
                 SkillLevel level1 = SaveData.getCurrentScene()
-                    .getSkillLevel(slots[selectedSlot]);
+                    .getSkill(slots[selectedSlot]);
                 switch (mode) {
                     case 0:
-                        if (level1.getUpgradeCost() > 0 && level1.isEnabled()) {
+                        if (level1.getSkillUses() > 0 && level1.isEnabled()) {
                             GameMidlet.getCurrentScreen().showDialog(
                                 new ShortcutCommand(this, 1, level1));
                         } else {

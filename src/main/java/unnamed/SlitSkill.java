@@ -8,10 +8,10 @@ public final class SlitSkill extends TimedEffect {
 
     public final void onStart() {
 	super.onStart();
-	GameMidlet.getCurrentScreen().setSubState(2, 2);
+	GameMidlet.getCurrentScreen().startShake(2, 2);
     }
 
-    public final int getTypeId() {
+    public final int getDamage() {
 	return 21;
     }
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 public final class Slot
 {
-	public int		x;
+	public int		kind;
 	public boolean	visible;
+	public int		x;
 	public int		y;
-	public int		width;
 
-	public Slot(int x, int y, int width, boolean visible)
+	public Slot(int kind, int x, int y, boolean visible)
 	{
+		this.kind = kind;
 		this.x = x;
 		this.y = y;
-		this.width = width;
 		this.visible = visible;
 	}
 }

@@ -6,17 +6,17 @@ public final class SmokeTrail extends ItemGroup {
 
     public SmokeTrail(Creature owner, int x, int y, int z, int height, int level) {
 	super(owner, (byte)20, x, 0, z, level);
-	setLevel(-1);
-	setDirection(owner.getDirection());
+	setFrames(-1);
+	setFacing(owner.getFacing());
 	timer = 20;
 	refreshChildren();
     }
 
-    public final boolean isProjectile() {
+    public final boolean isTrackingChildren() {
         return true;
     }
 
-    public final void paint(Canvas2 canvas, Positioner camera) {
+    public final void drawVisible(Canvas2 canvas, Positioner camera) {
 	int cameraX = camera.getX();
 	int cameraY = camera.getY();
 	canvas.setColorArgb(2105376);
@@ -26,14 +26,14 @@ public final class SmokeTrail extends ItemGroup {
     public final void update() {
         if (timer > 0) {
             timer--;
-            if (getDirection() == 0) {
+            if (getFacing() == 0) {
         	move(16, 0, 0);
             } else {
         	move(-16, 0, 0);
             }
-            moveHitbox(makeHitbox(-32, -80, -8, 64, 80, 16), 0, 0, getLevel(), 0, 4, true);
+            attack(createHitBox(-32, -80, -8, 64, 80, 16), 0, getLevel(), 0, 4);
             if (timer % 4 == 0) {
-        	getScene().addDisplayable(new EffectSprite(getScene(), (byte) 4, getPosX(), 0, getPosZ(), 0, getDirection()));
+        	getScene().addDisplayable(new EffectSprite(getScene(), (byte) 4, getPosX(), 0, getPosZ(), 0, getFacing()));
             }
         } else {
             setVisible(false);

@@ -8,17 +8,17 @@ public final class SpikeTrap extends ItemGroup {
 
     public SpikeTrap(Creature owner, int x, int y, int z, int direction) {
         super(owner, (byte) 15, x, y, z, direction);
-        setLevel(9);
-        hitBox = makeBox(-60, -10, -32, 120, 16, 64);
+        setFrames(9);
+        hitBox = createHitBox(-60, -10, -32, 120, 16, 64);
         refreshChildren();
     }
 
-    public final void onEvent(int type) {
+    public final void onFrameChanged(int type) {
         if (type == 2) {
-            Vector targets = findItems(hitBox);
+            Vector targets = findTargets(hitBox);
             for (int i = 0; i < targets.size(); i++) {
                 Billboard tgt = (Billboard) targets.elementAt(i);
-                tgt.hit(getOwner(), -1, tgt.getHeightFor(getLevel()), false);
+                tgt.hit(getOwner(), -1, tgt.applyDefense(getOwner(), 0, getLevel()), false);
                 if (tgt instanceof Creature) {
                     ((Creature) tgt).setCooldown(1, GameMidlet.getFps());
                 }
@@ -26,7 +26,7 @@ public final class SpikeTrap extends ItemGroup {
         }
     }
 
-    public final void removeChild(Creature child, int a, boolean b) {
+    public final void onHit(Creature child, int a, boolean b) {
         child.setCooldown(1, GameMidlet.getFps());
     }
 }

@@ -89,7 +89,7 @@ public final class SplashScreen {
     public final boolean startMusic() {
         if (this.state == 1) {
             try {
-                this.player = Manager.createPlayer("".getClass().getResourceAsStream("/res/img/cm/sound.mid"), "audio/midi");
+                this.player = Manager.createPlayer(SplashScreen.class.getResourceAsStream("/res/img/cm/sound.mid"), "audio/midi");
                 this.player.prefetch();
                 this.player.realize();
                 this.player.setLoopCount(1);

@@ -17,7 +17,7 @@ public final class SplashScreen2 extends BufferedScene {
     private Image logo;
     private SplashScreen fader;
 
-    public final void onStateChange(int state) {
+    public final void loadStep(int state) {
         if (state == 9) {
             logo = GameMidlet.loadImage("/res/img/cm/logostar.png");
             fader = new SplashScreen(GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());

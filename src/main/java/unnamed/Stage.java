@@ -11,7 +11,7 @@ public class Stage extends Entity {
     private Positioner bounds;
 
     public Stage(String data) {
-        this(ResourceManager.getStageData(data));
+        this(ResourceManager.getStage(data));
     }
 
     public Stage(StageData data) {
@@ -208,7 +208,7 @@ public class Stage extends Entity {
     }
 
     protected AnimatedSprite createSprite(String anim, byte sequence, int x, int y, int group, int frameDuration) {
-        AnimatedSprite sprite = new AnimatedSprite(ResourceManager.getAnimationData(anim), x, 0, y);
+        AnimatedSprite sprite = new AnimatedSprite(ResourceManager.getAnimation(anim), x, 0, y);
         sprite.setGroup(group);
         sprite.setDelay(frameDuration);
         sprite.setSequence(sequence);

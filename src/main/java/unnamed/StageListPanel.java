@@ -32,7 +32,7 @@ public final class StageListPanel extends Screen {
                         new StringBuffer("/res/img/ui/").append(GameData.instance.stageImageNames[stageIds[i]])
                                 .append(".png").toString());
                 stageLabels[i] = new AnimatedSprite(
-                        GameData.instance.lordSpriteNames[GameData.instance.stageLords[stageIds[i]]], 0, 0, 0);
+                        GameData.data.spriteNames[GameData.instance.flags[stageIds[i]]], 0, 0, 0);
                 stageLabels[i].onStart();
             }
             alertIcon = new AnimatedSprite("UI_tanhao", 0, 0, 0);
@@ -43,8 +43,8 @@ public final class StageListPanel extends Screen {
         }
     }
 
-    public final void update() {
-        super.update();
+    public final void hide() {
+        super.hide();
         for (int i = 0; i < stageLabels.length; i++) {
             stageLabels[i].releaseImages();
             stageLabels[i].onHide();
@@ -66,8 +66,8 @@ public final class StageListPanel extends Screen {
             int titleTextX = stageTitleX
                     - (Canvas2.getDefaultFont().stringWidth(GameData.instance.stageNames[stageIds[i]]) >> 1);
             titleTextX -= 8;
-            if (SaveData.getTalents().getCount() > 0
-                    && SaveData.getTalents().getAt(0) == stageIds[i]) {
+            if (SaveData.getTalents().getSize() > 0
+                    && SaveData.getTalents().getValue(0) == stageIds[i]) {
                 alertIcon.setPosition(titleTextX, top + 10, 0);
                 alertIcon.update();
                 alertIcon.drawAt(g, null);
@@ -86,12 +86,12 @@ public final class StageListPanel extends Screen {
             g.drawImage(UiResources.getInstance().levelIcon, 30,
                     baseY + 90 - Canvas2.getDefaultFont().getHeight(), 36);
             UiResources.drawDigits(g, 1, String.valueOf(
-                    GameData.instance.stageInfo[stageIds[i]][1]
+                    GameData.instance.stats[stageIds[i]][1]
                             + BattleScene.stepOffsets[SaveData.getActiveIndex()]), 48,
                     baseY + 90 - Canvas2.getDefaultFont().getHeight(), 36);
             g.drawShadowString(
                     new StringBuffer("领主:")
-                            .append(GameData.instance.lordNames[GameData.instance.stageLords[stageIds[i]]])
+                            .append(GameData.data.names[GameData.instance.flags[stageIds[i]]])
                             .toString(),
                     0, 16711680, 30, baseY + 90, 36);
             g.drawShadowString(GameData.instance.stageNames[stageIds[i]], 11177312, 15258287,
@@ -127,13 +127,13 @@ public final class StageListPanel extends Screen {
                 if (SaveData.getTalents().isLocked(stageIds[selected])) {
                     GameMidlet.getCurrentScreen().showDialog(new MessageBox("关卡未开启", (byte) 0));
                     return true;
-                } else if (SaveData.getTalents().getCount() == 1
-                        && SaveData.getTalents().getAt(0) == stageIds[selected]) {
+                } else if (SaveData.getTalents().getSize() == 1
+                        && SaveData.getTalents().getValue(0) == stageIds[selected]) {
                     GameMidlet.switchScreen(
-                            new ItemUseTask(this, SaveData.getTalents().getAt(1), true));
+                            new ItemUseTask(this, SaveData.getTalents().getValue(1), true));
                 } else {
                     int starCount = MathUtils.min(99,
-                            GameData.instance.stageInfo[stageIds[selected]][1]
+                            GameData.instance.stats[stageIds[selected]][1]
                                     + BattleScene.stepOffsets[SaveData.getActiveIndex()]);
                     int stars = starCount - 5;
                     if (SaveData.getSelectedStar() <= stars) {

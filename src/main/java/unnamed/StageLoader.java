@@ -16,11 +16,11 @@ public class StageLoader extends DialogBox {
                 setSpeaker(GameData.speakerNames[GameData.stages.faces[levelIndex]]);
                 setFace(GameData.stages.faces[levelIndex]);
             } else {
-                setSpeaker(GameData.speakerNames[Scene.sceneSpeakers[SaveData.getCurrentScene().getIndex()]]);
+                setSpeaker(GameData.speakerNames[Scene.sceneSpeakers[SaveData.getCurrentScene().getHeroType()]]);
                 setFace(GameData.stages.faces[levelIndex]);
             }
             setText(GameData.stages.texts[levelIndex]);
-            setOffset(GameData.stages.offsets[levelIndex]);
+            setSide((byte) GameData.stages.offsets[levelIndex]);
             return;
         }
         close();
@@ -28,6 +28,6 @@ public class StageLoader extends DialogBox {
     }
 
     public void onEnd() {
-        SaveData.getTalents().reset();
+        SaveData.getTalents().pop();
     }
 }

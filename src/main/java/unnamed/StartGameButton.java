@@ -2,7 +2,7 @@ package unnamed;
 
 final class StartGameButton extends MessageBox {
 
-    StartGameButton(GameMenuScreen parentScreen, String message, byte type) {
+    StartGameButton(ArchiveCreateMenu parentScreen, String message, byte type) {
         super(message, (byte) 0);
     }
 

@@ -425,7 +425,7 @@ extends Entity {
 
     public static final TileMap load(String path) {
         TileMap map = new TileMap();
-        DataInputStream dataInputStream = new DataInputStream(path.getClass().getResourceAsStream(path));
+        DataInputStream dataInputStream = new DataInputStream(TileMap.class.getResourceAsStream(path));
         try {
             map.tileWidth = dataInputStream.readShort();
             map.tileHeight = dataInputStream.readShort();

@@ -10,33 +10,33 @@ public final class TimedAnimation extends Walker {
    private void selectAttack(int attack) {
       switch (attack) {
          case 0:
-            this.setState(3);
+            this.setGroup(3);
             return;
          case 1:
-            this.setState(4);
+            this.setGroup(4);
             return;
          case 2:
-            this.setState(5);
+            this.setGroup(5);
          default:
       }
    }
 
-   public final void updateAi() {
-      this.advanceTurn();
-      if (this.isValidTarget(this.getTargetPos())) {
+   public final void onLand() {
+      this.clearEntries();
+      if (this.inRangeBase(this.getTarget())) {
          this.selectAttack(MathUtils.randomRange(0, 2));
       } else {
-         if (this.isReachable(this.getTargetPos())) {
+         if (this.inSight(this.getTarget())) {
             this.selectAttack(2);
          }
 
       }
    }
 
-   public final void onAttackHit(Creature target, int damage, boolean critical) {
+   public final void onHit(Creature target, int damage, boolean critical) {
       byte force;
       int angle;
-      switch (this.getStateId()) {
+      switch (this.getGroup()) {
          case 3:
             force = 4;
             angle = this.getFacing() != 0 ? 180 : 0;
@@ -56,47 +56,47 @@ public final class TimedAnimation extends Walker {
       }
    }
 
-   public final void handleKey(int event) {
-      switch (this.getStateId()) {
+   public final void onFrameChanged(int event) {
+      switch (this.getGroup()) {
          case 3:
             if (event == 1) {
-               this.setOffset(-7, -110);
+               this.startTrail(-7, -110);
             } else {
                if (event == 2) {
-                  this.spawnEffect(this.makeHitBox(0, -117, -8, 128, 118, 16), 0, this.getDuration(100), 1, 4);
+                  this.attack(this.createHitBox(0, -117, -8, 128, 118, 16), 0, this.scaleAttack(100), 1, 4);
                }
 
             }
             return;
          case 4:
             if (event == 1) {
-               this.setOffset(-8, -80);
+               this.startTrail(-8, -80);
             } else {
                if (event == 2) {
-                  GameMidlet.getCurrentScreen().setCursor(6, 6);
-                  this.getHudLayer().addDisplayable(new EffectSprite(this.getHudLayer(), (byte)31, this.getPosX(), 0, this.getPosZ() + 1));
-                  this.spawnEffect(this.makeHitBox(-44, -70, -24, 88, 70, 48), 0, this.getDuration(300), 1, 4);
+                  GameMidlet.getCurrentScreen().startShake(6, 6);
+                  this.getScene().addDisplayable(new EffectSprite(this.getScene(), (byte)31, this.getPosX(), 0, this.getPosZ() + 1));
+                  this.attack(this.createHitBox(-44, -70, -24, 88, 70, 48), 0, this.scaleAttack(300), 1, 4);
                }
 
             }
             return;
          case 5:
             if (event == 1) {
-               this.setOffset(-8, -80);
+               this.startTrail(-8, -80);
                this.repeatCount = 3;
             } else {
                if (event == 2) {
-                  this.sendAction(12, this.getRandomIndex());
+                  this.setSpin(12, MathUtils.angleBetween(this.getPosX(), this.getPosZ(), this.getTarget().getPosX(), this.getTarget().getPosZ()));
                } else {
                   if (event == 3) {
-                     this.spawnEffect(this.makeHitBox(-54, -77, -16, 131, 89, 32), 0, this.getDuration(100), 1, 4);
+                     this.attack(this.createHitBox(-54, -77, -16, 131, 89, 32), 0, this.scaleAttack(100), 1, 4);
                      return;
                   }
 
                   if (event == 5) {
                      --this.repeatCount;
                      if (this.repeatCount > 0) {
-                        this.setAnimation(2);
+                        this.setFrame(2);
                      }
                   }
                }

@@ -54,6 +54,9 @@ public class TimedEffect {
 		return -1;
 	}
 
+	public void onStart() {
+	}
+
 	public void onExpire() {
 
 	}

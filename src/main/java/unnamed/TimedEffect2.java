@@ -6,16 +6,16 @@ public final class TimedEffect2 extends ItemGroup {
     public TimedEffect2(final Creature owner, final int x, final int width, final int y, final int height) {
         super(owner, (byte)32, x, 0, y, height);
         this.refreshChildren();
-        this.setBounds(24, 10, 16);
-        this.setActive(true);
+        this.setSize(24, 10, 16);
+        this.setVisible(true);
         this.delayTicks = 8;
     }
 
-    public final void render(final Canvas2 canvas, final Positioner camera) {
+    public final void paint(final Canvas2 canvas, final Positioner camera) {
         if (this.delayTicks > 0) {
             return;
         }
-        super.render(canvas, camera);
+        super.paint(canvas, camera);
     }
 
     public final void tick() {
@@ -26,10 +26,10 @@ public final class TimedEffect2 extends ItemGroup {
         super.tick();
     }
 
-    public final void onAction(final int state) {
+    public final void onFrameChanged(final int state) {
         if (state == 2) {
             GameMidlet.getCurrentScreen().startShake(2, 2);
-            this.attack(this.createHitBox(-24, -128, -8, 48, 128, 16), 3, this.getPower(), 1, 2);
+            this.attack(this.createHitBox(-24, -128, -8, 48, 128, 16), 3, this.getLevel(), 1, 2);
         }
     }
 }

@@ -193,7 +193,7 @@ public final class TitleMenuScreen extends BufferedScene {
                         return true;
                     case 3:
                         // 游戏设置
-                        addChild(new SettingsMenu());
+                        addChild(new SoundSettingsScreen());
                         return true;
                     case 4:
                         // 游戏帮助

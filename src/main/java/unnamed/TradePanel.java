@@ -12,14 +12,14 @@ public final class TradePanel extends ButtonBar {
    public TradePanel(String title, byte mode) {
       super(title);
       this.mode = mode;
-      this.setPosition(this.getX(), 0);
+      this.moveHorizontal(this.getX(), 0);
       this.bagGrid = SaveData.getPack();
       TradePanel self = this;
       ItemGrid grid;
       switch(this.mode) {
       case 0: {
          Item[] items = new Item[24];
-         Vector list = Item.buildShopList(SaveData.getSelectedStar() - 15, SaveData.getSelectedStar() + 15, SaveData.getCurrentScene().getType());
+         Vector list = Item.buildFiltered(SaveData.getSelectedStar() - 15, SaveData.getSelectedStar() + 15, SaveData.getCurrentScene().getHeroType());
 
          for(int i = 0; i < 24; ++i) {
             if(i < list.size()) {
@@ -146,7 +146,7 @@ public final class TradePanel extends ButtonBar {
 
       UiResources.drawCursorCorners(canvas2D, cursorX - 2, cursorY - 2, 26, 26);
       if(current != null && !current.isEmpty()) {
-         current.drawDetails(canvas2D, 2, infoY + 2);
+         current.drawLabel(canvas2D, 2, infoY + 2);
          canvas2D.setColorArgb(16777215);
          canvas2D.drawString(priceText, 2, infoY + 24, 20);
       }

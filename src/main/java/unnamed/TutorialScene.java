@@ -34,10 +34,10 @@ public final class TutorialScene extends BattleScene {
 		}
 
 		showDialog(new DialogBox("\u6218\u6597\u5c31\u8981\u5f00\u59cb\u4e86\uff0c\u5148\u719f\u6089\u4e00\u4e0b\u57fa\u672c\u64cd\u4f5c\u5427\u3002",
-				GameData.defs.heroPortraits[SaveData.getSelectedHeroType()], (byte) 0, -1));
+				GameData.instance.heroClassNames[SaveData.getSelectedHeroType()], (byte) 0, -1));
 	}
 
-	public final void onEvent(int type) {
+	public final void loadStep(int type) {
 		switch (type) {
 
 		case 8: {
@@ -49,9 +49,9 @@ public final class TutorialScene extends BattleScene {
 			remainingEnemies = bs.length;
 			for (int i = 0; i < remainingEnemies; i++) {
 				Actor character2;
-				character2 = Actor.spawn(this, bs2[i], 1, 360 + MathUtils.randomRange(-48, 48), 0,
+				character2 = Actor.create(this, bs2[i], 1, 360 + MathUtils.randomRange(-48, 48), 0,
 						236 + MathUtils.randomRange(-24, 24));
-				character2.setFrozen(true);
+				character2.setDisabled(true);
 				character2.onDamage(character2.getMaxHp() >> 2);
 				addObject(character2);
 			}
@@ -59,7 +59,7 @@ public final class TutorialScene extends BattleScene {
 		}
 
 		default:
-			super.onEvent(type);
+			super.loadStep(type);
 			break;
 		}
 	}
@@ -80,7 +80,7 @@ public final class TutorialScene extends BattleScene {
 			if (battleStarted) {
 				setPhase(4);
 				showDialog(new DialogBox("\u4e0b\u9762\u5c31\u8981\u8fdb\u5165\u5b9e\u6218\u4e86\u3002\u6d88\u706d\u773c\u524d\u7684\u602a\u7269\uff01",
-						GameData.defs.heroPortraits[SaveData.getSelectedHeroType()], (byte) 0, -1));
+						GameData.instance.heroClassNames[SaveData.getSelectedHeroType()], (byte) 0, -1));
 			}
 			break;
 
@@ -107,8 +107,8 @@ public final class TutorialScene extends BattleScene {
 		case 2:
 			showDialog(new DialogBox(
 					"\u5f88\u597d\uff01\u5347\u7ea7\u4e86\uff01\u6bcf\u6b21\u5347\u7ea7\u90fd\u4f1a\u83b7\u5f972\u70b9\u5c5e\u6027\u70b9\u4e0e1\u70b9\u6280\u80fd\u70b9\uff0c\u5c5e\u6027\u70b9\u53ef\u4ee5\u5728\u201c\u4eba\u7269\u5c5e\u6027\u201d\u83dc\u5355\u4e2d\u5206\u914d\uff0c\u7528\u6765\u5f3a\u5316\u4eba\u7269\u5c5e\u6027\u3002\u6280\u80fd\u70b9\u5728\u201c\u5929\u8d4b\u6280\u80fd\u201d\u83dc\u5355\u91cc\u5206\u914d\uff0c\u53ef\u4ee5\u5b66\u4e60\u65b0\u7684\u6280\u80fd\u6216\u5f3a\u5316\u73b0\u6709\u6280\u80fd\u3002",
-					GameData.defs.heroPortraits[SaveData.getSelectedHeroType()], (byte) 0, -1));
-			getCursor().setLevel(SaveData.getCurrentScene().getLevel());
+					GameData.instance.heroClassNames[SaveData.getSelectedHeroType()], (byte) 0, -1));
+			getCursor().setLevel(Scene.getPlayerLevel());
 			break;
 
 		case 3:
@@ -119,9 +119,9 @@ public final class TutorialScene extends BattleScene {
 			break;
 
 		case 5:
-			getBoard().getCamera().follow(getCursor());
+			getBoard().getBounds().setTarget(getCursor());
 			for (int i = 0; i < remainingEnemies; i++) {
-				getObject(i).setFrozen(false);
+				getObject(i).setDisabled(false);
 			}
 			break;
 		}
@@ -143,7 +143,7 @@ public final class TutorialScene extends BattleScene {
 		GameMidlet.switchScreen(new TitleMenuScreen());
 	}
 
-	public final boolean handleKeyAction(int keyAction) {
+	public final boolean onKeyPressed(int keyAction) {
 		switch (phase) {
 
 		case 1:
@@ -154,10 +154,10 @@ public final class TutorialScene extends BattleScene {
 			}
 			break;
 		}
-		return super.handleKeyAction(keyAction);
+		return super.onKeyPressed(keyAction);
 	}
 
-	public final boolean handleKeyCode(int keyCode) {
+	public final boolean onKeyHeld(int keyCode) {
 		switch (phase) {
 
 		case 0:
@@ -228,7 +228,7 @@ public final class TutorialScene extends BattleScene {
 			}
 			break;
 		}
-		return super.handleKeyCode(keyCode);
+		return super.onKeyHeld(keyCode);
 	}
 
 	public final ChoiceMenu createCommands() {
@@ -246,7 +246,7 @@ public final class TutorialScene extends BattleScene {
 		}
 	}
 
-	public final void paint(Canvas2 g) {
+	public final void paintOverlay(Canvas2 g) {
 		switch (phase) {
 
 		case 1:
@@ -287,7 +287,7 @@ public final class TutorialScene extends BattleScene {
 			g.drawString(bannerText, GameMidlet.getScreenWidth() >> 1, 92, 17);
 			break;
 		}
-		super.paint(g);
+		super.paintOverlay(g);
 	}
 
 	public final HudPanel createOverlay() {
@@ -305,20 +305,20 @@ public final class TutorialScene extends BattleScene {
 		super.initBoard(menuScreen);
 		getCursor().setPosition(GameMidlet.getScreenWidth() >> 1, 0, getCursor().getPosZ() + 50);
 
-		getCursor().setDirection(1);
-		menuScreen.getCamera().follow((Actor) null);
-		menuScreen.getCamera().setOffset(0, 80);
+		getCursor().setFacing(1);
+		menuScreen.getBounds().setTarget((Actor) null);
+		menuScreen.getBounds().moveTo(0, 80);
 	}
 
-	public final boolean isReady() {
+	public final boolean isStoryStage() {
 		return false;
 	}
 
-	public final AnimatedSprite createItem(String animName, byte objectType, int z, int masterX, int objectY, int var) {
+	public final AnimatedSprite createSprite(String animName, byte objectType, int z, int masterX, int objectY, int var) {
 		if (animName.equals("door_arrow") || animName.equals("CJ_men")) {
 			return null;
 		} else {
-			return super.createItem(animName, objectType, z, masterX, objectY, var);
+			return super.createSprite(animName, objectType, z, masterX, objectY, var);
 		}
 	}
 

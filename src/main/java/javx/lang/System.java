@@ -11,6 +11,6 @@ public class System {
 	}
 
 	public static long currentTimeMillis() {
-		return (long) (java.lang.System.currentTimeMillis() * speed);
+		return java.lang.System.currentTimeMillis();
 	}
 }

@@ -13,7 +13,7 @@ final class MainMenuScreen extends Screen {
 		super(0, 0, width, height);
 	}
 
-	public final void paint(final Canvas2 g) {
+	public final void onPaint(final Canvas2 g) {
 		g.setColorArgb(0xFF000000);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 		switch(state) {
@@ -85,6 +85,7 @@ final class MainMenuScreen extends Screen {
 							break;
 					}
 				} else {
+					state = 0;
 					GameMidlet.switchScreen(new TitleMenuScreen());
 					GameMidlet.getInstance().resume();
 				}

@@ -1,0 +1,17 @@
+package unnamed;
+
+// The cut-scene after a story dungeon is cleared; then back to the cleared room, whose exit opens.
+final class GameEvent2 extends StageIntroScene {
+	private final GridLevel owner;
+
+	GameEvent2(final GridLevel owner, final int id, final boolean flag) {
+		super(id, flag);
+		this.owner = owner;
+	}
+
+	public final void goNextScene() {
+		GridLevel level = GridLevel.copyCurrent(owner);
+		GridLevel.setFlag(level, true);
+		GameMidlet.switchScreen(level);
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * A prop of the bag (道具): the potion, the town portal and teleport scrolls, and the battlefield
+ * medals. The hero's counts are SaveData.getStat(index).
+ */
+public final class Item2 extends Item {
+    public static final String[] names = {"恢复药剂", "回城卷轴", "传送卷轴", "失落要塞勋章", "大地之环勋章", "绯红堡垒勋章"};
+    public static final int[] maxStack = {99, 20, 20, 1, 1, 1};
+    public static final int[] prices = {50, 200, 300, 0, 0, 0};
+    public static final int[] sellPrices = {12, 50, 75, 0, 0, 0};
+    // shown by name even when the hero has none
+    public static final boolean[] stackable = {true, true, true, false, false, false};
+
+    public Item2(int index) {
+        super(index);
+    }
+
+    public static final int getTierColor(int index) {
+        return index < 3 ? 16777215 : 14710782;
+    }
+
+    public final String getBaseName() {
+        return names[this.getItemId()];
+    }
+
+    public final int getBaseValue() {
+        return prices[this.getItemId()];
+    }
+
+    public final int getStackCount() {
+        return sellPrices[this.getItemId()];
+    }
+
+    public final int getQualityColor() {
+        return getTierColor(this.getItemId());
+    }
+
+    public final void drawIcon(Canvas2 canvas, int x, int y, int anchor) {
+        canvas.drawImageRegion(UiResources.getInstance().propsIcon, this.getItemId() << 4, 0, 16, 16, 0, x, y, anchor);
+    }
+}

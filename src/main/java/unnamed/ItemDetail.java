@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Detail row of an item: its type, its required level (red when the hero is below it)
+ * and its main stat (coloured when affixes raise it).
+ */
+public final class ItemDetail extends Slot2 {
+    private Item item;
+
+    public ItemDetail(Item item) {
+        this.item = item;
+    }
+
+    public final int getMax() {
+        return Canvas2.getDefaultFont().getHeight() * 3;
+    }
+
+    public final void drawIcon(Canvas2 canvas, int x, int y, int width) {
+        int lineHeight = Canvas2.getDefaultFont().getHeight();
+        int centerX = width >> 1;
+        canvas.setColorArgb(16777215);
+        canvas.drawString(item.getTypeText(), centerX, y, 17);
+        canvas.setColorArgb(item.meetsLevel(SaveData.getSelectedStar()) ? 16777215 : 16711680);
+        canvas.drawString(item.getLevelText(), centerX, y + lineHeight, 17);
+        canvas.setColorArgb(item.hasBonus() ? 3179999 : 16777215);
+        canvas.drawString(item.getStatText(), centerX, y + (lineHeight << 1), 17);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Detail row of a skill: its level, the hero level it needs (red when not reached)
+ * and its prerequisite (red when not met).
+ */
+public final class StatRow extends Slot2 {
+    private SkillLevel skill;
+
+    public StatRow(SkillLevel skill) {
+        this.skill = skill;
+    }
+
+    public final int getMax() {
+        return Canvas2.getDefaultFont().getHeight() * 3;
+    }
+
+    public final void drawIcon(Canvas2 canvas, int x, int y, int width) {
+        int lineHeight = Canvas2.getDefaultFont().getHeight();
+        int centerX = width >> 1;
+        canvas.setColorArgb(16777215);
+        canvas.drawString(skill.getSkillUses() <= 0 ? "未学习" : "Lv " + skill.getEffectiveLevel(), centerX, y, 17);
+        canvas.setColorArgb(skill.hasMinLevel(Scene.getPlayerLevel()) ? 16777215 : 16711680);
+        canvas.drawString(skill.getLearnLevelText(), centerX, y + lineHeight, 17);
+        canvas.setColorArgb(skill.isPrereqMet() ? 16777215 : 16711680);
+        canvas.drawString(skill.getPrereqText(), centerX, y + (lineHeight << 1), 17);
+    }
+}
