@@ -357,7 +357,7 @@ public class Creature extends Billboard {
         
         mon = this;
         if(mon.spin != 0) {
-            mon.move((mon.spin * MathUtils.cos(mon.angle)) >> 10, 0, (mon.spin * MathUtils.sin(mon.angle)) >> 10);
+            mon.moveClamped(mon.getPosX() + ((mon.spin * MathUtils.cos(mon.angle)) >> 10), mon.getPosY(), mon.getPosZ() + ((mon.spin * MathUtils.sin(mon.angle)) >> 10));
             mon.saveAnchor();
             
             if(mon.getPosY() >= 0) {

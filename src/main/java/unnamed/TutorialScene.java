@@ -108,6 +108,7 @@ public final class TutorialScene extends BattleScene {
 			showDialog(new DialogBox(
 					"\u5f88\u597d\uff01\u5347\u7ea7\u4e86\uff01\u6bcf\u6b21\u5347\u7ea7\u90fd\u4f1a\u83b7\u5f972\u70b9\u5c5e\u6027\u70b9\u4e0e1\u70b9\u6280\u80fd\u70b9\uff0c\u5c5e\u6027\u70b9\u53ef\u4ee5\u5728\u201c\u4eba\u7269\u5c5e\u6027\u201d\u83dc\u5355\u4e2d\u5206\u914d\uff0c\u7528\u6765\u5f3a\u5316\u4eba\u7269\u5c5e\u6027\u3002\u6280\u80fd\u70b9\u5728\u201c\u5929\u8d4b\u6280\u80fd\u201d\u83dc\u5355\u91cc\u5206\u914d\uff0c\u53ef\u4ee5\u5b66\u4e60\u65b0\u7684\u6280\u80fd\u6216\u5f3a\u5316\u73b0\u6709\u6280\u80fd\u3002",
 					GameData.instance.heroClassNames[SaveData.getSelectedHeroType()], (byte) 0, -1));
+			getCursor().addExperience(SaveData.getCurrentScene().getNextLevelExp());
 			getCursor().setLevel(Scene.getPlayerLevel());
 			break;
 

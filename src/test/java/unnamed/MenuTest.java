@@ -1,0 +1,264 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.GameDriver.*;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The in-game menu (right soft key in a battle scene) on the hero's real sheet, skills and items. */
+public class MenuTest {
+    @BeforeClass
+    public static void continueIntoTheTown() {
+        bootToTitle();
+        SaveData.startHero(0, 0); // as ArchiveCreateMenu creates it
+        SaveData.newPack();
+        SaveData.selectHero(0);
+        SaveData.setStar(2); // the tutorial's level-up
+        SaveData.saveHero();
+        SaveData.savePack();
+        continueGame(true);
+    }
+
+    /** 继续游戏 from the title, the first slot, into the town. */
+    static void continueGame(boolean startSelected) {
+        frames(10);
+        press(FIRE);
+        frames(6);
+        if (startSelected) {
+            press(RIGHT);
+        }
+        press(FIRE);
+        waitForTop(LoadArchiveMenu.class);
+        frames(10);
+        press(FIRE);
+        waitForScreen(MapScreen.class);
+    }
+
+    @Before
+    public void closeDialogs() {
+        closeAll();
+        if (!(GameMidlet.getCurrentScreen() instanceof MapScreen)) {
+            GameMidlet.switchScreen(MapScreen.createTownMap()); // as 返回城镇 does
+            waitForScreen(MapScreen.class);
+        }
+    }
+
+    static void closeAll() {
+        for (int i = 0; i < 20 && top() != null; i++) {
+            press(BACK);
+        }
+        assertNull(top());
+    }
+
+    /** Right soft key, then the entry (and the entry of the menu it opens). */
+    static void menu(String entry, String sub) {
+        press(BACK);
+        waitForTop(MenuStateScene.class);
+        choose(entry);
+        if (sub != null) {
+            waitForTop(MenuStateScene.class);
+            choose(sub);
+        }
+    }
+
+    /** An item in the pack, as a drop puts it there. */
+    static Item give(int id) {
+        return SaveData.getPack().getSlot(SaveData.getPack().addItem(new Equipment(id)));
+    }
+
+    /** Opens 道具装备, moves to the pack item and opens its menu. */
+    static void openItem(Item item) {
+        menu("道具装备", null);
+        waitForTop(EquipScreen.class);
+        for (int i = 0; i < 8; i++) {
+            press(LEFT);
+        }
+        for (int i = 0; i < 8 && SaveData.getPack().getCurrent() != item; i++) {
+            press(RIGHT);
+        }
+        press(FIRE);
+        waitForTop(ItemOption.class);
+    }
+
+    /** Opens 道具装备 and the menu of a prop (0 potion, 1 town portal, 2 teleport scroll). */
+    static void openProp(int prop) {
+        menu("道具装备", null);
+        waitForTop(EquipScreen.class);
+        press(UP); // the worn pieces
+        press(RIGHT);
+        press(RIGHT); // the props
+        for (int i = 0; i < prop; i++) {
+            press(RIGHT);
+        }
+        press(FIRE);
+        waitForTop(ItemMenu.class);
+    }
+
+    static void level(int star, int spent) {
+        SaveData.setStar(star);
+        for (int i = 0; i < 4; i++) {
+            SaveData.setEquip(i, spent);
+        }
+        for (int i = 0; i < 10; i++) {
+            SaveData.clearSkillUses(i, 0);
+        }
+        SaveData.getCurrentScene().refresh();
+    }
+
+    @Test
+    public void attributesSpendTheLevelUpPoints() {
+        level(2, 0);
+        int hp = SaveData.getCurrentScene().getMaxHp();
+        menu("人物属性", null);
+        press(DOWN);
+        press(DOWN);
+        press(DOWN); // 耐力
+        press(FIRE);
+        press(FIRE);
+        assertEquals(2, SaveData.getCurrentScene().getAttribute(3));
+        assertEquals(hp + 20, SaveData.getCurrentScene().getMaxHp());
+    }
+
+    @Test
+    public void skillIsLearnedAndBoundToAHotKey() {
+        level(2, 0);
+        menu("天赋技能", null);
+        press(FIRE);
+        choose("学习");
+        assertEquals(1, SaveData.getSkillUses(0));
+        assertEquals(0, SaveData.getCurrentScene().getSkillPoints());
+        press(FIRE);
+        choose("快捷键");
+        press(RIGHT);
+        press(FIRE); // the # key
+        assertEquals(0, SaveData.getEquipSlot(1));
+    }
+
+    @Test
+    public void itemIsShownEquippedAndDropped() {
+        level(2, 0);
+        Item helmet = give(1); // the swordsman's helmet slot is empty at the start
+        openItem(helmet);
+        choose("详细");
+        assertTrue(top() instanceof ScrollableList);
+        press(BACK);
+        press(FIRE);
+        choose("装备");
+        assertEquals(1, SaveData.getSkills()[1].getItemId());
+        assertTrue(helmet.isEmpty()); // the empty slot took its place in the pack
+        Item other = give(3); // where the helmet was
+        press(FIRE);
+        choose("丢弃");
+        assertTrue(other.isEmpty());
+    }
+
+    @Test
+    public void potionScrollAndPortalWorkInADungeon() {
+        GameMidlet.switchScreen(GridLevel.create(0)); // as the stage list enters a stage
+        waitForScreen(GridLevel.class);
+        GridLevel level = (GridLevel) GameMidlet.getCurrentScreen();
+        for (int i = 0; i < 3; i++) {
+            SaveData.addStat(i, 1);
+        }
+        int potions = SaveData.getStat(0), portals = SaveData.getStat(1), scrolls = SaveData.getStat(2);
+        level.getCursor().onDamage(10);
+        openProp(0);
+        choose("使用");
+        assertTrue(level.getCursor().getHp() > 10);
+        assertEquals(potions - 1, SaveData.getStat(0));
+        level.getCursor().fullHeal(); // for the fights in the next room
+        press(BACK);
+        final GridLevel from = level;
+        final int cell = level.getSpeed();
+        openProp(2);
+        choose("使用");
+        assertTrue(top() instanceof MapScreen2);
+        press(RIGHT);
+        press(FIRE);
+        waitFor("the other room", new Condition() {
+            public boolean holds() {
+                return from.getSpeed() != cell && isIdle() && !(top() instanceof FadeTransition);
+            }
+        });
+        assertEquals(scrolls - 1, SaveData.getStat(2));
+        closeAll();
+        openProp(1);
+        choose("使用");
+        assertEquals(portals - 1, SaveData.getStat(1));
+        press(FIRE); // step through the portal
+        waitForScreen(MapScreen.class);
+    }
+
+    @Test
+    public void savedSheetIsThereAfterARestart() {
+        level(3, 1);
+        menu("保存游戏", null);
+        assertEquals("保存记录完成", text());
+        press(FIRE);
+        menu("系统菜单", "返回主菜单");
+        press(FIRE); // save, then the title
+        waitForScreen(TitleMenuScreen.class);
+        SaveData.initAll(); // the next start reads the store as DKIII.onInit does
+        SaveData.loadHero();
+        continueGame(false);
+        assertEquals(3, SaveData.getSelectedStar());
+        assertEquals(1, SaveData.getEquipIds()[2]);
+    }
+
+    @Test
+    public void systemMenuSetsTheMusicAndShowsHelp() {
+        boolean music = MusicManager.isEnabled();
+        menu("系统菜单", "音乐设置");
+        press(FIRE);
+        assertTrue(music != MusicManager.isEnabled());
+        press(FIRE);
+        press(BACK);
+        menu("系统菜单", "游戏帮助");
+        assertTrue(top() instanceof HelpScreen);
+    }
+
+    @Test
+    public void refusalsLeaveTheSheetAsItWas() {
+        level(1, 0); // no point to spend
+        menu("人物属性", null);
+        press(FIRE);
+        assertEquals("没有剩余属性点", text());
+        assertEquals(0, SaveData.getEquipIds()[0]);
+        closeDialogs();
+        menu("天赋技能", null);
+        press(FIRE);
+        choose("学习");
+        assertEquals("技能点不足", text());
+        press(FIRE);
+        press(RIGHT); // 旋风斩: Lv6, after 重击
+        press(FIRE);
+        choose("学习");
+        assertEquals(SaveData.getCurrentScene().getSkill(1).getLearnLevelText(), text());
+        SaveData.setStar(6);
+        press(FIRE);
+        press(FIRE);
+        choose("学习");
+        assertEquals(SaveData.getCurrentScene().getSkill(1).getPrereqText(), text());
+        assertEquals(0, SaveData.getSkillUses(1));
+        level(1, 0);
+        closeDialogs();
+        int worn = SaveData.getSkills()[0].getItemId();
+        openItem(give(5)); // the archer's crossbow
+        choose("装备");
+        assertTrue(text().indexOf("不能装备") > 0);
+        closeDialogs();
+        openItem(give(20)); // the swordsman's Lv61 sword
+        choose("装备");
+        assertTrue(text().indexOf("需要Lv") > 0);
+        assertEquals(worn, SaveData.getSkills()[0].getItemId());
+        closeDialogs();
+        SaveData.addStat(0, 1);
+        int potions = SaveData.getStat(0);
+        openProp(0);
+        choose("使用");
+        assertEquals("恢复药剂只有在战斗时才能使用", text());
+        assertEquals(potions, SaveData.getStat(0));
+    }
+}
