@@ -1,102 +1,105 @@
 package unnamed;
 
 import static org.junit.Assert.*;
+import static unnamed.GameDriver.*;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+/** A fight in a dungeon room, driven by the keys: the hero, the monsters, their blows, drops and experience. */
 public class BattleTest {
     @BeforeClass
     public static void boot() {
-        GameDriver.bootToTitle();
+        bootToTitle();
     }
 
-    static GridLevel enter(int heroType) {
-        SaveData.startHero(0, heroType);
+    /** A new swordsman in the first room of the first stage, as the stage list enters it. */
+    static GridLevel enter() {
+        SaveData.startHero(0, 0);
         SaveData.newPack();
         SaveData.selectHero(0);
         GameMidlet.switchScreen(GridLevel.create(0));
-        GameDriver.waitForScreen(GridLevel.class);
-        return (GridLevel) GameMidlet.getCurrentScreen();
+        waitForScreen(GridLevel.class);
+        GridLevel level = (GridLevel) GameMidlet.getCurrentScreen();
+        for (int i = level.getObjects().size() - 1; i >= 0; i--) {
+            level.getObject(i).setDisabled(true); // the room's own monsters keep out of it
+        }
+        return level;
     }
 
-    static void dump(BattleScene level) {
+    /** A skeleton of the first stage that far to the right of the hero, as a monster room spawns it. */
+    static Actor spawn(GridLevel level, int dx) {
         BattleUnit hero = level.getCursor();
-        System.out.println("  hero " + hero.getClass().getSimpleName() + " at " + hero.getPosX() + "," + hero.getPosY() + "," + hero.getPosZ() + " grp " + hero.getGroup() + " fr " + hero.getFrame() + " hp " + hero.getHp() + "/" + hero.getMaxHp() + " mp " + hero.getMp() + "/" + hero.getMaxMp() + " exp " + SaveData.getExp() + " lvl " + Scene.getPlayerLevel() + " gold " + SaveData.getGold());
-        for (int i = 0; i < level.getObjects().size(); i++) {
-            Actor a = level.getObject(i);
-            System.out.println("   " + a.getClass().getSimpleName() + " type " + a.getTypeId() + " at " + a.getPosX() + "," + a.getPosZ() + " hp " + a.getHp() + " grp " + a.getGroup() + " dead " + a.isDead());
-        }
-        for (int i = 0; i < level.getHudLayer().size(); i++) {
-            Entity e = level.getHudLayer().get(i);
-            if (!(e instanceof Actor) && !(e instanceof BattleUnit)) System.out.print(e.getClass().getSimpleName() + " ");
-        }
-        System.out.println();
+        Actor monster = level.createItem(0, 1, hero.getPosX() + dx, 0, hero.getPosZ());
+        level.addObject(monster);
+        return monster;
     }
 
     @Test
-    public void monsters() {
-        GridLevel level = enter(0);
-        GameDriver.frames(60);
-        java.util.Vector v = level.getObjects();
-        for (int i = v.size() - 1; i >= 0; i--) ((Actor) v.elementAt(i)).setDisabled(true);
-        BattleUnit hero = level.getCursor();
-        for (int t = 45; t < 46; t++) {
-            Actor a = level.createItem(t, 1, hero.getPosX() + 60, 0, hero.getPosZ());
-            level.addObject(a);
-            String seen = "";
-            int hp0 = hero.getHp();
-            int lost = 0;
-            for (int f = 0; f < 200; f++) {
-                GameDriver.frames(1);
-                if (seen.indexOf("," + a.getGroup() + ",") < 0) seen += "," + a.getGroup() + ",";
-                lost += hp0 - hero.getHp();
-                hero.fullHeal();
-                hp0 = hero.getHp();
-            }
-            int mhp = a.getHp();
-            hero.setFacing(a.getPosX() > hero.getPosX() ? 0 : 2);
-            hero.attack(a.getHitBox(), 0, 50, 0, 0);
-            int mhp2 = a.getHp();
-            a.hit(hero, 0, 999999, false);
-            for (int f = 0; f < 40; f++) { GameDriver.frames(2); System.out.print(a.getGroup()+"/"+a.getFrame()+" hp"+a.getHp()+" sp"+a.getSpin()+" y"+a.getPosY()+" d"+a.isDead()+"; "); }
-            System.out.println("type " + t + " " + a.getClass().getSimpleName() + " groups " + seen + " hero lost " + lost + " mon hp " + mhp + "->" + mhp2 + " dead " + a.isDead() + " visible " + a.isVisible() + " inObjects " + level.getObjects().contains(a) + " x " + a.getPosX());
-        }
-    }
+    public void heroFightsMonstersPicksUpTheirDropsLevelsUpAndCanFall() {
+        final GridLevel level = enter();
+        final BattleUnit hero = level.getCursor();
+        int x = hero.getPosX(), z = hero.getPosZ();
+        hold(RIGHT, 8);
+        hold(DOWN, 4);
+        assertTrue(hero.getPosX() > x);
+        assertTrue(hero.getPosZ() > z);
 
-    public void explore() {
-        for (int t = 0; t < 4; t++) {
-            System.out.println("=== hero type " + t);
-            GridLevel level = enter(t);
-            Scene sheet = SaveData.getCurrentScene();
-            for (int i = 0; i < 10; i++) {
-                sheet.getSkill(i).applyLevel();
+        final Actor monster = spawn(level, 80);
+        final int start = monster.getPosX();
+        waitFor("the monster's blow", new Condition() {
+            public boolean holds() {
+                return hero.getHp() < hero.getMaxHp();
             }
-            sheet.refresh();
-            sheet.resetProgress();
-            int[] keys = {GameDriver.KEY_0, GameDriver.KEY_POUND, GameDriver.KEY_9, GameDriver.KEY_3};
-            int k = 0;
-            for (int i = 0; i < 10 && k < 4; i++) {
-                if (sheet.getSkill(i).isEnabled()) sheet.bindSkill(k++, i);
+        });
+        assertTrue(monster.getPosX() < start); // it came to the hero
+        final int hp = monster.getHp(), exp = SaveData.getExp();
+        waitFor("the hero's blows", new Condition() {
+            public boolean holds() {
+                press(FIRE);
+                return monster.getHp() < hp;
             }
-            GameDriver.frames(20);
-            dump(level);
-            GameDriver.hold(GameDriver.RIGHT, 10);
-            dump(level);
-            GameDriver.press(GameDriver.FIRE);
-            GameDriver.frames(20);
-            dump(level);
-            for (int s = 0; s < 4; s++) {
-                System.out.println(" skill key " + s + " -> skill " + SaveData.getEquipSlot(s));
-                GameDriver.press(keys[s]);
-                for (int f = 0; f < 6; f++) {
-                    GameDriver.frames(5);
-                    System.out.print(level.getCursor().getGroup() + "/" + level.getCursor().getFrame() + " ");
-                }
-                System.out.println();
-                GameDriver.frames(40);
-                dump(level);
+        });
+        waitFor("the monster's fall", new Condition() {
+            public boolean holds() {
+                press(FIRE);
+                return monster.isDead();
             }
-        }
+        });
+        frames(20);
+        assertTrue(SaveData.getExp() > exp);
+        assertFalse(level.getObjects().contains(monster));
+
+        Scene sheet = SaveData.getCurrentScene();
+        sheet.getSkill(0).applyLevel(); // 重击, learned
+        sheet.refresh();
+        sheet.bindSkill(0, 0);
+        hero.fillMana();
+        int mp = hero.getMp();
+        press(KEY_0);
+        assertTrue(hero.getMp() < mp);
+
+        final int gold = SaveData.getGold();
+        waitFor("gold and an item on the floor, picked up", new Condition() {
+            public boolean holds() {
+                spawn(level, 8).onDamage(0);
+                frames(24);
+                return SaveData.getGold() > gold && TownTest.countEmpty() < 24;
+            }
+        });
+
+        int star = SaveData.getSelectedStar();
+        SaveData.addExp(sheet.getNextLevelExp() - 1 - SaveData.getExp());
+        spawn(level, 8).onDamage(0);
+        frames(24);
+        assertEquals(star + 1, SaveData.getSelectedStar());
+
+        hero.onDamage(1);
+        spawn(level, 30);
+        waitFor("the hero's fall", new Condition() {
+            public boolean holds() {
+                return hero.isDead();
+            }
+        });
     }
 }
