@@ -178,7 +178,7 @@ public final class ResourceManager {
             instance.animations.put(name, animation);
          }
 
-         javx.lang.System.out.println("Load FrameData Succeed");
+         javx.lang.System.out.println("Load AnimationData Succeed");
       } catch (Exception e) {
          e.printStackTrace();
          return;

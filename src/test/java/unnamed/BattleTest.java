@@ -75,9 +75,13 @@ public class BattleTest {
         sheet.refresh();
         sheet.bindSkill(0, 0);
         hero.fillMana();
-        int mp = hero.getMp();
-        press(KEY_0);
-        assertTrue(hero.getMp() < mp);
+        final int mp = hero.getMp();
+        waitFor("the skill", new Condition() {
+            public boolean holds() {
+                press(KEY_0); // again while the hero is still busy with his last blow
+                return hero.getMp() < mp;
+            }
+        });
 
         final int gold = SaveData.getGold();
         waitFor("gold and an item on the floor, picked up", new Condition() {

@@ -169,7 +169,7 @@ public class MenuTest {
         assertTrue(level.getCursor().getHp() > 10);
         assertEquals(potions - 1, SaveData.getStat(0));
         level.getCursor().fullHeal(); // for the fights in the next room
-        press(BACK);
+        closeAll();
         final GridLevel from = level;
         final int cell = level.getSpeed();
         openProp(2);

@@ -44,15 +44,7 @@ public class TownTest {
             }
         }
         BattleUnit hero = town().getCursor();
-        int x = npc.getPosX() + (hero.getPosX() > npc.getPosX() ? 20 : -20), z = npc.getPosZ();
-        for (int n = 0; n < 60 && (Math.abs(hero.getPosX() - x) > 4 || Math.abs(hero.getPosZ() - z) > 3); n++) {
-            int dx = x - hero.getPosX(), dz = z - hero.getPosZ();
-            if (Math.abs(dx) > 4) {
-                hold(dx > 0 ? RIGHT : LEFT, Math.max(1, Math.abs(dx) / 6));
-            } else {
-                hold(dz > 0 ? DOWN : UP, Math.max(1, Math.abs(dz) / 4));
-            }
-        }
+        WorldTest.walkTo(town(), npc.getPosX() + (hero.getPosX() > npc.getPosX() ? 20 : -20), npc.getPosZ());
         press(FIRE);
         frames(4);
     }
