@@ -14,13 +14,11 @@ public class BattleTest {
     }
 
     /** A new swordsman in the first room of the first stage, as the stage list enters it. */
-    static GridLevel enter() {
+    static GridLevel enterAsNewHero() {
         SaveData.startHero(0, 0);
         SaveData.newPack();
         SaveData.selectHero(0);
-        GameMidlet.switchScreen(GridLevel.create(0));
-        waitForScreen(GridLevel.class);
-        GridLevel level = (GridLevel) GameMidlet.getCurrentScreen();
+        GridLevel level = (GridLevel) GameDriver.enter(GridLevel.create(0));
         for (int i = level.getObjects().size() - 1; i >= 0; i--) {
             level.getObject(i).setDisabled(true); // the room's own monsters keep out of it
         }
@@ -37,7 +35,7 @@ public class BattleTest {
 
     @Test
     public void heroFightsMonstersPicksUpTheirDropsLevelsUpAndCanFall() {
-        final GridLevel level = enter();
+        final GridLevel level = enterAsNewHero();
         final BattleUnit hero = level.getCursor();
         int x = hero.getPosX(), z = hero.getPosZ();
         hold(RIGHT, 8);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
@@ -130,6 +131,34 @@ final class GameDriver {
         while (!condition.holds()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             frames(1);
+        }
+    }
+
+    /** Closes what stands on the scene: fire reads a dialogue on, the right soft key closes the rest. */
+    static void closeAll() {
+        for (int i = 0; i < 20 && top() != null; i++) {
+            press(top() instanceof DialogBox ? FIRE : BACK);
+        }
+        assertNull(top());
+    }
+
+    /** Switches to the battle scene as the game enters it and waits until it has loaded. */
+    static BattleScene enter(BufferedScene scene) {
+        GameMidlet.switchScreen(scene);
+        waitForScreen(scene.getClass());
+        return (BattleScene) GameMidlet.getCurrentScreen();
+    }
+
+    /** Walks the hero with the arrow keys until he stands at x, z. */
+    static void walkTo(BattleScene scene, int x, int z) {
+        BattleUnit hero = scene.getCursor();
+        for (int n = 0; n < 60 && (Math.abs(hero.getPosX() - x) > 4 || Math.abs(hero.getPosZ() - z) > 4); n++) {
+            int dx = x - hero.getPosX(), dz = z - hero.getPosZ();
+            if (Math.abs(dx) > 4) {
+                hold(dx > 0 ? RIGHT : LEFT, Math.max(1, Math.abs(dx) / 6));
+            } else {
+                hold(dz > 0 ? DOWN : UP, Math.max(1, Math.abs(dz) / 4));
+            }
         }
     }
 

@@ -18,18 +18,12 @@ public class MenuTest {
         SaveData.setStar(2); // the tutorial's level-up
         SaveData.saveHero();
         SaveData.savePack();
-        continueGame(true);
+        continueGame();
     }
 
     /** 继续游戏 from the title, the first slot, into the town. */
-    static void continueGame(boolean startSelected) {
-        frames(10);
-        press(FIRE);
-        frames(6);
-        if (startSelected) {
-            press(RIGHT);
-        }
-        press(FIRE);
+    static void continueGame() {
+        openTitleItem(1);
         waitForTop(LoadArchiveMenu.class);
         frames(10);
         press(FIRE);
@@ -40,16 +34,8 @@ public class MenuTest {
     public void closeDialogs() {
         closeAll();
         if (!(GameMidlet.getCurrentScreen() instanceof MapScreen)) {
-            GameMidlet.switchScreen(MapScreen.createTownMap()); // as 返回城镇 does
-            waitForScreen(MapScreen.class);
+            enter(MapScreen.createTownMap()); // as 返回城镇 does
         }
-    }
-
-    static void closeAll() {
-        for (int i = 0; i < 20 && top() != null; i++) {
-            press(BACK);
-        }
-        assertNull(top());
     }
 
     /** Right soft key, then the entry (and the entry of the menu it opens). */
@@ -156,9 +142,7 @@ public class MenuTest {
 
     @Test
     public void potionScrollAndPortalWorkInADungeon() {
-        GameMidlet.switchScreen(GridLevel.create(0)); // as the stage list enters a stage
-        waitForScreen(GridLevel.class);
-        GridLevel level = (GridLevel) GameMidlet.getCurrentScreen();
+        GridLevel level = (GridLevel) enter(GridLevel.create(0)); // as the stage list enters a stage
         for (int i = 0; i < 3; i++) {
             SaveData.addStat(i, 1);
         }
@@ -202,7 +186,7 @@ public class MenuTest {
         waitForScreen(TitleMenuScreen.class);
         SaveData.initAll(); // the next start reads the store as DKIII.onInit does
         SaveData.loadHero();
-        continueGame(false);
+        continueGame();
         assertEquals(3, SaveData.getSelectedStar());
         assertEquals(1, SaveData.getEquipIds()[2]);
     }

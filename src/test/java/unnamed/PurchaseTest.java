@@ -17,9 +17,7 @@ public class PurchaseTest {
     @After
     public void unpaid() {
         SmsBilling.setPaid(false);
-        for (int i = 0; i < 10 && top() != null; i++) {
-            press(BACK);
-        }
+        closeAll();
     }
 
     /** The item's menu in 道具装备, then what its 秘银强化 branch does; the price and the confirm by keys. */

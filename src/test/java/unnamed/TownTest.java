@@ -18,10 +18,7 @@ public class TownTest {
 
     @Before
     public void closeDialogs() {
-        for (int i = 0; i < 20 && top() != null; i++) {
-            press(top() instanceof DialogBox ? FIRE : BACK);
-        }
-        assertNull(top());
+        closeAll();
         assertTrue(town() != null);
         SaveData.addGold(5000 - SaveData.getGold());
         for (int i = 0; i < 24; i++) {
@@ -44,7 +41,7 @@ public class TownTest {
             }
         }
         BattleUnit hero = town().getCursor();
-        WorldTest.walkTo(town(), npc.getPosX() + (hero.getPosX() > npc.getPosX() ? 20 : -20), npc.getPosZ());
+        walkTo(town(), npc.getPosX() + (hero.getPosX() > npc.getPosX() ? 20 : -20), npc.getPosZ());
         press(FIRE);
         frames(4);
     }

@@ -16,10 +16,7 @@ public class TutorialTest {
     @Test
     public void newHeroPlaysTheTutorialToTheTown() {
         bootToTitle();
-        frames(10);
-        press(FIRE);
-        frames(6);
-        press(FIRE); // 开始游戏
+        openTitleItem(0); // 开始游戏
         waitForTop(NewGameMenu.class);
         frames(10);
         press(FIRE); // 剑士
@@ -28,9 +25,7 @@ public class TutorialTest {
         press(FIRE); // the first slot
         waitForTop(StartGameButton.class);
         press(FIRE);
-        waitForScreen(TitleMenuScreen.class);
-        frames(10);
-        press(FIRE); // 继续游戏
+        openTitleItem(1); // 继续游戏
         waitForTop(LoadArchiveMenu.class);
         frames(10);
         press(FIRE);

@@ -24,24 +24,6 @@ public class WorldTest {
         }
     }
 
-    static BattleScene enter(BufferedScene scene) {
-        GameMidlet.switchScreen(scene);
-        waitForScreen(scene.getClass());
-        return (BattleScene) GameMidlet.getCurrentScreen();
-    }
-
-    static void walkTo(BattleScene scene, int x, int z) {
-        BattleUnit hero = scene.getCursor();
-        for (int n = 0; n < 60 && (Math.abs(hero.getPosX() - x) > 4 || Math.abs(hero.getPosZ() - z) > 4); n++) {
-            int dx = x - hero.getPosX(), dz = z - hero.getPosZ();
-            if (Math.abs(dx) > 4) {
-                hold(dx > 0 ? RIGHT : LEFT, Math.max(1, Math.abs(dx) / 6));
-            } else {
-                hold(dz > 0 ? DOWN : UP, Math.max(1, Math.abs(dz) / 4));
-            }
-        }
-    }
-
     /** Every monster of the room falls (hp 0, as the lord's fall sweeps them) until the condition holds. */
     static void fight(final BattleScene scene, final Condition until) {
         waitFor("the fight", new Condition() {
