@@ -33,6 +33,15 @@ public class BattleTest {
         return monster;
     }
 
+    /** The hero turns to the monster if it has got behind him, and strikes. */
+    static void strike(BattleUnit hero, Actor monster) {
+        boolean left = monster.getPosX() < hero.getPosX();
+        if (left != (hero.getFacingAngle() == 180)) {
+            press(left ? LEFT : RIGHT);
+        }
+        press(FIRE);
+    }
+
     @Test
     public void heroFightsMonstersPicksUpTheirDropsLevelsUpAndCanFall() {
         final GridLevel level = enterAsNewHero();
@@ -54,13 +63,13 @@ public class BattleTest {
         final int hp = monster.getHp(), exp = SaveData.getExp();
         waitFor("the hero's blows", new Condition() {
             public boolean holds() {
-                press(FIRE);
+                strike(hero, monster);
                 return monster.getHp() < hp;
             }
         });
         waitFor("the monster's fall", new Condition() {
             public boolean holds() {
-                press(FIRE);
+                strike(hero, monster);
                 return monster.isDead();
             }
         });
