@@ -44,7 +44,7 @@ public class ArchiveTest {
             press(OK);
             waitForScreen(TitleMenuScreen.class);
             assertEquals(type, SaveData.getHeroType(slot));
-            enterPlay(slot, TutorialScene.class);
+            continueGame(slot, TutorialScene.class);
             assertEquals(type, SaveData.getSelectedHeroType());
             backToTitle();
         }
@@ -99,7 +99,7 @@ public class ArchiveTest {
     public void e_aHeroPastTheTutorialContinuesInTheTown() {
         SaveData.selectSlot(2);
         SaveData.setStar(2);
-        enterPlay(2, MapScreen.class);
+        continueGame(2, MapScreen.class);
         backToTitle();
     }
 
@@ -120,24 +120,6 @@ public class ArchiveTest {
         press(UP); // 普通
         press(OK);
         waitForScreen(MapScreen.class);
-    }
-
-    /** The hero-class and slot choosers: 0 top left, 1 below, 2 top right, 3 below. */
-    private static void moveTo(int face) {
-        if (face >= 2) {
-            press(RIGHT);
-        }
-        if ((face & 1) != 0) {
-            press(DOWN);
-        }
-    }
-
-    private static void enterPlay(int slot, Class scene) {
-        openTitleItem(1);
-        waitForTop(LoadArchiveMenu.class);
-        moveTo(slot);
-        press(OK);
-        waitForScreen(scene);
     }
 
     private static void backToTitle() {

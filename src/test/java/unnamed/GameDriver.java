@@ -68,6 +68,26 @@ final class GameDriver {
         press(OK);
     }
 
+    /** The hero-class and slot choosers: 0 top left, 1 below, 2 top right, 3 below. */
+    static void moveTo(int face) {
+        if (face >= 2) {
+            press(RIGHT);
+        }
+        if ((face & 1) != 0) {
+            press(DOWN);
+        }
+    }
+
+    /** 继续游戏 from the title: the hero of that slot, into the scene that it loads. */
+    static void continueGame(int slot, Class scene) {
+        openTitleItem(1);
+        waitForTop(LoadArchiveMenu.class);
+        frames(10);
+        moveTo(slot);
+        press(OK);
+        waitForScreen(scene);
+    }
+
     /** Another screen takes the display (hideNotify), then the game gets it back (showNotify). */
     static void hideAndShow() {
         Display display = Display.getDisplay(GameMidlet.getInstance());
@@ -228,17 +248,10 @@ final class GameDriver {
 
     /** The text of the MessageBox or DialogBox on top. */
     static String text() {
-        try {
-            Screen box = top();
-            java.lang.reflect.Field f = (box instanceof MessageBox ? MessageBox.class : DialogBox.class)
-                    .getDeclaredField(box instanceof MessageBox ? "messageText" : "textBox");
-            f.setAccessible(true);
-            java.lang.reflect.Field t = TextBox.class.getDeclaredField("text");
-            t.setAccessible(true);
-            return (String) t.get(f.get(box));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        Screen box = top();
+        Object textBox = box instanceof MessageBox ? field(box, MessageBox.class, "messageText")
+                : field(box, DialogBox.class, "textBox");
+        return (String) field(textBox, TextBox.class, "text");
     }
 
     static void frames(int count) {

@@ -18,16 +18,7 @@ public class MenuTest {
         SaveData.setStar(2); // the tutorial's level-up
         SaveData.saveHero();
         SaveData.savePack();
-        continueGame();
-    }
-
-    /** 继续游戏 from the title, the first slot, into the town. */
-    static void continueGame() {
-        openTitleItem(1);
-        waitForTop(LoadArchiveMenu.class);
-        frames(10);
-        press(FIRE);
-        waitForScreen(MapScreen.class);
+        continueGame(0, MapScreen.class);
     }
 
     @Before
@@ -186,7 +177,7 @@ public class MenuTest {
         waitForScreen(TitleMenuScreen.class);
         SaveData.initAll(); // the next start reads the store as DKIII.onInit does
         SaveData.loadHero();
-        continueGame();
+        continueGame(0, MapScreen.class);
         assertEquals(3, SaveData.getSelectedStar());
         assertEquals(1, SaveData.getEquipIds()[2]);
     }

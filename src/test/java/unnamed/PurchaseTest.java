@@ -22,7 +22,7 @@ public class PurchaseTest {
 
     /** The item's menu in 道具装备, then what its 秘银强化 branch does; the price and the confirm by keys. */
     static Item buy() {
-        Item item = MenuTest.give(SaveData.getSkills()[0].getItemId());
+        Item item = TownTest.give();
         MenuTest.openItem(item);
         ItemOption option = (ItemOption) top();
         assertTrue(item.canEnhance());

@@ -68,7 +68,7 @@ public class TownTest {
 
     /** A piece of the hero's own kind in the pack, as a drop puts it there. */
     static Item give() {
-        return SaveData.getPack().getSlot(SaveData.getPack().addItem(new Equipment(SaveData.getSkills()[0].getItemId())));
+        return MenuTest.give(SaveData.getSkills()[0].getItemId());
     }
 
     @Test

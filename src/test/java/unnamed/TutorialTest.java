@@ -25,11 +25,7 @@ public class TutorialTest {
         press(FIRE); // the first slot
         waitForTop(StartGameButton.class);
         press(FIRE);
-        openTitleItem(1); // 继续游戏
-        waitForTop(LoadArchiveMenu.class);
-        frames(10);
-        press(FIRE);
-        waitForScreen(TutorialScene.class);
+        continueGame(0, TutorialScene.class);
         TutorialScene tutorial = (TutorialScene) GameMidlet.getCurrentScreen();
         assertEquals(4, tutorial.getObjects().size());
         readDialogues();
