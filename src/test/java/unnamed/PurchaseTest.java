@@ -7,7 +7,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** "秘银强化" (product 7): the SMS purchase, reached as ItemOption's branch pushes it. */
+/** "秘银强化" (product 7): the SMS purchase, reached through the blacksmith's 装备强化 on a worn piece. */
 public class PurchaseTest {
     @BeforeClass
     public static void continueIntoTheTown() {
@@ -20,43 +20,33 @@ public class PurchaseTest {
         closeAll();
     }
 
-    /** The item's menu in 道具装备, then what its 秘银强化 branch does; the price and the confirm by keys. */
+    /** 铁匠 → 装备强化 → the worn weapon → 秘银强化, then the price and the confirm by keys. */
     static Item buy() {
-        Item item = TownTest.give();
-        MenuTest.openItem(item);
-        ItemOption option = (ItemOption) top();
-        assertTrue(item.canEnhance());
-        option.close();
-        GameMidlet.getCurrentScreen().showDialog(new AutoSaveAction(option, (byte) 7));
+        Item weapon = SaveData.getSkills()[0];
+        TownTest.openShop(3, "装备强化");
+        press(UP); // the worn row
+        press(FIRE);
+        choose("秘银强化");
         assertEquals("本服务需发送一条计费短信，是否购买？", text());
         press(FIRE);
-        assertTrue(top() instanceof CloseButton);
+        assertEquals("确认发送短信？", text());
         press(FIRE); // send the SMS
-        return item;
+        return weapon;
     }
 
     @Test
-    public void unpaidPurchaseLeavesTheItem() {
-        Item item = buy();
+    public void unpaidPurchaseLeavesThePiecePaidOneEnhancesAndSaves() {
+        int level = TownTest.enhanceLevel(SaveData.getSkills()[0]);
+        Item weapon = buy();
         assertEquals("购买失败", text());
-        assertTrue(item.canEnhance());
-        assertFalse(item.getDisplayName().endsWith("+20"));
-    }
-
-    @Test
-    public void paidPurchaseEnhancesAndSaves() {
+        assertEquals(level, TownTest.enhanceLevel(weapon));
+        closeAll();
         SmsBilling.setPaid(true);
-        Item item = buy();
+        buy();
         assertEquals("购买成功", text());
-        assertTrue(item.getDisplayName().endsWith("+20"));
-        int slot = 0;
-        while (SaveData.getPack().getSlot(slot) != item) {
-            slot++;
-        }
+        assertEquals(20, TownTest.enhanceLevel(weapon));
         SaveData.initAll(); // the next start reads the store
         SaveData.loadHero();
-        SaveData.selectHero(0);
-        SaveData.loadPack(0);
-        assertTrue(SaveData.getPack().getSlot(slot).getDisplayName().endsWith("+20"));
+        assertEquals(20, TownTest.enhanceLevel(SaveData.getSkills()[0]));
     }
 }
