@@ -73,7 +73,7 @@ public class BuildAccess {
             "来看看我打造的装备吧！", "我这里有不少稀罕的宝贝。", "勇士，敢来战场挑战吗？", "累了就在这里歇歇脚吧。"};
     static final Object[][] LINES = {
             {7, 0, -1, "……"},
-            {0, 0, 2, "你平安回来了！森林里的骷髅王已被消灭，村子终于安全了。"},
+            {0, 0, 2, "你平安回来了！骷髅王和狼王都已被消灭，村子终于安全了。"},
             {-1, 1, -1, "这只是开始，黑暗的源头还在更深的地方。"},
             {7, 0, 4, "年轻的勇士，你的身手不错。"},
             {-1, 1, 5, "你是谁？"},
@@ -95,7 +95,7 @@ public class BuildAccess {
     // the story (Talents), one step a row {kind, value 0, value 1}: 1 scene before entering a stage (or at
     // the GD gate, 26), 2 a stage to clear (scene in its lord room), 3 scene after clearing it, 4 back through
     // the portal, 0 go to town place (value 0: -1 world map, 0..1 GD, 2.. cave; value 1: NPC to talk to)
-    static final int[][] QUESTS = {{1, 0, 6}, {2, 0, 8}, {3, 0, 9}, {2, 1, 14}, {4, -1, -1}, {1, 26, 11}, {0, -1, 6}};
+    static final int[][] QUESTS = {{1, 0, 6}, {2, 0, 8}, {3, 0, 9}, {1, 26, 11}, {2, 1, 14}, {4, -1, -1}};
 
     // ---------------------------------------------------------------- items
     // base items: 3 tiers x 4 heroes x (weapon + 4 armour slots); id = tier * 20 + hero * 5 + slot

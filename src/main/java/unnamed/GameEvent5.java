@@ -7,7 +7,13 @@ final class GameEvent5 extends StageIntroScene {
 		super(id, false);
 	}
 
+	// the story is cleared at this difficulty: the next 继续游戏 asks for one (DifficultyMenu)
 	public final void goNextScene() {
+		if (SaveData.getLevel() <= SaveData.getActiveIndex()) {
+			SaveData.setLevel(SaveData.getActiveIndex() + 1);
+		}
+		SaveData.resetAlive();
+		SaveData.saveHero();
 		BattleScene.clearActiveHandler();
 		GameMidlet.switchScreen(MapScreen.createInnMap());
 	}

@@ -104,22 +104,47 @@ public class ArchiveTest {
     }
 
     @Test
-    public void f_aFallenHeroChoosesADifficultyNoHigherThanTheOneCleared() {
+    public void f_aHeroWhoClearedTheStoryChoosesADifficultyNoHigherThanTheOnesCleared() {
         SaveData.selectSlot(1);
-        SaveData.resetAlive(); // no play reaches it yet
+        SaveData.setStar(30);
+        for (int i = 0; i < 4; i++) {
+            SaveData.getTalents().pop(); // the story up to its last stage
+        }
+        continueGame(1, MapScreen.class);
+        final GridLevel lordRoom = (GridLevel) enter(GridLevel.cloneAt(GridLevel.create(1), 2)); // as ActionTask goes in
+        WorldTest.fight(lordRoom, new Condition() {
+            public boolean holds() {
+                return BattleScene.getActiveHandler() != null;
+            }
+        });
+        SpawnZone portal = BattleScene.getActiveHandler();
+        walkTo(lordRoom, portal.x, portal.y);
+        press(FIRE);
+        WorldTest.playScene(1, MapScreen.class); // 凯旋
+        backToTitle();
+        SaveData.initAll(); // the next start
+        SaveData.loadHero();
         openTitleItem(1);
         waitForTop(LoadArchiveMenu.class);
         moveTo(1);
         press(OK);
         waitForTop(DifficultyMenu.class);
         frames(8);
-        press(DOWN); // 噩梦, not cleared
+        press(DOWN);
+        press(DOWN); // 地狱, 噩梦 not cleared
         press(OK);
-        waitForTop(MessageBox.class);
+        assertEquals("需要先通关|cE077FE噩梦|难度才能进入|cFED677地狱|难度", text());
         press(OK);
-        press(UP); // 普通
+        press(UP); // 噩梦
         press(OK);
         waitForScreen(MapScreen.class);
+        final BattleScene stage = enter(GridLevel.create(0)); // as the stage list enters a stage
+        waitFor("a monster", new Condition() {
+            public boolean holds() {
+                return stage.getObjects().size() > 0;
+            }
+        });
+        assertTrue(stage.getObject(0).getAttack() >= BattleScene.stepOffsets[1]); // its level
     }
 
     private static void backToTitle() {

@@ -230,27 +230,18 @@ public class TownTest {
     }
 
     @Test
-    public void storyGatesTheInnkeeperAndTheGdGate() {
-        talkTo(6);
-        assertEquals(Messages.getNotice(), message());
-        press(FIRE);
+    public void exitsLeadToTheWorldMapAndThroughTheGdGateAndBack() {
         talkTo(101);
         waitForScreen(WorldMapScreen.class);
         press(BACK); // back to the town
-        while (SaveData.getTalents().getTotal() < 5) {
-            SaveData.getTalents().pop(); // the story up to its GD scene
-        }
-        talkTo(100);
-        waitForScreen(ChangeSceneAction.class);
-        while (!(GameMidlet.getCurrentScreen() instanceof MapScreen)) {
-            press(FIRE);
-        }
-        assertEquals(6, SaveData.getTalents().getTotal());
-        assertEquals(1, ((Integer) field(town(), MapScreen.class, "type")).intValue());
+        talkTo(100); // no story scene at the gate yet
+        waitFor("GD", new Condition() {
+            public boolean holds() {
+                return ((Integer) field(town(), MapScreen.class, "type")).intValue() == 1;
+            }
+        });
         talkTo(99); // out of GD, beside its gate
         assertEquals(0, ((Integer) field(town(), MapScreen.class, "type")).intValue());
-        talkTo(6);
-        assertTrue(top() instanceof ItemAction);
     }
 
     @Test

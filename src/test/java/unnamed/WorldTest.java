@@ -125,6 +125,8 @@ public class WorldTest {
         walkTo(room, portal.x, portal.y);
         press(FIRE);
         waitForScreen(MapScreen.class);
+        TownTest.talkTo(100); // the story's scene at the GD gate comes before 废弃矿洞
+        playScene(11, MapScreen.class);
         press(BACK);
         choose("保存游戏");
         SaveData.initAll(); // the next start reads the store as DKIII.onInit does
