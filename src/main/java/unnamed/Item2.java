@@ -11,6 +11,8 @@ public final class Item2 extends Item {
     public static final int[] sellPrices = {12, 50, 75, 0, 0, 0};
     // shown by name even when the hero has none
     public static final boolean[] stackable = {true, true, true, false, false, false};
+    // what the potion and the scrolls do when used (ItemMenu)
+    public static final String[] descriptions = {"在战斗中恢复一半生命值", "在地下城中打开返回城镇的传送门", "传送到地下城的其他房间(领主房间除外)"};
 
     public Item2(int index) {
         super(index);
@@ -22,6 +24,26 @@ public final class Item2 extends Item {
 
     public final String getBaseName() {
         return names[this.getItemId()];
+    }
+
+    // a medal's is the bonus of its battlefield (SkillData.slotIndices) for the hero
+    public final String getDescription() {
+        if (this.getItemId() < 3) {
+            return descriptions[this.getItemId()];
+        }
+        int field = 0;
+        while (SkillData.slotIndices[field] != this.getItemId()) {
+            field++;
+        }
+        return SkillData.descriptions[SaveData.getSelectedHeroType()][field];
+    }
+
+    // 详细: the name and the description
+    public final ScrollableList buildMenu() {
+        ScrollableList menu;
+        (menu = new ScrollableList()).addItem(new LabelItem(this));
+        menu.addItem(new TextBlock(this.getDescription(), 3179999));
+        return menu;
     }
 
     public final int getBaseValue() {

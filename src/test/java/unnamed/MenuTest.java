@@ -59,15 +59,18 @@ public class MenuTest {
         waitForTop(ItemOption.class);
     }
 
-    /** Opens 道具装备 and the menu of a prop (0 potion, 1 town portal, 2 teleport scroll). */
+    /** Opens 道具装备 and the menu of a prop (0 potion, 1 town portal, 2 teleport scroll; 3..5 the medals below). */
     static void openProp(int prop) {
         menu("道具装备", null);
         waitForTop(EquipScreen.class);
         press(UP); // the worn pieces
         press(RIGHT);
         press(RIGHT); // the props
-        for (int i = 0; i < prop; i++) {
+        for (int i = 0; i < prop % 3; i++) {
             press(RIGHT);
+        }
+        if (prop >= 3) {
+            press(DOWN);
         }
         press(FIRE);
         waitForTop(ItemMenu.class);
@@ -129,6 +132,23 @@ public class MenuTest {
         press(FIRE);
         choose("丢弃");
         assertTrue(other.isEmpty());
+    }
+
+    @Test
+    public void propDetailShowsItsNameAndWhatItDoes() {
+        SaveData.addStat(0, 1);
+        SaveData.addStat(4, 1 - SaveData.getStat(4)); // 大地之环勋章, the reward of battlefield 2
+        String[] details = {Item2.descriptions[0], SkillData.descriptions[0][2]};
+        for (int i = 0; i < 2; i++) {
+            closeAll();
+            openProp(i * 4);
+            choose("详细");
+            java.util.Vector rows = (java.util.Vector) field(top(), ScrollableList.class, "items");
+            assertEquals(2, rows.size()); // no equipment lines
+            assertEquals(Item2.names[i * 4], field(rows.elementAt(0), LabelItem.class, "label"));
+            assertEquals(details[i], ((String[]) field(rows.elementAt(1), TextBlock.class, "lines"))[0]);
+        }
+        SaveData.addStat(4, -1); // its bonus would raise the sheet of the other tests
     }
 
     @Test
