@@ -4,7 +4,8 @@ package unnamed;
  * The player's hero in a battle scene (BattleScene.getCursor()). Its hit points, mana and
  * stats live in the hero sheet (SaveData.getCurrentScene()). The direction keys move it
  * (fire), 5/fire attacks (onLand) and the skill keys play the state bound to a skill
- * (useSlot). The swordsman (hero type 0) and the assassin (3) have no class of their own.
+ * (useSlot). The swordsman (hero type 0) and the assassin (3) have no class of their own: their
+ * skills play state 4, and the assassin's 影袭, 背刺 and 毒刃 states 5 to 7 (its shadow dash, a bleed, poison).
  */
 public class BattleUnit extends Creature {
     private int level;
@@ -24,6 +25,11 @@ public class BattleUnit extends Creature {
             BattleUnit unit = new BattleUnit(scene, heroType, x, y, z);
             for (int i = 0; i < 10; i++) {
                 unit.registerSkill(i, 4, 0);
+            }
+            if (heroType == 3) {
+                unit.registerSkill(0, 5, 0);
+                unit.registerSkill(3, 6, 0);
+                unit.registerSkill(4, 7, 0);
             }
             return unit;
         }
@@ -83,8 +89,13 @@ public class BattleUnit extends Creature {
             }
             return;
         case 4:
+        case 5:
+        case 6:
+        case 7:
             if (frame == 1) {
                 useMana(SaveData.getCurrentScene().getSkill(skill).getTotalCost());
+            } else if (frame == 3 && getGroup() == 5) {
+                getScene().addDisplayable(new HomingShot(this, getPosX(), 0, getPosZ(), getSkillPower(skill, 0)));
             } else if (frame == 3) {
                 attack(createHitBox(-40, -60, -12, 120, 60, 24), 0, getSkillPower(skill, 0), 1, 4);
             }
@@ -96,10 +107,17 @@ public class BattleUnit extends Creature {
 
     public void onHit(Creature target, int damage, boolean critical) {
         target.trySpin(4, getSideDirection(target.getPosX()));
+        if (getGroup() == 6) {
+            target.addEntry(new SlitSkill(this, target, scaleAttack(10)));
+        } else if (getGroup() == 7) {
+            target.addEntry(new PoisonSkill(this, target, scaleAttack(10)));
+        }
     }
 
+    // one point of mana a second, faster by the medals' recovery bonus
     public void tick() {
         super.tick();
+        addMana((100 + SaveData.getCurrentScene().getRecoveryBonus()) / GameMidlet.getFps());
         think();
     }
 
@@ -145,12 +163,13 @@ public class BattleUnit extends Creature {
     public final void endCast() {
     }
 
+    // the archer's passives 8 and 9: a second arrow, a stun
     public final boolean hasExtraShot() {
-        return false;
+        return MathUtils.randomInt(100) < SaveData.getCurrentScene().getSkill(8).calcValue(0);
     }
 
     public static int getStunChance() {
-        return 0;
+        return SaveData.getCurrentScene().getSkill(9).calcValue(0);
     }
 
     public int getAimX() {
@@ -185,6 +204,9 @@ public class BattleUnit extends Creature {
     }
 
     public final void onDamage(int hp) {
+        if (hp < getHp()) {
+            getScene().getOverlay().blink();
+        }
         SaveData.getCurrentScene().setHp(MathUtils.clamp(hp, 0, getMaxHp()));
     }
 

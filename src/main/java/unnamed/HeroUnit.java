@@ -37,7 +37,11 @@ public final class HeroUnit extends BattleUnit {
         return delay;
     }
 
+    // while skill 5 (the 暗影 tree's mastery) is learned, every spell that hits leaves the mark that skill 6 sets off
     public final void onEffectHit(final EffectSprite effect, final Creature target) {
+        if (SaveData.getCurrentScene().getSkill(5).calcValue(0) > 0) {
+            target.addEntry(new DarkCursor(this, target, getSkillPower(5, 0)));
+        }
         switch (effect.getEffectIndex()) {
             case 6:
                 target.trySpin(4, getSideDirection(target.getX()));

@@ -190,6 +190,10 @@ public final class Scene {
         return this.bonuses[12];
     }
 
+    public final int getRecoveryBonus() {
+        return this.bonuses[17];
+    }
+
     public final int getSkillLevelBonus() {
         return this.bonuses[13];
     }
