@@ -18,7 +18,7 @@ public class Actor extends Enemy {
 		case 40:
 			return new MonsterBehavior(parent, level, x, y, z);
 		case 41:
-			return new Walker(parent, 41, level, x, y, z);
+			return new Soldier(parent, level, x, y, z);
 		case 42:
 			return new TimedAnimation(parent, level, x, y, z);
 		case 43:

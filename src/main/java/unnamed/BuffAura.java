@@ -5,7 +5,7 @@ import java.util.Vector;
 public final class BuffAura extends ItemGroup {
 
     private int bonus;
-    public BuffAura(Walker owner, int x, int y, int z, int bonus) {
+    public BuffAura(Soldier owner, int x, int y, int z, int bonus) {
         super(owner, (byte)1, x, 0, z, 0);
         this.bonus = bonus;
         refreshChildren();
