@@ -13,9 +13,9 @@ public class BattleTest {
         bootToTitle();
     }
 
-    /** A new swordsman in the first room of the first stage, as the stage list enters it. */
-    static GridLevel enterAsNewHero() {
-        SaveData.startHero(0, 0);
+    /** A new hero (0 swordsman, 2 mage) in the first room of the first stage, as the stage list enters it. */
+    static GridLevel enterAsNewHero(int type) {
+        SaveData.startHero(0, type);
         SaveData.newPack();
         SaveData.selectHero(0);
         GridLevel level = (GridLevel) GameDriver.enter(GridLevel.create(0));
@@ -44,7 +44,7 @@ public class BattleTest {
 
     @Test
     public void heroFightsMonstersPicksUpTheirDropsLevelsUpAndCanFall() {
-        final GridLevel level = enterAsNewHero();
+        final GridLevel level = enterAsNewHero(0);
         final BattleUnit hero = level.getCursor();
         int x = hero.getPosX(), z = hero.getPosZ();
         hold(RIGHT, 8);
@@ -112,5 +112,61 @@ public class BattleTest {
                 return hero.isDead();
             }
         });
+    }
+
+    /** Mana spent in a fight and what 64 frames bring back, in hundredths of a point a frame. */
+    static int regained(BattleUnit hero) {
+        hero.useMana(hero.getMp());
+        int from = GameMidlet.frameCount;
+        frames(64);
+        return hero.getMp() * 100 / (GameMidlet.frameCount - from);
+    }
+
+    @Test
+    public void manaComesBackAsTheFightGoesOnFasterWithTheRecoveryMedal() {
+        BattleUnit hero = enterAsNewHero(0).getCursor();
+        int slow = regained(hero);
+        SaveData.addStat(3, 1); // 失落要塞勋章: +30% 怒气增长速度
+        SaveData.getCurrentScene().refresh();
+        assertTrue(regained(hero) * 4 > slow * 5); // a quarter more at least: a frame more or less is not a third
+    }
+
+    @Test
+    public void theMagesSpellsMarkWhatTheyHitAndSkill6SetsOffTheMarksOnly() {
+        final GridLevel level = enterAsNewHero(2);
+        final BattleUnit hero = level.getCursor();
+        Scene sheet = SaveData.getCurrentScene();
+        sheet.getSkill(0).applyLevel(); // the meteors
+        sheet.getSkill(5).applyLevel(); // the mastery that marks
+        sheet.getSkill(6).applyLevel();
+        sheet.refresh();
+        sheet.bindSkill(0, 0);
+        sheet.bindSkill(1, 6);
+        final Actor marked = spawn(level, 60), spared = spawn(level, -60);
+        spared.setDisabled(true); // kept out of the fight: no spell hits it
+        waitFor("the meteors' mark", new Condition() {
+            public boolean holds() {
+                press(KEY_0);
+                return marked.hasEntry("DarkCursor");
+            }
+        });
+        marked.setDisabled(true); // no blow of its own breaks off the spell
+        frames(24); // the last meteors land
+        assertTrue(marked.hasEntry("DarkCursor"));
+        int hp = marked.getHp(), spareHp = spared.getHp();
+        waitFor("skill 6", new Condition() {
+            public boolean holds() {
+                press(KEY_POUND);
+                return hero.getGroup() == 8;
+            }
+        });
+        waitFor("its end", new Condition() {
+            public boolean holds() {
+                return hero.getGroup() != 8;
+            }
+        });
+        assertFalse(marked.hasEntry("DarkCursor"));
+        assertTrue(marked.getHp() < hp);
+        assertEquals(spareHp, spared.getHp());
     }
 }
