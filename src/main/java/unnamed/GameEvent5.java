@@ -7,12 +7,13 @@ final class GameEvent5 extends StageIntroScene {
 		super(id, false);
 	}
 
-	// the story is cleared at this difficulty: the next 继续游戏 asks for one (DifficultyMenu)
+	// the story is cleared at this difficulty: the next 继续游戏 asks for one (DifficultyMenu) and plays the story again
 	public final void goNextScene() {
 		if (SaveData.getLevel() <= SaveData.getActiveIndex()) {
 			SaveData.setLevel(SaveData.getActiveIndex() + 1);
 		}
 		SaveData.resetAlive();
+		SaveData.getTalents().reset();
 		SaveData.saveHero();
 		BattleScene.clearActiveHandler();
 		GameMidlet.switchScreen(MapScreen.createInnMap());

@@ -55,6 +55,11 @@ public final class Talents {
         ++this.step;
     }
 
+    // the story begins again, at the difficulty chosen next
+    public final void reset() {
+        this.step = 0;
+    }
+
     // a stage opens at the first step that names it
     public final boolean isLocked(int typeId) {
         return this.firstStep(typeId, true) > this.step;

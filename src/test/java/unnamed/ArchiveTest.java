@@ -121,6 +121,7 @@ public class ArchiveTest {
         walkTo(lordRoom, portal.x, portal.y);
         press(FIRE);
         WorldTest.playScene(1, MapScreen.class); // 凯旋
+        assertEquals(0, SaveData.getTalents().getTotal()); // the story begins again
         backToTitle();
         SaveData.initAll(); // the next start
         SaveData.loadHero();
