@@ -104,7 +104,7 @@ public class BufferedScene extends WidgetContainer {
         BufferedScene self = this;
         Canvas2 alias = canvas;
         alias.setColorArgb(0);
-        alias.fillRect(0, 0, self.image.getWidth(), image.getHeight());
+        alias.fillRect(0, 0, self.getWidth(), getHeight());
         if (image != null) {
             canvas.drawImage(image, 0, 0, 0);
         }

@@ -14,7 +14,7 @@ public class EffectSprite extends Billboard {
     }
 
     public EffectSprite(BattleScene battleScene, byte b, int i, int i2, int i3, int i4) {
-        this(battleScene, (byte) 7, i, i2, i3, 1, 0);
+        this(battleScene, b, i, i2, i3, i4, 0);
     }
 
     public EffectSprite(BattleScene battleScene, byte b, int i, int i2, int i3, int i4, int i5) {

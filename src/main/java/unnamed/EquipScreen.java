@@ -177,7 +177,7 @@ public final class EquipScreen extends Panel {
         int idx;
 
         // Equipment list tap
-        if ((idx = equipList.indexAt(x, y, listX, 179)) >= 0) {
+        if ((idx = equipList.indexAt(x, y, listX, 139)) >= 0) {
             if (self.focusArea != 0) {
                 self.focusArea = 0;
                 self.equipList.setCursor(idx);
@@ -187,9 +187,9 @@ public final class EquipScreen extends Panel {
                 self.equipList.setCursor(idx);
             }
         }
-        // Prop bag grid tap (row at y=151..175)
-        else if (y >= 151 && y < 175) {
-            if ((idx = (x - listX) / 22) >= 0 && idx < 9) {
+        // Prop bag grid tap (3x3 at x=listX+155, y=61, cells 22 apart)
+        else if (x >= listX + 155 && x < listX + 221 && y >= 61 && y < 127) {
+            if ((idx = (x - listX - 155) / 22 + (y - 61) / 22 * 3) >= 0 && idx < 9) {
                 if (self.focusArea != 2) {
                     self.focusArea = 2;
                     self.selectedGrid = idx;

@@ -99,7 +99,7 @@ public class FaceSelector extends Screen {
 			UiResources.drawPanelFrame(painter, x, faceY, halfWidth, 106);
 			if (faceIcons[i] != null) {
 				Rect clipRect = painter.getClip();
-				painter.setClipRect(x + 2, faceY + 2, width - 4, 102);
+				painter.setClipRect(x + 2, faceY + 2, halfWidth - 4, 102);
 				painter.drawImage(faceIcons[i], x + 2, faceY + 106 - 2 + 15, 36);
 				painter.setClipRegion(clipRect);
 			}

@@ -72,6 +72,14 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
                         } else if (gameMidlet.inTransition) {
                             gameMidlet.transitionScreen.onTick();
                         } else {
+                            final int pressedKeys;
+                            final int releasedKeys;
+                            synchronized (gameMidlet) {
+                                pressedKeys = gameMidlet.pressedKeys;
+                                releasedKeys = gameMidlet.releasedKeys;
+                                gameMidlet.pressedKeys = 0;
+                                gameMidlet.releasedKeys = 0;
+                            }
                             if (gameMidlet.currentScreen != null) {
                                 // deliver the key bits collected since the last frame
                                 final int[] flagBits = Environment.flagBits;
@@ -79,10 +87,10 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
                                 int i = 0;
                                 while (i < length) {
                                     final int n = flagBits[i];
-                                    if (gameMidlet.pressedKeys != 0 && (gameMidlet.pressedKeys & n) != 0x0) {
+                                    if (pressedKeys != 0 && (pressedKeys & n) != 0x0) {
                                         gameMidlet.currentScreen.dispatchKeyPressed(n);
                                     }
-                                    if (gameMidlet.releasedKeys != 0 && (gameMidlet.releasedKeys & n) != 0x0) {
+                                    if (releasedKeys != 0 && (releasedKeys & n) != 0x0) {
                                         gameMidlet.currentScreen.dispatchKeyReleased(n);
                                     }
                                     if (gameMidlet.heldKeys != 0 && (gameMidlet.heldKeys & n) != 0x0) {
@@ -92,8 +100,6 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
                                 }
                                 gameMidlet.currentScreen.update();
                             }
-                            gameMidlet.pressedKeys = 0;
-                            gameMidlet.releasedKeys = 0;
                         }
                         this.canvas.repaint();
                         this.canvas.serviceRepaints();
@@ -112,7 +118,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
             final String error = "RunError";
             if (Display.getDisplay(GameMidlet.instance).getCurrent() == GameMidlet.instance.canvas) {
                 final Form form = new Form(error);
-                form.append(ex3.getMessage());
+                form.append(String.valueOf(ex3.getMessage()));
                 Display.getDisplay(GameMidlet.instance).setCurrent(form);
             }
         }
@@ -126,6 +132,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
             while ((n = dis.read()) != -1) {
                 byteArrayOutputStream.write(n);
             }
+            dis.close();
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
             int i = 0;
             int j = 0;
@@ -212,6 +219,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     }
 
     protected final void destroyApp(boolean unconditional) {
+        this.destroyed = true;
         this.onDestroy();
     }
 
@@ -251,7 +259,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         this.paused = false;
     }
 
-    protected final void pressKey(final int heldKeys) {
+    protected final synchronized void pressKey(final int heldKeys) {
         this.heldKeys |= heldKeys;
         if (this.inBackground) {
             if (this.pauseScreen != null) {
@@ -263,7 +271,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         }
     }
 
-    protected final void releaseKey(final int n) {
+    protected final synchronized void releaseKey(final int n) {
         this.clearHeldKey(n);
         if (this.inBackground) {
             if (this.pauseScreen != null) {
@@ -277,6 +285,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     protected void onPointerPressed(final int x, final int y) {
         if (this.inBackground && this.pauseScreen != null) {
             this.pauseScreen.onPointerPressed(x, y);
+            return;
         }
         if (!this.inTransition && this.currentScreen != null) {
             this.currentScreen.dispatchPointerPressed(x, y);
@@ -295,7 +304,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         }
     }
 
-    public final void clearHeldKey(final int n) {
+    public final synchronized void clearHeldKey(final int n) {
         this.heldKeys &= ~n;
     }
 

@@ -71,6 +71,10 @@ public final class MusicManager {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (instance.player != null) {
+                    instance.player.close();
+                    instance.player = null;
+                }
                 return false;
             }
         }

@@ -19,11 +19,11 @@ public final class Positioner
     }
     
     public final void setAnchorMode(final int anchorFlags) {
-        this.anchorFlags = 3;
+        this.anchorFlags = anchorFlags;
     }
     
     public final void disableFollow(final boolean following) {
-        this.following = false;
+        this.following = following;
     }
     
     public final void setTarget(final Entity target) {

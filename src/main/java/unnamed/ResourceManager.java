@@ -105,7 +105,9 @@ public final class ResourceManager {
          return (Image)instance.images.get(name);
       } else {
          Image image = readImage(name);
-         instance.images.put(name, image);
+         if (image != null) {
+            instance.images.put(name, image);
+         }
          return image;
       }
    }
@@ -117,8 +119,9 @@ public final class ResourceManager {
    public static final FrameTable getTileData(String name) {
       FrameTable table;
       if ((table = (FrameTable)instance.tiles.get(name)) == null) {
-         table = readTileData(name);
-         instance.tiles.put(name, table);
+         if ((table = readTileData(name)) != null) {
+            instance.tiles.put(name, table);
+         }
       }
 
       return table;
@@ -127,8 +130,9 @@ public final class ResourceManager {
    public static final FrameData getAnimation(String name) {
       FrameData animation;
       if ((animation = (FrameData)instance.animations.get(name)) == null) {
-         animation = readAnimation(name);
-         instance.animations.put(name, animation);
+         if ((animation = readAnimation(name)) != null) {
+            instance.animations.put(name, animation);
+         }
       }
 
       return animation;
@@ -137,8 +141,9 @@ public final class ResourceManager {
    public static final StageData getStage(String name) {
       StageData stage;
       if ((stage = (StageData)instance.stages.get(name)) == null) {
-         stage = readStage(name);
-         instance.stages.put(name, stage);
+         if ((stage = readStage(name)) != null) {
+            instance.stages.put(name, stage);
+         }
       }
 
       return stage;

@@ -395,7 +395,7 @@ public final class SaveData {
 
 		for (index = 0; index < INSTANCE.skills[slot].length; ++index) {
 			if (INSTANCE.skills[slot][index] == target) {
-				return slot;
+				return index;
 			}
 		}
 

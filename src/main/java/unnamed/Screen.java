@@ -84,7 +84,7 @@ public class Screen implements InputListener {
   }
 
   public final void moveHorizontal(int dx, int dy) {
-    this.setBounds(dx, 0, this.width, this.height);
+    this.setBounds(dx, dy, this.width, this.height);
   }
 
   public final void setContentSize(int offsetX, int offsetY) {

@@ -179,7 +179,7 @@ public final class SkillPanel extends Panel {
         switch (mode) {
             case 0:
                 for (int row = 0; row < 3; ++row) {
-                    int slotY = 20 + row * 40 - 12 + 27;
+                    int slotY = 20 + (row << 5) - 12 + 27;
                     for (int col = 0; col < 4; ++col) {
                         int slotX = 80 + col * 40 + 12 - 12;
                         if (pX >= slotX && pY >= slotY

@@ -473,6 +473,13 @@ extends Entity {
         catch (Exception exception) {
             exception.printStackTrace();
         }
+        finally {
+            try {
+                dataInputStream.close();
+            }
+            catch (Exception exception) {
+            }
+        }
         return map;
     }
 

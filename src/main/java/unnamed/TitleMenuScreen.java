@@ -221,13 +221,11 @@ public final class TitleMenuScreen extends BufferedScene {
             return true;
         }
 
+        // the strip shows the selected item at y 212: its arrows step to the item before or after it
         int x2 = GameMidlet.getScreenWidth() >> 1;
-        int y2 = GameMidlet.getScreenHeight() - 16 - (menuItems.length * 24);
-        for (int i = 0; i < menuItems.length; i++) {
-            if (MathUtils.abs(x2 - x) <= 80 && MathUtils.abs(y2 - y) <= 12 && selectedIndex != i) {
-                selectedIndex = i;
-            }
-            y2 = y2 + 24;
+        int y2 = 212;
+        if (MathUtils.abs(x2 - x) <= 80 && MathUtils.abs(x2 - x) > 41 && MathUtils.abs(y2 - y) <= 12) {
+            onKeyPressed(x < x2 ? 4 : 8);
         }
         return true;
     }
@@ -244,17 +242,11 @@ public final class TitleMenuScreen extends BufferedScene {
             return true;
         }
 
+        // a tap on the item that the strip shows opens it
         int x2 = GameMidlet.getScreenWidth() >> 1;
-        int y2 = GameMidlet.getScreenHeight() - 16 - (menuItems.length * 24);
-        for (int i = 0; i < menuItems.length; i++) {
-            if (MathUtils.abs(x2 - x) <= 80 && MathUtils.abs(y2 - y) <= 12) {
-                if (selectedIndex != i) {
-                    selectedIndex = i;
-                } else {
-                    onKeyPressed(16);
-                }
-            }
-            y2 = y2 + 24;
+        int y2 = 212;
+        if (MathUtils.abs(x2 - x) <= 41 && MathUtils.abs(y2 - y) <= 12) {
+            onKeyPressed(16);
         }
         return true;
     }

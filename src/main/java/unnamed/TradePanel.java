@@ -192,7 +192,7 @@ public final class TradePanel extends ButtonBar {
             bagY -= 24;
             if(localY >= bagY && localY < bagY + 24) {
                int slot;
-               if((slot = (localX - gridX) / 22) >= 0 && slot < 9) {
+               if((slot = (localX - gridX + 11) / 22) >= 0 && slot < 9) {
                   if(this.tab != 2) {
                      this.tab = 2;
                      this.selectedSlot = slot;

@@ -110,6 +110,7 @@ public class WidgetContainer extends Screen
 			snapshot[length].hide();
 			snapshot[length].setParent((WidgetContainer) null);
 		}
+		this.children.removeAllElements();
 	}
 
 	public final Screen lastChild()

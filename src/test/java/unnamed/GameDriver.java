@@ -190,45 +190,17 @@ final class GameDriver {
 
     /** A key held for some frames. */
     static void hold(int key, int count) {
-        awaitKeyWindow();
         GameMidlet.getInstance().pressKey(key);
         frames(count);
-        awaitKeyWindow();
         GameMidlet.getInstance().releaseKey(key);
         frames(2);
     }
 
-    /**
-     * Waits until the game thread is out of a frame's key delivery and update: GameMidlet clears at the end of
-     * the update the keys handed in since the delivery, so a key that comes in between is lost.
-     */
-    private static void awaitKeyWindow() {
-        for (int n = 0; n < 100; n++) {
-            StackTraceElement[] stack = gameThread().getStackTrace();
-            for (int i = 1; i < stack.length; i++) {
-                if (stack[i].getClassName().equals(GameMidlet.class.getName()) && stack[i].getMethodName().equals("run")) {
-                    if (!stack[i - 1].getClassName().startsWith("unnamed.")) {
-                        return;
-                    }
-                    break;
-                }
-            }
-            Thread.yield();
-        }
-    }
-
-    private static Thread gameThread;
-
-    private static Thread gameThread() {
-        if (gameThread == null) {
-            for (java.util.Iterator i = Thread.getAllStackTraces().entrySet().iterator(); i.hasNext();) {
-                java.util.Map.Entry entry = (java.util.Map.Entry) i.next();
-                if (java.util.Arrays.toString((Object[]) entry.getValue()).indexOf(GameMidlet.class.getName() + ".run") >= 0) {
-                    gameThread = (Thread) entry.getKey();
-                }
-            }
-        }
-        return gameThread;
+    /** A tap at x, y of the drawn screen: DKIII moves what the pointer hands in 24 pixels down. */
+    static void tap(int x, int y) {
+        GameMidlet.getInstance().onPointerPressed(x, y - 24);
+        GameMidlet.getInstance().onPointerReleased(x, y - 24);
+        frames(2);
     }
 
     /** Picks the entry of the ChoiceMenu on top, as a player moves down to it and presses fire. */

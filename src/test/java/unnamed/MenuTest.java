@@ -117,6 +117,26 @@ public class MenuTest {
     }
 
     @Test
+    public void tapsPickTheIconOrCellThatIsDrawn() {
+        level(2, 0);
+        menu("天赋技能", null);
+        waitForTop(SkillPanel.class);
+        Screen skills = top();
+        tap(92, 70); // the first icon of the second row, drawn 32 below the first
+        assertEquals(4, field(skills, SkillPanel.class, "selectedSlot"));
+        closeDialogs();
+        menu("道具装备", null);
+        waitForTop(EquipScreen.class);
+        Screen equip = top();
+        tap(260, 94); // the middle cell of the 3x3 prop bag
+        assertEquals(2, ((Number) field(equip, EquipScreen.class, "focusArea")).intValue());
+        assertEquals(4, field(equip, EquipScreen.class, "selectedGrid"));
+        tap(106, 150); // the pack's second cell
+        assertEquals(0, ((Number) field(equip, EquipScreen.class, "focusArea")).intValue());
+        assertEquals(1, SaveData.getPack().getCursor());
+    }
+
+    @Test
     public void itemIsShownEquippedAndDropped() {
         level(2, 0);
         Item helmet = give(1); // the swordsman's helmet slot is empty at the start

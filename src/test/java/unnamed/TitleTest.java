@@ -66,6 +66,17 @@ public class TitleTest {
     }
 
     @Test
+    public void bb_tapsOnTheStripStepToTheNextItemAndOpenTheShownOne() {
+        openTitleItem(3);
+        press(BACK);
+        tap(220, 212); // the right arrow
+        assertEquals(4, field(GameMidlet.getCurrentScreen(), TitleMenuScreen.class, "selectedIndex"));
+        tap(160, 212); // the item
+        waitForTop(HelpScreen.class);
+        press(BACK);
+    }
+
+    @Test
     public void c_hidingTheGameShowsThePauseMenuWhichResumesOrGoesBackToTheTitle() {
         BufferedScene title = GameMidlet.getCurrentScreen();
         int selected = ((Integer) field(title, TitleMenuScreen.class, "selectedIndex")).intValue();
@@ -73,6 +84,8 @@ public class TitleTest {
         press(RIGHT); // the pause menu has the keys
         assertEquals(selected, field(title, TitleMenuScreen.class, "selectedIndex"));
         assertEquals("the pause menu is drawn", 0, pixel() & 0xFFFFFF);
+        tap(160, 212); // on the title's item, under the pause menu
+        assertNull(top());
         press(OK); // 继续游戏
         assertTrue("the title is drawn", (pixel() & 0xFFFFFF) != 0);
         press(RIGHT);
