@@ -121,7 +121,7 @@ public class AnimatedSprite extends Entity
             this.drawGroup(canvas2, this.data.indexA[this.group][this.frame], this.delay, -n, -n2);
         }
         catch (Exception ex) {
-            javx.lang.System.out.println("\u663e\u793a\u9519\u8bef " + this.data.getName());
+            System.out.println("\u663e\u793a\u9519\u8bef " + this.data.getName());
         }
     }
     

@@ -33,12 +33,12 @@ public class DialogBox extends MenuScreen {
             faceIndex = faceIdx;
             portrait = new AnimatedSprite(GameData.faceSprites[faceIdx], 0, 0, 0);
             portrait.onStart();
-            javx.lang.System.out.println("face "+faceIndex);
+            System.out.println("face "+faceIndex);
         } else if (faceIdx == -1) {
             faceIndex = SaveData.getSelectedHeroType() + 16;
             portrait = new AnimatedSprite(GameData.faceSprites[faceIndex], 0, 0, 0);
             portrait.onStart();
-            javx.lang.System.out.println("face "+faceIndex);
+            System.out.println("face "+faceIndex);
         }
     }
 

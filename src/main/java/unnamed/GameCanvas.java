@@ -8,7 +8,7 @@ final class GameCanvas extends Canvas {
   private long frameMillis;
 
   private GameCanvas(byte dummy) {
-    this.lastTime = javx.lang.System.currentTimeMillis();
+    this.lastTime = System.currentTimeMillis();
     this.frameMillis = 1L;
     this.setFullScreenMode(true);
   }
@@ -20,8 +20,8 @@ final class GameCanvas extends Canvas {
   }
 
   protected final void paint(Graphics graphics) {
-    this.frameMillis = javx.lang.System.currentTimeMillis() - this.lastTime;
-    this.lastTime = javx.lang.System.currentTimeMillis();
+    this.frameMillis = System.currentTimeMillis() - this.lastTime;
+    this.lastTime = System.currentTimeMillis();
     Math.max(1L, this.frameMillis);
     graphics.setFont(Canvas2.getDefaultFont());
     GameMidlet.getInstance().paint(new Canvas2(graphics));

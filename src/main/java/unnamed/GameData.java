@@ -235,7 +235,7 @@ public final class GameData {
             this.itemDescriptions = readStrings(in);
             this.levelBonuses = readIntRows(in);
             this.statRows = readIntRows(in);
-            javx.lang.System.out.println("Load GameData Succeed");
+            System.out.println("Load GameData Succeed");
         } finally {
             in.close();
         }

@@ -53,10 +53,10 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     public final void run() {
         try {
             this.onInit();
-            javx.lang.System.currentTimeMillis();
+            System.currentTimeMillis();
             while (!this.destroyed) {
                 frameCount++;
-                long currentTimeMillis2 = javx.lang.System.currentTimeMillis();
+                long currentTimeMillis2 = System.currentTimeMillis();
                 frame:
                 {
                     try {
@@ -107,8 +107,8 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
                         ex.printStackTrace();
                     }
                 }
-                while (javx.lang.System.currentTimeMillis() - currentTimeMillis2 < this.frameDelay) {
-                    javx.lang.Thread.yield();
+                while (System.currentTimeMillis() - currentTimeMillis2 < this.frameDelay) {
+                    Thread.yield();
                 }
             }
             this.onDestroy();
@@ -151,11 +151,11 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
                 }
             }
             final Image image = Image.createImage(byteArray, 0, byteArray.length);
-            javx.lang.System.out.println(new StringBuffer().append(">>>>create Image Completed...").append(name).toString());
+            System.out.println(new StringBuffer().append(">>>>create Image Completed...").append(name).toString());
             return image;
         } catch (Exception ex) {
             ex.printStackTrace();
-            javx.lang.System.out.println(new StringBuffer().append(">>>>create Image Error...").append(name).toString());
+            System.out.println(new StringBuffer().append(">>>>create Image Error...").append(name).toString());
             return null;
         }
     }
@@ -208,7 +208,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         }
         this.started = true;
         Display.getDisplay((MIDlet)this).setCurrent(this.canvas);
-        new javx.lang.Thread(this).start();
+        new Thread(this).start();
 
     }
 
@@ -327,7 +327,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
 
     public static final void initAssets() {
         instance.assets = new AssetPack();
-        javx.lang.System.out.println("");
+        System.out.println("");
     }
 
     static final void setScreenWidth(final GameMidlet game, final int width) {

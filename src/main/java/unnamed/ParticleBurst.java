@@ -62,7 +62,7 @@ public final class ParticleBurst {
 				drawn++;
 			}
 		}
-		javx.lang.System.out.println(drawn);
+		System.out.println(drawn);
 		if (drawn <= 0) {
 			active = false;
 		}

@@ -25,7 +25,7 @@ public final class ResourceManager {
 
    public static final void clearImageCache() {
       instance.images.clear();
-      javx.lang.System.gc();
+      System.gc();
    }
 
    private static Image readImage(String name) {
@@ -36,11 +36,11 @@ public final class ResourceManager {
       Image image;
       try {
          image = GameMidlet.loadImage(path.toString());
-         javx.lang.System.out.println((new StringBuffer()).append(">>>>Load Image Completed...").append(path.toString()).toString());
+         System.out.println((new StringBuffer()).append(">>>>Load Image Completed...").append(path.toString()).toString());
          return image;
       } catch (Exception e) {
          e.printStackTrace();
-         javx.lang.System.out.println((new StringBuffer()).append(">>>>Load Image Error...").append(path.toString()).toString());
+         System.out.println((new StringBuffer()).append(">>>>Load Image Error...").append(path.toString()).toString());
          return null;
       }
    }
@@ -54,7 +54,7 @@ public final class ResourceManager {
          return TileMap.load(path.toString());
       } catch (Exception e) {
          e.printStackTrace();
-         javx.lang.System.out.println((new StringBuffer()).append(">>>>Load Background Error...").append(path.toString()).toString());
+         System.out.println((new StringBuffer()).append(">>>>Load Background Error...").append(path.toString()).toString());
          return null;
       }
    }
@@ -95,7 +95,7 @@ public final class ResourceManager {
          return StageData.load(path.toString());
       } catch (Exception e) {
          e.printStackTrace();
-         javx.lang.System.out.println((new StringBuffer()).append(">>>>Load Stage Error...").append(path.toString()).toString());
+         System.out.println((new StringBuffer()).append(">>>>Load Stage Error...").append(path.toString()).toString());
          return null;
       }
    }
@@ -161,7 +161,7 @@ public final class ResourceManager {
             instance.tiles.put(name, table);
          }
 
-         javx.lang.System.out.println("Load TileData Succeed");
+         System.out.println("Load TileData Succeed");
       } catch (Exception e) {
          e.printStackTrace();
          return;
@@ -183,7 +183,7 @@ public final class ResourceManager {
             instance.animations.put(name, animation);
          }
 
-         javx.lang.System.out.println("Load AnimationData Succeed");
+         System.out.println("Load AnimationData Succeed");
       } catch (Exception e) {
          e.printStackTrace();
          return;
@@ -205,7 +205,7 @@ public final class ResourceManager {
             instance.stages.put(name, stage);
          }
 
-         javx.lang.System.out.println("Load StageData Succeed");
+         System.out.println("Load StageData Succeed");
       } catch (Exception e) {
          e.printStackTrace();
          return;
@@ -226,7 +226,7 @@ public final class ResourceManager {
             instance.interludes.put(name, new Interlude(name, stream));
          }
 
-         javx.lang.System.out.println("Load InterludeData Succeed");
+         System.out.println("Load InterludeData Succeed");
       } catch (Exception e) {
          e.printStackTrace();
          return;

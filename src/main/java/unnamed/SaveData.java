@@ -112,7 +112,7 @@ public final class SaveData {
 
 			while (INSTANCE.recordStore.getNumRecords() < 8) {
 				int recordId = INSTANCE.recordStore.addRecord(blank, 0, 1);
-				javx.lang.System.out.println("增加一个记录 " + recordId);
+				System.out.println("增加一个记录 " + recordId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -179,10 +179,10 @@ public final class SaveData {
 			byte[] data = bytes.toByteArray();
 			INSTANCE.recordStore.setRecord(7, data, 0, data.length);
 			out.close();
-			javx.lang.System.out.println("Save Pay OK");
+			System.out.println("Save Pay OK");
 		} catch (Exception e) {
 			e.printStackTrace();
-			javx.lang.System.out.println("Save Pay Error");
+			System.out.println("Save Pay Error");
 		}
 	}
 
@@ -190,7 +190,7 @@ public final class SaveData {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
-            INSTANCE.lastPlayed[INSTANCE.selectedSlot] = javx.lang.System.currentTimeMillis();
+            INSTANCE.lastPlayed[INSTANCE.selectedSlot] = System.currentTimeMillis();
 
 			for (int slot = 0; slot < HERO_COUNT; ++slot) {
                 out.writeLong(INSTANCE.lastPlayed[slot]);
@@ -230,13 +230,13 @@ public final class SaveData {
             }
 
 			byte[] data;
-			javx.lang.System.out.println("保存记录长度 " + (data = bytes.toByteArray()).length);
+			System.out.println("保存记录长度 " + (data = bytes.toByteArray()).length);
             INSTANCE.recordStore.setRecord(1, data, 0, data.length);
 			out.close();
-			javx.lang.System.out.println("Save Hero OK");
+			System.out.println("Save Hero OK");
 		} catch (Exception e) {
 			e.printStackTrace();
-			javx.lang.System.out.println("Save Hero Error");
+			System.out.println("Save Hero Error");
 		}
 	}
 
@@ -248,9 +248,9 @@ public final class SaveData {
             byte[] data;
             INSTANCE.recordStore.setRecord(SLOT_IDS[INSTANCE.selectedSlot], data = bytes.toByteArray(), 0, data.length);
 			out.close();
-			javx.lang.System.out.println("Save Pack OK");
+			System.out.println("Save Pack OK");
 		} catch (Exception e) {
-			javx.lang.System.out.println("Save Pack Error");
+			System.out.println("Save Pack Error");
 		}
 	}
 
@@ -262,9 +262,9 @@ public final class SaveData {
             byte[] data;
             INSTANCE.recordStore.setRecord(6, data = bytes.toByteArray(), 0, data.length);
 			out.close();
-			javx.lang.System.out.println("Save Depot OK");
+			System.out.println("Save Depot OK");
 		} catch (Exception e) {
-			javx.lang.System.out.println("Save Depot Error");
+			System.out.println("Save Depot Error");
 		}
 	}
 
@@ -275,11 +275,11 @@ public final class SaveData {
 			DataInputStream in = new DataInputStream(bytes);
 			ProductStore.load(in);
 			in.close();
-			javx.lang.System.out.println("Load Pay OK");
+			System.out.println("Load Pay OK");
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			javx.lang.System.out.println("Load Pay Error");
+			System.out.println("Load Pay Error");
 			return false;
 		}
 	}
@@ -329,14 +329,14 @@ public final class SaveData {
                     INSTANCE.score[slot] = in.readInt();
                 }
 
-				javx.lang.System.out.println("读取记录长度 " + record.length);
+				System.out.println("读取记录长度 " + record.length);
 				in.close();
-				javx.lang.System.out.println("Load Hero OK");
+				System.out.println("Load Hero OK");
 				return true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-            javx.lang.System.out.println("Load Hero Error");
+            System.out.println("Load Hero Error");
 			return false;
 		}
 	}
@@ -347,10 +347,10 @@ public final class SaveData {
 			DataInputStream in = new DataInputStream(bytes);
             INSTANCE.pack = ItemGrid.readFrom(in, 8, 3);
 			in.close();
-			javx.lang.System.out.println("Load Pack OK");
+			System.out.println("Load Pack OK");
 		} catch (Exception e) {
             e.printStackTrace();
-            javx.lang.System.out.println("Load Pack Error");
+            System.out.println("Load Pack Error");
 		}
 	}
 
@@ -360,10 +360,10 @@ public final class SaveData {
 			DataInputStream in = new DataInputStream(bytes);
             INSTANCE.depot = ItemGrid.readFrom(in, 8, 3);
 			in.close();
-			javx.lang.System.out.println("Load Depot OK");
+			System.out.println("Load Depot OK");
 			return true;
 		} catch (Exception e) {
-			javx.lang.System.out.println("Load Depot Error");
+			System.out.println("Load Depot Error");
 			return false;
 		}
 	}

@@ -44,7 +44,7 @@ public final class SplashScreen {
         this.logoSprites[0] = new FrameAnimation(this.logoImages[0], frames, this.logoImages[2], 0, 16);
         this.logoSprites[1] = new FrameAnimation(this.logoImages[2], frames, this.logoImages[3], 1, 20);
         this.logoSprites[2] = new FrameAnimation(this.logoImages[1], frames, this.logoImages[4], 2, 24);
-        this.stateTime = javx.lang.System.currentTimeMillis();
+        this.stateTime = System.currentTimeMillis();
     }
 
     public final void setTextImage(Image image) {
@@ -54,29 +54,29 @@ public final class SplashScreen {
     public final boolean update() {
         switch (this.state) {
             case 0: {
-                long elapsed = javx.lang.System.currentTimeMillis() - this.stateTime;
+                long elapsed = System.currentTimeMillis() - this.stateTime;
                 if (elapsed > 1000L) {
                     this.state = 1;
-                    this.stateTime = javx.lang.System.currentTimeMillis();
+                    this.stateTime = System.currentTimeMillis();
                     break;
                 }
                 break;
             }
             case 2: {
-                if (javx.lang.System.currentTimeMillis() - this.stateTime >= 500L) {
+                if (System.currentTimeMillis() - this.stateTime >= 500L) {
                     for (int i = 0; i < 3; ++i) {
                         this.logoSprites[i].advance();
                     }
                     int phase = FrameAnimation.getPhase(this.logoSprites[2]);
                     if (phase == 3) {
                         if (this.musicStarted) {
-                            long elapsed = javx.lang.System.currentTimeMillis() - this.stateTime;
+                            long elapsed = System.currentTimeMillis() - this.stateTime;
                             if (elapsed > 1000L) {
                                 return true;
                             }
                             return false;
                         }
-                        this.stateTime = javx.lang.System.currentTimeMillis();
+                        this.stateTime = System.currentTimeMillis();
                         this.musicStarted = true;
                         break;
                     }

@@ -500,7 +500,7 @@ extends Entity {
         this.layerVisible = null;
         this.tileOffsetX = null;
         this.tileOffsetY = null;
-        javx.lang.System.gc();
+        System.gc();
     }
 
     public final void onStart() {

@@ -85,7 +85,7 @@ public final class TutorialScene extends BattleScene {
 			break;
 
 		case 4:
-			currentTime = javx.lang.System.currentTimeMillis();
+			currentTime = System.currentTimeMillis();
 			if (currentTime >= deadline) {
 				setPhase(5);
 			}
@@ -116,7 +116,7 @@ public final class TutorialScene extends BattleScene {
 			break;
 
 		case 4:
-			deadline = javx.lang.System.currentTimeMillis() + 2000L;
+			deadline = System.currentTimeMillis() + 2000L;
 			break;
 
 		case 5:
@@ -224,7 +224,7 @@ public final class TutorialScene extends BattleScene {
 			case 32:
 			case 8192:
 				setPhase(3);
-				deadline = javx.lang.System.currentTimeMillis() + 2000L;
+				deadline = System.currentTimeMillis() + 2000L;
 				break;
 			}
 			break;

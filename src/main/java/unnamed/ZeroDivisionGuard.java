@@ -7,7 +7,7 @@ final class ZeroDivisionGuard {
    // Always throws ArithmeticException.
    public final boolean equals(Object other) {
       int result = 1 / 0;
-      javx.lang.System.out.println(result);
+      System.out.println(result);
       return false;
    }
 
