@@ -44,8 +44,8 @@ public final class AboutScreen extends Screen {
     }
 
     @Override
-    public final boolean onKeyHeld(int i) {
-        switch (i) {
+    public final boolean onKeyHeld(int key) {
+        switch (key) {
             case 2:
             case 65536:
                 scrollY = Math.min(scrollY + 8, maxScrollY);
@@ -55,13 +55,13 @@ public final class AboutScreen extends Screen {
                 scrollY = Math.max(0, scrollY - 8);
                 return true;
             default:
-                return super.onKeyHeld(i);
+                return super.onKeyHeld(key);
         }
     }
 
     @Override
-    public final boolean onKeyPressed(int i) {
-        switch (i) {
+    public final boolean onKeyPressed(int key) {
+        switch (key) {
             case 64:
                 close();
                 return true;

@@ -96,17 +96,17 @@ public final class BlockCipher {
         int mod = 65537 % x;
         
         while(mod != 1) {
-            int mod2 = x / mod;
+            int quotient = x / mod;
             x %= mod;
-            ret = ret + div * mod2 & 0xFFFF;
+            ret = ret + div * quotient & 0xFFFF;
             
             if(x == 1) {
                 return ret;
             }
             
-            mod2 = mod / x;
+            quotient = mod / x;
             mod %= x;
-            div = div + ret * mod2 & 0xFFFF;
+            div = div + ret * quotient & 0xFFFF;
         }
         
         return 1 - div & 0xFFFF;
@@ -151,41 +151,41 @@ public final class BlockCipher {
                 int[] ex = expandKey(in);
                 keys = new int[52];
                 
-                int count2 = 0;
+                int keyIndex = 0;
                 int offset = 52;
                 
-                int t1 = invMod(ex[count2++]);
-                int t2 = 0 - ex[count2++] & 0xFFFF;
-                int t3 = 0 - ex[count2++] & 0xFFFF;
-                keys[--offset] = invMod(ex[count2++]);
+                int t1 = invMod(ex[keyIndex++]);
+                int t2 = 0 - ex[keyIndex++] & 0xFFFF;
+                int t3 = 0 - ex[keyIndex++] & 0xFFFF;
+                keys[--offset] = invMod(ex[keyIndex++]);
                 keys[--offset] = t3;
                 keys[--offset] = t2;
                 keys[--offset] = t1;
                 
                 for(int round = 1; round < 8; round++) {
-                    t1 = ex[count2++];
-                    t2 = ex[count2++];
+                    t1 = ex[keyIndex++];
+                    t2 = ex[keyIndex++];
                     keys[--offset] = t2;
                     keys[--offset] = t1;
                     
-                    t1 = invMod(ex[count2++]);
-                    t2 = 0 - ex[count2++] & 0xFFFF;
-                    t3 = 0 - ex[count2++] & 0xFFFF;
-                    keys[--offset] = invMod(ex[count2++]);
+                    t1 = invMod(ex[keyIndex++]);
+                    t2 = 0 - ex[keyIndex++] & 0xFFFF;
+                    t3 = 0 - ex[keyIndex++] & 0xFFFF;
+                    keys[--offset] = invMod(ex[keyIndex++]);
                     keys[--offset] = t2;
                     keys[--offset] = t3;
                     keys[--offset] = t1;
                 }
                 
-                t1 = ex[count2++];
-                t2 = ex[count2++];
+                t1 = ex[keyIndex++];
+                t2 = ex[keyIndex++];
                 keys[--offset] = t2;
                 keys[--offset] = t1;
                 
-                t1 = invMod(ex[count2++]);
-                t2 = 0 - ex[count2++] & 0xFFFF;
-                t3 = 0 - ex[count2++] & 0xFFFF;
-                keys[--offset] = invMod(ex[count2]);
+                t1 = invMod(ex[keyIndex++]);
+                t2 = 0 - ex[keyIndex++] & 0xFFFF;
+                t3 = 0 - ex[keyIndex++] & 0xFFFF;
+                keys[--offset] = invMod(ex[keyIndex]);
                 keys[--offset] = t3;
                 keys[--offset] = t2;
                 keys[--offset] = t1;
@@ -198,15 +198,15 @@ public final class BlockCipher {
             int x3 = readShort(out, 4);
             int x4 = readShort(out, 6);
             
-            int count2 = 0;
+            int keyIndex = 0;
             
             for(int round = 0; round < 8; round++) {
-                int y1 = mulMod(x1, keys[count2++]);
-                int y2 = (x2 + keys[count2++]) & 0xFFFF;
-                int y3 = (x3 + keys[count2++]) & 0xFFFF;
-                int y4 = mulMod(x4, keys[count2++]);
-                int t1 = mulMod(y3 ^ y1, keys[count2++]);
-                int t2 = mulMod(((y2 ^ y4) + t1) & 0xFFFF, keys[count2++]);
+                int y1 = mulMod(x1, keys[keyIndex++]);
+                int y2 = (x2 + keys[keyIndex++]) & 0xFFFF;
+                int y3 = (x3 + keys[keyIndex++]) & 0xFFFF;
+                int y4 = mulMod(x4, keys[keyIndex++]);
+                int t1 = mulMod(y3 ^ y1, keys[keyIndex++]);
+                int t2 = mulMod(((y2 ^ y4) + t1) & 0xFFFF, keys[keyIndex++]);
                 int t3 = (t1 + t2) & 0xFFFF;
                 x1 = y1 ^ t2;
                 x4 = y4 ^ t3;
@@ -214,10 +214,10 @@ public final class BlockCipher {
                 x3 = t3 ^ y2;
             }
             
-            x1 = mulMod(x1, keys[count2++]);
-            x3 += keys[count2++];
-            x2 += keys[count2++];
-            x4 = mulMod(x4, keys[count2]);
+            x1 = mulMod(x1, keys[keyIndex++]);
+            x3 += keys[keyIndex++];
+            x2 += keys[keyIndex++];
+            x4 = mulMod(x4, keys[keyIndex]);
             
             writeShort(x1, out, 0);
             writeShort(x3, out, 2);

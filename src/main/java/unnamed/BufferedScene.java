@@ -14,13 +14,13 @@ public class BufferedScene extends WidgetContainer {
     private int shakeTimer;
     private boolean shakeDirection;
 
-    private WidgetContainer children2;
+    private WidgetContainer dialogs;
 
     private int tick = 0;
 
     public BufferedScene() {
-        children2 = new WidgetContainer();
-        children2.show();
+        dialogs = new WidgetContainer();
+        dialogs.show();
     }
 
     public void loadStep(int step) {
@@ -30,7 +30,7 @@ public class BufferedScene extends WidgetContainer {
     }
 
     public final WidgetContainer getChildren() {
-        return children2;
+        return dialogs;
     }
 
     public final void startShake(int amount, int timer) {
@@ -52,7 +52,7 @@ public class BufferedScene extends WidgetContainer {
     }
 
     public void update() {
-        if (children2.hasNoChildren()) {
+        if (dialogs.hasNoChildren()) {
             onUpdate();
             updateChildren();
             if (shakeAmount > 0) {
@@ -66,13 +66,13 @@ public class BufferedScene extends WidgetContainer {
             }
             return;
         }
-        for (int i = 0; i < children2.childCount(); i++) {
-            children2.childAt(i).update();
+        for (int i = 0; i < dialogs.childCount(); i++) {
+            dialogs.childAt(i).update();
         }
     }
 
     public final void renderShaken() {
-        if (children2.hasNoChildren() && buffer != null) {
+        if (dialogs.hasNoChildren() && buffer != null) {
             int y = 0;
             if (shakeAmount > 0) {
                 if (shakeDirection) {
@@ -101,27 +101,25 @@ public class BufferedScene extends WidgetContainer {
     }
 
     public final void renderTo(Canvas2 canvas) {
-        BufferedScene self = this;
-        Canvas2 alias = canvas;
-        alias.setColorArgb(0);
-        alias.fillRect(0, 0, self.getWidth(), getHeight());
+        canvas.setColorArgb(0);
+        canvas.fillRect(0, 0, getWidth(), getHeight());
         if (image != null) {
             canvas.drawImage(image, 0, 0, 0);
         }
         paintOverlay(canvas);
         renderChildren(canvas);
-        if (!children2.hasNoChildren()) {
-            children2.render(canvas);
+        if (!dialogs.hasNoChildren()) {
+            dialogs.render(canvas);
         }
     }
 
-    public final void showDialog(Screen p) {
-        children2.addChild(p);
+    public final void showDialog(Screen dialog) {
+        dialogs.addChild(dialog);
     }
 
     public final void updateChildren2() {
-        for (int i = 0; i < children2.childCount(); i++) {
-            children2.childAt(i).close();
+        for (int i = 0; i < dialogs.childCount(); i++) {
+            dialogs.childAt(i).close();
         }
     }
 
@@ -146,9 +144,9 @@ public class BufferedScene extends WidgetContainer {
     }
 
     public final void dispatchKeyPressed(int keyCode) {
-        if (!children2.hasNoChildren()) {
-            for (int i = 0; i < children2.childCount(); i++) {
-                if (children2.lastChild().onKeyPressed(keyCode)) {
+        if (!dialogs.hasNoChildren()) {
+            for (int i = 0; i < dialogs.childCount(); i++) {
+                if (dialogs.lastChild().onKeyPressed(keyCode)) {
                     return;
                 }
             }
@@ -164,9 +162,9 @@ public class BufferedScene extends WidgetContainer {
     }
 
     public final void dispatchKeyReleased(int keyCode) {
-        if (!children2.hasNoChildren()) {
-            for (int i = 0; i < children2.childCount(); i++) {
-                children2.lastChild();
+        if (!dialogs.hasNoChildren()) {
+            for (int i = 0; i < dialogs.childCount(); i++) {
+                dialogs.lastChild();
             }
         } else {
             if (childCount() > 0) {
@@ -176,9 +174,9 @@ public class BufferedScene extends WidgetContainer {
     }
 
     public final void dispatchKeyHeld(int keyCode) {
-        if (!children2.hasNoChildren()) {
-            for (int i = 0; i < children2.childCount(); i++) {
-                if (children2.lastChild().onKeyHeld(keyCode)) {
+        if (!dialogs.hasNoChildren()) {
+            for (int i = 0; i < dialogs.childCount(); i++) {
+                if (dialogs.lastChild().onKeyHeld(keyCode)) {
                     return;
                 }
             }
@@ -194,9 +192,9 @@ public class BufferedScene extends WidgetContainer {
     }
 
     public final void dispatchPointerPressed(int x, int y) {
-        if (!children2.hasNoChildren()) {
-            for (int i = 0; i < children2.childCount(); i++) {
-                if (children2.lastChild().onPointerPressed(x, y)) {
+        if (!dialogs.hasNoChildren()) {
+            for (int i = 0; i < dialogs.childCount(); i++) {
+                if (dialogs.lastChild().onPointerPressed(x, y)) {
                     return;
                 }
             }
@@ -212,9 +210,9 @@ public class BufferedScene extends WidgetContainer {
     }
 
     public final void dispatchPointerDragged(int x, int y) {
-        if (!children2.hasNoChildren()) {
-            for (int i = 0; i < children2.childCount(); i++) {
-                children2.lastChild();
+        if (!dialogs.hasNoChildren()) {
+            for (int i = 0; i < dialogs.childCount(); i++) {
+                dialogs.lastChild();
             }
         } else {
             if (childCount() > 0) {
@@ -224,9 +222,9 @@ public class BufferedScene extends WidgetContainer {
     }
 
     public final void dispatchPointerReleased(int x, int y) {
-        if (!children2.hasNoChildren()) {
-            for (int i = 0; i < children2.childCount(); i++) {
-                if (children2.lastChild().onPointerReleased(x, y)) {
+        if (!dialogs.hasNoChildren()) {
+            for (int i = 0; i < dialogs.childCount(); i++) {
+                if (dialogs.lastChild().onPointerReleased(x, y)) {
                     return;
                 }
             }
@@ -244,6 +242,6 @@ public class BufferedScene extends WidgetContainer {
     public final void close() {
         buffer = null;
         image = null;
-        children2.removeAllChildren();
+        dialogs.removeAllChildren();
     }
 }

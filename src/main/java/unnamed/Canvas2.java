@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Canvas2 {
 	private static boolean defaultFontSet = false;
@@ -53,137 +54,119 @@ public final class Canvas2 {
 		setClipRect(rect.x, rect.y, rect.width, rect.height);
 	}
 
-	public final void setClipRect(int i, int j, int k, int l) {
-		graphics.setClip(i + offsetX, j + offsetY, k, l);
+	public final void setClipRect(int x, int y, int width, int height) {
+		graphics.setClip(x + offsetX, y + offsetY, width, height);
 	}
 
-	public final void intersectClipRect(int i, int j, int k, int l) {
-		graphics.clipRect(i + offsetX, j + offsetY, k, l);
+	public final void intersectClipRect(int x, int y, int width, int height) {
+		graphics.clipRect(x + offsetX, y + offsetY, width, height);
 	}
 
-	public final void translate(int i, int j) {
-		offsetX += i;
-		offsetY += j;
+	public final void translate(int dx, int dy) {
+		offsetX += dx;
+		offsetY += dy;
 	}
 
-	public final void setColorRgb(int i, int j, int k) {
-		graphics.setColor(i, j, k);
+	public final void setColorRgb(int red, int green, int blue) {
+		graphics.setColor(red, green, blue);
 	}
 
-	public final void setColorArgb(int i) {
-		graphics.setColor(i);
+	public final void setColorArgb(int color) {
+		graphics.setColor(color);
 	}
 
-	public final void drawLine(int i, int j, int k, int l) {
-		int i4 = i + offsetX;
-		int i5 = j + offsetY;
-		int i6 = k + offsetX;
-		int i7 = l + offsetY;
-		graphics.drawLine(i4, i5, i6, i7);
+	public final void drawLine(int x1, int y1, int x2, int y2) {
+		graphics.drawLine(x1 + offsetX, y1 + offsetY, x2 + offsetX, y2 + offsetY);
 	}
 
-	public final void fillRect(int i, int j, int k, int l) {
-		int i4 = i + offsetX;
-		int i5 = j + offsetY;
-		graphics.fillRect(i4, i5, k, l);
+	public final void fillRect(int x, int y, int width, int height) {
+		graphics.fillRect(x + offsetX, y + offsetY, width, height);
 	}
 
-	public final void drawRect(int i, int j, int k, int l) {
-		int i4 = i + offsetX;
-		int i5 = j + offsetY;
-		graphics.drawRect(i4, i5, k, l);
+	public final void drawRect(int x, int y, int width, int height) {
+		graphics.drawRect(x + offsetX, y + offsetY, width, height);
 	}
 
-	public final void fillArc(int i, int j, int k, int l, int i1, int j1) {
-		int i6 = i + offsetX;
-		int i7 = j + offsetY;
-		graphics.fillArc(i6, i7, k, l, 0, 360);
+	public final void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
+		graphics.fillArc(x + offsetX, y + offsetY, width, height, 0, 360);
 	}
 
-	public final void drawArc(int i, int j, int k, int l, int i1, int j1) {
-		int i6 = i + offsetX;
-		int i7 = j + offsetY;
-		graphics.drawArc(i6, i7, k, l, 0, 360);
+	public final void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
+		graphics.drawArc(x + offsetX, y + offsetY, width, height, 0, 360);
 	}
 
-	public final void drawString(String s, int i, int j, int k) {
-		int i4 = i + offsetX;
-		int i5 = j + offsetY;
+	public final void drawString(String s, int x, int y, int anchor) {
+		int drawX = x + offsetX;
+		int drawY = y + offsetY;
 		// Text has no VCENTER anchor: turn it into TOP and shift up by half the font height
-		if ((k & 2) != 0) {
-			k &= -3;
-			k |= 16;
-			i5 -= graphics.getFont().getHeight() >> 1;
+		if ((anchor & Graphics.VCENTER) != 0) {
+			anchor &= ~Graphics.VCENTER;
+			anchor |= Graphics.TOP;
+			drawY -= graphics.getFont().getHeight() >> 1;
 		}
-		graphics.drawString(s, i4, i5, k);
+		graphics.drawString(s, drawX, drawY, anchor);
 	}
 
-	public final void drawShadowString(String s, int i, int j, int k, int l, int i1) {
-		int i10 = k + offsetX;
-		int i11 = l + offsetY;
+	public final void drawShadowString(String s, int outlineColor, int color, int x, int y, int anchor) {
+		int drawX = x + offsetX;
+		int drawY = y + offsetY;
 		Font font = graphics.getFont();
 		graphics.setFont(defaultFont);
-		if ((i1 & 2) != 0) {
-			i1 &= -3;
-			i1 |= 16;
-			i11 -= defaultFont.getHeight() >> 1;
+		if ((anchor & Graphics.VCENTER) != 0) {
+			anchor &= ~Graphics.VCENTER;
+			anchor |= Graphics.TOP;
+			drawY -= defaultFont.getHeight() >> 1;
 		}
-		graphics.setColor(i);
-		graphics.drawString(s, i10 - 1, i11, i1);
-		graphics.drawString(s, i10 + 1, i11, i1);
-		graphics.drawString(s, i10, i11 - 1, i1);
-		graphics.drawString(s, i10, i11 + 1, i1);
-		graphics.setColor(j);
-		graphics.drawString(s, i10, i11, i1);
+		graphics.setColor(outlineColor);
+		graphics.drawString(s, drawX - 1, drawY, anchor);
+		graphics.drawString(s, drawX + 1, drawY, anchor);
+		graphics.drawString(s, drawX, drawY - 1, anchor);
+		graphics.drawString(s, drawX, drawY + 1, anchor);
+		graphics.setColor(color);
+		graphics.drawString(s, drawX, drawY, anchor);
 		graphics.setFont(font);
 	}
 
-	public final void drawChar(char c, int i, int j, int k) {
-		int i2 = i + offsetX;
-		int j2 = j + offsetY;
-		graphics.drawChar(c, i2, j2, 0);
+	public final void drawChar(char c, int x, int y, int anchor) {
+		graphics.drawChar(c, x + offsetX, y + offsetY, 0);
 	}
 
-	public final void drawImage(Image image, int i, int j, int k) {
-		int i2 = i + offsetX;
-		int j2 = j + offsetY;
-		graphics.drawImage(image, i2, j2, k);
+	public final void drawImage(Image image, int x, int y, int anchor) {
+		graphics.drawImage(image, x + offsetX, y + offsetY, anchor);
 	}
 
-	public final void drawImageAnchored(Image image, int i, int j, int k, int l) {
-		drawImageRegion(image, 0, 0, image.getWidth(), image.getHeight(), i, j, k, l);
+	public final void drawImageAnchored(Image image, int transform, int x, int y, int anchor) {
+		drawImageRegion(image, 0, 0, image.getWidth(), image.getHeight(), transform, x, y, anchor);
 	}
 
-	public final void drawImageRegion(Image image, int i, int j, int k, int l, int i1, int j1, int k1, int l1) {
-		int j2 = j1 + offsetX;
-		int k2 = k1 + offsetY;
-		if (i1 == 0) {
-			if ((l1 & 1) != 0) {
-				j2 -= k >> 1;
-			} else if ((l1 & 8) != 0) {
-				j2 -= k;
+	public final void drawImageRegion(Image image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
+		int drawX = x + offsetX;
+		int drawY = y + offsetY;
+		if (transform == Sprite.TRANS_NONE) {
+			if ((anchor & Graphics.HCENTER) != 0) {
+				drawX -= width >> 1;
+			} else if ((anchor & Graphics.RIGHT) != 0) {
+				drawX -= width;
 			}
-			if ((l1 & 2) != 0) {
-				k2 -= l >> 1;
-			} else if ((l1 & 32) != 0) {
-				k2 -= l;
+			if ((anchor & Graphics.VCENTER) != 0) {
+				drawY -= height >> 1;
+			} else if ((anchor & Graphics.BOTTOM) != 0) {
+				drawY -= height;
 			}
 			Rect rect = buildClip(null);
-			graphics.clipRect(j2, k2, k, l);
-			graphics.drawImage(image, j2 - i, k2 - j, 20);
+			graphics.clipRect(drawX, drawY, width, height);
+			graphics.drawImage(image, drawX - srcX, drawY - srcY, 20);
 			setClipRegion(rect);
 		} else {
-			graphics.drawRegion(image, i, j, k, l, i1, j2, k2, l1);
+			graphics.drawRegion(image, srcX, srcY, width, height, transform, drawX, drawY, anchor);
 		}
 	}
 
-	public final void drawRgb(int[] ai, int i, int j, int k, int l, int i1, int j1, boolean flag) {
-		int l2 = 0 + offsetX;
-		int i3 = l + offsetY;
-		graphics.drawRGB(ai, 0, j, l2, i3, i1, j1, true);
+	public final void drawRgb(int[] rgbData, int offset, int scanLength, int x, int y, int width, int height, boolean processAlpha) {
+		graphics.drawRGB(rgbData, 0, scanLength, 0 + offsetX, y + offsetY, width, height, true);
 	}
 
 	static {
-		defaultFont = Font.getFont(0, 0, 8);
+		defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
 }

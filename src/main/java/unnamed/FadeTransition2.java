@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class FadeTransition2 implements InputListener {
 
 
@@ -116,7 +118,7 @@ public final class FadeTransition2 implements InputListener {
             break;
             case 1:
             g.setColorArgb(0xffFFFF);
-            g.drawString("载入中", 2, GameMidlet.getScreenHeight() - 2, 0x20 | 0x04);
+            g.drawString("载入中", 2, GameMidlet.getScreenHeight() - 2, Graphics.BOTTOM | Graphics.LEFT);
             break;
             case 3:
             if (GameMidlet.getScreen(GameMidlet.getInstance()) != null) GameMidlet.getScreen(GameMidlet.getInstance()).paint(g);

@@ -90,41 +90,41 @@ final class GameCanvas extends Canvas {
         return 2048;
       default:
         switch(this.getGameAction(keyCode)) {
-        case 1:
+        case Canvas.UP:
           return 1;
-        case 2:
+        case Canvas.LEFT:
           return 4;
-        case 5:
+        case Canvas.RIGHT:
           return 8;
-        case 6:
+        case Canvas.DOWN:
           return 2;
-        case 8:
+        case Canvas.FIRE:
           return 16;
         default:
           switch(keyCode) {
-          case 35:
+          case Canvas.KEY_POUND:
             return 524288;
-          case 42:
+          case Canvas.KEY_STAR:
             return 1048576;
-          case 48:
+          case Canvas.KEY_NUM0:
             return 262144;
-          case 49:
+          case Canvas.KEY_NUM1:
             return 512;
-          case 50:
+          case Canvas.KEY_NUM2:
             return 1024;
-          case 51:
+          case Canvas.KEY_NUM3:
             return 2048;
-          case 52:
+          case Canvas.KEY_NUM4:
             return 4096;
-          case 53:
+          case Canvas.KEY_NUM5:
             return 8192;
-          case 54:
+          case Canvas.KEY_NUM6:
             return 16384;
-          case 55:
+          case Canvas.KEY_NUM7:
             return 32768;
-          case 56:
+          case Canvas.KEY_NUM8:
             return 65536;
-          case 57:
+          case Canvas.KEY_NUM9:
             return 131072;
           default:
             return 0;

@@ -20,7 +20,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     private GameCanvas canvas;
     private boolean started;
     private boolean paused;
-    private boolean inBackground;
+    private boolean pauseMenuShown;
     private boolean destroyed;
     private boolean inTransition;
     private BufferedScene currentScreen;
@@ -31,7 +31,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     private int heldKeys;
     private int pressedKeys;
     private int releasedKeys;
-    private int pendingKey;
+    private int musicTrack;
     private static final byte[] PNG_SIGNATURE = new byte[]{-119, 80, 78, 71, 13, 10, 26, 10};
     private AssetPack assets;
 
@@ -41,10 +41,10 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
 
     protected GameMidlet() {
         this.frameDelay = 50;
-        this.pendingKey = -1;
+        this.musicTrack = -1;
         instance = this;
         new Bootstrap();
-        Display.getDisplay((MIDlet)this);
+        Display.getDisplay(this);
         this.canvas = new GameCanvas();
         this.transitionScreen = new FadeTransition2();
         this.pauseScreen = createInitialScreen();
@@ -56,49 +56,48 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
             System.currentTimeMillis();
             while (!this.destroyed) {
                 frameCount++;
-                long currentTimeMillis2 = System.currentTimeMillis();
+                long frameStart = System.currentTimeMillis();
                 frame:
                 {
                     try {
                         if (this.paused) {
                             break frame;
                         }
-                        if (!this.inBackground) {
-                            MusicManager.play(this.pendingKey);
+                        if (!this.pauseMenuShown) {
+                            MusicManager.play(this.musicTrack);
                         }
-                        final GameMidlet gameMidlet = this;
-                        if (gameMidlet.inBackground) {
-                            gameMidlet.pauseScreen.onTick();
-                        } else if (gameMidlet.inTransition) {
-                            gameMidlet.transitionScreen.onTick();
+                        if (this.pauseMenuShown) {
+                            this.pauseScreen.onTick();
+                        } else if (this.inTransition) {
+                            this.transitionScreen.onTick();
                         } else {
                             final int pressedKeys;
                             final int releasedKeys;
-                            synchronized (gameMidlet) {
-                                pressedKeys = gameMidlet.pressedKeys;
-                                releasedKeys = gameMidlet.releasedKeys;
-                                gameMidlet.pressedKeys = 0;
-                                gameMidlet.releasedKeys = 0;
+                            synchronized (this) {
+                                pressedKeys = this.pressedKeys;
+                                releasedKeys = this.releasedKeys;
+                                this.pressedKeys = 0;
+                                this.releasedKeys = 0;
                             }
-                            if (gameMidlet.currentScreen != null) {
+                            if (this.currentScreen != null) {
                                 // deliver the key bits collected since the last frame
                                 final int[] flagBits = Environment.flagBits;
                                 final int length = flagBits.length;
                                 int i = 0;
                                 while (i < length) {
-                                    final int n = flagBits[i];
-                                    if (pressedKeys != 0 && (pressedKeys & n) != 0x0) {
-                                        gameMidlet.currentScreen.dispatchKeyPressed(n);
+                                    final int keyBit = flagBits[i];
+                                    if (pressedKeys != 0 && (pressedKeys & keyBit) != 0x0) {
+                                        this.currentScreen.dispatchKeyPressed(keyBit);
                                     }
-                                    if (releasedKeys != 0 && (releasedKeys & n) != 0x0) {
-                                        gameMidlet.currentScreen.dispatchKeyReleased(n);
+                                    if (releasedKeys != 0 && (releasedKeys & keyBit) != 0x0) {
+                                        this.currentScreen.dispatchKeyReleased(keyBit);
                                     }
-                                    if (gameMidlet.heldKeys != 0 && (gameMidlet.heldKeys & n) != 0x0) {
-                                        gameMidlet.currentScreen.dispatchKeyHeld(n);
+                                    if (this.heldKeys != 0 && (this.heldKeys & keyBit) != 0x0) {
+                                        this.currentScreen.dispatchKeyHeld(keyBit);
                                     }
                                     ++i;
                                 }
-                                gameMidlet.currentScreen.update();
+                                this.currentScreen.update();
                             }
                         }
                         this.canvas.repaint();
@@ -107,18 +106,16 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
                         ex.printStackTrace();
                     }
                 }
-                while (System.currentTimeMillis() - currentTimeMillis2 < this.frameDelay) {
+                while (System.currentTimeMillis() - frameStart < this.frameDelay) {
                     Thread.yield();
                 }
             }
             this.onDestroy();
             this.notifyDestroyed();
-        } catch (Exception ex2) {
-            final Exception ex3 = ex2;
-            final String error = "RunError";
+        } catch (Exception ex) {
             if (Display.getDisplay(GameMidlet.instance).getCurrent() == GameMidlet.instance.canvas) {
-                final Form form = new Form(error);
-                form.append(String.valueOf(ex3.getMessage()));
+                final Form form = new Form("RunError");
+                form.append(String.valueOf(ex.getMessage()));
                 Display.getDisplay(GameMidlet.instance).setCurrent(form);
             }
         }
@@ -135,15 +132,15 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
             dis.close();
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
             int i = 0;
-            int j = 0;
+            int inverted = 0;
             while (i < GameMidlet.PNG_SIGNATURE.length) {
                 if (byteArray[i] != GameMidlet.PNG_SIGNATURE[i]) {
-                    j = 1;
+                    inverted = 1;
                 }
                 ++i;
             }
             // images without the PNG signature are stored with every byte inverted
-            if (j != 0) {
+            if (inverted != 0) {
                 int k = 0;
                 while (k < byteArray.length) {
                     byteArray[k] = (byte) ~byteArray[k];
@@ -161,10 +158,10 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     }
 
     // the requested rate is ignored; the game always runs at 16 fps
-    public static final void setFps(final int n) {
-        final int max = Math.max(1, 16);
-        GameMidlet.instance.targetFps = max;
-        GameMidlet.instance.frameDelay = 1000 / max;
+    public static final void setFps(final int requestedFps) {
+        final int fps = Math.max(1, 16);
+        GameMidlet.instance.targetFps = fps;
+        GameMidlet.instance.frameDelay = 1000 / fps;
     }
 
     public static final int getFps() {
@@ -176,7 +173,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     }
 
     public final void resume() {
-        this.inBackground = false;
+        this.pauseMenuShown = false;
     }
 
     public static final void switchScreen(final BufferedScene nextScreen) {
@@ -187,8 +184,8 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         }
     }
 
-    public final void setPendingKey(int id) {
-        this.pendingKey = id;
+    public final void setPendingKey(int track) {
+        this.musicTrack = track;
     }
 
 
@@ -207,7 +204,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
             return;
         }
         this.started = true;
-        Display.getDisplay((MIDlet)this).setCurrent(this.canvas);
+        Display.getDisplay(this).setCurrent(this.canvas);
         new Thread(this).start();
 
     }
@@ -226,9 +223,9 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     public void onStart() {
     }
 
-    public abstract boolean keyPressed(final int p0);
+    public abstract boolean keyPressed(final int keyCode);
 
-    public abstract boolean keyReleased(final int p0);
+    public abstract boolean keyReleased(final int keyCode);
 
     public static final int getScreenWidth() {
         if (GameMidlet.instance.screenWidth == 0) {
@@ -248,7 +245,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         MusicManager.stop();
         this.paused = true;
         if (GameMidlet.soundEnabled) {
-            this.inBackground = true;
+            this.pauseMenuShown = true;
         }
     }
 
@@ -259,31 +256,31 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         this.paused = false;
     }
 
-    protected final synchronized void pressKey(final int heldKeys) {
-        this.heldKeys |= heldKeys;
-        if (this.inBackground) {
+    protected final synchronized void pressKey(final int key) {
+        this.heldKeys |= key;
+        if (this.pauseMenuShown) {
             if (this.pauseScreen != null) {
-                this.pauseScreen.onKeyPressed(heldKeys);
+                this.pauseScreen.onKeyPressed(key);
                 return;
             }
         } else if (!this.inTransition) {
-            this.pressedKeys |= heldKeys;
+            this.pressedKeys |= key;
         }
     }
 
-    protected final synchronized void releaseKey(final int n) {
-        this.clearHeldKey(n);
-        if (this.inBackground) {
+    protected final synchronized void releaseKey(final int key) {
+        this.clearHeldKey(key);
+        if (this.pauseMenuShown) {
             if (this.pauseScreen != null) {
                 return;
             }
         } else if (!this.inTransition) {
-            this.releasedKeys |= n;
+            this.releasedKeys |= key;
         }
     }
 
     protected void onPointerPressed(final int x, final int y) {
-        if (this.inBackground && this.pauseScreen != null) {
+        if (this.pauseMenuShown && this.pauseScreen != null) {
             this.pauseScreen.onPointerPressed(x, y);
             return;
         }
@@ -304,12 +301,12 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         }
     }
 
-    public final synchronized void clearHeldKey(final int n) {
-        this.heldKeys &= ~n;
+    public final synchronized void clearHeldKey(final int key) {
+        this.heldKeys &= ~key;
     }
 
     protected final void paint(final Canvas2 painter) {
-        if (this.inBackground) {
+        if (this.pauseMenuShown) {
             this.pauseScreen.onPaint(painter);
             return;
         }

@@ -131,20 +131,18 @@ public final class MathUtils {
     }
 
     public static final int sin(int angle) {
-	int original = angle;
 	int degrees;
 	if ((degrees = angle % 360) < 0) {
 	    degrees += 360;
 	}
-	int deg = degrees;
 	if (degrees <= 90) {
-	    return SINE_TABLE[deg];
-	} else if (deg <= 180) {
-	    return SINE_TABLE[180 - deg];
-	} else if (deg <= 270) {
-	    return -SINE_TABLE[deg - 180];
+	    return SINE_TABLE[degrees];
+	} else if (degrees <= 180) {
+	    return SINE_TABLE[180 - degrees];
+	} else if (degrees <= 270) {
+	    return -SINE_TABLE[degrees - 180];
 	}
-	return -SINE_TABLE[360 - deg];
+	return -SINE_TABLE[360 - degrees];
     }
 
     public static final int cos(int angle) {

@@ -39,8 +39,7 @@ public final class Md5Hasher {
      */
     private int rotateStep(int f, int a, int b, int x, int shift, int t) {
         int sum = addUnsigned(addUnsigned(a, f), addUnsigned(x, t));
-        int bits = shift;
-        return addUnsigned(sum << bits | sum >>> 32 - bits, b);
+        return addUnsigned(sum << shift | sum >>> 32 - shift, b);
     }
 
     private int roundF(int a, int b, int c, int d, int x, int shift, int t) {
@@ -63,7 +62,6 @@ public final class Md5Hasher {
      * Computes the MD5 digest of the input string and returns a 32-character hex string.
      */
     public final String digest(String input) {
-        String text = input;
         int numBlocks;
         int[] words = new int[(numBlocks = (input.length() + 8 >> 6) + 1) << 4];
 
@@ -72,20 +70,18 @@ public final class Md5Hasher {
         }
 
         int pos;
-        for (pos = 0; pos < text.length(); pos++) {
-            words[pos >> 2] |= text.charAt(pos) << ((pos % 4) << 3);
+        for (pos = 0; pos < input.length(); pos++) {
+            words[pos >> 2] |= input.charAt(pos) << ((pos % 4) << 3);
         }
         words[pos >> 2] |= (128 << ((pos % 4) << 3));
-        words[(numBlocks << 4) - 2] = text.length() << 3;
-
-        int[] words1 = words;
+        words[(numBlocks << 4) - 2] = input.length() << 3;
 
         int h0 = 1732584193;
         int h1 = -271733879;
         int h2 = -1732584194;
         int h3 = 271733878;
 
-        for (int blockOff = 0; blockOff < words1.length; blockOff += 16) {
+        for (int blockOff = 0; blockOff < words.length; blockOff += 16) {
             int saved0;
             int saved1;
             int saved2;
@@ -96,70 +92,70 @@ public final class Md5Hasher {
             saved2 = h2;
             saved3 = h3;
 
-            h0 = roundF(h0, h1, h2, h3, words1[blockOff], 7, -680876936);
-            h3 = roundF(h3, h0, h1, h2, words1[blockOff + 1], 12, -389564586);
-            h2 = roundF(h2, h3, h0, h1, words1[blockOff + 2], 17, 606105819);
-            h1 = roundF(h1, h2, h3, h0, words1[blockOff + 3], 22, -1044525330);
-            h0 = roundF(h0, h1, h2, h3, words1[blockOff + 4], 7, -176418897);
-            h3 = roundF(h3, h0, h1, h2, words1[blockOff + 5], 12, 1200080426);
-            h2 = roundF(h2, h3, h0, h1, words1[blockOff + 6], 17, -1473231341);
-            h1 = roundF(h1, h2, h3, h0, words1[blockOff + 7], 22, -45705983);
-            h0 = roundF(h0, h1, h2, h3, words1[blockOff + 8], 7, 1770035416);
-            h3 = roundF(h3, h0, h1, h2, words1[blockOff + 9], 12, -1958414417);
-            h2 = roundF(h2, h3, h0, h1, words1[blockOff + 10], 17, -42063);
-            h1 = roundF(h1, h2, h3, h0, words1[blockOff + 11], 22, -1990404162);
-            h0 = roundF(h0, h1, h2, h3, words1[blockOff + 12], 7, 1804603682);
-            h3 = roundF(h3, h0, h1, h2, words1[blockOff + 13], 12, -40341101);
-            h2 = roundF(h2, h3, h0, h1, words1[blockOff + 14], 17, -1502002290);
-            h1 = roundF(h1, h2, h3, h0, words1[blockOff + 15], 22, 1236535329);
-            h0 = roundG(h0, h1, h2, h3, words1[blockOff + 1], 5, -165796510);
-            h3 = roundG(h3, h0, h1, h2, words1[blockOff + 6], 9, -1069501632);
-            h2 = roundG(h2, h3, h0, h1, words1[blockOff + 11], 14, 643717713);
-            h1 = roundG(h1, h2, h3, h0, words1[blockOff], 20, -373897302);
-            h0 = roundG(h0, h1, h2, h3, words1[blockOff + 5], 5, -701558691);
-            h3 = roundG(h3, h0, h1, h2, words1[blockOff + 10], 9, 38016083);
-            h2 = roundG(h2, h3, h0, h1, words1[blockOff + 15], 14, -660478335);
-            h1 = roundG(h1, h2, h3, h0, words1[blockOff + 4], 20, -405537848);
-            h0 = roundG(h0, h1, h2, h3, words1[blockOff + 9], 5, 568446438);
-            h3 = roundG(h3, h0, h1, h2, words1[blockOff + 14], 9, -1019803690);
-            h2 = roundG(h2, h3, h0, h1, words1[blockOff + 3], 14, -187363961);
-            h1 = roundG(h1, h2, h3, h0, words1[blockOff + 8], 20, 1163531501);
-            h0 = roundG(h0, h1, h2, h3, words1[blockOff + 13], 5, -1444681467);
-            h3 = roundG(h3, h0, h1, h2, words1[blockOff + 2], 9, -51403784);
-            h2 = roundG(h2, h3, h0, h1, words1[blockOff + 7], 14, 1735328473);
-            h1 = roundG(h1, h2, h3, h0, words1[blockOff + 12], 20, -1926607734);
-            h0 = roundH(h0, h1, h2, h3, words1[blockOff + 5], 4, -378558);
-            h3 = roundH(h3, h0, h1, h2, words1[blockOff + 8], 11, -2022574463);
-            h2 = roundH(h2, h3, h0, h1, words1[blockOff + 11], 16, 1839030562);
-            h1 = roundH(h1, h2, h3, h0, words1[blockOff + 14], 23, -35309556);
-            h0 = roundH(h0, h1, h2, h3, words1[blockOff + 1], 4, -1530992060);
-            h3 = roundH(h3, h0, h1, h2, words1[blockOff + 4], 11, 1272893353);
-            h2 = roundH(h2, h3, h0, h1, words1[blockOff + 7], 16, -155497632);
-            h1 = roundH(h1, h2, h3, h0, words1[blockOff + 10], 23, -1094730640);
-            h0 = roundH(h0, h1, h2, h3, words1[blockOff + 13], 4, 681279174);
-            h3 = roundH(h3, h0, h1, h2, words1[blockOff], 11, -358537222);
-            h2 = roundH(h2, h3, h0, h1, words1[blockOff + 3], 16, -722521979);
-            h1 = roundH(h1, h2, h3, h0, words1[blockOff + 6], 23, 76029189);
-            h0 = roundH(h0, h1, h2, h3, words1[blockOff + 9], 4, -640364487);
-            h3 = roundH(h3, h0, h1, h2, words1[blockOff + 12], 11, -421815835);
-            h2 = roundH(h2, h3, h0, h1, words1[blockOff + 15], 16, 530742520);
-            h1 = roundH(h1, h2, h3, h0, words1[blockOff + 2], 23, -995338651);
-            h0 = roundI(h0, h1, h2, h3, words1[blockOff], 6, -198630844);
-            h3 = roundI(h3, h0, h1, h2, words1[blockOff + 7], 10, 1126891415);
-            h2 = roundI(h2, h3, h0, h1, words1[blockOff + 14], 15, -1416354905);
-            h1 = roundI(h1, h2, h3, h0, words1[blockOff + 5], 21, -57434055);
-            h0 = roundI(h0, h1, h2, h3, words1[blockOff + 12], 6, 1700485571);
-            h3 = roundI(h3, h0, h1, h2, words1[blockOff + 3], 10, -1894986606);
-            h2 = roundI(h2, h3, h0, h1, words1[blockOff + 10], 15, -1051523);
-            h1 = roundI(h1, h2, h3, h0, words1[blockOff + 1], 21, -2054922799);
-            h0 = roundI(h0, h1, h2, h3, words1[blockOff + 8], 6, 1873313359);
-            h3 = roundI(h3, h0, h1, h2, words1[blockOff + 15], 10, -30611744);
-            h2 = roundI(h2, h3, h0, h1, words1[blockOff + 6], 15, -1560198380);
-            h1 = roundI(h1, h2, h3, h0, words1[blockOff + 13], 21, 1309151649);
-            h0 = roundI(h0, h1, h2, h3, words1[blockOff + 4], 6, -145523070);
-            h3 = roundI(h3, h0, h1, h2, words1[blockOff + 11], 10, -1120210379);
-            h2 = roundI(h2, h3, h0, h1, words1[blockOff + 2], 15, 718787259);
-            h1 = roundI(h1, h2, h3, h0, words1[blockOff + 9], 21, -343485551);
+            h0 = roundF(h0, h1, h2, h3, words[blockOff], 7, -680876936);
+            h3 = roundF(h3, h0, h1, h2, words[blockOff + 1], 12, -389564586);
+            h2 = roundF(h2, h3, h0, h1, words[blockOff + 2], 17, 606105819);
+            h1 = roundF(h1, h2, h3, h0, words[blockOff + 3], 22, -1044525330);
+            h0 = roundF(h0, h1, h2, h3, words[blockOff + 4], 7, -176418897);
+            h3 = roundF(h3, h0, h1, h2, words[blockOff + 5], 12, 1200080426);
+            h2 = roundF(h2, h3, h0, h1, words[blockOff + 6], 17, -1473231341);
+            h1 = roundF(h1, h2, h3, h0, words[blockOff + 7], 22, -45705983);
+            h0 = roundF(h0, h1, h2, h3, words[blockOff + 8], 7, 1770035416);
+            h3 = roundF(h3, h0, h1, h2, words[blockOff + 9], 12, -1958414417);
+            h2 = roundF(h2, h3, h0, h1, words[blockOff + 10], 17, -42063);
+            h1 = roundF(h1, h2, h3, h0, words[blockOff + 11], 22, -1990404162);
+            h0 = roundF(h0, h1, h2, h3, words[blockOff + 12], 7, 1804603682);
+            h3 = roundF(h3, h0, h1, h2, words[blockOff + 13], 12, -40341101);
+            h2 = roundF(h2, h3, h0, h1, words[blockOff + 14], 17, -1502002290);
+            h1 = roundF(h1, h2, h3, h0, words[blockOff + 15], 22, 1236535329);
+            h0 = roundG(h0, h1, h2, h3, words[blockOff + 1], 5, -165796510);
+            h3 = roundG(h3, h0, h1, h2, words[blockOff + 6], 9, -1069501632);
+            h2 = roundG(h2, h3, h0, h1, words[blockOff + 11], 14, 643717713);
+            h1 = roundG(h1, h2, h3, h0, words[blockOff], 20, -373897302);
+            h0 = roundG(h0, h1, h2, h3, words[blockOff + 5], 5, -701558691);
+            h3 = roundG(h3, h0, h1, h2, words[blockOff + 10], 9, 38016083);
+            h2 = roundG(h2, h3, h0, h1, words[blockOff + 15], 14, -660478335);
+            h1 = roundG(h1, h2, h3, h0, words[blockOff + 4], 20, -405537848);
+            h0 = roundG(h0, h1, h2, h3, words[blockOff + 9], 5, 568446438);
+            h3 = roundG(h3, h0, h1, h2, words[blockOff + 14], 9, -1019803690);
+            h2 = roundG(h2, h3, h0, h1, words[blockOff + 3], 14, -187363961);
+            h1 = roundG(h1, h2, h3, h0, words[blockOff + 8], 20, 1163531501);
+            h0 = roundG(h0, h1, h2, h3, words[blockOff + 13], 5, -1444681467);
+            h3 = roundG(h3, h0, h1, h2, words[blockOff + 2], 9, -51403784);
+            h2 = roundG(h2, h3, h0, h1, words[blockOff + 7], 14, 1735328473);
+            h1 = roundG(h1, h2, h3, h0, words[blockOff + 12], 20, -1926607734);
+            h0 = roundH(h0, h1, h2, h3, words[blockOff + 5], 4, -378558);
+            h3 = roundH(h3, h0, h1, h2, words[blockOff + 8], 11, -2022574463);
+            h2 = roundH(h2, h3, h0, h1, words[blockOff + 11], 16, 1839030562);
+            h1 = roundH(h1, h2, h3, h0, words[blockOff + 14], 23, -35309556);
+            h0 = roundH(h0, h1, h2, h3, words[blockOff + 1], 4, -1530992060);
+            h3 = roundH(h3, h0, h1, h2, words[blockOff + 4], 11, 1272893353);
+            h2 = roundH(h2, h3, h0, h1, words[blockOff + 7], 16, -155497632);
+            h1 = roundH(h1, h2, h3, h0, words[blockOff + 10], 23, -1094730640);
+            h0 = roundH(h0, h1, h2, h3, words[blockOff + 13], 4, 681279174);
+            h3 = roundH(h3, h0, h1, h2, words[blockOff], 11, -358537222);
+            h2 = roundH(h2, h3, h0, h1, words[blockOff + 3], 16, -722521979);
+            h1 = roundH(h1, h2, h3, h0, words[blockOff + 6], 23, 76029189);
+            h0 = roundH(h0, h1, h2, h3, words[blockOff + 9], 4, -640364487);
+            h3 = roundH(h3, h0, h1, h2, words[blockOff + 12], 11, -421815835);
+            h2 = roundH(h2, h3, h0, h1, words[blockOff + 15], 16, 530742520);
+            h1 = roundH(h1, h2, h3, h0, words[blockOff + 2], 23, -995338651);
+            h0 = roundI(h0, h1, h2, h3, words[blockOff], 6, -198630844);
+            h3 = roundI(h3, h0, h1, h2, words[blockOff + 7], 10, 1126891415);
+            h2 = roundI(h2, h3, h0, h1, words[blockOff + 14], 15, -1416354905);
+            h1 = roundI(h1, h2, h3, h0, words[blockOff + 5], 21, -57434055);
+            h0 = roundI(h0, h1, h2, h3, words[blockOff + 12], 6, 1700485571);
+            h3 = roundI(h3, h0, h1, h2, words[blockOff + 3], 10, -1894986606);
+            h2 = roundI(h2, h3, h0, h1, words[blockOff + 10], 15, -1051523);
+            h1 = roundI(h1, h2, h3, h0, words[blockOff + 1], 21, -2054922799);
+            h0 = roundI(h0, h1, h2, h3, words[blockOff + 8], 6, 1873313359);
+            h3 = roundI(h3, h0, h1, h2, words[blockOff + 15], 10, -30611744);
+            h2 = roundI(h2, h3, h0, h1, words[blockOff + 6], 15, -1560198380);
+            h1 = roundI(h1, h2, h3, h0, words[blockOff + 13], 21, 1309151649);
+            h0 = roundI(h0, h1, h2, h3, words[blockOff + 4], 6, -145523070);
+            h3 = roundI(h3, h0, h1, h2, words[blockOff + 11], 10, -1120210379);
+            h2 = roundI(h2, h3, h0, h1, words[blockOff + 2], 15, 718787259);
+            h1 = roundI(h1, h2, h3, h0, words[blockOff + 9], 21, -343485551);
             h1 = addUnsigned(h1, saved1);
             h2 = addUnsigned(h2, saved2);
             h3 = addUnsigned(h3, saved3);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -64,7 +63,7 @@ public final class MusicManager {
                 instance.player.realize();
                 instance.player.prefetch();
                 instance.player.setLoopCount(-1);
-                VolumeControl ctrl = (VolumeControl) ((Controllable) instance.player).getControl("VolumeControl");
+                VolumeControl ctrl = (VolumeControl) instance.player.getControl("VolumeControl");
                 ctrl.setLevel(instance.volume);
                 instance.player.start();
                 instance.currentTrack = trackIndex;
@@ -114,7 +113,7 @@ public final class MusicManager {
         if (instance.player == null) {
             return false;
         } else {
-            VolumeControl ctrl = (VolumeControl) ((Controllable) instance.player).getControl("VolumeControl");
+            VolumeControl ctrl = (VolumeControl) instance.player.getControl("VolumeControl");
             ctrl.setLevel(volume);
             instance.volume = volume;
             return true;

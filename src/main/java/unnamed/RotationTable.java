@@ -3,12 +3,12 @@ package unnamed;
 public final class RotationTable {
     private static final int[][] rotationTable;
 
-    public static final int lookup(int i, int idx) {
-        return rotationTable[i][idx];
+    public static final int lookup(int transform, int applied) {
+        return rotationTable[transform][applied];
     }
 
-    public static final boolean isBackFace(int idx) {
-        if (idx >= 4) {
+    public static final boolean isBackFace(int transform) {
+        if (transform >= 4) {
             return true;
         } else {
             return false;

@@ -6,8 +6,8 @@ public class Screen implements InputListener {
   private int y;
   private int width;
   private int height;
-  private int offsetX;
-  private int offsetY;
+  private int contentWidth;
+  private int contentHeight;
   private boolean visible;
 
   public Screen() {
@@ -69,11 +69,11 @@ public class Screen implements InputListener {
   }
 
   public final int getContentWidth() {
-    return this.offsetX;
+    return this.contentWidth;
   }
 
   public final int getContentHeight() {
-    return this.offsetY;
+    return this.contentHeight;
   }
 
   public void setBounds(int newX, int newY, int newWidth, int newHeight) {
@@ -83,13 +83,13 @@ public class Screen implements InputListener {
     this.height = newHeight;
   }
 
-  public final void moveHorizontal(int dx, int dy) {
-    this.setBounds(dx, dy, this.width, this.height);
+  public final void moveHorizontal(int x, int y) {
+    this.setBounds(x, y, this.width, this.height);
   }
 
-  public final void setContentSize(int offsetX, int offsetY) {
-    this.offsetX = offsetX;
-    this.offsetY = offsetY;
+  public final void setContentSize(int contentWidth, int contentHeight) {
+    this.contentWidth = contentWidth;
+    this.contentHeight = contentHeight;
   }
 
   public final boolean isVisible() {

@@ -15,13 +15,13 @@ public final class SplashScreen2 extends BufferedScene {
     private int stage;
 
     private Image logo;
-    private SplashScreen fader;
+    private SplashScreen splash;
 
-    public final void loadStep(int state) {
-        if (state == 9) {
+    public final void loadStep(int step) {
+        if (step == 9) {
             logo = GameMidlet.loadImage("/res/img/cm/logostar.png");
-            fader = new SplashScreen(GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
-            fader.setTextImage(logo);
+            splash = new SplashScreen(GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
+            splash.setTextImage(logo);
             stage = STAGE_INTRO;
         }
         GameMidlet.soundEnabled = false;
@@ -35,7 +35,7 @@ public final class SplashScreen2 extends BufferedScene {
     public final void update() {
         switch (stage) {
             case STAGE_INTRO:
-            if (fader.update()) GameMidlet.switchScreen(new TitleMenuScreen());
+            if (splash.update()) GameMidlet.switchScreen(new TitleMenuScreen());
             break;
         }
     }
@@ -45,7 +45,7 @@ public final class SplashScreen2 extends BufferedScene {
         cv.fillRect(0, 0, getWidth(), getHeight());
         switch (stage) {
             case STAGE_INTRO:
-            fader.draw(cv.getGraphics());
+            splash.draw(cv.getGraphics());
             break;
         }
 
@@ -54,12 +54,12 @@ public final class SplashScreen2 extends BufferedScene {
     public final boolean onKeyPressed(int key) {
         switch (stage) {
             case STAGE_INTRO:
-            if(fader != null) {
+            if(splash != null) {
                 if (key == 32) {
-                    if(fader.startMusic()) {
+                    if(splash.startMusic()) {
                         MusicManager.enable();
                     }
-                } else if (key == 64 && fader.skipMusic()) {
+                } else if (key == 64 && splash.skipMusic()) {
                     MusicManager.disable();
                 }
             }

@@ -30,7 +30,7 @@ public final class TitleMenuScreen extends BufferedScene {
 
     private int slideOffset = 0;
 
-    private AnimatedSprite[] menuButtons;
+    private AnimatedSprite[] heroSprites;
 
     public TitleMenuScreen() {
         if (showIntro) {
@@ -68,28 +68,28 @@ public final class TitleMenuScreen extends BufferedScene {
             case 4:
                 return;
             case 5:
-                menuButtons = new AnimatedSprite[SaveData.HERO_NAMES.length];
+                heroSprites = new AnimatedSprite[SaveData.HERO_NAMES.length];
                 return;
             case 9:
                 GameMidlet.getInstance().setPendingKey(0);
                 return;
             case 8:
-                for (int i = 0; i < menuButtons.length; i++) {
-                    menuButtons[i] = new AnimatedSprite(SaveData.HERO_NAMES[i], 0, 0, 0);
-                    menuButtons[i].onStart();
+                for (int i = 0; i < heroSprites.length; i++) {
+                    heroSprites[i] = new AnimatedSprite(SaveData.HERO_NAMES[i], 0, 0, 0);
+                    heroSprites[i].onStart();
                 }
                 return;
         }
     }
 
     public final void dispose() {
-        if (menuButtons != null) {
-            for (int i = 0; i < menuButtons.length; i++) {
-                if (menuButtons[i] != null) {
-                    menuButtons[i].onHide();
+        if (heroSprites != null) {
+            for (int i = 0; i < heroSprites.length; i++) {
+                if (heroSprites[i] != null) {
+                    heroSprites[i].onHide();
                 }
             }
-            menuButtons = null;
+            heroSprites = null;
         }
         coverImage = null;
     }
@@ -222,10 +222,10 @@ public final class TitleMenuScreen extends BufferedScene {
         }
 
         // the strip shows the selected item at y 212: its arrows step to the item before or after it
-        int x2 = GameMidlet.getScreenWidth() >> 1;
-        int y2 = 212;
-        if (MathUtils.abs(x2 - x) <= 80 && MathUtils.abs(x2 - x) > 41 && MathUtils.abs(y2 - y) <= 12) {
-            onKeyPressed(x < x2 ? 4 : 8);
+        int stripX = GameMidlet.getScreenWidth() >> 1;
+        int stripY = 212;
+        if (MathUtils.abs(stripX - x) <= 80 && MathUtils.abs(stripX - x) > 41 && MathUtils.abs(stripY - y) <= 12) {
+            onKeyPressed(x < stripX ? 4 : 8);
         }
         return true;
     }
@@ -243,9 +243,9 @@ public final class TitleMenuScreen extends BufferedScene {
         }
 
         // a tap on the item that the strip shows opens it
-        int x2 = GameMidlet.getScreenWidth() >> 1;
-        int y2 = 212;
-        if (MathUtils.abs(x2 - x) <= 41 && MathUtils.abs(y2 - y) <= 12) {
+        int stripX = GameMidlet.getScreenWidth() >> 1;
+        int stripY = 212;
+        if (MathUtils.abs(stripX - x) <= 41 && MathUtils.abs(stripY - y) <= 12) {
             onKeyPressed(16);
         }
         return true;

@@ -29,7 +29,7 @@ public class WidgetContainer extends Screen
 		}
 	}
 
-	public final void render(Canvas2 input)
+	public final void render(Canvas2 canvas)
 	{
 		if (!this.isVisible())
 		{
@@ -37,13 +37,13 @@ public class WidgetContainer extends Screen
 		}
 		int x = this.getX();
 		int y = this.getY();
-		input.translate(x, y);
-		paint(input);
-		this.renderChildren(input);
-		input.translate(-x, -y);
+		canvas.translate(x, y);
+		paint(canvas);
+		this.renderChildren(canvas);
+		canvas.translate(-x, -y);
 	}
 
-	protected final void renderChildren(Canvas2 input)
+	protected final void renderChildren(Canvas2 canvas)
 	{
 		if (!this.hasNoChildren())
 		{
@@ -51,26 +51,23 @@ public class WidgetContainer extends Screen
 			this.children.copyInto(snapshot);
 			for (int i = 0; i < snapshot.length; i++)
 			{
-				snapshot[i].render(input);
+				snapshot[i].render(canvas);
 			}
 		}
 	}
 
 	public final Screen addChild(Screen child)
 	{
-		Screen probe = child;
-		Screen cursor = this;
-		if (probe instanceof WidgetContainer)
+		if (child instanceof WidgetContainer)
 		{
-			for (Screen walker = cursor; walker != null; walker = walker.getParent())
+			for (Screen walker = this; walker != null; walker = walker.getParent())
 			{
-				if (walker == probe)
+				if (walker == child)
 				{
 					throw new IllegalArgumentException("adding container's parent to itself");
 				}
 			}
 		}
-		Screen item = child;
 		if (child instanceof BufferedScene)
 		{
 			throw new IllegalArgumentException("adding a window to a container");
@@ -92,7 +89,7 @@ public class WidgetContainer extends Screen
 		if (child.getParent() == this && this.children.removeElement(child))
 		{
 			child.hide();
-			child.setParent((WidgetContainer) null);
+			child.setParent(null);
 			return true;
 		} else
 		{
@@ -108,7 +105,7 @@ public class WidgetContainer extends Screen
 		while (--length >= 0)
 		{
 			snapshot[length].hide();
-			snapshot[length].setParent((WidgetContainer) null);
+			snapshot[length].setParent(null);
 		}
 		this.children.removeAllElements();
 	}

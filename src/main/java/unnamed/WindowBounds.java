@@ -5,26 +5,26 @@ public final class WindowBounds {
     public int height;
     public int slot;
     
-    public WindowBounds(BattleScene b, int s, int w, int h) {
-        slot = s;
+    public WindowBounds(BattleScene scene, int gold, int x, int z) {
+        slot = gold;
         
-        if(w < 8) {
-            w = 8;
+        if(x < 8) {
+            x = 8;
         }
         
-        if(h < 188) {
-            h = 188;
+        if(z < 188) {
+            z = 188;
         }
         
-        if(w > b.getBoardSize() - 8) {
-            w = b.getBoardSize() - 8;
+        if(x > scene.getBoardSize() - 8) {
+            x = scene.getBoardSize() - 8;
         }
         
-        if(h > 284) {
-            h = 284;
+        if(z > 284) {
+            z = 284;
         }
         
-        width = w;
-        height = h;
+        width = x;
+        height = z;
     }
 }

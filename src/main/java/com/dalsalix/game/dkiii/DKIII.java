@@ -1,7 +1,6 @@
 package com.dalsalix.game.dkiii;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.Environment;
 import unnamed.GameData;
@@ -104,7 +103,7 @@ public class DKIII extends GameMidlet {
 	public final void onDestroy() {
 		if(gameCenterUrl != null) {
 			try {
-				((MIDlet) this).platformRequest(gameCenterUrl);
+				platformRequest(gameCenterUrl);
 			} catch (final ConnectionNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -112,7 +111,7 @@ public class DKIII extends GameMidlet {
 	}
 	
 	public final void onStart() {
-		String url = ((MIDlet) this).getAppProperty("GameCenterUrl");
+		String url = getAppProperty("GameCenterUrl");
 		if(url == null)
 			url = "http://g.10086.cn/gamecms/go/jpgd?cpId=YOUR_CP_ID&contentID=YOUR_CONTENT_ID";
 		gameCenterUrl = url;
