@@ -4,8 +4,8 @@ final class BuyItemButton extends RangePickerPanel {
 
     private final ItemMenu shop;
 
-    BuyItemButton(ItemMenu shop, String str, int type, int value) {
-        super(str, 1, value);
+    BuyItemButton(ItemMenu shop, String title, int type, int maxValue) {
+        super(title, 1, maxValue);
         this.shop = shop;
     }
 

@@ -16,19 +16,19 @@ public class ChoiceMenu extends ListMenu {
     protected final void paint(Canvas2 g) {
         UiResources.drawOkCancel(g, getWidth(), getHeight());
         
-        int w = getWidth() >> 1;
+        int centerX = getWidth() >> 1;
         int y = computeStartY();
         
-        for(int x = 0; x < getItemCount(); x++) {
-            if(x == getSelectedIndex()) {
-                g.drawImage(UiResources.getInstance().menuButton1, w, y, 0x18);
-                g.drawImageAnchored(UiResources.getInstance().menuButton1, 2, w, y, 0x14);
+        for(int i = 0; i < getItemCount(); i++) {
+            if(i == getSelectedIndex()) {
+                g.drawImage(UiResources.getInstance().menuButton1, centerX, y, 0x18);
+                g.drawImageAnchored(UiResources.getInstance().menuButton1, 2, centerX, y, 0x14);
             } else {
-                g.drawImage(UiResources.getInstance().menuButton2, w, y, 0x18);
-                g.drawImageAnchored(UiResources.getInstance().menuButton2, 2, w, y, 0x14);
+                g.drawImage(UiResources.getInstance().menuButton2, centerX, y, 0x18);
+                g.drawImageAnchored(UiResources.getInstance().menuButton2, 2, centerX, y, 0x14);
             }
             
-            UiResources.drawText(g, getItem(x), w, y + 15, 0x3);
+            UiResources.drawText(g, getItem(i), centerX, y + 15, 0x3);
             y += slideOffset;
         }
     }
@@ -72,11 +72,11 @@ public class ChoiceMenu extends ListMenu {
     
     public final boolean onPointerPressed(int x, int y) {
         if(y < GameMidlet.getScreenHeight() - 24 || y > GameMidlet.getScreenHeight()) {
-            int w = getWidth() >> 1;
-            int y2 = computeStartY() + 15;
+            int centerX = getWidth() >> 1;
+            int itemY = computeStartY() + 15;
             
             for(int i = 0; i < getItemCount(); i++) {
-                if(MathUtils.abs(w - x) <= 66 && MathUtils.abs(y2 - y) <= 15) {
+                if(MathUtils.abs(centerX - x) <= 66 && MathUtils.abs(itemY - y) <= 15) {
                     if(getSelectedIndex() != i) {
                         setSelectedIndex(i);
                     } else {
@@ -84,7 +84,7 @@ public class ChoiceMenu extends ListMenu {
                     }
                 }
                 
-                y2 += slideOffset;
+                itemY += slideOffset;
             }
         } else if(x >= 0 && x <= 50) {
             onKeyPressed(0x10);

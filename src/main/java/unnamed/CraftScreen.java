@@ -2,17 +2,17 @@ package unnamed;
 
 public final class CraftScreen extends ButtonBar {
 	private byte tab;
-	private ItemGrid craftPanel;
+	private ItemGrid bagGrid;
 	private Equipment[] slots;
 	private Equipment[] detailSlots;
-	private int[] prices;
+	private int[] partSlots;
 	private int category;
 	private int cursor;
 
 	public CraftScreen() {
 		super("\u88c5\u5907\u878d\u5408", GameMidlet.getScreenWidth() - 32, 220);
 		this.tab = 0;
-		this.craftPanel = SaveData.getPack();
+		this.bagGrid = SaveData.getPack();
 		final byte selectedHeroType = SaveData.getSelectedHeroType();
 		final int length = Equipment.slotIds[selectedHeroType].length;
 		this.slots = new Equipment[length];
@@ -29,42 +29,42 @@ public final class CraftScreen extends ButtonBar {
 		final byte selectedHeroType = SaveData.getSelectedHeroType();
 		final int length = Equipment.slotGrid[selectedHeroType][category].length;
 		this.detailSlots = new Equipment[length];
-		this.prices = new int[length];
+		this.partSlots = new int[length];
 		for (int i = 0; i < length; ++i) {
 			final short id = GameData.itemTable.itemIds[Equipment.slotGrid[selectedHeroType][category][i]];
 			this.detailSlots[i] = new Equipment(id);
 			this.detailSlots[i].setSpecialItem((int) Equipment.slotGrid[selectedHeroType][category][i]);
-			this.prices[i] = this.craftPanel.findItemId(Equipment.slotGrid[selectedHeroType][category][i]);
+			this.partSlots[i] = this.bagGrid.findItemId(Equipment.slotGrid[selectedHeroType][category][i]);
 		}
 	}
 
-	public final void paintExtra(final Canvas2 painter, final int n, final int n2) {
+	public final void paintExtra(final Canvas2 painter, final int width, final int height) {
 		Item slot = null;
-		final int half = n >> 1;
-		final int n3 = half - 32;
+		final int half = width >> 1;
+		final int rowX = half - 32;
 		final Rect clip = painter.getClip();
-		painter.setClipRect(4, 4, n - 8, 32);
+		painter.setClipRect(4, 4, width - 8, 32);
 		for (int i = 0; i < this.slots.length; ++i) {
-			this.slots[i].drawItem(painter, n3 + (i << 5), 18, 3);
+			this.slots[i].drawItem(painter, rowX + (i << 5), 18, 3);
 		}
 		painter.setClipRegion(clip);
 		int x = half - 72;
 		painter.setColorArgb(11177312);
-		painter.fillRect(n3 - 1 + (this.category << 5), 26, 2, 16);
+		painter.fillRect(rowX - 1 + (this.category << 5), 26, 2, 16);
 		painter.fillRect(x, 41, 144, 2);
 		for (int j = 0; j < 7; ++j) {
 			painter.fillRect(x - 1, 42, 2, 16);
 			this.detailSlots[j].drawItem(painter, x, 66, 3);
-			if (this.prices[j] < 0) {
+			if (this.partSlots[j] < 0) {
 				painter.drawImage(UiResources.getInstance().skillMask, x, 66, 3);
 			}
 			x += 24;
 		}
 		painter.setColorArgb(11177312);
-		painter.drawLine(4, 84, n - 4, 84);
-		painter.drawLine(4, 110, n - 4, 110);
-		final int n5 = n - this.craftPanel.getPixelWidth() >> 1;
-		this.craftPanel.paint(painter, n5, 116);
+		painter.drawLine(4, 84, width - 4, 84);
+		painter.drawLine(4, 110, width - 4, 110);
+		final int bagX = width - this.bagGrid.getPixelWidth() >> 1;
+		this.bagGrid.paint(painter, bagX, 116);
 		switch (this.tab) {
 		case 0: {
 			UiResources.drawCursorCorners(painter, half - 48 + (this.category << 5) + 2, 4, 28, 28);
@@ -72,8 +72,8 @@ public final class CraftScreen extends ButtonBar {
 			break;
 		}
 		case 1: {
-			UiResources.drawCursorCorners(painter, this.craftPanel.getCursorX(n5), this.craftPanel.getCursorY(116), 24, 24);
-			slot = this.craftPanel.getCurrent();
+			UiResources.drawCursorCorners(painter, this.bagGrid.getCursorX(bagX), this.bagGrid.getCursorY(116), 24, 24);
+			slot = this.bagGrid.getCurrent();
 			break;
 		}
 		case 3: {
@@ -87,7 +87,7 @@ public final class CraftScreen extends ButtonBar {
 				painter.setColorArgb(-1);
 				painter.drawString("\u7a7a", half, 87, 17);
 			} else {
-				slot.drawName(painter, 0, 85, n);
+				slot.drawName(painter, 0, 85, width);
 			}
 		}
 	}
@@ -98,7 +98,7 @@ public final class CraftScreen extends ButtonBar {
 			return new FusionWindow(this, 11, this.slots[this.category]);
 		}
 		case 1: {
-			return new ItemOption(0, this.craftPanel.getCurrent());
+			return new ItemOption(0, this.bagGrid.getCurrent());
 		}
 		case 3: {
 			return new ItemOption(1, this.detailSlots[this.cursor]);
@@ -110,13 +110,13 @@ public final class CraftScreen extends ButtonBar {
 	}
 
 	@Override
-	public final boolean onKeyPressed(final int n) {
-		switch (n) {
+	public final boolean onKeyPressed(final int key) {
+		switch (key) {
 		case 1:
 		case 1024: {
 			switch (this.tab) {
 			case 1: {
-				if (!this.craftPanel.moveLeft()) {
+				if (!this.bagGrid.moveLeft()) {
 					this.tab = 3;
 					break;
 				}
@@ -133,7 +133,7 @@ public final class CraftScreen extends ButtonBar {
 		case 65536: {
 			switch (this.tab) {
 			case 1: {
-				this.craftPanel.moveRight();
+				this.bagGrid.moveRight();
 				break;
 			}
 			case 0: {
@@ -151,7 +151,7 @@ public final class CraftScreen extends ButtonBar {
 		case 4096: {
 			switch (this.tab) {
 			case 1: {
-				this.craftPanel.moveUp();
+				this.bagGrid.moveUp();
 				break;
 			}
 			case 0: {
@@ -175,7 +175,7 @@ public final class CraftScreen extends ButtonBar {
 		case 16384: {
 			switch (this.tab) {
 			case 1: {
-				this.craftPanel.moveDown();
+				this.bagGrid.moveDown();
 				break;
 			}
 			case 0: {
@@ -200,7 +200,7 @@ public final class CraftScreen extends ButtonBar {
 		case 8192: {
 			switch (this.tab) {
 			case 1: {
-				if (!this.craftPanel.getCurrent().isEmpty()) {
+				if (!this.bagGrid.getCurrent().isEmpty()) {
 					final ChoiceMenu action = this.createAction();
 					if (action != null) {
                         GameMidlet.getCurrentScreen().showDialog(action);
@@ -210,18 +210,18 @@ public final class CraftScreen extends ButtonBar {
 			}
 			case 0: {
 				if (!this.slots[this.category].isEmpty()) {
-					final ChoiceMenu action2 = this.createAction();
-					if (action2 != null) {
-                        GameMidlet.getCurrentScreen().showDialog(action2);
+					final ChoiceMenu action = this.createAction();
+					if (action != null) {
+                        GameMidlet.getCurrentScreen().showDialog(action);
                     }
 				}
 				break;
 			}
 			case 3: {
 				if (!this.detailSlots[this.cursor].isEmpty()) {
-					final ChoiceMenu action3 = this.createAction();
-					if (action3 != null) {
-                        GameMidlet.getCurrentScreen().showDialog(action3);
+					final ChoiceMenu action = this.createAction();
+					if (action != null) {
+                        GameMidlet.getCurrentScreen().showDialog(action);
                     }
 				}
 				break;
@@ -237,7 +237,7 @@ public final class CraftScreen extends ButtonBar {
 	}
 
 	static int[] getPrices(CraftScreen screen) {
-		return screen.prices;
+		return screen.partSlots;
 	}
 
 	static int getCategory(CraftScreen screen) {

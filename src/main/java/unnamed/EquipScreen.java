@@ -42,7 +42,6 @@ public final class EquipScreen extends Panel {
             equipList = SaveData.getPack();
             equipSlots = SaveData.getSkills();
         } catch (Exception ex) {
-            Exception err = ex;
             ex.printStackTrace();
         }
     }
@@ -51,7 +50,6 @@ public final class EquipScreen extends Panel {
         try {
             return GameMidlet.loadImage("/res/img/ui/UI_dj.png");
         } catch (Exception ex) {
-            Exception err = ex;
             ex.printStackTrace();
             return super.loadBackground();
         }
@@ -170,33 +168,31 @@ public final class EquipScreen extends Panel {
      * Handle tap selection on equip slots, list items, and prop bag.
      */
     public final boolean onPointerPressed(int x, int y) {
-        EquipScreen self = this;
-
         int listX = 12 + ((getWidth() - 24 - equipList.getPixelWidth() >> 1));
 
         int idx;
 
         // Equipment list tap
         if ((idx = equipList.indexAt(x, y, listX, 139)) >= 0) {
-            if (self.focusArea != 0) {
-                self.focusArea = 0;
-                self.equipList.setCursor(idx);
-            } else if (self.equipList.getCursor() == idx) {
+            if (this.focusArea != 0) {
+                this.focusArea = 0;
+                this.equipList.setCursor(idx);
+            } else if (this.equipList.getCursor() == idx) {
                 onKeyPressed(16);
             } else {
-                self.equipList.setCursor(idx);
+                this.equipList.setCursor(idx);
             }
         }
         // Prop bag grid tap (3x3 at x=listX+155, y=61, cells 22 apart)
         else if (x >= listX + 155 && x < listX + 221 && y >= 61 && y < 127) {
             if ((idx = (x - listX - 155) / 22 + (y - 61) / 22 * 3) >= 0 && idx < 9) {
-                if (self.focusArea != 2) {
-                    self.focusArea = 2;
-                    self.selectedGrid = idx;
-                } else if (self.selectedGrid == idx) {
+                if (this.focusArea != 2) {
+                    this.focusArea = 2;
+                    this.selectedGrid = idx;
+                } else if (this.selectedGrid == idx) {
                     onKeyPressed(16);
                 } else {
-                    self.selectedGrid = idx;
+                    this.selectedGrid = idx;
                 }
             }
         } else {
@@ -206,13 +202,13 @@ public final class EquipScreen extends Panel {
                 int slotTop = 2 + EquipScreen.slotPositions[k][1] + 27 - 12;
 
                 if (x >= slotLeft && y >= slotTop && x < slotLeft + 24 && y < slotTop + 24) {
-                    if (self.focusArea != 1) {
-                        self.focusArea = 1;
-                        self.selectedSlot = k;
-                    } else if (self.selectedSlot == k) {
+                    if (this.focusArea != 1) {
+                        this.focusArea = 1;
+                        this.selectedSlot = k;
+                    } else if (this.selectedSlot == k) {
                         onKeyPressed(16);
                     } else {
-                        self.selectedSlot = k;
+                        this.selectedSlot = k;
                     }
                     break;
                 }

@@ -5,6 +5,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class Equipment extends Item {
    private static final String[][] typeNames;
    private static String[] statNames = new String[]{"攻击力", "防御力"};
@@ -99,12 +101,11 @@ public final class Equipment extends Item {
       if(tier < 4) {
          this.rollAffixes(tier);
       } else {
-         Item self = this;
          int uniqueIndex = -1;
 
          int i;
          for(i = 0; i < GameData.itemTable.uniqueNames.length; ++i) {
-            if(self.getItemId() == GameData.itemTable.uniqueBaseIds[i]) {
+            if(this.getItemId() == GameData.itemTable.uniqueBaseIds[i]) {
                uniqueIndex = i;
                break;
             }
@@ -113,7 +114,7 @@ public final class Equipment extends Item {
          if(uniqueIndex >= 0) {
             this.setSpecialItem(uniqueIndex);
          } else {
-            this.rollAffixes((byte)tier);
+            this.rollAffixes(tier);
          }
       }
    }
@@ -131,12 +132,11 @@ public final class Equipment extends Item {
       this.itemIndex = (byte)index;
       switch(this.getKind()) {
       case 0:
-         int uniqueIndex = index;
          Vector list = new Vector(8);
 
          for(int i = 0; i < 9; ++i) {
-            if(GameData.itemTable.uniqueAffixTypes[uniqueIndex][i] >= 0) {
-               list.addElement(new Drop(GameData.itemTable.uniqueAffixTypes[uniqueIndex][i], GameData.itemTable.uniqueAffixValues[uniqueIndex][i]));
+            if(GameData.itemTable.uniqueAffixTypes[index][i] >= 0) {
+               list.addElement(new Drop(GameData.itemTable.uniqueAffixTypes[index][i], GameData.itemTable.uniqueAffixValues[index][i]));
             }
          }
 
@@ -467,15 +467,15 @@ public final class Equipment extends Item {
    }
 
    public final void drawItem(Canvas2 canvas2D, int x, int y, int anchor) {
-      if((anchor & 1) != 0) {
+      if((anchor & Graphics.HCENTER) != 0) {
          x -= 10;
-      } else if((anchor & 8) != 0) {
+      } else if((anchor & Graphics.RIGHT) != 0) {
          x -= 20;
       }
 
-      if((anchor & 2) != 0) {
+      if((anchor & Graphics.VCENTER) != 0) {
          y -= 10;
-      } else if((anchor & 32) != 0) {
+      } else if((anchor & Graphics.BOTTOM) != 0) {
          y -= 20;
       }
 

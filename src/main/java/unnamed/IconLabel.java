@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class IconLabel extends Slot2 {
-    private SkillLevel icon;
+    private SkillLevel skill;
     
-    public IconLabel(SkillLevel icon) {
-        this.icon = icon;
+    public IconLabel(SkillLevel skill) {
+        this.skill = skill;
     }
     
     public final int getMax() {
@@ -12,12 +12,12 @@ public final class IconLabel extends Slot2 {
     }
     
     public final void drawIcon(Canvas2 g, int x, int y, int width) {
-        if(icon == null) {
+        if(skill == null) {
             return;
         }
         
-        icon.drawLevel(g, 0, y + 20, 36);
+        skill.drawLevel(g, 0, y + 20, 36);
         g.setColorArgb(0xFFFFFF);
-        g.drawString(icon.getName(), 20, y + 20, 36);
+        g.drawString(skill.getName(), 20, y + 20, 36);
     }
 }

@@ -4,30 +4,30 @@ import java.util.Vector;
 
 public final class InfoPanel extends Slot2 {
    private Item item;
-   private Vector baseLines;
-   private Vector typeLines;
-   private int typeIndex;
+   private Vector affixLines;
+   private Vector setLines;
+   private int setId;
    private int maxWidth;
 
    public InfoPanel(Item item) {
       this.item = item;
-      this.baseLines = new Vector(8);
-      this.typeLines = new Vector(8);
+      this.affixLines = new Vector(8);
+      this.setLines = new Vector(8);
 
       String text;
       int i;
       for (i = 0; i < item.getAffixCount(); ++i) {
          text = item.getAffix(i).describe(item);
          this.maxWidth = MathUtils.max(this.maxWidth, Canvas2.getDefaultFont().stringWidth(text));
-         this.baseLines.addElement(text);
+         this.affixLines.addElement(text);
       }
 
-      this.typeIndex = item.getSetId();
-      if (this.typeIndex >= 0) {
-         for (i = 0; i < GameData.tables.typeItems[this.typeIndex].length; ++i) {
-            text = GameData.tables.typeItems[this.typeIndex][i].describe(this.item);
+      this.setId = item.getSetId();
+      if (this.setId >= 0) {
+         for (i = 0; i < GameData.tables.typeItems[this.setId].length; ++i) {
+            text = GameData.tables.typeItems[this.setId][i].describe(this.item);
             this.maxWidth = MathUtils.max(this.maxWidth, Canvas2.getDefaultFont().stringWidth(text));
-            this.typeLines.addElement(text);
+            this.setLines.addElement(text);
          }
       }
 
@@ -38,31 +38,31 @@ public final class InfoPanel extends Slot2 {
    }
 
    public final int getMax() {
-      return MathUtils.max(20, Canvas2.getDefaultFont().getHeight()) * (this.baseLines.size() + this.typeLines.size());
+      return MathUtils.max(20, Canvas2.getDefaultFont().getHeight()) * (this.affixLines.size() + this.setLines.size());
    }
 
    public final void drawIcon(Canvas2 canvas, int x, int y, int width) {
       if (this.item != null) {
-         if (!this.baseLines.isEmpty() || !this.typeLines.isEmpty()) {
+         if (!this.affixLines.isEmpty() || !this.setLines.isEmpty()) {
             int lineHeight = MathUtils.max(20, Canvas2.getDefaultFont().getHeight());
             int lineY = y + lineHeight;
             int centerX = 0 + (width >> 1);
             canvas.setColorArgb(3179999);
 
             int i;
-            for (i = 0; i < this.baseLines.size(); ++i) {
-               canvas.drawString((String)this.baseLines.elementAt(i), centerX, lineY, 33);
+            for (i = 0; i < this.affixLines.size(); ++i) {
+               canvas.drawString((String)this.affixLines.elementAt(i), centerX, lineY, 33);
                lineY += lineHeight;
             }
 
-            if (SaveData.getCurrentScene().isActive(this.typeIndex)) {
+            if (SaveData.getCurrentScene().isActive(this.setId)) {
                canvas.setColorArgb(8650359);
             } else {
                canvas.setColorArgb(8421504);
             }
 
-            for (i = 0; i < this.typeLines.size(); ++i) {
-               canvas.drawString((String)this.typeLines.elementAt(i), centerX, lineY, 33);
+            for (i = 0; i < this.setLines.size(); ++i) {
+               canvas.drawString((String)this.setLines.elementAt(i), centerX, lineY, 33);
                lineY += lineHeight;
             }
 

@@ -3,7 +3,7 @@ package unnamed;
 public final class InventoryScreen extends ButtonBar {
     private byte selectedPane = 1;
     private ItemGrid bagGrid = SaveData.getPack();
-    private ItemGrid equipGrid = SaveData.getDepot();
+    private ItemGrid depotGrid = SaveData.getDepot();
 
     public InventoryScreen(String title) {
         super(title, GameMidlet.getScreenWidth() - 12, 220);
@@ -14,20 +14,20 @@ public final class InventoryScreen extends ButtonBar {
         int y1 = height - this.bagGrid.getPixelHeight() - 8;
         this.bagGrid.paint(g, x1, y1);
         int x2 = width - this.bagGrid.getPixelWidth() >> 1;
-        this.equipGrid.paint(g, x2, 8);
+        this.depotGrid.paint(g, x2, 8);
         g.setColorArgb(11177312);
         g.fillRect(4, y1 - 8, width - 8, 1);
-        g.fillRect(4, 8 + this.equipGrid.getPixelHeight() + 9, width - 8, 1);
+        g.fillRect(4, 8 + this.depotGrid.getPixelHeight() + 9, width - 8, 1);
 
 
         Item item = null;
         int cursorX = 0;
         int cursorY = 0;
         switch (this.selectedPane) {
-            case 0: //EQUIPMENT
-                cursorX = this.equipGrid.getCursorX(x2);
-                cursorY = this.equipGrid.getCursorY(8);
-                item = this.equipGrid.getCurrent();
+            case 0: //DEPOT
+                cursorX = this.depotGrid.getCursorX(x2);
+                cursorY = this.depotGrid.getCursorY(8);
+                item = this.depotGrid.getCurrent();
                 break;
 
             case 1: //INVENTORY
@@ -45,14 +45,14 @@ public final class InventoryScreen extends ButtonBar {
             case 1:
             case 1024:
                 switch (this.selectedPane) {
-                    case 0: //EQUIPMENT
-                        this.equipGrid.moveLeft();
+                    case 0: //DEPOT
+                        this.depotGrid.moveLeft();
                         break;
 
                     case 1: //INVENTORY
                         if (!this.bagGrid.moveLeft()) {
                             this.selectedPane = 0;
-                            this.equipGrid.setCursor(this.equipGrid.getCount() - (this.bagGrid.getColumns() - this.bagGrid.getCursor()));
+                            this.depotGrid.setCursor(this.depotGrid.getCount() - (this.bagGrid.getColumns() - this.bagGrid.getCursor()));
                         }
                 }
                 break;
@@ -60,10 +60,10 @@ public final class InventoryScreen extends ButtonBar {
             case 2:
             case 65536:
                 switch (this.selectedPane) {
-                    case 0: //EQUIPMENT
-                        if (!this.equipGrid.moveRight()) {
+                    case 0: //DEPOT
+                        if (!this.depotGrid.moveRight()) {
                             this.selectedPane = 1;
-                            this.bagGrid.setCursor(this.equipGrid.getCursorColumn());
+                            this.bagGrid.setCursor(this.depotGrid.getCursorColumn());
                         }
                         break;
 
@@ -76,8 +76,8 @@ public final class InventoryScreen extends ButtonBar {
             case 4:
             case 4096:
                 switch (this.selectedPane) {
-                    case 0: //EQUIPMENT
-                        this.equipGrid.moveUp();
+                    case 0: //DEPOT
+                        this.depotGrid.moveUp();
                         break;
 
                     case 1: //INVENTORY
@@ -88,8 +88,8 @@ public final class InventoryScreen extends ButtonBar {
             case 8:
             case 16384:
                 switch (this.selectedPane) {
-                    case 0: //EQUIPMENT
-                        this.equipGrid.moveDown();
+                    case 0: //DEPOT
+                        this.depotGrid.moveDown();
                         break;
 
                     case 1: //INVENTORY
@@ -101,8 +101,8 @@ public final class InventoryScreen extends ButtonBar {
             case 8192:
                 switch (this.selectedPane) {
                     case 0:
-                        if (!this.equipGrid.getCurrent().isEmpty())
-                            GameMidlet.getCurrentScreen().showDialog(new ItemOption(7, this.equipGrid.getCurrent()));
+                        if (!this.depotGrid.getCurrent().isEmpty())
+                            GameMidlet.getCurrentScreen().showDialog(new ItemOption(7, this.depotGrid.getCurrent()));
                         break;
                     case 1:
                         if (!this.bagGrid.getCurrent().isEmpty()) {

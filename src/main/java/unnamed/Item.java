@@ -5,6 +5,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public class Item {
     protected Item(int id) {
         this((short) id);
@@ -237,15 +239,15 @@ public class Item {
 
     public void drawItem(Canvas2 canvas, int x, int y, int anchor) {
         // shift the 20x20 cell according to the anchor bits
-        if ((anchor & 1) != 0) {
+        if ((anchor & Graphics.HCENTER) != 0) {
             x -= 10;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & Graphics.RIGHT) != 0) {
             x -= 20;
         }
 
-        if ((anchor & 2) != 0) {
+        if ((anchor & Graphics.VCENTER) != 0) {
             y -= 10;
-        } else if ((anchor & 32) != 0) {
+        } else if ((anchor & Graphics.BOTTOM) != 0) {
             y -= 20;
         }
 
@@ -265,9 +267,8 @@ public class Item {
 
     public void drawName(Canvas2 canvas, int x, int y, int width) {
         String name = this.getDisplayName();
-        int startX;
         // center icon and name horizontally within the given width
-        int left = startX = width - (20 + Canvas2.getDefaultFont().stringWidth(name)) >> 1;
+        int left = width - (20 + Canvas2.getDefaultFont().stringWidth(name)) >> 1;
         y += 22;
         this.drawQualityFrame(canvas, left, y, 36);
         this.drawIcon(canvas, left + 1, y - 1, 36);
@@ -365,10 +366,10 @@ public class Item {
         final int range = SaveData.getActiveIndex();
         final int rangeLow = Item.levelRanges[range][0];
         final int rangeHigh = Item.levelRanges[range][1];
-        final int max = Math.max(Item.levelRanges[range][0], minLevel);
-        final int min = Math.min(Item.levelRanges[range][1], maxLevel);
-        int low = Math.min(max, 99);
-        int high = Math.min(min, 99);
+        final int lowBound = Math.max(Item.levelRanges[range][0], minLevel);
+        final int highBound = Math.min(Item.levelRanges[range][1], maxLevel);
+        int low = Math.min(lowBound, 99);
+        int high = Math.min(highBound, 99);
         for (int k = 0; k < GameData.tables.itemNames.length; ++k) {
             if ((GameData.tables.itemFlags[k] & Scene.typeMasks[type]) != 0x0 && GameData.tables.itemRanges[k][0] >= rangeLow && GameData.tables.itemRanges[k][1] <= rangeHigh && GameData.tables.itemLevels[k] >= low && GameData.tables.itemLevels[k] <= high) {
                 v.addElement(new Equipment(k));
@@ -386,11 +387,11 @@ public class Item {
                 vector.addElement(equipment);
             }
         }
-        for (int length2 = GameData.tables.secondaryRanges.length / 3, j = 0; j < length2; ++j) {
+        for (int length = GameData.tables.secondaryRanges.length / 3, j = 0; j < length; ++j) {
             if ((GameData.tables.secondaryTalents[j] < 0 || !SaveData.getTalents().hasTalent(GameData.tables.secondaryTalents[j])) && (GameData.tables.itemFlags[GameData.tables.uniqueBaseIds[j]] & Scene.typeMasks[type]) != 0x0) {
-                final Equipment equipment2 = new Equipment(GameData.tables.uniqueBaseIds[j]);
-                equipment2.setSpecialItem(j);
-                vector.addElement(equipment2);
+                final Equipment equipment = new Equipment(GameData.tables.uniqueBaseIds[j]);
+                equipment.setSpecialItem(j);
+                vector.addElement(equipment);
             }
         }
         return vector;

@@ -2,21 +2,21 @@ package unnamed;
 
 public final class ItemAction extends DialogBox {
 
-    private int index;
+    private int shopGroup;
 
-    public ItemAction(int index, int seq) {
+    public ItemAction(int shopGroup, int seq) {
 	super(GameData.getName(seq), GameData.speakerNames[seq], (byte) 0, seq);
-	this.index = index;
+	this.shopGroup = shopGroup;
     }
 
     public final void onConfirm() {
 	close();
-	if (index >= 0) {
-	    if (ShopMenu.groups[index].length > 1) {
-		GameMidlet.getCurrentScreen().showDialog(new ShopMenu((byte) index));
+	if (shopGroup >= 0) {
+	    if (ShopMenu.groups[shopGroup].length > 1) {
+		GameMidlet.getCurrentScreen().showDialog(new ShopMenu((byte) shopGroup));
 		return;
 	    }
-	    ShopMenu.openEntry(ShopMenu.groups[index][0]);
+	    ShopMenu.openEntry(ShopMenu.groups[shopGroup][0]);
 	}
     }
 }

@@ -30,13 +30,13 @@ public final class ItemMenu extends ChoiceMenu {
 				switch (itemIndex) {
 					case 0:
 						if (GameMidlet.getCurrentScreen() instanceof GridLevel) {
-							GridLevel scene2;
+							GridLevel scene;
 
-							if ((scene2 = (GridLevel) GameMidlet.getCurrentScreen()).getCursor().getHp() >= scene2.getCursor().getMaxHp()) {
+							if ((scene = (GridLevel) GameMidlet.getCurrentScreen()).getCursor().getHp() >= scene.getCursor().getMaxHp()) {
 								GameMidlet.getCurrentScreen().showDialog(new MessageBox("生命值已满", (byte) 0));
 							} else {
-								scene2.getCursor().heal(scene2.getCursor().getMaxHp() >> 1);
-								scene2.getCursor().showMessage("使用恢复药剂", 0x52e79c);
+								scene.getCursor().heal(scene.getCursor().getMaxHp() >> 1);
+								scene.getCursor().showMessage("使用恢复药剂", 0x52e79c);
 								SaveData.addStat(itemIndex, -1);
 							}
 						} else {
@@ -109,8 +109,8 @@ public final class ItemMenu extends ChoiceMenu {
 		close();
 	}
 
-	static int getItemIndex(ItemMenu menu2) {
-		return menu2.itemIndex;
+	static int getItemIndex(ItemMenu menu) {
+		return menu.itemIndex;
 	}
 
 }

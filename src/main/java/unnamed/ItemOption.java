@@ -119,8 +119,7 @@ public class ItemOption extends ChoiceMenu {
             }
             SaveData.addGold(-cost);
             item.enhance();
-            int skillSlot;
-            if ((skillSlot = SaveData.indexOfSkill(item)) >= 0) {
+            if (SaveData.indexOfSkill(item) >= 0) {
                 SaveData.getCurrentScene().refresh();
             }
             SaveData.saveHero();

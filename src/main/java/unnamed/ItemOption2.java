@@ -4,14 +4,14 @@ final class ItemOption2 extends RangePickerPanel {
 
 
 
-    private final int[] itemIds;
+    private final int[] bossIds;
 
-    ItemOption2(MenuStateScene context, String title, int x, int y, int cnt, int[] itemIds) {
+    ItemOption2(MenuStateScene context, String title, int x, int y, int cnt, int[] bossIds) {
         super(title, 0, 0, cnt);
-        this.itemIds = itemIds;
+        this.bossIds = bossIds;
     }
 
     protected final void onConfirm() {
-        GameMidlet.switchScreen(GridLevel.createRandomized(itemIds[getValue()]));
+        GameMidlet.switchScreen(GridLevel.createRandomized(bossIds[getValue()]));
     }
 }

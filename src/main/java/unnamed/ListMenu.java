@@ -35,16 +35,14 @@ public class ListMenu extends Screen {
       switch (key) {
          case 1:
          case 1024:
-            ListMenu menu = this;
             if (this.selectedIndex > 0) {
-               menu.selectedIndex--;
+               this.selectedIndex--;
             }
             break;
          case 2:
          case 65536:
-            menu = this;
             if (this.selectedIndex < this.items.length - 1) {
-               menu.selectedIndex++;
+               this.selectedIndex++;
             }
             break;
          case 16:

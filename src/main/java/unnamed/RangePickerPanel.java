@@ -27,11 +27,11 @@ public class RangePickerPanel extends MenuScreen {
     }
 
     protected final void paint(Canvas2 g) {
-        int l = getWidth();
-        int t = getHeight();
-        UiResources.drawPanelFrame(g, 0, 0, l, t);
-        int hw = l >> 1;
-        int hh = t >> 1;
+        int width = getWidth();
+        int height = getHeight();
+        UiResources.drawPanelFrame(g, 0, 0, width, height);
+        int hw = width >> 1;
+        int hh = height >> 1;
         if (value > minValue) {
             UiResources.drawArrow(g, hw, getHeight(), 1, 4);
         }
@@ -44,12 +44,12 @@ public class RangePickerPanel extends MenuScreen {
         g.drawString(String.valueOf(maxValue), hw + 8, hh, 6);
         g.drawString(String.valueOf(value), hw - 8, hh, 10);
         g.setColorArgb(11177312);
-        g.drawLine(6, 24, l - 6, 24);
-        g.drawLine(6, t - 24, l - 6, t - 24);
+        g.drawLine(6, 24, width - 6, 24);
+        g.drawLine(6, height - 24, width - 6, height - 24);
         g.drawImage(
-                UiResources.getInstance().okButton, 0, t, 36);
+                UiResources.getInstance().okButton, 0, height, 36);
         g.drawImage(
-                UiResources.getInstance().backButton, l, t, 40);
+                UiResources.getInstance().backButton, width, height, 40);
     }
 
     public final boolean onKeyHeld(int keyMask) {

@@ -18,9 +18,9 @@ public final class ScoreRow extends Slot2 {
 	return Math.max(Canvas2.getDefaultFont().getHeight() + 2, 20);
     }
 
-    public final void drawIcon(Canvas2 canvas, int x, int y, int extra) {
-	int max = getMax();
-	int textY = y + max;
+    public final void drawIcon(Canvas2 canvas, int x, int y, int width) {
+	int rowHeight = getMax();
+	int textY = y + rowHeight;
 	textY--;
 	canvas.setColorArgb(16777215);
 	canvas.drawString(label, 8, textY, 36);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public final class ScrollableList extends MenuScreen {
-	private static final SeparatorItem placeholder = new SeparatorItem();
+	private static final SeparatorItem separator = new SeparatorItem();
 	private Vector items;
 	private int scrollOffset;
 	private int maxScroll;
@@ -13,36 +13,36 @@ public final class ScrollableList extends MenuScreen {
 	}
 
 	public final void showPlaceholder() {
-		this.addItem(placeholder);
+		this.addItem(separator);
 	}
 
 	public final void addItem(final Slot2 item) {
 		this.items.addElement(item);
-		int a = MathUtils.max(item.getValue(), this.getContentWidth());
-		a = MathUtils.max(a, 200);
-		final int n = this.getContentHeight() + item.getMax();
-		this.setContentSize(a, n);
-		final int n2 = MathUtils.min(240, n + 8);
-		final int n3 = a + 8;
-		this.setBounds(GameMidlet.getScreenWidth() - n3 >> 1, GameMidlet.getScreenHeight() - n2 >> 1, n3, n2);
-		this.maxScroll = MathUtils.max(0, n - this.getHeight() + 8);
+		int contentWidth = MathUtils.max(item.getValue(), this.getContentWidth());
+		contentWidth = MathUtils.max(contentWidth, 200);
+		final int contentHeight = this.getContentHeight() + item.getMax();
+		this.setContentSize(contentWidth, contentHeight);
+		final int panelHeight = MathUtils.min(240, contentHeight + 8);
+		final int panelWidth = contentWidth + 8;
+		this.setBounds(GameMidlet.getScreenWidth() - panelWidth >> 1, GameMidlet.getScreenHeight() - panelHeight >> 1, panelWidth, panelHeight);
+		this.maxScroll = MathUtils.max(0, contentHeight - this.getHeight() + 8);
 	}
 
 	protected final void paint(final Canvas2 painter) {
-		final int f = this.getWidth();
-		final int g = this.getHeight();
-		final int n = f - 8;
-		final int n2 = g - 8;
+		final int width = this.getWidth();
+		final int height = this.getHeight();
+		final int innerWidth = width - 8;
+		final int innerHeight = height - 8;
 		final Rect clip = painter.getClip();
-		painter.setClipRect(0, 0, f, g);
-		UiResources.drawPanelFrame(painter, 0, 0, f, g);
+		painter.setClipRect(0, 0, width, height);
+		UiResources.drawPanelFrame(painter, 0, 0, width, height);
 		int y = -this.scrollOffset;
-		painter.setClipRect(4, 4, n, n2);
+		painter.setClipRect(4, 4, innerWidth, innerHeight);
 		painter.translate(4, 4);
 		for (int i = 0; i < this.items.size(); ++i) {
-			final Slot2 slot2 = (Slot2) this.items.elementAt(i);
-			slot2.drawIcon(painter, 0, y, n);
-			y += slot2.getMax();
+			final Slot2 row = (Slot2) this.items.elementAt(i);
+			row.drawIcon(painter, 0, y, innerWidth);
+			y += row.getMax();
 		}
 		painter.translate(-4, -4);
 		painter.setClipRegion(clip);
@@ -50,29 +50,29 @@ public final class ScrollableList extends MenuScreen {
 		final int blinkPhase = GameMidlet.frameCount % 8;
 		if (this.getContentHeight() > this.getHeight() - 8) {
 			if (this.scrollOffset > 0) {
-				painter.drawImage(UiResources.getInstance().menuArrow, f >> 1, (blinkPhase < 4) ? 4 : 0, 33);
+				painter.drawImage(UiResources.getInstance().menuArrow, width >> 1, (blinkPhase < 4) ? 4 : 0, 33);
 			}
 			if (this.scrollOffset < this.maxScroll) {
-				painter.drawImageAnchored(UiResources.getInstance().menuArrow, 1, f >> 1, g - ((blinkPhase < 4) ? 4 : 0), 17);
+				painter.drawImageAnchored(UiResources.getInstance().menuArrow, 1, width >> 1, height - ((blinkPhase < 4) ? 4 : 0), 17);
 			}
 		}
 	}
 
 	@Override
-	public final boolean onPointerPressed(final int n, final int n2) {
-		if (n2 >= this.getY() && n2 <= this.getY() + this.getHeight()) {
+	public final boolean onPointerPressed(final int x, final int y) {
+		if (y >= this.getY() && y <= this.getY() + this.getHeight()) {
 			this.close();
-		} else if (n2 < this.getY()) {
+		} else if (y < this.getY()) {
 			this.scrollOffset = MathUtils.max(0, this.scrollOffset - 8);
-		} else if (n2 > this.getY() + this.getHeight()) {
+		} else if (y > this.getY() + this.getHeight()) {
 			this.scrollOffset = MathUtils.min(this.maxScroll, this.scrollOffset + 8);
 		}
 		return true;
 	}
 
 	@Override
-	public final boolean onKeyHeld(final int n) {
-		switch (n) {
+	public final boolean onKeyHeld(final int key) {
+		switch (key) {
 		case 1:
 		case 1024: {
 			this.scrollOffset = MathUtils.max(0, this.scrollOffset - 8);

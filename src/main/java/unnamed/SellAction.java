@@ -1,18 +1,18 @@
 package unnamed;
 
 final class SellAction extends RangePickerPanel {
-    private final ItemMenu item;
+    private final ItemMenu menu;
 
     SellAction(ItemMenu menu, String title, int start, int max) {
         super(title, 1, max);
-        this.item = menu;
+        this.menu = menu;
     }
 
     public final void onConfirm() {
         super.onConfirm();
-        int gold = this.getValue() * Item2.sellPrices[ItemMenu.getItemIndex(this.item)];
+        int gold = this.getValue() * Item2.sellPrices[ItemMenu.getItemIndex(this.menu)];
         SaveData.addGold(gold);
-        SaveData.addStat(ItemMenu.getItemIndex(this.item), -this.getValue());
-        GameMidlet.getCurrentScreen().showDialog(new MessageBox("出售了" + Item2.names[ItemMenu.getItemIndex(this.item)] + " x" + this.getValue(), (byte) 0));
+        SaveData.addStat(ItemMenu.getItemIndex(this.menu), -this.getValue());
+        GameMidlet.getCurrentScreen().showDialog(new MessageBox("出售了" + Item2.names[ItemMenu.getItemIndex(this.menu)] + " x" + this.getValue(), (byte) 0));
     }
 }

@@ -6,8 +6,8 @@ public final class ShopMenu extends ChoiceMenu {
             {"\u9053\u5177\u5546\u5e97", "\u4f7f\u7528\u4ed3\u5e93"}, {"\u6218\u573a"}};
     private static byte[][] mapCache = {null, null, null, null};
 
-    public ShopMenu(byte i) {
-        super(groups[i]);
+    public ShopMenu(byte group) {
+        super(groups[group]);
     }
 
     // Labels are compared by reference; they always come from the groups literals.

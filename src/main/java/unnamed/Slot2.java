@@ -5,6 +5,6 @@ public class Slot2 {
     public int getMax() {return 0;}
     public int getValue() {return 0;}
 
-    public void drawIcon(Canvas2 cv, int x, int y, int z) {}
+    public void drawIcon(Canvas2 canvas, int x, int y, int width) {}
 
 }

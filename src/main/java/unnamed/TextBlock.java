@@ -4,9 +4,9 @@ public final class TextBlock extends Slot2 {
     private String[] lines;
     private int color;
 
-    public TextBlock(String text, int c) {
+    public TextBlock(String text, int color) {
         lines = MathUtils.wrapText(text, 196);
-        color = c;
+        this.color = color;
     }
 
     public final int getMax() {
@@ -15,11 +15,10 @@ public final class TextBlock extends Slot2 {
 
     public final void drawIcon(Canvas2 g, int x, int y, int w) {
         g.setColorArgb(color);
-        int py = y;
         int px = 0 + (w >> 1);
         for (int i = 0; i < lines.length; ++i) {
-            g.drawString(lines[i], px, py, 17);
-            py += Canvas2.getDefaultFont().getHeight();
+            g.drawString(lines[i], px, y, 17);
+            y += Canvas2.getDefaultFont().getHeight();
         }
     }
 }

@@ -14,7 +14,6 @@ public final class TradePanel extends ButtonBar {
       this.mode = mode;
       this.moveHorizontal(this.getX(), 0);
       this.bagGrid = SaveData.getPack();
-      TradePanel self = this;
       ItemGrid grid;
       switch(this.mode) {
       case 0: {
@@ -284,13 +283,11 @@ public final class TradePanel extends ButtonBar {
       case 8192:
          BufferedScene screen;
          Item item;
-         TradePanel self;
          switch(this.tab) {
          case 0:
             if(!this.itemGrid.getCurrent().isEmpty()) {
                screen = GameMidlet.getCurrentScreen();
                item = this.itemGrid.getCurrent();
-               self = this;
                ChoiceMenu menu;
                switch(this.mode) {
                case 1:

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class UiResources {
@@ -14,7 +15,7 @@ public final class UiResources {
     public Image propsIcon;
     public Image cursor;
     public Image borderSmall;
-    private Image pageBackground2;
+    private Image goldImage;
     public Image heroName;
     public Image borderTiny;
     public Image borderPlain;
@@ -58,7 +59,7 @@ public final class UiResources {
         INSTANCE.borderAlt = GameMidlet.loadImage("/res/img/ui/UI_biankuang9.png");
         INSTANCE.borderLarge = GameMidlet.loadImage("/res/img/ui/UI_biankuang18.png");
         INSTANCE.pageBackground = GameMidlet.loadImage("/res/img/ui/UI_jiemian-01.png");
-        INSTANCE.pageBackground2 = GameMidlet.loadImage("/res/img/ui/UI_jiemian-02.png");
+        INSTANCE.goldImage = GameMidlet.loadImage("/res/img/ui/UI_jiemian-02.png");
         INSTANCE.equipIcon = GameMidlet.loadImage("/res/img/ui/ui_equip_icon.png");
         INSTANCE.iconSheet = GameMidlet.loadImage("/res/img/ui/UI_tubiao0.png");
         INSTANCE.propsIcon = GameMidlet.loadImage("/res/img/ui/ui_props_icon.png");
@@ -96,14 +97,14 @@ public final class UiResources {
     }
 
     public static final boolean drawBlinkButton(Canvas2 graphics, int x, int y, int anchor) {
-        int i = 0;
+        int frameX = 0;
         if (GameMidlet.frameCount % 8 < 4) {
-            i = 0;
+            frameX = 0;
         } else {
-            i = 17;
+            frameX = 17;
         }
-        graphics.drawImageRegion(INSTANCE.buttonFrame, i, 0, 17, 17, 0, x, y, anchor);
-        if (i == 0) {
+        graphics.drawImageRegion(INSTANCE.buttonFrame, frameX, 0, 17, 17, 0, x, y, anchor);
+        if (frameX == 0) {
             return true;
         }
         return false;
@@ -113,21 +114,21 @@ public final class UiResources {
         graphics.drawImageRegion(INSTANCE.chatIcon, (GameMidlet.frameCount % 12 >> 2) * 20, 0, 20, 20, 0, x, y, 33);
     }
 
-    public static final void drawArrow(Canvas2 graphics, int x, int y, int anchor, int animSpeed) {
-        int rand = GameMidlet.frameCount % animSpeed;
+    public static final void drawArrow(Canvas2 graphics, int x, int y, int direction, int animSpeed) {
+        int phase = GameMidlet.frameCount % animSpeed;
         int half = animSpeed >> 1;
-        switch (anchor) {
+        switch (direction) {
             case 0:
-                graphics.drawImageAnchored(INSTANCE.menuArrow, 5, x + (rand < half ? 4 : 0), y, 6);
+                graphics.drawImageAnchored(INSTANCE.menuArrow, 5, x + (phase < half ? 4 : 0), y, 6);
                 return;
             case 1:
-                graphics.drawImageAnchored(INSTANCE.menuArrow, 1, x, y + (rand < half ? 4 : 0), 17);
+                graphics.drawImageAnchored(INSTANCE.menuArrow, 1, x, y + (phase < half ? 4 : 0), 17);
                 return;
             case 2:
-                graphics.drawImageAnchored(INSTANCE.menuArrow, 6, x - (rand < half ? 4 : 0), y, 10);
+                graphics.drawImageAnchored(INSTANCE.menuArrow, 6, x - (phase < half ? 4 : 0), y, 10);
                 return;
             case 3:
-                graphics.drawImage(INSTANCE.menuArrow, x, y - (rand < half ? 4 : 0), 33);
+                graphics.drawImage(INSTANCE.menuArrow, x, y - (phase < half ? 4 : 0), 33);
                 return;
             default:
                 return;
@@ -141,14 +142,14 @@ public final class UiResources {
         int totalOffset = charCount * offset;
         int x2 = 0;
         int y2 = 0;
-        if ((anchor & 1) != 0) {
+        if ((anchor & Graphics.HCENTER) != 0) {
             x2 -= totalOffset >> 1;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & Graphics.RIGHT) != 0) {
             x2 -= totalOffset;
         }
-        if ((anchor & 2) != 0) {
+        if ((anchor & Graphics.VCENTER) != 0) {
             y2 -= glyphMetrics[index][1] >> 1;
-        } else if ((anchor & 0x20) != 0) {
+        } else if ((anchor & Graphics.BOTTOM) != 0) {
             y2 -= glyphMetrics[index][1];
         }
         for (int i = 0; i < charCount; i++) {
@@ -224,23 +225,17 @@ public final class UiResources {
     }
 
     public static final void drawPanelFrame(Canvas2 graphics, int x, int y, int w, int h) {
-        int x2 = x;
-        int y2 = y;
-        int w2 = w;
-        int h2 = h;
-        int dx = 0;
-        drawMaskRow(graphics, 0, x2 + 2, y2 + 2, w2 - 4, h2 - 4);
+        drawMaskRow(graphics, 0, x + 2, y + 2, w - 4, h - 4);
         drawCornerFrame(graphics, x, y, w, h);
     }
 
     /**
      * Draws the gold amount beside its frame image.
      */
-    public static final void drawTimer(Canvas2 graphics, int x, int y, int w) {
-        String title = String.valueOf(SaveData.getGold());
-        int tl = title.length();
-        graphics.drawImage(INSTANCE.pageBackground2, x, y, 40);
-        drawDigits(graphics, 1, title, x - 28, y, 40);
+    public static final void drawTimer(Canvas2 graphics, int x, int y, int anchor) {
+        String gold = String.valueOf(SaveData.getGold());
+        graphics.drawImage(INSTANCE.goldImage, x, y, 40);
+        drawDigits(graphics, 1, gold, x - 28, y, 40);
     }
 
     public static final void drawOkCancel(Canvas2 graphics, int w, int y) {
@@ -305,7 +300,7 @@ public final class UiResources {
         String glyphs = "返回详细装备丢弃购买卖出强化秘银存放取博彩使用学习快捷键商店融合宝藏道具仓库战场人物属性天赋技能游戏设置帮助保存系统菜单主面普通噩梦地狱音乐";
         byte i = 0;
         while (i < glyphs.length()) {
-            glyphIndex.put(glyphs.substring(i, i + 1), new Byte((byte) i));
+            glyphIndex.put(glyphs.substring(i, i + 1), new Byte(i));
             i++;
         }
     }
