@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Image;
 
 public final class ArchiveCreateMenu
 extends FaceSelector {
-    private int slot;
+    private int heroType;
 
-    public ArchiveCreateMenu(int slot) {
+    public ArchiveCreateMenu(int heroType) {
         super(0, "\u521B\u5EFA\u5B58\u6863");
-        this.slot = slot;
+        this.heroType = heroType;
     }
 
     @Override
@@ -34,7 +34,7 @@ extends FaceSelector {
 
     private void createArchive() {
         BattleScene.clearActiveHandler();
-        SaveData.startHero(this.getSelected(), this.slot);
+        SaveData.startHero(this.getSelected(), this.heroType);
         SaveData.newPack();
         SaveData.selectHero(this.getSelected());
         this.setIcon(this.loadIcon(this.getSelected()), this.getSelected());

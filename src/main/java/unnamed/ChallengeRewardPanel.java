@@ -16,11 +16,11 @@ public final class ChallengeRewardPanel extends Screen {
     private boolean hasNewReward;
     private Vector rewardTexts = new Vector();
 
-    private SkillData result;
+    private SkillData battlefield;
 
-    public ChallengeRewardPanel(SkillData result) {
+    public ChallengeRewardPanel(SkillData battlefield) {
         super(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
-        this.result = result;
+        this.battlefield = battlefield;
         try {
             winImage = GameMidlet.loadImage("/res/img/ui/challenge_win.png");
         } catch (Exception ex) {
@@ -29,28 +29,27 @@ public final class ChallengeRewardPanel extends Screen {
         slideOffset = 128;
         timer = GameMidlet.getFps() << 1;
 
-        ChallengeRewardPanel panel = this;
-        int slot = SkillData.slotIndices[panel.result.getTypeId()];
-        boolean unlocked = SaveData.isUnlocked(panel.result.getTypeId());
+        int medal = SkillData.slotIndices[this.battlefield.getTypeId()];
+        boolean unlocked = SaveData.isUnlocked(this.battlefield.getTypeId());
         int newMedal = 0;
-        if (slot >= 0) {
-            newMedal = SaveData.getStat(slot) <= 0 ? 1 : 0;
+        if (medal >= 0) {
+            newMedal = SaveData.getStat(medal) <= 0 ? 1 : 0;
         }
-        int coinReward = SkillData.thresholds[panel.result.getTypeId()];
+        int coinReward = SkillData.thresholds[this.battlefield.getTypeId()];
         boolean hasMedal = newMedal != 0;
         if (!unlocked) {
-            panel.hasNewReward = true;
-            SaveData.unlock(panel.result.getTypeId());
+            this.hasNewReward = true;
+            SaveData.unlock(this.battlefield.getTypeId());
             SaveData.addGold(coinReward);
-            panel.rewardTexts.addElement(
+            this.rewardTexts.addElement(
                     new StringBuffer("\u91d1\u5e01\u5956\u52b1:")
                             .append(String.valueOf(coinReward)).toString());
             if (hasMedal) {
-                SaveData.addStat(slot, 1);
+                SaveData.addStat(medal, 1);
                 SaveData.getCurrentScene().refresh();
-                panel.rewardTexts.addElement(
+                this.rewardTexts.addElement(
                         new StringBuffer("\u52cb\u7ae0\u5956\u52b1:")
-                                .append(Item2.names[slot])
+                                .append(Item2.names[medal])
                                 .toString());
             }
         }

@@ -11,12 +11,12 @@ public class DialogBox extends MenuScreen {
 
     private byte phase;
 
-    public DialogBox(String text, String speaker, byte ansi, int faceIdx) {
+    public DialogBox(String text, String speaker, byte side, int faceIdx) {
         textHeight = 0;
-        side = 0;
+        this.side = 0;
         phase = 0;
         faceIndex = -1;
-        side = ansi;
+        this.side = side;
         textWidth = GameMidlet.getScreenWidth() - 70 - 16;
         textHeight = Canvas2.getDefaultFont().getHeight() << 1;
         textBox = new TextBox(text, 0xFFFFFF, textWidth, textHeight);
@@ -42,8 +42,8 @@ public class DialogBox extends MenuScreen {
         }
     }
 
-    public final void setSide(byte ansi) {
-        side = ansi;
+    public final void setSide(byte side) {
+        this.side = side;
     }
 
     public final void setText(String text) {

@@ -29,7 +29,6 @@ public class FaceSelector extends Screen {
 				}
 			}
 		} catch (Exception ex) {
-			Exception error = ex;
 			ex.printStackTrace();
 		}
 
@@ -83,7 +82,7 @@ public class FaceSelector extends Screen {
 	protected final void paint(Canvas2 painter) {
 		int x = 0;
 		int faceY = 0;
-		int y2 = 0;
+		int spriteY = 0;
 		int halfWidth = 0;
 		int width = getWidth();
 		halfWidth = width >> 1;
@@ -120,19 +119,19 @@ public class FaceSelector extends Screen {
 			}
 		}
 		final int imageSize = 16;
-		y2 = 28;
+		spriteY = 28;
 		x = width - 16 * 13;
 
 		for (int i = 0; i < SaveData.HERO_COUNT; i++) {
 			if (faceWidgets[i] != null) {
-				faceWidgets[i].setPosition(x, y2 + 106 - imageSize, 0);
+				faceWidgets[i].setPosition(x, spriteY + 106 - imageSize, 0);
 				faceWidgets[i].paint(painter, null);
 			}
 			if (i == 1) {
 				x += halfWidth;
-				y2 -= 106;
+				spriteY -= 106;
 			} else {
-				y2 += 106;
+				spriteY += 106;
 			}
 		}
 		UiResources.drawOkCancel(painter, getWidth(), getHeight());

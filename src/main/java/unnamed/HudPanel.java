@@ -5,24 +5,24 @@ import javax.microedition.lcdui.Image;
 public class HudPanel {
     private BattleScene game;
     private Image background;
-    private Image faceTop;
-    private Image faceTint;
+    private Image hpBar;
+    private Image mpBar;
     private Image maskImage;
-    private Image frameImage;
+    private Image expBar;
 
     private Image faceNormal;
     private Image faceBlink;
     private int blinkTimer;
-    private static final byte[] faceIndex = new byte[]{1, 3, 2, 3};
+    private static final byte[] mpBarIndex = new byte[]{1, 3, 2, 3};
 
     public HudPanel(BattleScene game) {
         this.game = game;
 
         try {
             this.background = GameMidlet.loadImage("/res/img/ui/UI_001.png");
-            this.faceTop = UiResources.getInstance().badgeIcons[0];
-            this.faceTint = UiResources.getInstance().badgeIcons[faceIndex[SaveData.getCurrentScene().getHeroType()]];
-            this.frameImage = GameMidlet.loadImage("/res/img/ui/UI_009.png");
+            this.hpBar = UiResources.getInstance().badgeIcons[0];
+            this.mpBar = UiResources.getInstance().badgeIcons[mpBarIndex[SaveData.getCurrentScene().getHeroType()]];
+            this.expBar = GameMidlet.loadImage("/res/img/ui/UI_009.png");
             this.maskImage = GameMidlet.loadImage("/res/img/mask/UI_006.png");
             this.faceNormal = GameMidlet.loadImage("/res/img/ui/ui_face" + SaveData.getCurrentScene().getHeroType() + ".png");
             this.faceBlink = GameMidlet.loadImage("/res/img/ui/ui_face" + SaveData.getCurrentScene().getHeroType() + "_.png");
@@ -38,9 +38,9 @@ public class HudPanel {
 
     public void releaseImages() {
         this.background = null;
-        this.faceTop = null;
-        this.faceTint = null;
-        this.frameImage = null;
+        this.hpBar = null;
+        this.mpBar = null;
+        this.expBar = null;
         this.faceNormal = null;
         this.faceBlink = null;
     }
@@ -75,16 +75,16 @@ public class HudPanel {
         g.drawImage(UiResources.getInstance().levelIcon, 64, 13, 36);
         UiResources.drawDigits(g, 1, String.valueOf(unit.getLevel()), 82, 13, 36);
         g.setClipRect(44, 16, hpWidth, 7);
-        g.drawImage(this.faceTop, 44, 16, 0);
+        g.drawImage(this.hpBar, 44, 16, 0);
         int maskShift = GameMidlet.frameCount % 89;
         g.drawImage(this.maskImage, 44 + maskShift, 16, 0);
         g.drawImage(this.maskImage, 44 + maskShift - 89, 16, 0);
         g.setClipRect(44, 26, mpWidth, 6);
-        g.drawImage(this.faceTint, 44, 26, 0);
+        g.drawImage(this.mpBar, 44, 26, 0);
         g.drawImage(this.maskImage, 44 + maskShift, 26, 0);
         g.drawImage(this.maskImage, 44 + maskShift - 89, 26, 0);
         g.setClipRect(43, 34, offset, 2);
-        g.drawImage(this.frameImage, 43, 34, 0);
+        g.drawImage(this.expBar, 43, 34, 0);
         g.setClipRegion(clip);
         offset = this.background.getWidth() - 40;
         g.drawImageRegion(UiResources.getInstance().propsIcon, 0, 0, 16, 16, 0, offset, 16, 36);

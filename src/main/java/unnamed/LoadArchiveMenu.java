@@ -35,7 +35,7 @@ public final class LoadArchiveMenu extends FaceSelector {
         }
     }
 
-    public final AnimatedSprite createFace(int heroType) {
+    public final AnimatedSprite createFace(int slot) {
         return null;
     }
 }

@@ -11,25 +11,25 @@ public final class SaveData {
     // record ids holding each slot's pack
     private static byte[] SLOT_IDS = new byte[]{2, 3, 4, 5};
     public static final String[] HERO_NAMES = new String[]{"JS_Body", "GJS_nvgongjianshou", "FS_ fashi", "CK_cike"};
-    private static byte[] ELEMENT_CODES = new byte[]{1, 2, 4, 8};
+    private static byte[] CLASS_MASKS = new byte[]{1, 2, 4, 8};
     public static final int HERO_COUNT;
     public static final byte PACK_COUNT;
     private static final SaveData INSTANCE;
     private RecordStore recordStore;
     private int selectedSlot;
-    private int activeIndex;
+    private int difficulty;
     private long[] lastPlayed = new long[HERO_COUNT];
     private boolean[] alive = new boolean[HERO_COUNT];
-    private byte[] level = new byte[HERO_COUNT];
+    private byte[] maxDifficulty = new byte[HERO_COUNT];
     private int[] gold = new int[HERO_COUNT];
     private byte[] heroType = new byte[HERO_COUNT];
-    private byte[] star = new byte[HERO_COUNT];
+    private byte[] heroLevel = new byte[HERO_COUNT];
     private int[] exp = new int[HERO_COUNT];
-    private short[][] equipIds = new short[HERO_COUNT][4];
-    private byte[][] skillUses = new byte[HERO_COUNT][10];
-    private byte[][] equipSlots = new byte[HERO_COUNT][4];
-    private Equipment[][] skills = new Equipment[HERO_COUNT][5];
-    private byte[][] stats = new byte[HERO_COUNT][9];
+    private short[][] attributePoints = new short[HERO_COUNT][4];
+    private byte[][] skillLevels = new byte[HERO_COUNT][10];
+    private byte[][] skillKeys = new byte[HERO_COUNT][4];
+    private Equipment[][] equipment = new Equipment[HERO_COUNT][5];
+    private byte[][] props = new byte[HERO_COUNT][9];
     private Talents[] talents = new Talents[HERO_COUNT];
     private boolean[][] unlocked = new boolean[HERO_COUNT][5];
     private int[] score = new int[HERO_COUNT];
@@ -38,18 +38,15 @@ public final class SaveData {
     private ItemGrid depot;
 
     public static final int getScore() {
-        int slot = INSTANCE.selectedSlot;
-        return INSTANCE.score[slot];
+        return INSTANCE.score[INSTANCE.selectedSlot];
     }
 
     public static final void setScore(int value) {
-        int slot = INSTANCE.selectedSlot;
-        INSTANCE.score[slot] = value;
+        INSTANCE.score[INSTANCE.selectedSlot] = value;
     }
 
     public static final void resetAlive() {
-        int slot = INSTANCE.selectedSlot;
-        INSTANCE.alive[slot] = false;
+        INSTANCE.alive[INSTANCE.selectedSlot] = false;
     }
 
     public static final boolean isAlive(int heroIndex) {
@@ -65,32 +62,32 @@ public final class SaveData {
     }
 
     public static final void setActiveIndex(int index) {
-        INSTANCE.activeIndex = index;
+        INSTANCE.difficulty = index;
     }
 
     public static final int getActiveIndex() {
-        return INSTANCE.activeIndex;
+        return INSTANCE.difficulty;
     }
 
     public static final void initAll() {
 		for (int slot = 0; slot < HERO_COUNT; ++slot) {
             INSTANCE.alive[slot] = true;
-            INSTANCE.level[slot] = 0;
+            INSTANCE.maxDifficulty[slot] = 0;
             INSTANCE.gold[slot] = 0;
             INSTANCE.heroType[slot] = -1;
-            INSTANCE.star[slot] = 1;
+            INSTANCE.heroLevel[slot] = 1;
             INSTANCE.exp[slot] = 0;
 
 			for (int n = 0; n < 4; ++n) {
-                INSTANCE.equipIds[slot][n] = 0;
+                INSTANCE.attributePoints[slot][n] = 0;
             }
 
 			for (int n = 0; n < 5; ++n) {
-                INSTANCE.skills[slot][n] = new Equipment(GameData.instance.defaultEquipment[slot][n]);
+                INSTANCE.equipment[slot][n] = new Equipment(GameData.instance.defaultEquipment[slot][n]);
             }
 
 			for (int n = 0; n < 10; ++n) {
-                INSTANCE.skillUses[slot][n] = 0;
+                INSTANCE.skillLevels[slot][n] = 0;
             }
 
 			for (int n = 0; n < 5; ++n) {
@@ -98,9 +95,9 @@ public final class SaveData {
             }
 
             INSTANCE.talents[slot] = Talents.createDefault();
-            INSTANCE.stats[slot][0] = 10;
-            INSTANCE.stats[slot][1] = 3;
-            INSTANCE.stats[slot][2] = 1;
+            INSTANCE.props[slot][0] = 10;
+            INSTANCE.props[slot][1] = 3;
+            INSTANCE.props[slot][2] = 1;
             INSTANCE.score[slot] = 0;
         }
 
@@ -121,8 +118,7 @@ public final class SaveData {
 
 	public static final void selectHero(int slot) {
         INSTANCE.selectedSlot = slot;
-        byte type;
-        INSTANCE.currentScene = Scene.create(type = SaveData.INSTANCE.heroType[slot]);
+        INSTANCE.currentScene = Scene.create(INSTANCE.heroType[slot]);
         INSTANCE.currentScene.onEnter();
     }
 
@@ -131,28 +127,28 @@ public final class SaveData {
     }
 
 	public static final void startHero(int slot, int type) {
-        INSTANCE.activeIndex = 0;
+        INSTANCE.difficulty = 0;
         INSTANCE.alive[slot] = true;
-        INSTANCE.level[slot] = 0;
+        INSTANCE.maxDifficulty[slot] = 0;
         INSTANCE.gold[slot] = 1000;
         INSTANCE.heroType[slot] = (byte) type;
-        INSTANCE.star[slot] = 1;
+        INSTANCE.heroLevel[slot] = 1;
         INSTANCE.exp[slot] = 0;
 
 		for (int n = 0; n < 4; ++n) {
-            INSTANCE.equipIds[slot][n] = 0;
+            INSTANCE.attributePoints[slot][n] = 0;
         }
 
 		for (int n = 0; n < 5; ++n) {
-            INSTANCE.skills[slot][n] = new Equipment(GameData.instance.defaultEquipment[type][n]);
+            INSTANCE.equipment[slot][n] = new Equipment(GameData.instance.defaultEquipment[type][n]);
         }
 
 		for (int n = 0; n < 10; ++n) {
-            INSTANCE.skillUses[slot][n] = 0;
+            INSTANCE.skillLevels[slot][n] = 0;
         }
 
 		for (int n = 0; n < 4; ++n) {
-            INSTANCE.equipSlots[slot][n] = -1;
+            INSTANCE.skillKeys[slot][n] = -1;
         }
 
 		for (int n = 0; n < 5; ++n) {
@@ -161,13 +157,13 @@ public final class SaveData {
 
         INSTANCE.talents[slot] = Talents.createDefault();
 
-		for (int n = 0; n < INSTANCE.stats[slot].length; ++n) {
-            INSTANCE.stats[slot][n] = 0;
+		for (int n = 0; n < INSTANCE.props[slot].length; ++n) {
+            INSTANCE.props[slot][n] = 0;
         }
 
-        INSTANCE.stats[slot][0] = 0;
-        INSTANCE.stats[slot][1] = 0;
-        INSTANCE.stats[slot][2] = 0;
+        INSTANCE.props[slot][0] = 0;
+        INSTANCE.props[slot][1] = 0;
+        INSTANCE.props[slot][2] = 0;
         INSTANCE.score[slot] = 0;
     }
 
@@ -195,26 +191,26 @@ public final class SaveData {
 			for (int slot = 0; slot < HERO_COUNT; ++slot) {
                 out.writeLong(INSTANCE.lastPlayed[slot]);
                 out.writeBoolean(INSTANCE.alive[slot]);
-                out.writeByte(INSTANCE.level[slot]);
+                out.writeByte(INSTANCE.maxDifficulty[slot]);
                 out.writeInt(INSTANCE.gold[slot]);
                 out.writeByte(INSTANCE.heroType[slot]);
-                out.writeByte(INSTANCE.star[slot]);
+                out.writeByte(INSTANCE.heroLevel[slot]);
                 out.writeInt(INSTANCE.exp[slot]);
 
 				for (int index = 0; index < 4; ++index) {
-                    out.writeShort(INSTANCE.equipIds[slot][index]);
+                    out.writeShort(INSTANCE.attributePoints[slot][index]);
                 }
 
 				for (int index = 0; index < 5; ++index) {
-                    INSTANCE.skills[slot][index].save(out);
+                    INSTANCE.equipment[slot][index].save(out);
                 }
 
 				for (int index = 0; index < 10; ++index) {
-                    out.writeByte(INSTANCE.skillUses[slot][index]);
+                    out.writeByte(INSTANCE.skillLevels[slot][index]);
                 }
 
 				for (int index = 0; index < 4; ++index) {
-                    out.writeByte(INSTANCE.equipSlots[slot][index]);
+                    out.writeByte(INSTANCE.skillKeys[slot][index]);
                 }
 
 				for (int index = 0; index < 5; ++index) {
@@ -222,7 +218,7 @@ public final class SaveData {
                 }
 
 				for (int index = 0; index < 9; ++index) {
-                    out.writeByte(INSTANCE.stats[slot][index]);
+                    out.writeByte(INSTANCE.props[slot][index]);
                 }
 
                 INSTANCE.talents[slot].save(out);
@@ -295,26 +291,26 @@ public final class SaveData {
 				for (int slot = 0; slot < HERO_COUNT; ++slot) {
                     INSTANCE.lastPlayed[slot] = in.readLong();
                     INSTANCE.alive[slot] = in.readBoolean();
-                    INSTANCE.level[slot] = in.readByte();
+                    INSTANCE.maxDifficulty[slot] = in.readByte();
                     INSTANCE.gold[slot] = in.readInt();
                     INSTANCE.heroType[slot] = in.readByte();
-                    INSTANCE.star[slot] = in.readByte();
+                    INSTANCE.heroLevel[slot] = in.readByte();
                     INSTANCE.exp[slot] = in.readInt();
 
 					for (int n = 0; n < 4; ++n) {
-                        INSTANCE.equipIds[slot][n] = in.readShort();
+                        INSTANCE.attributePoints[slot][n] = in.readShort();
                     }
 
 					for (int n = 0; n < 5; ++n) {
-                        INSTANCE.skills[slot][n] = new Equipment(in);
+                        INSTANCE.equipment[slot][n] = new Equipment(in);
                     }
 
 					for (int n = 0; n < 10; ++n) {
-                        INSTANCE.skillUses[slot][n] = in.readByte();
+                        INSTANCE.skillLevels[slot][n] = in.readByte();
                     }
 
 					for (int n = 0; n < 4; ++n) {
-                        INSTANCE.equipSlots[slot][n] = in.readByte();
+                        INSTANCE.skillKeys[slot][n] = in.readByte();
                     }
 
 					for (int n = 0; n < 5; ++n) {
@@ -322,7 +318,7 @@ public final class SaveData {
                     }
 
 					for (int n = 0; n < 9; ++n) {
-                        INSTANCE.stats[slot][n] = in.readByte();
+                        INSTANCE.props[slot][n] = in.readByte();
                     }
 
                     INSTANCE.talents[slot] = Talents.load(in);
@@ -341,9 +337,9 @@ public final class SaveData {
 		}
 	}
 
-	public static final void loadPack(int heroType) {
+	public static final void loadPack(int slot) {
 		try {
-            ByteArrayInputStream bytes = new ByteArrayInputStream(INSTANCE.recordStore.getRecord(SLOT_IDS[heroType]));
+            ByteArrayInputStream bytes = new ByteArrayInputStream(INSTANCE.recordStore.getRecord(SLOT_IDS[slot]));
 			DataInputStream in = new DataInputStream(bytes);
             INSTANCE.pack = ItemGrid.readFrom(in, 8, 3);
 			in.close();
@@ -369,32 +365,26 @@ public final class SaveData {
 	}
 
 	public static final byte getLevel() {
-		int slot = INSTANCE.selectedSlot;
-		return INSTANCE.level[slot];
+		return INSTANCE.maxDifficulty[INSTANCE.selectedSlot];
 	}
 
 	public static final void setLevel(int value) {
-		int slot = INSTANCE.selectedSlot;
-        INSTANCE.level[slot] = (byte) value;
+        INSTANCE.maxDifficulty[INSTANCE.selectedSlot] = (byte) value;
 	}
 
 	public static final boolean isUnlocked(int index) {
-		int slot = INSTANCE.selectedSlot;
-		return INSTANCE.unlocked[slot][index];
+		return INSTANCE.unlocked[INSTANCE.selectedSlot][index];
 	}
 
 	public static final void unlock(int index) {
-		int slot = INSTANCE.selectedSlot;
-        INSTANCE.unlocked[slot][index] = true;
+        INSTANCE.unlocked[INSTANCE.selectedSlot][index] = true;
 	}
 
-	public static final int indexOfSkill(Item equipment) {
-		int index = INSTANCE.selectedSlot;
-		Item target = equipment;
-		int slot = index;
+	public static final int indexOfSkill(Item item) {
+		int slot = INSTANCE.selectedSlot;
 
-		for (index = 0; index < INSTANCE.skills[slot].length; ++index) {
-			if (INSTANCE.skills[slot][index] == target) {
+		for (int index = 0; index < INSTANCE.equipment[slot].length; ++index) {
+			if (INSTANCE.equipment[slot][index] == item) {
 				return index;
 			}
 		}
@@ -403,33 +393,27 @@ public final class SaveData {
 	}
 
 	public static final Talents getTalents() {
-		int slot = INSTANCE.selectedSlot;
-		return INSTANCE.talents[slot];
+		return INSTANCE.talents[INSTANCE.selectedSlot];
 	}
 
 	public static final Item[] getSkills() {
-		int slot = INSTANCE.selectedSlot;
-		return INSTANCE.skills[slot];
+		return INSTANCE.equipment[INSTANCE.selectedSlot];
 	}
 
 	public static final void clearSkillUses(int index, int value) {
-		int slot = INSTANCE.selectedSlot;
-        INSTANCE.skillUses[slot][index] = 0;
+        INSTANCE.skillLevels[INSTANCE.selectedSlot][index] = 0;
 	}
 
 	public static final byte getSkillUses(int index) {
-		int slot = INSTANCE.selectedSlot;
-		return INSTANCE.skillUses[slot][index];
+		return INSTANCE.skillLevels[INSTANCE.selectedSlot][index];
 	}
 
 	public static final int getGold() {
-		int slot = INSTANCE.selectedSlot;
-		return INSTANCE.gold[slot];
+		return INSTANCE.gold[INSTANCE.selectedSlot];
 	}
 
 	public static final void addGold(int amount) {
-		int slot = INSTANCE.selectedSlot;
-        INSTANCE.gold[slot] += amount;
+        INSTANCE.gold[INSTANCE.selectedSlot] += amount;
 	}
 
 	public static final byte getHeroType(int index) {
@@ -443,7 +427,7 @@ public final class SaveData {
 	public static final byte getElement() {
 		int value = INSTANCE.selectedSlot;
 		if (INSTANCE.heroType[value] >= 0) {
-			value = ELEMENT_CODES[INSTANCE.heroType[value]];
+			value = CLASS_MASKS[INSTANCE.heroType[value]];
 		} else {
 			value = 0;
 		}
@@ -461,7 +445,7 @@ public final class SaveData {
 	}
 
 	public static final byte getStar(int index) {
-		return INSTANCE.star[index];
+		return INSTANCE.heroLevel[index];
 	}
 
 	public static final byte getSelectedStar() {
@@ -469,58 +453,49 @@ public final class SaveData {
 	}
 
 	public static final void setStar(int value) {
-		int slot = INSTANCE.selectedSlot;
-        INSTANCE.star[slot] = (byte) value;
+        INSTANCE.heroLevel[INSTANCE.selectedSlot] = (byte) value;
 	}
 
 	public static final int getExp() {
-		int slot = INSTANCE.selectedSlot;
-		return INSTANCE.exp[slot];
+		return INSTANCE.exp[INSTANCE.selectedSlot];
 	}
 
 	public static final void resetExp(int value) {
-		int slot = INSTANCE.selectedSlot;
-        INSTANCE.exp[slot] = 0;
+        INSTANCE.exp[INSTANCE.selectedSlot] = 0;
 	}
 
 	public static final void addExp(int amount) {
-		int slot = INSTANCE.selectedSlot;
-		INSTANCE.exp[slot] += amount;
+		INSTANCE.exp[INSTANCE.selectedSlot] += amount;
 	}
 
 	public static final short[] getEquipIds() {
-		int slot = INSTANCE.selectedSlot;
-		return INSTANCE.equipIds[slot];
+		return INSTANCE.attributePoints[INSTANCE.selectedSlot];
 	}
 
-	public static final void setEquip(int index, int id) {
-		int slot = INSTANCE.selectedSlot;
-		INSTANCE.equipIds[slot][index] = (short) id;
+	public static final void setEquip(int index, int points) {
+		INSTANCE.attributePoints[INSTANCE.selectedSlot][index] = (short) points;
 	}
 
 	public static final byte getEquipSlot(int index) {
-		int slot = INSTANCE.selectedSlot;
-		return INSTANCE.equipSlots[slot][index];
+		return INSTANCE.skillKeys[INSTANCE.selectedSlot][index];
 	}
 
 	public static final void setEquipSlot(int index, int value) {
 		int slot = INSTANCE.selectedSlot;
 
 		for (int n = 0; n < 4; ++n) {
-            if (INSTANCE.equipSlots[slot][n] == value) {
-                INSTANCE.equipSlots[slot][n] = -1;
+            if (INSTANCE.skillKeys[slot][n] == value) {
+                INSTANCE.skillKeys[slot][n] = -1;
             }
         }
 
-        INSTANCE.equipSlots[slot][index] = (byte) value;
+        INSTANCE.skillKeys[slot][index] = (byte) value;
 	}
 
-	public static final void upgradeSkill(Item equipment) {
-		int index = INSTANCE.selectedSlot;
-		Item target = equipment;
-		int slot = index;
-		index = equipment.getMaterial();
-        INSTANCE.skills[slot][index].swapWith(target);
+	public static final void upgradeSkill(Item item) {
+		int slot = INSTANCE.selectedSlot;
+		int index = item.getMaterial();
+        INSTANCE.equipment[slot][index].swapWith(item);
 	}
 
 	public static final ItemGrid getPack() {
@@ -536,18 +511,15 @@ public final class SaveData {
 	}
 
 	public static final void incrementSkillUse(int index) {
-		int slot = INSTANCE.selectedSlot;
-        ++INSTANCE.skillUses[slot][index];
+        ++INSTANCE.skillLevels[INSTANCE.selectedSlot][index];
 	}
 
 	public static final byte getStat(int index) {
-		int slot = INSTANCE.selectedSlot;
-        return index >= Item2.names.length ? -1 : INSTANCE.stats[slot][index];
+        return index >= Item2.names.length ? -1 : INSTANCE.props[INSTANCE.selectedSlot][index];
 	}
 
 	public static final void addStat(int index, int amount) {
-		int slot = INSTANCE.selectedSlot;
-        INSTANCE.stats[slot][index] += (byte) amount;
+        INSTANCE.props[INSTANCE.selectedSlot][index] += (byte) amount;
 	}
 
 	public static final int calcLevelCost(int level) {

@@ -22,14 +22,14 @@ public final class SkillData extends GridLevel {
 			{ { 10, 19 }, { 20, 29 }, { 30, 39 }, { 40, 49 }, { 50, 59 } },
 			{ { 70, 79 }, { 80, 89 }, { 90, 99 }, { 100, 109 }, { 110, 119 } },
 			{ { 130, 139 }, { 140, 149 }, { 150, 159 }, { 160, 169 }, { 170, 180 } } };
-	private static byte[][] statPairs;
-	private static byte[][] slotPositions;
-	private static byte[][] poolIds;
-	private Vector pool;
+	private static byte[][] startCells;
+	private static byte[][] monsterTypes;
+	private static byte[][] lordTypes;
+	private Vector lordPool;
 
 	public SkillData(int typeId) {
-		pool = new Vector(poolIds[typeId].length);
-		getEntryIndex(typeId);
+		lordPool = new Vector(lordTypes[typeId].length);
+		fillLordPool(typeId);
 		initialize(typeId);
 	}
 
@@ -38,16 +38,16 @@ public final class SkillData extends GridLevel {
 	}
 
 	public final int getStartX() {
-		return statPairs[getTypeId()][0];
+		return startCells[getTypeId()][0];
 	}
 
 	public final int getStartY() {
-		return statPairs[getTypeId()][1];
+		return startCells[getTypeId()][1];
 	}
 
-	private void getEntryIndex(int typeId) {
-		for (int i = 0; i < poolIds[typeId].length; i++) {
-			pool.addElement(new Integer(poolIds[typeId][i]));
+	private void fillLordPool(int typeId) {
+		for (int i = 0; i < lordTypes[typeId].length; i++) {
+			lordPool.addElement(new Integer(lordTypes[typeId][i]));
 		}
 	}
 
@@ -79,12 +79,12 @@ public final class SkillData extends GridLevel {
 		exitLevel();
 	}
 
-	public final int[] getCellIndices(int cellIndex) {
-		return GameData.getCellIndices(cellIndex + 100);
+	public final int[] getCellIndices(int typeId) {
+		return GameData.getCellIndices(typeId + 100);
 	}
 
 	public final byte getMode() {
-		return slotPositions[getTypeId()][MathUtils.randomInt(slotPositions[getTypeId()].length)];
+		return monsterTypes[getTypeId()][MathUtils.randomInt(monsterTypes[getTypeId()].length)];
 	}
 
 	public final int getScrollX() {
@@ -93,10 +93,10 @@ public final class SkillData extends GridLevel {
 	}
 
 	public final byte getFlag() {
-		if (pool.size() > 0) {
-			Integer integer = (Integer) pool.elementAt(MathUtils.randomInt(pool.size()));
-			pool.removeElement(integer);
-			return integer.byteValue();
+		if (lordPool.size() > 0) {
+			Integer lordType = (Integer) lordPool.elementAt(MathUtils.randomInt(lordPool.size()));
+			lordPool.removeElement(lordType);
+			return lordType.byteValue();
 		} else {
 			return -1;
 		}
@@ -110,11 +110,11 @@ public final class SkillData extends GridLevel {
 	}
 
 	static {
-		statPairs = new byte[][] { { 0, 4 }, { 2, 2 }, { 1, 2 }, { 1, 3 }, { 1, 3 } };
-		slotPositions = new byte[][] { { 0, 1, 2, 6, 7, 8, 12, 13, 14 }, { 9, 10, 11, 18, 19, 20, 15, 16, 17 },
+		startCells = new byte[][] { { 0, 4 }, { 2, 2 }, { 1, 2 }, { 1, 3 }, { 1, 3 } };
+		monsterTypes = new byte[][] { { 0, 1, 2, 6, 7, 8, 12, 13, 14 }, { 9, 10, 11, 18, 19, 20, 15, 16, 17 },
 				{ 3, 4, 5, 6, 7, 8, 15, 16, 17 }, { 12, 13, 14, 15, 16, 17, 18, 19, 20 },
 				{ 15, 16, 17, 9, 10, 11, 6, 7, 8 } };
-		poolIds = new byte[][] { { 39, 40, 41 }, { 40, 41, 42 }, { 40, 41, 42, 43 }, { 41, 42, 43, 44 },
+		lordTypes = new byte[][] { { 39, 40, 41 }, { 40, 41, 42 }, { 40, 41, 42, 43 }, { 41, 42, 43, 44 },
 				{ 41, 42, 43, 44, 45 } };
 	}
 }

@@ -3,62 +3,62 @@ package unnamed;
 public final class SkillLevel
 {
     public static final String[] SYMBOLS;
-    private int type;
-    private int level;
+    private int heroType;
+    private int skillIndex;
     
-    public SkillLevel(final int type, final int level) {
-        this.type = type;
-        this.level = level;
+    public SkillLevel(final int heroType, final int skillIndex) {
+        this.heroType = heroType;
+        this.skillIndex = skillIndex;
     }
     
     public final int getLevel() {
-        return this.level;
+        return this.skillIndex;
     }
     
     private int getIndex() {
-        return this.type * 10 + this.level;
+        return this.heroType * 10 + this.skillIndex;
     }
     
     public final int getSkillUses() {
-        return SaveData.getSkillUses(this.level);
+        return SaveData.getSkillUses(this.skillIndex);
     }
     
     public final int getEffectiveLevel() {
-        if (this.type == 2) {
-            if (this.level == 2) {
-                return SaveData.getSkillUses(this.level) + SaveData.getCurrentScene().getSkillLevelBonus() + SaveData.getCurrentScene().getBonusForSkill2();
+        if (this.heroType == 2) {
+            if (this.skillIndex == 2) {
+                return SaveData.getSkillUses(this.skillIndex) + SaveData.getCurrentScene().getSkillLevelBonus() + SaveData.getCurrentScene().getBonusForSkill2();
             }
-            if (this.level == 5) {
-                return SaveData.getSkillUses(this.level) + SaveData.getCurrentScene().getSkillLevelBonus() + SaveData.getCurrentScene().getBonusForSkill5();
+            if (this.skillIndex == 5) {
+                return SaveData.getSkillUses(this.skillIndex) + SaveData.getCurrentScene().getSkillLevelBonus() + SaveData.getCurrentScene().getBonusForSkill5();
             }
         }
-        if (SaveData.getSkillUses(this.level) <= 0) {
+        if (SaveData.getSkillUses(this.skillIndex) <= 0) {
             return 0;
         }
-        return SaveData.getSkillUses(this.level) + SaveData.getCurrentScene().getSkillLevelBonus();
+        return SaveData.getSkillUses(this.skillIndex) + SaveData.getCurrentScene().getSkillLevelBonus();
     }
     
-    private int lookupValue(final int n, final int n2) {
-        if (n <= 0) {
+    private int lookupValue(final int level, final int valueIndex) {
+        if (level <= 0) {
             return 0;
         }
-        return GameData.instance.skillValues[this.getRequirement(n2)][n - 1];
+        return GameData.instance.skillValues[this.getValueRow(valueIndex)][level - 1];
     }
     
-    public final int calcValue(final int n) {
+    public final int calcValue(final int valueIndex) {
         final int effectiveLevel = this.getEffectiveLevel();
-        if (SaveData.getSkillUses(this.level) <= 0) {
+        if (SaveData.getSkillUses(this.skillIndex) <= 0) {
             return 0;
         }
-        if (this.getRequirement(n) < 0) {
+        if (this.getValueRow(valueIndex) < 0) {
             return 0;
         }
-        return GameData.instance.skillValues[this.getRequirement(n)][effectiveLevel - 1];
+        return GameData.instance.skillValues[this.getValueRow(valueIndex)][effectiveLevel - 1];
     }
     
     public final String getName() {
         if (this.getFlags() == 0) {
-            return String.valueOf(String.valueOf(GameData.instance.skillNames[this.getIndex()])) + "-\u88ab\u52a8";
+            return GameData.instance.skillNames[this.getIndex()] + "-\u88ab\u52a8";
         }
         return GameData.instance.skillNames[this.getIndex()];
     }
@@ -71,8 +71,8 @@ public final class SkillLevel
         return GameData.instance.skillFlags[this.getIndex()];
     }
     
-    private byte getRequirement(final int n) {
-        return GameData.instance.skillValueRows[this.getIndex()][n];
+    private byte getValueRow(final int valueIndex) {
+        return GameData.instance.skillValueRows[this.getIndex()][valueIndex];
     }
     
     public final byte getRangeMin() {
@@ -97,11 +97,11 @@ public final class SkillLevel
     }
     
     public final void applyLevel() {
-        SaveData.incrementSkillUse(this.level);
+        SaveData.incrementSkillUse(this.skillIndex);
     }
     
-    public final boolean hasMinLevel(final int n) {
-        return n >= this.getMinLevel();
+    public final boolean hasMinLevel(final int playerLevel) {
+        return playerLevel >= this.getMinLevel();
     }
     
     public final boolean isPrereqMet() {
@@ -113,7 +113,7 @@ public final class SkillLevel
     }
     
     public final boolean isMaxed() {
-        return SaveData.getSkillUses(this.level) >= 15;
+        return SaveData.getSkillUses(this.skillIndex) >= 15;
     }
     
     public final boolean isEnabled() {
@@ -130,11 +130,11 @@ public final class SkillLevel
     
     public final String getPrereqText() {
         final byte prereqId;
-        return "\u524d\u7f6e:" + (((prereqId = this.getPrereqId()) >= 0) ? (String.valueOf(String.valueOf(GameData.instance.skillNames[prereqId])) + " Lv" + this.getPrereqLevel()) : "\u65e0");
+        return "\u524d\u7f6e:" + (((prereqId = this.getPrereqId()) >= 0) ? (GameData.instance.skillNames[prereqId] + " Lv" + this.getPrereqLevel()) : "\u65e0");
     }
     
-    private String getDescription(final int n) {
-        return this.formatDescription(GameData.instance.skillDescriptions[this.getIndex()], n);
+    private String getDescription(final int level) {
+        return this.formatDescription(GameData.instance.skillDescriptions[this.getIndex()], level);
     }
     
     private String getDescriptionLevel() {
@@ -142,23 +142,23 @@ public final class SkillLevel
     }
     
     // '|' starts a placeholder: "|*N", "|+N" or "|=", replaced by computed values.
-    private String formatDescription(final String s, final int n) {
+    private String formatDescription(final String s, final int level) {
         final StringBuffer sb = new StringBuffer();
         for (int length = s.length(), i = 0; i < length; ++i) {
-            final char char1 = s.charAt(i);
-            switch (char1) {
+            final char c = s.charAt(i);
+            switch (c) {
                 case '|': {
                     switch (s.charAt(++i)) {
                         case '=': {
-                            sb.append(this.lookupValue(n, 0) * Math.max(1, getBonusTable(this.getIndex(), 0)) + this.lookupValue(n, 1) * Math.max(1, getBonusTable(this.getIndex(), 1)));
+                            sb.append(this.lookupValue(level, 0) * Math.max(1, getBonus(this.getIndex(), 0)) + this.lookupValue(level, 1) * Math.max(1, getBonus(this.getIndex(), 1)));
                             continue;
                         }
                         case '*': {
-                            sb.append(this.lookupValue(n, s.charAt(++i) - '0') * Math.max(1, getBonusTable(this.getIndex(), s.charAt(i) - '0')));
+                            sb.append(this.lookupValue(level, s.charAt(++i) - '0') * Math.max(1, getBonus(this.getIndex(), s.charAt(i) - '0')));
                             continue;
                         }
                         case '+': {
-                            sb.append(this.lookupValue(n, s.charAt(++i) - '0') + getBonusTable(this.getIndex(), s.charAt(i) - '0'));
+                            sb.append(this.lookupValue(level, s.charAt(++i) - '0') + getBonus(this.getIndex(), s.charAt(i) - '0'));
                             continue;
                         }
                         default:
@@ -166,29 +166,29 @@ public final class SkillLevel
                     }
                 }
             }
-            sb.append(char1);
+            sb.append(c);
         }
         return sb.toString();
     }
     
-    private static int getBonusTable(final int n, final int n2) {
-        return GameData.instance.skillBonuses[n][n2];
+    private static int getBonus(final int skillId, final int valueIndex) {
+        return GameData.instance.skillBonuses[skillId][valueIndex];
     }
     
-    public static void drawIcon(final Canvas2 canvas2, final int n, final int n2) {
-        canvas2.drawImage(UiResources.getInstance().skillMask, n, n2, 3);
+    public static void drawIcon(final Canvas2 canvas, final int x, final int y) {
+        canvas.drawImage(UiResources.getInstance().skillMask, x, y, 3);
     }
     
-    public final void drawLevel(final Canvas2 canvas2, final int n, final int n2, final int n3) {
-        if (this.level < 0) {
+    public final void drawLevel(final Canvas2 canvas, final int x, final int y, final int anchor) {
+        if (this.skillIndex < 0) {
             return;
         }
-        canvas2.drawImageRegion(UiResources.getInstance().skillIcon, this.getIndex() << 4, 0, 16, 16, 0, n, n2, n3);
+        canvas.drawImageRegion(UiResources.getInstance().skillIcon, this.getIndex() << 4, 0, 16, 16, 0, x, y, anchor);
     }
     
-    public final void drawBadge(final Canvas2 canvas2, final int n, final int n2, final int n3) {
-        this.drawLevel(canvas2, n, n2, 3);
-        canvas2.drawImage(UiResources.getInstance().skillFore, n, n2, 3);
+    public final void drawBadge(final Canvas2 canvas, final int x, final int y, final int anchor) {
+        this.drawLevel(canvas, x, y, 3);
+        canvas.drawImage(UiResources.getInstance().skillFore, x, y, 3);
     }
     
     public final ScrollableList createMenu() {
@@ -196,7 +196,7 @@ public final class SkillLevel
         (list = new ScrollableList()).addItem(new IconLabel(this));
         list.addItem(new StatRow(this));
         String nextText = null;
-        if (SaveData.getSkillUses(this.level) <= 0) {
+        if (SaveData.getSkillUses(this.skillIndex) <= 0) {
             list.showPlaceholder();
             list.addItem(new TextBlock(this.getDescription(1), 3179999));
         }

@@ -16,7 +16,7 @@ public final class SkillPanel extends Panel {
     private Image skillLineImage;
     private Image textImage;
     private int selectedSlot;
-    private int selectedTab;
+    private int selectedKey;
     private byte mode;
 
     public SkillPanel() {
@@ -26,10 +26,10 @@ public final class SkillPanel extends Panel {
         }
         for (byte skillIndex = 0; skillIndex < 10; ++skillIndex) {
             SkillLevel skill;
-            byte rangeMin = (skill = SaveData.getCurrentScene()
+            byte column = (skill = SaveData.getCurrentScene()
                 .getSkill(skillIndex)).getRangeMin();
-            byte rangeMax = skill.getRangeMax();
-            slots[(rangeMax << 2) + rangeMin] = skillIndex;
+            byte row = skill.getRangeMax();
+            slots[(row << 2) + column] = skillIndex;
         }
         try {
             backgroundImage = GameMidlet.loadImage("/res/img/ui/jineng_ziti_di.png");
@@ -126,7 +126,7 @@ public final class SkillPanel extends Panel {
             iconX += 24;
         }
         if (mode == 1) {
-            canvas.drawImage(UiResources.getInstance().cursor, 112 + selectedTab * 24, 119, 3);
+            canvas.drawImage(UiResources.getInstance().cursor, 112 + selectedKey * 24, 119, 3);
         }
 
         // Detail panel
@@ -137,7 +137,7 @@ public final class SkillPanel extends Panel {
                 detail = SaveData.getCurrentScene().getSkill(slots[selectedSlot]);
                 break;
             case 1:
-                detail = SaveData.getCurrentScene().getSkillSlot(selectedTab);
+                detail = SaveData.getCurrentScene().getSkillSlot(selectedKey);
                 break;
         }
         int rightEdge = width - 16;
@@ -198,10 +198,10 @@ public final class SkillPanel extends Panel {
                 for (int i = 0; i < 4; ++i) {
                     int cellX = 112 + i * 24;
                     if (pX >= cellX && pY >= 134 && pX < cellX + 24 && pY < 158) {
-                        if (selectedTab == i) {
+                        if (selectedKey == i) {
                             onKeyPressed(16);
                         } else {
-                            selectedTab = i;
+                            selectedKey = i;
                         }
                     }
                 }
@@ -215,20 +215,20 @@ public final class SkillPanel extends Panel {
             case 16:
             case 32:
             case 8192:
-                SkillLevel level1 = SaveData.getCurrentScene()
+                SkillLevel skill = SaveData.getCurrentScene()
                     .getSkill(slots[selectedSlot]);
                 switch (mode) {
                     case 0:
-                        if (level1.getSkillUses() > 0 && level1.isEnabled()) {
+                        if (skill.getSkillUses() > 0 && skill.isEnabled()) {
                             GameMidlet.getCurrentScreen().showDialog(
-                                new ShortcutCommand(this, 1, level1));
+                                new ShortcutCommand(this, 1, skill));
                         } else {
                             GameMidlet.getCurrentScreen().showDialog(
-                                new MenuItem(0, level1));
+                                new MenuItem(0, skill));
                         }
                         break;
                     case 1:
-                        SaveData.getCurrentScene().bindSkill(selectedTab, slots[selectedSlot]);
+                        SaveData.getCurrentScene().bindSkill(selectedKey, slots[selectedSlot]);
                         mode = 0;
                         break;
                 }
@@ -265,8 +265,8 @@ public final class SkillPanel extends Panel {
                         }
                         break;
                     case 1:
-                        if (selectedTab > 0) {
-                            selectedTab--;
+                        if (selectedKey > 0) {
+                            selectedKey--;
                         }
                         break;
                 }
@@ -290,8 +290,8 @@ public final class SkillPanel extends Panel {
                         }
                         break;
                     case 1:
-                        if (selectedTab < 3) {
-                            selectedTab++;
+                        if (selectedKey < 3) {
+                            selectedKey++;
                         }
                         break;
                 }

@@ -11,7 +11,7 @@ public final class StageListPanel extends Screen {
     private int listHeight;
     private int[] stageIds;
     private Image[] stageImages;
-    private AnimatedSprite[] stageLabels;
+    private AnimatedSprite[] lordSprites;
     private Image lockImage;
     private AnimatedSprite alertIcon;
 
@@ -26,14 +26,14 @@ public final class StageListPanel extends Screen {
         try {
             lockImage = GameMidlet.loadImage("/res/img/ui/stage_lock.png");
             stageImages = new Image[stageIds.length];
-            stageLabels = new AnimatedSprite[stageIds.length];
+            lordSprites = new AnimatedSprite[stageIds.length];
             for (int i = 0; i < stageIds.length; i++) {
                 stageImages[i] = GameMidlet.loadImage(
                         new StringBuffer("/res/img/ui/").append(GameData.instance.stageImageNames[stageIds[i]])
                                 .append(".png").toString());
-                stageLabels[i] = new AnimatedSprite(
+                lordSprites[i] = new AnimatedSprite(
                         GameData.data.spriteNames[GameData.instance.flags[stageIds[i]]], 0, 0, 0);
-                stageLabels[i].onStart();
+                lordSprites[i].onStart();
             }
             alertIcon = new AnimatedSprite("UI_tanhao", 0, 0, 0);
             alertIcon.onStart();
@@ -45,9 +45,9 @@ public final class StageListPanel extends Screen {
 
     public final void hide() {
         super.hide();
-        for (int i = 0; i < stageLabels.length; i++) {
-            stageLabels[i].releaseImages();
-            stageLabels[i].onHide();
+        for (int i = 0; i < lordSprites.length; i++) {
+            lordSprites[i].releaseImages();
+            lordSprites[i].onHide();
         }
     }
 
@@ -80,7 +80,7 @@ public final class StageListPanel extends Screen {
             g.drawImage(stageImages[i], imageX, top - 2, 20);
             g.drawImageAnchored(stageImages[i], 2, imageX, top - 2, 24);
             g.setClipRect(28, baseY + 4, getWidth() - 56, 84);
-            stageLabels[i].drawGroup(g, GameData.instance.stageLordAnims[stageIds[i]], 2,
+            lordSprites[i].drawGroup(g, GameData.instance.stageLordAnims[stageIds[i]], 2,
                     getWidth() - 24 - 32, top + 60);
             g.setClipRegion(savedClip);
             g.drawImage(UiResources.getInstance().levelIcon, 30,
@@ -132,11 +132,11 @@ public final class StageListPanel extends Screen {
                     GameMidlet.switchScreen(
                             new ItemUseTask(this, SaveData.getTalents().getValue(1), true));
                 } else {
-                    int starCount = MathUtils.min(99,
+                    int stageLevel = MathUtils.min(99,
                             GameData.instance.stats[stageIds[selected]][1]
                                     + BattleScene.stepOffsets[SaveData.getActiveIndex()]);
-                    int stars = starCount - 5;
-                    if (SaveData.getSelectedStar() <= stars) {
+                    int warningLevel = stageLevel - 5;
+                    if (SaveData.getSelectedStar() <= warningLevel) {
                         GameMidlet.getCurrentScreen().showDialog(new LevelWarningPanel(stageIds, selected));
                     } else {
                         GameMidlet.switchScreen(GridLevel.create(stageIds[selected]));

@@ -2,25 +2,25 @@ package unnamed;
 
 public class StageLoader extends DialogBox {
 
-    private int levelIndex;
+    private int lineIndex;
 
-    public StageLoader(int index, byte b) {
-        super(GameData.stages.texts[index], GameData.speakerNames[GameData.stages.faces[index]], b, GameData.stages.faces[index]);
-        levelIndex = index;
+    public StageLoader(int index, byte side) {
+        super(GameData.stages.texts[index], GameData.speakerNames[GameData.stages.faces[index]], side, GameData.stages.faces[index]);
+        lineIndex = index;
     }
 
     public final void onConfirm() {
-        if (levelIndex >= 0 && GameData.stages.nextIds[levelIndex] >= 0) {
-            levelIndex = GameData.stages.nextIds[levelIndex];
-            if (GameData.stages.faces[levelIndex] >= 0) {
-                setSpeaker(GameData.speakerNames[GameData.stages.faces[levelIndex]]);
-                setFace(GameData.stages.faces[levelIndex]);
+        if (lineIndex >= 0 && GameData.stages.nextIds[lineIndex] >= 0) {
+            lineIndex = GameData.stages.nextIds[lineIndex];
+            if (GameData.stages.faces[lineIndex] >= 0) {
+                setSpeaker(GameData.speakerNames[GameData.stages.faces[lineIndex]]);
+                setFace(GameData.stages.faces[lineIndex]);
             } else {
                 setSpeaker(GameData.speakerNames[Scene.sceneSpeakers[SaveData.getCurrentScene().getHeroType()]]);
-                setFace(GameData.stages.faces[levelIndex]);
+                setFace(GameData.stages.faces[lineIndex]);
             }
-            setText(GameData.stages.texts[levelIndex]);
-            setSide((byte) GameData.stages.offsets[levelIndex]);
+            setText(GameData.stages.texts[lineIndex]);
+            setSide(GameData.stages.offsets[lineIndex]);
             return;
         }
         close();
