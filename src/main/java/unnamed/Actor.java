@@ -4,11 +4,11 @@ import java.util.Vector;
 
 public class Actor extends Enemy {
 	private byte typeId;
-	private AnimatedSprite sprite;
-	private boolean effectPlaying;
-	private int attackCooldown;
+	private AnimatedSprite aura;
+	private boolean elite;
+	private int repeatsLeft;
 	private int[] pathPoints;
-	private int lastDirection;
+	private int previousHp;
 	private ParticleBurst trail;
 
 	public static final Actor create(final BattleScene parent, final int type, final int level, final int x, int y, final int z) {
@@ -68,10 +68,10 @@ public class Actor extends Enemy {
 
 	public final void onHide() {
 		super.onHide();
-		if (sprite != null) {
-			sprite.setVisible(false);
-			sprite.onHide();
-			sprite = null;
+		if (aura != null) {
+			aura.setVisible(false);
+			aura.onHide();
+			aura = null;
 		}
 
 		if (trail != null) {
@@ -85,7 +85,7 @@ public class Actor extends Enemy {
 	}
 
 	public final boolean isDying() {
-		return effectPlaying;
+		return elite;
 	}
 
 	public final byte getTypeId() {
@@ -113,12 +113,12 @@ public class Actor extends Enemy {
 	}
 
 	public final int getVariant() {
-		return isBoss() ? GameData.data.tiers[typeId] : (effectPlaying ? 1 : 0);
+		return isBoss() ? GameData.data.tiers[typeId] : (elite ? 1 : 0);
 	}
 
 	public final void activate() {
-		if (!isBoss() && !effectPlaying) {
-			effectPlaying = true;
+		if (!isBoss() && !elite) {
+			elite = true;
 			fullHeal();
 		}
 	}
@@ -168,7 +168,7 @@ public class Actor extends Enemy {
 	public void onLand() {
 		clearEntries();
 		if (inRangeBase(getTarget()) && canAct()) {
-			if (effectPlaying || isBoss()) {
+			if (elite || isBoss()) {
 				if (MathUtils.randomInt(100) < 100) {
 					setGroup(4);
 				} else {
@@ -213,7 +213,6 @@ public class Actor extends Enemy {
 
 	public void onFrameChanged(final int event) {
 		EffectSprite stomp;
-		Billboard projectile;
 		switch (typeId) {
 		case 3:
 		case 4:
@@ -231,13 +230,13 @@ public class Actor extends Enemy {
 			case 4:
 				if (event == 1) {
 					startTrail(-11, -68);
-					attackCooldown = 3;
+					repeatsLeft = 3;
 				} else if (event == 2) {
 					setSpin(8, getFacingAngle());
 				} else if (event == 3) {
-					--attackCooldown;
+					--repeatsLeft;
 					attack(createHitBox(-15, -66, -6, 65, 56, 12), 0, scaleAttack(100), 1, 2);
-				} else if (event == 7 && attackCooldown > 0) {
+				} else if (event == 7 && repeatsLeft > 0) {
 					setFrame(2);
 				}
 				break;
@@ -258,18 +257,17 @@ public class Actor extends Enemy {
 					attack(createHitBox(17, -36, -4, 53, 22, 8), 0, scaleAttack(100), 1, 2);
 					Missile arrow = new Missile(this, getPosX() + (getFacing() == 2 ? -58 : 58) + MathUtils.randomRange(-8, 8),
 							getPosY() - 25, getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
-					projectile = arrow;
 					arrow.setFrames(8);
-					projectile.setFacing(getFacing());
-					getScene().addToEffectLayer(projectile);
+					arrow.setFacing(getFacing());
+					getScene().addToEffectLayer(arrow);
 				}
 				break;
 			case 4:
 				if (event == 1) {
 					startTrail(-34, -63);
-					attackCooldown = 3;
+					repeatsLeft = 3;
 				} else if (event == 3) {
-					--attackCooldown;
+					--repeatsLeft;
 					if (getTarget() != null && getTarget().getHp() > 0) {
 						int x = getTarget().getPosX();
 						if (getPosX() != x) {
@@ -284,11 +282,10 @@ public class Actor extends Enemy {
 					attack(createHitBox(17, -36, -4, 53, 22, 8), 0, scaleAttack(100), 1, 2);
 					Missile arrow = new Missile(this, getPosX() + (getFacing() == 2 ? -58 : 58) + MathUtils.randomRange(-8, 8),
 							getPosY() - 25, getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
-					projectile = arrow;
 					arrow.setFrames(8);
-					projectile.setFacing(getFacing());
-					getScene().addToEffectLayer(projectile);
-				} else if (event == 5 && attackCooldown > 0) {
+					arrow.setFacing(getFacing());
+					getScene().addToEffectLayer(arrow);
+				} else if (event == 5 && repeatsLeft > 0) {
 					setFrame(2);
 				}
 				break;
@@ -312,15 +309,15 @@ public class Actor extends Enemy {
 			case 4:
 				if (event == 1) {
 					startTrail(-16, -42);
-					attackCooldown = 3;
+					repeatsLeft = 3;
 				} else if (event == 8) {
-					--attackCooldown;
+					--repeatsLeft;
 					Entity target;
 					TimedEffect2 strike = new TimedEffect2(this,
 							(target = findAllyTarget()).getPosX() + MathUtils.randomRange(-8, 8), 0,
 							target.getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
 					getScene().addToEffectLayer(strike);
-				} else if (event == 9 && attackCooldown > 0) {
+				} else if (event == 9 && repeatsLeft > 0) {
 					setFrame(4);
 				}
 				break;
@@ -410,14 +407,14 @@ public class Actor extends Enemy {
 			case 4:
 				if (event == 1) {
 					startTrail(5, -16);
-					attackCooldown = 2;
+					repeatsLeft = 2;
 				} else if (event == 2) {
 					resetSpin();
-					--attackCooldown;
+					--repeatsLeft;
 					move(getFacing() == 0 ? 64 : -64, 0, 0);
 					setSpin(12, getFacingAngle());
 					attack(createHitBox(-32, -48, -8, 96, 48, 16), 0, scaleAttack(100), 1, 2);
-				} else if (event == 7 && attackCooldown > 0) {
+				} else if (event == 7 && repeatsLeft > 0) {
 					setFacing(getFacing() == 0 ? 2 : 0);
 					setFrame(2);
 				}
@@ -445,9 +442,9 @@ public class Actor extends Enemy {
 		}
 	}
 
-	public final void startTrail(final int value, final int value2) {
+	public final void startTrail(final int dx, final int dy) {
 		if (trail != null) {
-			trail.start(getFacing() == 0 ? value : -value, value2);
+			trail.start(getFacing() == 0 ? dx : -dx, dy);
 		}
 
 	}
@@ -459,7 +456,7 @@ public class Actor extends Enemy {
 	public final boolean isNotInState(final int state) {
 		switch (state) {
 		case 3:
-			if (isBoss() || effectPlaying) {
+			if (isBoss() || elite) {
 				if (getGroup() != 2 && getGroup() != 3) {
 					return true;
 				}
@@ -511,7 +508,7 @@ public class Actor extends Enemy {
 		return (Creature) (targets = getScene().collectTargets()).elementAt(MathUtils.randomInt(targets.size()));
 	}
 
-	public void onHit(final Creature target, final int amount, final boolean flag) {
+	public void onHit(final Creature target, final int amount, final boolean critical) {
 		switch (typeId) {
 		case 3:
 		case 4:
@@ -534,25 +531,25 @@ public class Actor extends Enemy {
 	}
 
 	public final boolean canUpdate() {
-		return !isBoss() && !effectPlaying;
+		return !isBoss() && !elite;
 	}
 
-	public final void hit(final Billboard attacker, final int dx, final int dy, final boolean flag) {
-		super.hit(attacker, dx, dy, flag);
+	public final void hit(final Billboard attacker, final int effect, final int damage, final boolean critical) {
+		super.hit(attacker, effect, damage, critical);
 		getScene().onObjectRemoved(this);
 	}
 
 	public final boolean canSpin() {
-		return !isBoss() && !effectPlaying;
+		return !isBoss() && !elite;
 	}
 
 	public final boolean canJump() {
-		return !isBoss() && !effectPlaying;
+		return !isBoss() && !elite;
 	}
 
 	public final boolean canStart() {
 		if (!isBoss()) {
-			if (effectPlaying) {
+			if (elite) {
 				switch (getGroup()) {
 				case 0:
 				case 1:
@@ -571,17 +568,17 @@ public class Actor extends Enemy {
 
 	public final void paint(final Canvas2 g, final Positioner camera) {
 		super.paint(g, camera);
-		if (isBoss() || effectPlaying) {
-			if (sprite == null) {
-				sprite = new AnimatedSprite("effect_GH01", 0, 0, 0);
-				sprite.onStart();
-				sprite.setVisible(true);
+		if (isBoss() || elite) {
+			if (aura == null) {
+				aura = new AnimatedSprite("effect_GH01", 0, 0, 0);
+				aura.onStart();
+				aura.setVisible(true);
 			}
 
-			if (sprite != null) {
-				sprite.setPosition(getPosX(), 0, getPosZ());
-				sprite.update();
-				sprite.drawAt(g, camera);
+			if (aura != null) {
+				aura.setPosition(getPosX(), 0, getPosZ());
+				aura.update();
+				aura.drawAt(g, camera);
 			}
 		}
 
@@ -613,19 +610,19 @@ public class Actor extends Enemy {
 	}
 
 	public final int getMaxHp() {
-		return effectPlaying ? super.getMaxHp() * 3 : super.getMaxHp();
+		return elite ? super.getMaxHp() * 3 : super.getMaxHp();
 	}
 
 	public final void onDamage(final int damage) {
-		lastDirection = getHp();
+		previousHp = getHp();
 		super.onDamage(damage);
 	}
 
 	public final int getLastDirection() {
-		return lastDirection;
+		return previousHp;
 	}
 
 	public final void resetDirection() {
-		lastDirection = getHp();
+		previousHp = getHp();
 	}
 }

@@ -11,15 +11,15 @@ public class AnimatedSprite extends Entity
     private int group;
     private int frame;
     private int tick;
-    private int delay;
+    private int flip;
     private boolean firstTick = true;
     
-    public AnimatedSprite(final String s, final int n, final int n2, final int n3) {
-        this(ResourceManager.getAnimation(s), n, n2, n3);
+    public AnimatedSprite(final String name, final int x, final int y, final int z) {
+        this(ResourceManager.getAnimation(name), x, y, z);
     }
     
-    public AnimatedSprite(final FrameData data, final int n, final int n2, final int n3) {
-        super(n, n2, n3);
+    public AnimatedSprite(final FrameData data, final int x, final int y, final int z) {
+        super(x, y, z);
         this.data = data;
         this.sequence = -1;
     }
@@ -32,29 +32,29 @@ public class AnimatedSprite extends Entity
         return this.sequence;
     }
     
-    public final void setSequence(final int n) {
-        this.sequence = (byte)n;
+    public final void setSequence(final int sequence) {
+        this.sequence = (byte)sequence;
     }
     
     public final int getDelay() {
-        return this.delay;
+        return this.flip;
     }
     
-    public void setDelay(final int delay) {
-        this.delay = delay;
+    public void setDelay(final int flip) {
+        this.flip = flip;
     }
     
     public final int getGroup() {
         return this.group;
     }
     
-    public final void setGroup(final int n) {
-        if (this.isValidGroup(n)) {
-            final int group = this.group;
-            this.group = n;
+    public final void setGroup(final int newGroup) {
+        if (this.isValidGroup(newGroup)) {
+            final int oldGroup = this.group;
+            this.group = newGroup;
             this.setFrame(0);
-            if (group != n) {
-                this.onGroupChanged(group, n);
+            if (oldGroup != newGroup) {
+                this.onGroupChanged(oldGroup, newGroup);
             }
         }
     }
@@ -64,10 +64,10 @@ public class AnimatedSprite extends Entity
     }
     
     public final void setFrame(int newFrame) {
-        final int frame = this.frame;
+        final int oldFrame = this.frame;
         this.frame = newFrame;
         this.tick = 0;
-        if (frame != newFrame) {
+        if (oldFrame != newFrame) {
             this.onFrameChanged(newFrame);
         }
     }
@@ -88,7 +88,7 @@ public class AnimatedSprite extends Entity
         this.restart(this.group);
     }
     
-    public boolean isValidGroup(final int n) {
+    public boolean isValidGroup(final int group) {
         return true;
     }
     
@@ -96,7 +96,7 @@ public class AnimatedSprite extends Entity
         return true;
     }
     
-    public void restart(final int n) {
+    public void restart(final int group) {
         if (this.isLooping()) {
             this.setFrame(0);
         }
@@ -105,58 +105,58 @@ public class AnimatedSprite extends Entity
         }
     }
     
-    public void onGroupChanged(final int n, final int n2) {
+    public void onGroupChanged(final int oldGroup, final int newGroup) {
     }
     
-    public void onFrameChanged(final int n) {
+    public void onFrameChanged(final int frame) {
     }
     
-    public void paint(final Canvas2 canvas2, final Positioner positioner) {
+    public void paint(final Canvas2 canvas, final Positioner camera) {
         if (this.data == null) {
             return;
         }
-        final int n = (positioner == null) ? 0 : positioner.getX();
-        final int n2 = (positioner == null) ? 0 : positioner.getY();
+        final int cameraX = (camera == null) ? 0 : camera.getX();
+        final int cameraY = (camera == null) ? 0 : camera.getY();
         try {
-            this.drawGroup(canvas2, this.data.indexA[this.group][this.frame], this.delay, -n, -n2);
+            this.drawGroup(canvas, this.data.indexA[this.group][this.frame], this.flip, -cameraX, -cameraY);
         }
         catch (Exception ex) {
             System.out.println("\u663e\u793a\u9519\u8bef " + this.data.getName());
         }
     }
     
-    public final void drawGroup(final Canvas2 canvas2, final int n, final int n2, final int n3, final int n4) {
+    public final void drawGroup(final Canvas2 canvas, final int frameId, final int flip, final int dx, final int dy) {
         if (this.partSets == null) {
             return;
         }
-        canvas2.translate(n3, n4);
-        for (int length = this.data.typeBytes[n].length, i = 0; i < length; ++i) {
-            final int n5 = this.data.typeBytes[n][i];
-            final int n6 = this.data.shortsA[n][i];
-            int n7 = this.data.shortsB[n][i];
-            int n8 = this.data.shortsC[n][i];
-            int n9 = this.data.byteData[n][i];
-            final int n10 = this.partSets[n5].srcX[n6];
-            final int n11 = this.partSets[n5].srcY[n6];
-            final int n12 = this.partSets[n5].width[n6];
-            final int n13 = this.partSets[n5].height[n6];
-            if ((n2 & 0x2) != 0x0) {
-                n7 = -n7 - (RotationTable.isBackFace(n9 = RotationTable.lookup(n9, 2)) ? n13 : n12);
+        canvas.translate(dx, dy);
+        for (int length = this.data.typeBytes[frameId].length, i = 0; i < length; ++i) {
+            final int partSet = this.data.typeBytes[frameId][i];
+            final int tile = this.data.shortsA[frameId][i];
+            int x = this.data.shortsB[frameId][i];
+            int y = this.data.shortsC[frameId][i];
+            int transform = this.data.byteData[frameId][i];
+            final int srcX = this.partSets[partSet].srcX[tile];
+            final int srcY = this.partSets[partSet].srcY[tile];
+            final int width = this.partSets[partSet].width[tile];
+            final int height = this.partSets[partSet].height[tile];
+            if ((flip & 0x2) != 0x0) {
+                x = -x - (RotationTable.isBackFace(transform = RotationTable.lookup(transform, 2)) ? height : width);
             }
-            if ((n2 & 0x1) != 0x0) {
-                n8 = -n8 - (RotationTable.isBackFace(n9 = RotationTable.lookup(n9, 1)) ? n12 : n13);
+            if ((flip & 0x1) != 0x0) {
+                y = -y - (RotationTable.isBackFace(transform = RotationTable.lookup(transform, 1)) ? width : height);
             }
-            this.drawPart(canvas2, n5, n10, n11, n12, n13, n9, n7, n8);
+            this.drawPart(canvas, partSet, srcX, srcY, width, height, transform, x, y);
         }
-        canvas2.translate(-n3, -n4);
+        canvas.translate(-dx, -dy);
     }
     
-    public void drawPart(final Canvas2 canvas2, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final int n7, final int n8) {
-        canvas2.drawImageRegion(this.images[n], n2, n3, n4, n5, n6, n7, n8, 0);
+    public void drawPart(final Canvas2 canvas, final int partSet, final int srcX, final int srcY, final int width, final int height, final int transform, final int x, final int y) {
+        canvas.drawImageRegion(this.images[partSet], srcX, srcY, width, height, transform, x, y, 0);
     }
     
-    public final void setImage(final int n, final Image image) {
-        this.images[n] = image;
+    public final void setImage(final int index, final Image image) {
+        this.images[index] = image;
     }
     
     public void onStart() {
@@ -174,12 +174,12 @@ public class AnimatedSprite extends Entity
         }
     }
     
-    public Image loadImage(final int n) {
-        return ResourceManager.getImage(this.partSets[n].name);
+    public Image loadImage(final int index) {
+        return ResourceManager.getImage(this.partSets[index].name);
     }
     
-    public final Image getImage(final int n) {
-        return this.images[n];
+    public final Image getImage(final int index) {
+        return this.images[index];
     }
     
     public void onHide() {

@@ -30,10 +30,10 @@ public final class Companion extends Minion {
         fullHeal();
     }
 
-    public final void onFrameChanged(int skillId) {
+    public final void onFrameChanged(int frame) {
         switch (getGroup()) {
             case 3:
-                switch (skillId) {
+                switch (frame) {
                     case 4:
                         attack(createHitBox(24, -48, -8, 36, 42, 16), 0, getDefense(), 1, 4);
                         break;
@@ -42,7 +42,7 @@ public final class Companion extends Minion {
         }
     }
 
-    public final void onHit(Creature target, int facing, boolean firstStep) {
+    public final void onHit(Creature target, int damage, boolean critical) {
         target.trySpin(4, getSideDirection(target.getPosX()));
     }
 }

@@ -6,13 +6,13 @@ import java.util.Vector;
 
 public class Creature extends Billboard {
     private int anchorX;
-    private int anchorY;
+    private int anchorZ;
 
     // signed speed along angle; decays toward zero while on the ground
     private int spin;
     private int angle;
     
-    private int fallDistance;
+    private int jumpSpeed;
     
     private int speedX;
     private int speedY;
@@ -24,8 +24,8 @@ public class Creature extends Billboard {
     private boolean dead;
     private int respawnTimer;
     
-    private int[] cooldowns;
-    private AnimatedSprite[] weapons;
+    private int[] statusTimers;
+    private AnimatedSprite[] statusSprites;
     
     public Creature(BattleScene owner, String path, int x, int y, int z) {
         super(owner, path, x, y, z);
@@ -33,14 +33,14 @@ public class Creature extends Billboard {
         this.setSize(16, 48, 6);
         
         anchorX = x;
-        anchorY = z;
+        anchorZ = z;
         speedX = 6;
         speedY = 4;
         
         this.setVisible(true);
         
-        cooldowns = new int[3];
-        weapons = new AnimatedSprite[3];
+        statusTimers = new int[3];
+        statusSprites = new AnimatedSprite[3];
     }
     
     public boolean canMove() {
@@ -69,7 +69,7 @@ public class Creature extends Billboard {
     
     public final void setCooldown(int index, int value) {
         if(canUpdate()) {
-            cooldowns[index] = value;
+            statusTimers[index] = value;
         }
     }
     
@@ -130,20 +130,19 @@ public class Creature extends Billboard {
         
         super.tick();
         
-        Creature mon = this;
         for(int i = 0; i < 3; i++) {
-            mon.cooldowns[i] = MathUtils.max(0, mon.cooldowns[i] - 1);
+            statusTimers[i] = MathUtils.max(0, statusTimers[i] - 1);
         }
         
-        if(mon.entries != null) {
-            Enumeration enu = mon.entries.elements();
+        if(entries != null) {
+            Enumeration enu = entries.elements();
             
             while(enu.hasMoreElements()) {
                 TimedEffect eff = ((TimedEffect)enu.nextElement());
                 
                 if(eff.update()) {
                     eff.onExpire();
-                    mon.entries.remove(eff.getName());
+                    entries.remove(eff.getName());
                 }
             }
         }
@@ -165,45 +164,36 @@ public class Creature extends Billboard {
         }
     }
     
-    public void drawWeapons(Canvas2 g1, Positioner g2) {
-        super.drawWeapons(g1, g2);
-        
-        Positioner g3 = g2;
-        Canvas2 g4 = g1;
-        Creature mon = this;
+    public void drawWeapons(Canvas2 canvas, Positioner camera) {
+        super.drawWeapons(canvas, camera);
         
         for(int i = 0; i < 3; i++) {
-            int j = i;
-            Positioner g5 = g3;
-            Canvas2 g6 = g4;
-            Creature mon2 = mon;
-            
-            if(mon.cooldowns[j] > 0) {
-                if(mon2.weapons[j] == null) {
-                    mon2.weapons[j] = mon2.createWeapon(j);
-                    mon2.weapons[j].onStart();
+            if(statusTimers[i] > 0) {
+                if(statusSprites[i] == null) {
+                    statusSprites[i] = createWeapon(i);
+                    statusSprites[i].onStart();
                 }
                 
-                if(mon2.weapons[j] != null) {
-                    mon2.weapons[j].update();
-                    mon2.weapons[j].drawAt(g6, g5);
+                if(statusSprites[i] != null) {
+                    statusSprites[i].update();
+                    statusSprites[i].drawAt(canvas, camera);
                 }
-            } else if(mon2.weapons[j] != null) {
-                mon2.weapons[j].onHide();
-                mon2.weapons[j] = null;
+            } else if(statusSprites[i] != null) {
+                statusSprites[i].onHide();
+                statusSprites[i] = null;
             }
         }
     }
     
-    public final void drawVisible(Canvas2 g2, Positioner g3) {
+    public final void drawVisible(Canvas2 canvas, Positioner camera) {
         if(!dead || (respawnTimer % 2) == 1) {
-            super.drawVisible(g2, g3);
+            super.drawVisible(canvas, camera);
         }
     }
     
     public final Point3 getSpawnPoint() {
-        int y = getHeight() >> 1;
-        return new Point3(getPosX() + MathUtils.randomRange(-16, 16), getPosY() - y + MathUtils.randomRange(-8, 8), getPosZ() + 1
+        int halfHeight = getHeight() >> 1;
+        return new Point3(getPosX() + MathUtils.randomRange(-16, 16), getPosY() - halfHeight + MathUtils.randomRange(-8, 8), getPosZ() + 1
                 );
     }
     
@@ -213,11 +203,11 @@ public class Creature extends Billboard {
     
     public final void setAnchor(int x, int z) {
         anchorX = x;
-        anchorY = z;
+        anchorZ = z;
     }
     
     public final void moveClamped(int targetX, int targetY, int targetZ) {
-        if(cooldowns[2] > 0) {
+        if(statusTimers[2] > 0) {
             super.moveClamped(getPosX(), 0, getPosZ());
             return;
         }
@@ -226,27 +216,27 @@ public class Creature extends Billboard {
         int z = getPosZ();
         
         if(getScene() != null) {
-            int x2 = x - 16;
-            int z2 = z - 8;
-            int vx;
-            int vz;
+            int left = x - 16;
+            int top = z - 8;
+            int distX;
+            int distZ;
             
-            vx = MathUtils.abs(x - targetX);
-            vz = MathUtils.abs(z - targetZ);
+            distX = MathUtils.abs(x - targetX);
+            distZ = MathUtils.abs(z - targetZ);
             
-            if(vz != 0) {
+            if(distZ != 0) {
                 if(targetZ < z) {
-                    targetZ = getScene().computeTileIndex(x2, z2, 32, 16, vz, 3) + 8;
+                    targetZ = getScene().computeTileIndex(left, top, 32, 16, distZ, 3) + 8;
                 } else {
-                    targetZ = getScene().computeTileIndex(x2, z2, 32, 16, vz, 1) + 8;
+                    targetZ = getScene().computeTileIndex(left, top, 32, 16, distZ, 1) + 8;
                 }
             }
             
-            if(vx != 0) {
+            if(distX != 0) {
                 if(targetX < x) {
-                    targetX = getScene().computeTileIndex(x2, z2, 32, 16, vx, 2) + 16;
+                    targetX = getScene().computeTileIndex(left, top, 32, 16, distX, 2) + 16;
                 } else {
-                    targetX = getScene().computeTileIndex(x2, z2, 32, 16, vx, 0) + 16;
+                    targetX = getScene().computeTileIndex(left, top, 32, 16, distX, 0) + 16;
                 }
             }
             
@@ -264,11 +254,11 @@ public class Creature extends Billboard {
     
     public final void saveAnchor() {
         anchorX = getPosX();
-        anchorY = getPosZ();
+        anchorZ = getPosZ();
     }
     
     public int getSpeedX() {
-        if(cooldowns[1] > 0) {
+        if(statusTimers[1] > 0) {
             return Math.max(1, speedX >> 1);
         }
         
@@ -276,7 +266,7 @@ public class Creature extends Billboard {
     }
     
     public int getSpeedY() {
-        if(cooldowns[1] > 0) {
+        if(statusTimers[1] > 0) {
             return Math.max(1, speedY >> 1);
         }
         
@@ -316,12 +306,12 @@ public class Creature extends Billboard {
                 move(0, -1, 0);
             }
             
-            fallDistance = velocity;
+            jumpSpeed = velocity;
         }
     }
     
     public final void resetFall() {
-        fallDistance = 0;
+        jumpSpeed = 0;
         moveClamped(getPosX(), 0, getPosZ());
     }
     
@@ -333,38 +323,35 @@ public class Creature extends Billboard {
         super.update();
         updateSettle();
         
-        Creature mon = this;
-        
-        if(mon.getPosY() < 0) {
-            mon.moveClamped(mon.getPosX(), MathUtils.min(mon.getPosY() - mon.fallDistance, 0), mon.getPosZ());
-            mon.fallDistance--;
+        if(getPosY() < 0) {
+            moveClamped(getPosX(), MathUtils.min(getPosY() - jumpSpeed, 0), getPosZ());
+            jumpSpeed--;
         }
         
-        if(mon.getPosY() >= 0 && mon.getGroup() == 2 && mon.fallDistance <= -6) {
-            mon.getScene().addDisplayable(new EffectSprite(mon.getScene(), (byte)0x2, mon.getPosX(), 0, mon.getPosZ()));
-            mon.fallDistance = 3;
-            mon.move(0, -1, 0);
+        if(getPosY() >= 0 && getGroup() == 2 && jumpSpeed <= -6) {
+            getScene().addDisplayable(new EffectSprite(getScene(), (byte)0x2, getPosX(), 0, getPosZ()));
+            jumpSpeed = 3;
+            move(0, -1, 0);
             
-            if(mon.spin != 0) {
-                if(mon.spin > 0) {
-                    mon.spin = MathUtils.max(1, mon.spin >> 1);
+            if(spin != 0) {
+                if(spin > 0) {
+                    spin = MathUtils.max(1, spin >> 1);
                 }
                 else {
-                    mon.spin = MathUtils.min(-1, mon.spin >> 1);
+                    spin = MathUtils.min(-1, spin >> 1);
                 }
             }
         }
         
-        mon = this;
-        if(mon.spin != 0) {
-            mon.moveClamped(mon.getPosX() + ((mon.spin * MathUtils.cos(mon.angle)) >> 10), mon.getPosY(), mon.getPosZ() + ((mon.spin * MathUtils.sin(mon.angle)) >> 10));
-            mon.saveAnchor();
+        if(spin != 0) {
+            moveClamped(getPosX() + ((spin * MathUtils.cos(angle)) >> 10), getPosY(), getPosZ() + ((spin * MathUtils.sin(angle)) >> 10));
+            saveAnchor();
             
-            if(mon.getPosY() >= 0) {
-                if(mon.spin > 0) {
-                    mon.spin--;
+            if(getPosY() >= 0) {
+                if(spin > 0) {
+                    spin--;
                 } else {
-                    mon.spin++;
+                    spin++;
                 }
             }
         }
@@ -375,26 +362,24 @@ public class Creature extends Billboard {
     }
     
     public void fire(byte direction) {
-        boolean flag;
+        boolean canWalk;
         
-        Creature mon = this;
-        
-        if(mon.cooldowns[0] <= 0 && mon.cooldowns[2] <= 0) {
-            switch(mon.getGroup()) {            
+        if(statusTimers[0] <= 0 && statusTimers[2] <= 0) {
+            switch(getGroup()) {            
             case 0:
             case 1:
-                flag = true;
+                canWalk = true;
                 break;
                 
             default:
-                flag = false;
+                canWalk = false;
                 break;
             }
         } else {
-            flag = false;
+            canWalk = false;
         }
         
-        if(flag == true) {
+        if(canWalk == true) {
             moveStep(direction, this.getSpeedX(), this.getSpeedY(), true);
             
             if(this.getGroup() != 1) {
@@ -407,7 +392,7 @@ public class Creature extends Billboard {
         switch(direction) {            
         case 0:
             if(!onlyIfFacing || getFacing() == 0) {
-                setAnchor(getPosX() + stepX, anchorY);
+                setAnchor(getPosX() + stepX, anchorZ);
             }
             
             if(getFacing() != 0) {
@@ -422,7 +407,7 @@ public class Creature extends Billboard {
         
         case 2:
             if(!onlyIfFacing || getFacing() == 2) {
-                setAnchor(getPosX() - stepX, anchorY);
+                setAnchor(getPosX() - stepX, anchorZ);
             }
             
             if(getFacing() != 2) {
@@ -441,7 +426,7 @@ public class Creature extends Billboard {
     }
     
     public final boolean canAct() {
-        if(cooldowns[0] > 0) {
+        if(statusTimers[0] > 0) {
             return false;
         }
         
@@ -509,15 +494,14 @@ public class Creature extends Billboard {
     protected void updateSettle() {
         switch(getGroup()) {
         case 0:
-            Creature cr = this;
-            if(cr.getPosX() != cr.anchorX || cr.getPosZ() != cr.anchorY) {
-                cr.setGroup(1);
+            if(getPosX() != anchorX || getPosZ() != anchorZ) {
+                setGroup(1);
             }
             
             return;            
             
         case 1:
-            if(getPosX() == anchorX && getPosZ() == anchorY) {
+            if(getPosX() == anchorX && getPosZ() == anchorZ) {
                 setGroup(0);
             } else {
                 approachTarget();
@@ -533,7 +517,7 @@ public class Creature extends Billboard {
         int x = getPosX();
         int z = getPosZ();
         
-        if(x != anchorX || z != anchorY) {
+        if(x != anchorX || z != anchorZ) {
             if(getGroup() == 0) {
                 setGroup(1);
             }
@@ -548,17 +532,17 @@ public class Creature extends Billboard {
                 }
             }
             
-            if(z != anchorY) {
-                if(z > anchorY) {
-                    moveClamped(getPosX(), getPosY(), MathUtils.max(anchorY, z - getSpeedY()));
+            if(z != anchorZ) {
+                if(z > anchorZ) {
+                    moveClamped(getPosX(), getPosY(), MathUtils.max(anchorZ, z - getSpeedY()));
                 } else {
-                    moveClamped(getPosX(), getPosY(), MathUtils.min(anchorY, z + getSpeedY()));
+                    moveClamped(getPosX(), getPosY(), MathUtils.min(anchorZ, z + getSpeedY()));
                 }
             }
             
             if(getPosX() == x && getPosZ() == z) {
                 anchorX = x;
-                anchorY = z;
+                anchorZ = z;
             }
         } else if(getGroup() == 1) {
             setGroup(0);
@@ -579,7 +563,7 @@ public class Creature extends Billboard {
                     return;
                 }
                 
-                if(cooldowns[0] > 0 || dead) {
+                if(statusTimers[0] > 0 || dead) {
                     return;
                 }
                 
@@ -646,18 +630,18 @@ public class Creature extends Billboard {
     public void hit(Billboard attacker, int effect, int damage, boolean highlight) {
         takeDamage(damage);
         
-        Point3 gp = getSpawnPoint();
+        Point3 point = getSpawnPoint();
         
         if(damage > 0) {
             if(highlight) {
-                getScene().addToEffectLayer(FloatingText.createLabel(String.valueOf(damage), gp.x, gp.y - 32, gp.z));
+                getScene().addToEffectLayer(FloatingText.createLabel(String.valueOf(damage), point.x, point.y - 32, point.z));
             } else {
-                getScene().addToEffectLayer(FloatingText.createText(String.valueOf(damage), gp.x, gp.y - 32, gp.z));
+                getScene().addToEffectLayer(FloatingText.createText(String.valueOf(damage), point.x, point.y - 32, point.z));
             }
         }
         
         if(effect >= 0) {
-            getScene().addToTopLayer(new EffectSprite(getScene(), (byte)effect, gp.x, gp.y, gp.z));
+            getScene().addToTopLayer(new EffectSprite(getScene(), (byte)effect, point.x, point.y, point.z));
         }
     }
     
@@ -681,17 +665,17 @@ public class Creature extends Billboard {
     }
     
     public final int clampY() {
-        int y;
+        int z;
         
-        if((y = getPosZ()) < 196) {
-            y = 196;
+        if((z = getPosZ()) < 196) {
+            z = 196;
         }
         
-        if(y > 276) {
-            y = 276;
+        if(z > 276) {
+            z = 276;
         }
         
-        return y;
+        return z;
     }
     
     public Vector getPath() {

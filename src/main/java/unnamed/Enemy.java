@@ -10,8 +10,8 @@ public class Enemy extends Creature {
     private Creature target;
     private boolean acted;
 
-    public Enemy(BattleScene scene, String spec, int tileX, int tileY, int layer) {
-        super(scene, spec, tileX, tileY, layer);
+    public Enemy(BattleScene scene, String name, int x, int y, int z) {
+        super(scene, name, x, y, z);
         target = this;
     }
 
@@ -61,22 +61,20 @@ public class Enemy extends Creature {
 
     public final Creature getTarget() {return target;}
     public final void acquireAllyTarget() {
-        Creature allyTarget = findAllyTarget();
-        this.target = allyTarget;
+        this.target = findAllyTarget();
     }
 
     public final void acquireEnemyTarget() {
-        Creature enemyTarget = findEnemyTarget();
-        target = enemyTarget;
+        target = findEnemyTarget();
     }
 
     public void clearEntries() {
-        int dir;
+        int dx;
 
         if(target == null) return;
-        dir = target.getPosX() - getPosX();
-        if(dir == 0) return;
-        if(dir > 0){
+        dx = target.getPosX() - getPosX();
+        if(dx == 0) return;
+        if(dx > 0){
             setFacing(0);
         } else {
             setFacing(2);

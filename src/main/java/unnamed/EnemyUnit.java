@@ -5,20 +5,20 @@ package unnamed;
  * depending on the distance to its target.
  */
 public final class EnemyUnit extends Walker {
-    public EnemyUnit(BattleScene scene, int id, int level, int jobTier, int equipLevel) {
-        super(scene, 45, id, level, jobTier, equipLevel);
+    public EnemyUnit(BattleScene scene, int level, int x, int y, int z) {
+        super(scene, 45, level, x, y, z);
     }
 
-    public final void onHit(Creature target, int anim, boolean mirror) {
-        int sub = getFrame();
+    public final void onHit(Creature target, int damage, boolean critical) {
+        int frame = getFrame();
         switch (getGroup()) {
             case 3:
                 target.trySpin(4, getFacing() == 0 ? 0 : 180);
                 return;
             case 4:
-                if (sub == 9) {
+                if (frame == 9) {
                     target.tryJump(8);
-                } else if (sub == 14) {
+                } else if (frame == 14) {
                     target.trySpin(8, getFacing() == 0 ? 0 : 180);
                 }
                 return;
@@ -31,8 +31,8 @@ public final class EnemyUnit extends Walker {
         }
     }
 
-    public final void restart(int homeAction) {
-        switch (homeAction) {
+    public final void restart(int group) {
+        switch (group) {
             case 5:
             case 7:
             case 9:
@@ -41,7 +41,7 @@ public final class EnemyUnit extends Walker {
                     setGroup(0);
                 } else {
                     int targetX = getTarget().getX();
-                    int targetY = getTarget().getZ();
+                    int targetZ = getTarget().getZ();
                     int landX;
                     if (MathUtils.randomInt(2) == 0) {
                         landX = targetX - MathUtils.randomRange(32, 64);
@@ -50,17 +50,17 @@ public final class EnemyUnit extends Walker {
                         landX = targetX + MathUtils.randomRange(32, 64);
                         setFacing(2);
                     }
-                    setPosition(landX, 0, targetY);
-                    setGroup(homeAction + 1);
+                    setPosition(landX, 0, targetZ);
+                    setGroup(group + 1);
                 }
                 return;
             case 6:
             case 8:
-                setGroup(homeAction + 1);
+                setGroup(group + 1);
                 return;
             default:
         }
-        super.restart(homeAction);
+        super.restart(group);
     }
 
     public final void onLand() {

@@ -5,25 +5,25 @@ public final class Hero extends Minion {
     private AnimatedSprite aura;
     private int cooldown;
 
-    public Hero(Creature owner, int x, int type, int level) {
-        super(owner, (byte)1, x, type, level);
+    public Hero(Creature owner, int x, int y, int z) {
+        super(owner, (byte)1, x, y, z);
         setSpeedX(4);
         setSpeedY(2);
         setSize(32, 64, 12);
     }
 
-    public final void onSpawn(int type) {
-        super.onSpawn(type);
-        type--;
-        int level = getOwner().getLevel();
-        int maxHp = GameData.tables.levelBonuses[type][2];
-        int defense = GameData.tables.levelBonuses[type][0];
-        int agility = GameData.tables.levelBonuses[type][1];
+    public final void onSpawn(int level) {
+        super.onSpawn(level);
+        level--;
+        int ownerLevel = getOwner().getLevel();
+        int maxHp = GameData.tables.levelBonuses[level][2];
+        int defense = GameData.tables.levelBonuses[level][0];
+        int agility = GameData.tables.levelBonuses[level][1];
 
-        if (level > 0) {
-            maxHp += MathUtils.scale(level,  100, getOwner().getMaxHp());
-            defense += MathUtils.scale(level, 100, getOwner().getDefense());
-            agility += MathUtils.scale(level, 100, getOwner().getAgility());
+        if (ownerLevel > 0) {
+            maxHp += MathUtils.scale(ownerLevel,  100, getOwner().getMaxHp());
+            defense += MathUtils.scale(ownerLevel, 100, getOwner().getDefense());
+            agility += MathUtils.scale(ownerLevel, 100, getOwner().getAgility());
         }
 
         setMaxHp(maxHp);
@@ -75,7 +75,7 @@ public final class Hero extends Minion {
         }
     }
 
-    public final void onHit(Creature target, int cnt, boolean dt) {
+    public final void onHit(Creature target, int damage, boolean critical) {
         target.trySpin(4, getSideDirection(target.getPosX()));
     }
 }

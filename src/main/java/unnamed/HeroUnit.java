@@ -5,8 +5,8 @@ import java.util.Vector;
 public final class HeroUnit extends BattleUnit {
     private int remainingCharges;
 
-    public HeroUnit(BattleScene scene, int x, int y, int width, int height) {
-        super(scene, x, y, width, height);
+    public HeroUnit(BattleScene scene, int heroType, int x, int y, int z) {
+        super(scene, heroType, x, y, z);
         // skill slot -> state that plays it
         registerSkill(0, 4, 0);
         registerSkill(1, 7, 32);
@@ -29,12 +29,12 @@ public final class HeroUnit extends BattleUnit {
     }
 
     public final int getAttackSpeed() {
-        int delay = 120 + (SaveData.getCurrentScene().getAttribute(2) << 1);
+        int speed = 120 + (SaveData.getCurrentScene().getAttribute(2) << 1);
         int bonus;
         if ((bonus = SaveData.getCurrentScene().getSpeedBonus()) > 0) {
-            return MathUtils.scale(bonus + 100, 100, delay);
+            return MathUtils.scale(bonus + 100, 100, speed);
         }
-        return delay;
+        return speed;
     }
 
     // while skill 5 (the 暗影 tree's mastery) is learned, every spell that hits leaves the mark that skill 6 sets off
@@ -80,12 +80,10 @@ public final class HeroUnit extends BattleUnit {
                 if (event == 2) {
                     --this.remainingCharges;
                     if (this.remainingCharges > 0) {
-                        HeroUnit self = this;
-
-                        Missile archer = new Missile(self, self.getX() + (self.getFacing() == 2 ? -32 : 32
-                                ) + MathUtils.randomRange(-8, 8), self.getY() - 47 + MathUtils.randomRange(-4, 4), self.getZ() + MathUtils.randomRange(-4, 4), self.getSkillPower(0, 0));
-                        archer.setFacing(self.getFacing());
-                        self.getScene().addDisplayable(archer);
+                        Missile missile = new Missile(this, this.getX() + (this.getFacing() == 2 ? -32 : 32
+                                ) + MathUtils.randomRange(-8, 8), this.getY() - 47 + MathUtils.randomRange(-4, 4), this.getZ() + MathUtils.randomRange(-4, 4), this.getSkillPower(0, 0));
+                        missile.setFacing(this.getFacing());
+                        this.getScene().addDisplayable(missile);
                         return;
                     }
                 } else if (event == 3 && this.remainingCharges > 0) {
@@ -100,10 +98,10 @@ public final class HeroUnit extends BattleUnit {
                 } else {
                     if (event == 4) {
                         int power = this.getSkillPower(3, 0);
-                        int target = 0;
-                        while (target < 3) {
-                            this.applyBuff(target, power);
-                            ++target;
+                        int buff = 0;
+                        while (buff < 3) {
+                            this.applyBuff(buff, power);
+                            ++buff;
                         }
 
                         return;
@@ -137,26 +135,25 @@ public final class HeroUnit extends BattleUnit {
                     this.useMana(SaveData.getCurrentScene().getSkill(6).getTotalCost());
                     return;
                 } else if (event == 7) {
-                    HeroUnit self = this;
-                    Vector targets = self.getPath();
+                    Vector targets = this.getPath();
                     if (targets.size() > 0) {
                         GameMidlet.getCurrentScreen().startShake(6, 6);
-                        int power = self.getSkillPower(6, 0);
+                        int power = this.getSkillPower(6, 0);
                         int index = 0;
                         while (index < targets.size()) {
                             if (targets.elementAt(index) instanceof Creature) {
                                 Creature creature = (Creature) targets.elementAt(index);
                                 if (creature.hasEntry("DarkCursor")) {
                                     creature.removeEntry("DarkCursor");
-                                    boolean critical = self.isCritical();
-                                    int damage = creature.applyDefense(self, 0, self.calcDamage(creature, 0, power));
+                                    boolean critical = this.isCritical();
+                                    int damage = creature.applyDefense(this, 0, this.calcDamage(creature, 0, power));
                                     if (critical) {
-                                        damage = self.criticalDamage(damage);
+                                        damage = this.criticalDamage(damage);
                                     }
 
                                     damage = MathUtils.max(1, damage);
-                                    self.onHit(creature, damage, critical);
-                                    creature.hit(self, 0, damage, false);
+                                    this.onHit(creature, damage, critical);
+                                    creature.hit(this, 0, damage, false);
                                     creature.startRoll();
                                     creature.setDelay(8);
                                 }
@@ -173,8 +170,7 @@ public final class HeroUnit extends BattleUnit {
             case 9:
                 if (event == 1) {
                     this.useMana(SaveData.getCurrentScene().getSkill(7).getTotalCost());
-                    HeroUnit self = this;
-                    Vector minions = self.getScene().getUnitsOfType(((byte) 0));
+                    Vector minions = this.getScene().getUnitsOfType(((byte) 0));
                     int index = minions.size();
                     while (true) {
                         --index;
@@ -189,17 +185,17 @@ public final class HeroUnit extends BattleUnit {
                     int power = SaveData.getCurrentScene().getSkill(7).calcValue(1);
                     int i = 0;
                     while (i < count) {
-                        Minion minion = Minion.create(self, ((
-                                byte) 0), self.clampX(), 0, self.clampY());
+                        Minion minion = Minion.create(this, ((
+                                byte) 0), this.clampX(), 0, this.clampY());
                         minion.onSpawn(power);
                         minion.setState(0);
-                        minion.setFacing(self.getFacing());
-                        Billboard cell = new ItemCell(self.getScene(), minion)
+                        minion.setFacing(this.getFacing());
+                        Billboard cell = new ItemCell(this.getScene(), minion)
                                 ;
                         cell.setSpawnDelay(i << 1);
                         cell.setShowDelay(i << 1);
-                        self.getScene().getUnits().addElement(minion);
-                        self.getScene().addDisplayable(cell);
+                        this.getScene().getUnits().addElement(minion);
+                        this.getScene().addDisplayable(cell);
                         ++i;
                     }
 
@@ -213,8 +209,7 @@ public final class HeroUnit extends BattleUnit {
                 }
 
                 this.useMana(SaveData.getCurrentScene().getSkill(8).getTotalCost());
-                HeroUnit self = this;
-                Vector minions = self.getScene().getUnitsOfType(((byte) 1));
+                Vector minions = this.getScene().getUnitsOfType(((byte) 1));
                 int index = minions.size();
                 while (true) {
                     --index;
@@ -226,11 +221,11 @@ public final class HeroUnit extends BattleUnit {
                 }
 
                 int power = SaveData.getCurrentScene().getSkill(8).calcValue(0);
-                Minion minion = Minion.create(self, ((byte) 1), self.clampX(), 0, self.clampY());
+                Minion minion = Minion.create(this, ((byte) 1), this.clampX(), 0, this.clampY());
                 minion.onSpawn(power);
                 minion.setState(0);
-                minion.setFacing(self.getFacing());
-                self.getScene().addUnit(minion);
+                minion.setFacing(this.getFacing());
+                this.getScene().addUnit(minion);
                 break;
 
         }
@@ -246,9 +241,9 @@ public final class HeroUnit extends BattleUnit {
         return super.getDamage(target, amount);
     }
 
-    public final void onGroupChanged(final int newState, final int oldState) {
-        super.onGroupChanged(newState, oldState);
-        switch (oldState) {
+    public final void onGroupChanged(final int oldState, final int newState) {
+        super.onGroupChanged(oldState, newState);
+        switch (newState) {
             case 3:
                 this.finishAction();
                 break;

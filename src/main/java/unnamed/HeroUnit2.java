@@ -7,15 +7,15 @@ import java.util.Vector;
  */
 public final class HeroUnit2 extends BattleUnit {
     private Vector flames;
-    private Vector orbs;
+    private Vector traps;
     private AnimatedSprite aimer;
     private int aimX;
     private int aimY;
     private int nextShotTick;
     private int comboLeft;
 
-    public HeroUnit2(BattleScene scene, int id, int level, int jobTier, int equipLevel) {
-        super(scene, id, level, jobTier, equipLevel);
+    public HeroUnit2(BattleScene scene, int heroType, int x, int y, int z) {
+        super(scene, heroType, x, y, z);
         registerSkill(0, 5, 0);
         registerSkill(1, 6, 0);
         registerSkill(3, 7, 0);
@@ -87,7 +87,7 @@ public final class HeroUnit2 extends BattleUnit {
     public final void onStart() {
         super.onStart();
         flames = new Vector(3);
-        orbs = new Vector(1);
+        traps = new Vector(1);
         aimer = new ResetLabel(this, "aim", 0, 0, 0);
         aimer.onStart();
     }
@@ -98,9 +98,9 @@ public final class HeroUnit2 extends BattleUnit {
             flames.removeAllElements();
             flames = null;
         }
-        if (orbs != null) {
-            orbs.removeAllElements();
-            orbs = null;
+        if (traps != null) {
+            traps.removeAllElements();
+            traps = null;
         }
         if (aimer != null) {
             aimer.onHide();
@@ -112,7 +112,7 @@ public final class HeroUnit2 extends BattleUnit {
         if (child instanceof BurstAttack) {
             flames.removeElement(child);
         } else if (child instanceof SpikeTrap) {
-            orbs.removeElement(child);
+            traps.removeElement(child);
         }
     }
 
@@ -122,12 +122,10 @@ public final class HeroUnit2 extends BattleUnit {
         }
     }
 
-    public final void onHit(Creature target, int anim, boolean mirror) {
-        super.onHit(target, anim, mirror);
+    public final void onHit(Creature target, int damage, boolean critical) {
+        super.onHit(target, damage, critical);
         if (getGroup() == 10) {
-            int ax = this.aimX;
-            int ay = this.aimY;
-            target.trySpin(4, MathUtils.angleBetween(target.getX(), target.getZ(), ax, ay));
+            target.trySpin(4, MathUtils.angleBetween(target.getX(), target.getZ(), aimX, aimY));
             target.setCooldown(0, GameMidlet.getFps());
         }
     }
@@ -144,14 +142,14 @@ public final class HeroUnit2 extends BattleUnit {
         spawnEffectAt(effectId, damage, elementType, 0);
     }
 
-    private void spawnEffectAt(byte effectId, int damage, int elementType, int startAlpha) {
+    private void spawnEffectAt(byte effectId, int damage, int elementType, int delay) {
         int startX = getX() + MathUtils.randomRange(-4, 4);
         int startY = getY() - 40 + MathUtils.randomRange(-4, 4);
         int startZ = getZ() + MathUtils.randomRange(-4, 4);
         Billboard shot = new Bullet(this, effectId, startX, startY, startZ, 6, damage, elementType);
-        if (startAlpha > 0) {
-            shot.setSpawnDelay(startAlpha);
-            shot.setShowDelay(startAlpha);
+        if (delay > 0) {
+            shot.setSpawnDelay(delay);
+            shot.setShowDelay(delay);
         }
         getScene().addDisplayable(shot);
     }
@@ -199,9 +197,8 @@ public final class HeroUnit2 extends BattleUnit {
                 }
                 if (event == 3) {
                     int dmg = getSkillPower(1, 0);
-                    HeroUnit2 self = this;
-                    BouncingMonster minion = new BouncingMonster(self, self.getX(), self.getY() - 40, self.getZ(), 6, dmg);
-                    self.getScene().addDisplayable(minion);
+                    BouncingMonster arrow = new BouncingMonster(this, getX(), getY() - 40, getZ(), 6, dmg);
+                    getScene().addDisplayable(arrow);
                     GameMidlet.getCurrentScreen().startShake(2, 2);
                     return;
                 }
@@ -213,15 +210,14 @@ public final class HeroUnit2 extends BattleUnit {
                 }
                 if (event == 3) {
                     int dmg = getSkillPower(3, 0);
-                    HeroUnit2 self = this;
-                    if (self.orbs.size() > 0) {
-                        SpikeTrap old = (SpikeTrap) self.orbs.firstElement();
+                    if (traps.size() > 0) {
+                        SpikeTrap old = (SpikeTrap) traps.firstElement();
                         old.setVisible(false);
-                        self.orbs.removeElementAt(0);
+                        traps.removeElementAt(0);
                     }
-                    SpikeTrap trap = new SpikeTrap(self, self.getX(), self.getY(), self.getZ(), dmg);
-                    self.getScene().addToBottomLayer(trap);
-                    self.orbs.addElement(trap);
+                    SpikeTrap trap = new SpikeTrap(this, getX(), getY(), getZ(), dmg);
+                    getScene().addToBottomLayer(trap);
+                    traps.addElement(trap);
                     setSpin(12, getFacingAngle() + 180);
                     return;
                 }
@@ -232,15 +228,14 @@ public final class HeroUnit2 extends BattleUnit {
                     return;
                 }
                 if (event == 3) {
-                    HeroUnit2 self = this;
-                    if (self.flames.size() >= 3) {
-                        BurstAttack old = (BurstAttack) self.flames.firstElement();
+                    if (flames.size() >= 3) {
+                        BurstAttack old = (BurstAttack) flames.firstElement();
                         old.setVisible(false);
-                        self.flames.removeElementAt(0);
+                        flames.removeElementAt(0);
                     }
-                    BurstAttack zone = new BurstAttack(self, self.getX(), self.getY(), self.getZ(), self.getSkillPower(4, 0));
-                    self.getScene().addToBottomLayer(zone);
-                    self.flames.addElement(zone);
+                    BurstAttack zone = new BurstAttack(this, getX(), getY(), getZ(), getSkillPower(4, 0));
+                    getScene().addToBottomLayer(zone);
+                    flames.addElement(zone);
                     setSpin(12, getFacingAngle() + 180);
                     return;
                 }
@@ -248,18 +243,17 @@ public final class HeroUnit2 extends BattleUnit {
             case 9:
                 if (event == 4) {
                     useMana(SaveData.getCurrentScene().getSkill(5).getTotalCost());
-                    HeroUnit2 self = this;
                     Vector turrets = getScene().getUnitsOfType((byte) 2);
                     int idx = turrets.size();
                     while (--idx >= 0) {
                         ((Minion) turrets.elementAt(idx)).onDamage(0);
                     }
                     int level = SaveData.getCurrentScene().getSkill(5).getLevel();
-                    Minion t = Minion.create(self, (byte) 2, self.clampX(), 0, self.clampY());
-                    t.onSpawn(level);
-                    t.setState(0);
-                    t.setFacing(self.getFacing());
-                    self.getScene().addUnit(t);
+                    Minion turret = Minion.create(this, (byte) 2, clampX(), 0, clampY());
+                    turret.onSpawn(level);
+                    turret.setState(0);
+                    turret.setFacing(getFacing());
+                    getScene().addUnit(turret);
                     return;
                 }
                 return;
@@ -365,12 +359,12 @@ public final class HeroUnit2 extends BattleUnit {
     public final void update() {
         super.update();
         if (getGroup() == 10) {
-            int innerX = getWidth();
-            int innerZ = getDepth();
-            int chance = getX() + MathUtils.randomRange(-innerX >> 1, innerX >> 1);
-            int peak = -MathUtils.randomInt(getHeight());
-            int radius = getZ() + MathUtils.randomRange(-innerZ >> 1, innerZ >> 1);
-            getScene().addDisplayable(new Particle(getScene(), chance, peak, radius));
+            int width = getWidth();
+            int depth = getDepth();
+            int x = getX() + MathUtils.randomRange(-width >> 1, width >> 1);
+            int y = -MathUtils.randomInt(getHeight());
+            int z = getZ() + MathUtils.randomRange(-depth >> 1, depth >> 1);
+            getScene().addDisplayable(new Particle(getScene(), x, y, z));
         }
     }
 
