@@ -14,12 +14,12 @@ public final class AlertMonster extends Billboard {
 
    public final void drawShadow(Canvas2 canvas, Positioner view) {
       int width = this.getWidth();
-      int height = this.getDepth();
-      if (width > 0 && height > 0) {
+      int depth = this.getDepth();
+      if (width > 0 && depth > 0) {
          int viewX = view.getX();
          int viewY = view.getY();
          canvas.setColorArgb(2105376);
-         canvas.fillArc(-viewX - (width >> 1), -viewY - (height >> 1), width, height, 0, 360);
+         canvas.fillArc(-viewX - (width >> 1), -viewY - (depth >> 1), width, depth, 0, 360);
       }
    }
 

@@ -17,16 +17,16 @@ public final class AngledProjectile extends ItemGroup {
     private int age;
 
     /**
-     * Owner, origin X/Y/Z, heading, and layer.
+     * Owner, origin X/Y/Z, heading, and damage.
      * @param owner the creature shooting this projectile
      * @param originX starting X position
      * @param baseY starting Y position
      * @param originZ starting Z position
      * @param heading direction angle
-     * @param layer the render layer
+     * @param damage the damage of its hit
      */
-    public AngledProjectile(Creature owner, int originX, int baseY, int originZ, int heading, int layer) {
-        super(owner, (byte) 26, originX, baseY, originZ, layer);
+    public AngledProjectile(Creature owner, int originX, int baseY, int originZ, int heading, int damage) {
+        super(owner, (byte) 26, originX, baseY, originZ, damage);
 
         // Store origin position and heading angle
         this.originX = originX;
@@ -56,13 +56,13 @@ public final class AngledProjectile extends ItemGroup {
     /**
      * Remove a child creature and hide this projectile.
      */
-    public final void onMiss(Creature child) {
-        super.onMiss(child);
+    public final void onMiss(Creature target) {
+        super.onMiss(target);
         setVisible(false);
     }
 
-    public final void onHit(Creature child, int targetSlot, boolean energyMode) {
-        super.onHit(child, targetSlot, energyMode);
+    public final void onHit(Creature target, int damage, boolean critical) {
+        super.onHit(target, damage, critical);
         setVisible(false);
     }
 }

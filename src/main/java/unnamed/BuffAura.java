@@ -4,22 +4,22 @@ import java.util.Vector;
 
 public final class BuffAura extends ItemGroup {
 
-    private int bonus;
-    public BuffAura(Soldier owner, int x, int y, int z, int bonus) {
+    private int angle;
+    public BuffAura(Soldier owner, int x, int y, int z, int angle) {
         super(owner, (byte)1, x, 0, z, 0);
-        this.bonus = bonus;
+        this.angle = angle;
         refreshChildren();
     }
 
-    public final void onFrameChanged(int cnt) {
-        if (cnt == 1) {
+    public final void onFrameChanged(int frame) {
+        if (frame == 1) {
             Vector hits = findTargets(createHitBox(-24, -48, -12, 48, 48, 24));
             for (int i = 0; i < hits.size(); i++) {
                 if (hits.elementAt(i) instanceof Creature) {
                     Creature creature = (Creature)hits.elementAt(i);
                     creature.startRoll();
                     creature.setDelay(16);
-                    creature.trySpin(6, bonus + 180);
+                    creature.trySpin(6, angle + 180);
                 }
             }
         }

@@ -3,38 +3,38 @@ package unnamed;
 public final class Bullet extends ItemGroup {
 
     private int angle;
-    private int posX;
-    private int posY;
+    private int originX;
+    private int originZ;
     private int moveStep;
     private int distance;
     private int lifeTime;
-    private int chance;
-    private boolean shouldTurn;
+    private int pierceChance;
+    private boolean piercing;
 
-    public Bullet(Creature owner, byte type, int x, int y, int z, int direction, int dimension, int chance) {
-        super(owner, type, x, y, z, dimension);
-        posX = x;
-        posY = z;
+    public Bullet(Creature owner, byte type, int x, int y, int z, int direction, int damage, int pierceChance) {
+        super(owner, type, x, y, z, damage);
+        originX = x;
+        originZ = z;
         distance = 0;
         setFrames(-1);
         setFacing(owner.getFacing());
         lifeTime = 6;
-        this.chance = chance;
+        this.pierceChance = pierceChance;
         refreshChildren();
         setVisible(true);
         setSize(24, 12, 8);
-        rollTurn();
+        rollPierce();
         if (type == 10) {
             setGroup(MathUtils.randomInt(3));
         }
     }
 
-    public final int getDamage(Billboard item, int y) {
-        return super.getDamage(item, y) + (getOwner().priority(item));
+    public final int getDamage(Billboard target, int amount) {
+        return super.getDamage(target, amount) + (getOwner().priority(target));
     }
 
-    private void rollTurn() {
-        shouldTurn = MathUtils.randomInt(100) < chance;
+    private void rollPierce() {
+        piercing = MathUtils.randomInt(100) < pierceChance;
     }
 
     public final void setFacing(int direction) {
@@ -57,8 +57,8 @@ public final class Bullet extends ItemGroup {
     public final void update() {
         if (lifeTime > 0) {
             distance += moveStep;
-            int cx = posX + ((MathUtils.cos(angle) * distance) >> 10);
-            int cz = posY + ((MathUtils.sin(angle) * distance) >> 10);
+            int cx = originX + ((MathUtils.cos(angle) * distance) >> 10);
+            int cz = originZ + ((MathUtils.sin(angle) * distance) >> 10);
             setPosition(cx, getPosY(), cz);
             lifeTime--;
             HitBox hitBox = createHitBox(-16, -8, -8, 32, 16, 16);
@@ -68,26 +68,26 @@ public final class Bullet extends ItemGroup {
         setVisible(false);
     }
 
-    public final void onMiss(Creature child) {
-        super.onMiss(child);
-        if (!shouldTurn) {
+    public final void onMiss(Creature target) {
+        super.onMiss(target);
+        if (!piercing) {
             setVisible(false);
         }
-        rollTurn();
+        rollPierce();
     }
 
-    public final void onHit(Creature unit, int a, boolean b) {
-        super.onHit(unit, a, b);
-        if (!shouldTurn) {
+    public final void onHit(Creature target, int damage, boolean critical) {
+        super.onHit(target, damage, critical);
+        if (!piercing) {
             setVisible(false);
         }
-        rollTurn();
+        rollPierce();
     }
 
     public final void checkTurn() {
-        if (!shouldTurn) {
+        if (!piercing) {
             setVisible(false);
         }
-        rollTurn();
+        rollPierce();
     }
 }

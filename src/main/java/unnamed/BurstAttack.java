@@ -1,17 +1,15 @@
 package unnamed;
 
-import java.util.Vector;
-
 public final class BurstAttack extends ItemGroup {
 	private int cooldown;
-	private HitBox path;
+	private HitBox triggerBox;
 	private boolean fired;
 
-	public BurstAttack(Creature owner, int posX, int posY, int facing, int size) {
-		super(owner, (byte) 14, posX, posY, facing, size);
+	public BurstAttack(Creature owner, int posX, int posY, int z, int damage) {
+		super(owner, (byte) 14, posX, posY, z, damage);
 		setFrames(-1);
 		cooldown = 16;
-		path = createHitBox(-24, -8, -10, 48, 16, 20);
+		triggerBox = createHitBox(-24, -8, -10, 48, 16, 20);
 		refreshChildren();
 	}
 
@@ -21,8 +19,8 @@ public final class BurstAttack extends ItemGroup {
 	}
 
 	@Override
-	public final void onFrameChanged(int mode) {
-		if (mode == 1 && fired) {
+	public final void onFrameChanged(int frame) {
+		if (frame == 1 && fired) {
 			int power = 3 - getFrames();
 			int count = 6 + (power << 1);
 			int radius = power * 24;
@@ -32,8 +30,8 @@ public final class BurstAttack extends ItemGroup {
 				int x = getPosX() + (radius * MathUtils.cos(angle) >> 10);
 				int z = getPosZ() + (radius * MathUtils.sin(angle) >> 11);
 				EffectSprite effect;
-				(effect = new EffectSprite(getScene(), (byte) 7, x, 0, z, 1)).setGroup(mode);
-				effect.setFrames(mode);
+				(effect = new EffectSprite(getScene(), (byte) 7, x, 0, z, 1)).setGroup(frame);
+				effect.setFrames(frame);
 				getScene().addDisplayable(effect);
 				angle += step;
 			}
@@ -51,8 +49,7 @@ public final class BurstAttack extends ItemGroup {
 			return;
 		}
 
-		Vector items;
-		if ((items = findTargets(path)).size() > 0) {
+		if (findTargets(triggerBox).size() > 0) {
 			fired = true;
 			setFrame(0);
 			setFrames(2);

@@ -8,8 +8,8 @@ public final class DarkCursor extends TimedEffect {
     /** Cursor sprite attached to the target's sprite group. */
     private EffectSprite cursorSprite;
 
-    public DarkCursor(Creature owner, Creature target, int delay) {
-        super("DarkCursor", owner, target, delay, GameMidlet.getFps(), 5);
+    public DarkCursor(Creature owner, Creature target, int damage) {
+        super("DarkCursor", owner, target, damage, GameMidlet.getFps(), 5);
 
         // Sprite offset by the target's height
         cursorSprite = new EffectSprite(target.getScene(), (byte) 18, 0, -target.getHeight(), 0);

@@ -29,11 +29,11 @@ public final class Drop {
         return drops;
     }
 
-    public static final Vector pickRandom(int type, int level, int maxBonus) {
+    public static final Vector pickRandom(int slotMask, int level, int count) {
         Vector eligible = new Vector(4);
 
         for (int i = 0; i < POOL_SIZE; i++) {
-            if ((GameData.tables.affixSlotMasks[GameData.tables.poolIds[i]] & type) == 0) continue;
+            if ((GameData.tables.affixSlotMasks[GameData.tables.poolIds[i]] & slotMask) == 0) continue;
             if (level < GameData.tables.poolMinLevels[i]) continue;
             eligible.addElement(new Drop(GameData.tables.poolIds[i], MathUtils.randomRange(GameData.tables.poolAmounts[i][0], GameData.tables.poolAmounts[i][1])));
         }
@@ -41,7 +41,7 @@ public final class Drop {
         Drop drop;
         Vector result = new Vector();
 
-        for (int i = 0; i < maxBonus; i++) {
+        for (int i = 0; i < count; i++) {
             drop = (Drop)eligible.elementAt(MathUtils.randomInt(eligible.size()));
             result.addElement(drop);
             for (int k = 0; k < eligible.size(); k++) {
@@ -54,11 +54,11 @@ public final class Drop {
         return result;
     }
 
-    public static final Vector pickRare(int type, int level, int cnt) {
+    public static final Vector pickRare(int slotMask, int level, int count) {
         Vector eligible = new Vector(4);
 
         for (int i = POOL_SIZE, k = GameData.tables.poolIds.length; i < k; i++) {
-            if ((GameData.tables.affixSlotMasks[GameData.tables.poolIds[i]] & type) == 0) continue;
+            if ((GameData.tables.affixSlotMasks[GameData.tables.poolIds[i]] & slotMask) == 0) continue;
             if (level < GameData.tables.poolMinLevels[i]) continue;
             eligible.addElement(new Drop(GameData.tables.poolIds[i], MathUtils.randomRange(GameData.tables.poolAmounts[i][0], GameData.tables.poolAmounts[i][1])));
         }
@@ -66,7 +66,7 @@ public final class Drop {
         Vector result = new Vector(8);
         Drop drop;
 
-        for (int i = 0; i < cnt; i++) {
+        for (int i = 0; i < count; i++) {
             drop = (Drop)eligible.elementAt(MathUtils.randomInt(eligible.size()));
             result.addElement(drop);
 
@@ -96,34 +96,34 @@ public final class Drop {
     }
 
     public final String describe(Item item) {
-        String string = GameData.tables.itemDescriptions[type];
-        StringBuffer stringbuffer = new StringBuffer();
+        String template = GameData.tables.itemDescriptions[type];
+        StringBuffer buffer = new StringBuffer();
 
-        int i = string.length();
+        int length = template.length();
         char c;
 
-        for (int j = 0; j < i; j++) {
-            switch (c = string.charAt(j)) {
+        for (int j = 0; j < length; j++) {
+            switch (c = template.charAt(j)) {
                 default:
-                stringbuffer.append(c);
+                buffer.append(c);
                 break;
 
                 case '|':
                 j++;
-                switch (string.charAt(j)) {
+                switch (template.charAt(j)) {
                     case 'v':
-                    stringbuffer.append(amount);
+                    buffer.append(amount);
                     break;
 
                     case 's':
-                    stringbuffer.append(MathUtils.scale(amount, 100, item.getLevel()));
+                    buffer.append(MathUtils.scale(amount, 100, item.getLevel()));
                     break;
                 }
                 break;
             }
         }
 
-        return stringbuffer.toString();
+        return buffer.toString();
     }
 
     public final void addTo(int[] totals) {totals[type] += amount;}

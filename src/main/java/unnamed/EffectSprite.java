@@ -5,31 +5,31 @@ public class EffectSprite extends Billboard {
     private int frames;
     private byte effectIndex;
 
-    public static final String effectName(byte b) {
-        return effectNames[b];
+    public static final String effectName(byte index) {
+        return effectNames[index];
     }
 
-    public EffectSprite(BattleScene battleScene, byte b, int i, int i2, int i3) {
-        this(battleScene, b, i, i2, i3, 0, 0);
+    public EffectSprite(BattleScene scene, byte effectIndex, int x, int y, int z) {
+        this(scene, effectIndex, x, y, z, 0, 0);
     }
 
-    public EffectSprite(BattleScene battleScene, byte b, int i, int i2, int i3, int i4) {
-        this(battleScene, b, i, i2, i3, i4, 0);
+    public EffectSprite(BattleScene scene, byte effectIndex, int x, int y, int z, int frames) {
+        this(scene, effectIndex, x, y, z, frames, 0);
     }
 
-    public EffectSprite(BattleScene battleScene, byte b, int i, int i2, int i3, int i4, int i5) {
-        super(battleScene, effectNames[b], i, i2, i3);
-        this.effectIndex = b;
-        setFrames(i4);
-        setGroup(i5);
+    public EffectSprite(BattleScene scene, byte effectIndex, int x, int y, int z, int frames, int group) {
+        super(scene, effectNames[effectIndex], x, y, z);
+        this.effectIndex = effectIndex;
+        setFrames(frames);
+        setGroup(group);
     }
 
     public final int getFrames() {
         return this.frames;
     }
 
-    public final void setFrames(int i) {
-        this.frames = i;
+    public final void setFrames(int frames) {
+        this.frames = frames;
     }
 
     public final byte getEffectIndex() {
@@ -37,12 +37,11 @@ public class EffectSprite extends Billboard {
     }
 
     // frames == -1 repeats forever; otherwise the effect runs out after the remaining frames
-    public void restart(int i) {
-        int i2 = this.frames;
-        if (i2 == -1) {
+    public void restart(int group) {
+        if (this.frames == -1) {
             setFrame(0);
-        } else if (i2 > 0) {
-            this.frames = i2 - 1;
+        } else if (this.frames > 0) {
+            this.frames--;
             setFrame(0);
         } else {
             setVisible(false);

@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class EnemyShot extends ItemGroup {
-    public EnemyShot(Creature owner, int x, int y, int angle, int speed) {
-        super(owner, (byte) 33, x, 0, angle, speed);
+    public EnemyShot(Creature owner, int x, int y, int z, int damage) {
+        super(owner, (byte) 33, x, 0, z, damage);
     }
 
-    public final void onFrameChanged(int message) {
-        if (message == 3) {
+    public final void onFrameChanged(int frame) {
+        if (frame == 3) {
             GameMidlet.getCurrentScreen().startShake(2, 2);
             refreshChildren();
             attack(createHitBox(-20, -80, -10, 40, 80, 20), 0, getLevel(), 1, 4);

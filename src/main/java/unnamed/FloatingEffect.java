@@ -8,7 +8,7 @@ public final class FloatingEffect extends AnimatedSprite {
         setGroup(anim);
     }
 
-    public final void restart(int cnt) {
+    public final void restart(int group) {
         setVisible(false);
     }
 }

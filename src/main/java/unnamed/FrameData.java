@@ -14,35 +14,35 @@ public final class FrameData extends NamedEntry {
     public short[][] indexB;
 
     public static final FrameData readFrom(String key, DataInputStream in) throws IOException {
-        FrameData frame = new FrameData(key);
+        FrameData data = new FrameData(key);
 
         int stringCount = in.readUnsignedByte();
-        frame.strings = new String[stringCount];
+        data.strings = new String[stringCount];
         int index = stringCount;
         while (--index >= 0) {
-            frame.strings[index] = in.readUTF();
+            data.strings[index] = in.readUTF();
         }
 
         short frameCount = in.readShort();
-        frame.typeBytes = new byte[frameCount][];
-        frame.shortsA = new short[frameCount][];
-        frame.shortsB = new short[frameCount][];
-        frame.shortsC = new short[frameCount][];
-        frame.byteData = new byte[frameCount][];
+        data.typeBytes = new byte[frameCount][];
+        data.shortsA = new short[frameCount][];
+        data.shortsB = new short[frameCount][];
+        data.shortsC = new short[frameCount][];
+        data.byteData = new byte[frameCount][];
 
         for (int i = frameCount; --i >= 0; ) {
             short partCount = in.readShort();
-            frame.typeBytes[i] = new byte[partCount];
-            frame.shortsA[i] = new short[partCount];
-            frame.shortsB[i] = new short[partCount];
-            frame.shortsC[i] = new short[partCount];
-            frame.byteData[i] = new byte[partCount];
+            data.typeBytes[i] = new byte[partCount];
+            data.shortsA[i] = new short[partCount];
+            data.shortsB[i] = new short[partCount];
+            data.shortsC[i] = new short[partCount];
+            data.byteData[i] = new byte[partCount];
             for (int j = partCount; --j >= 0; ) {
-                frame.typeBytes[i][j] = in.readByte();
-                frame.shortsA[i][j] = in.readShort();
-                frame.shortsB[i][j] = in.readShort();
-                frame.shortsC[i][j] = in.readShort();
-                frame.byteData[i][j] = in.readByte();
+                data.typeBytes[i][j] = in.readByte();
+                data.shortsA[i][j] = in.readShort();
+                data.shortsB[i][j] = in.readShort();
+                data.shortsC[i][j] = in.readShort();
+                data.byteData[i][j] = in.readByte();
             }
             // Skipped records of five shorts each
             byte skippedCount = in.readByte();
@@ -56,19 +56,19 @@ public final class FrameData extends NamedEntry {
         }
 
         byte sequenceCount = in.readByte();
-        frame.indexA = new short[sequenceCount][];
-        frame.indexB = new short[sequenceCount][];
+        data.indexA = new short[sequenceCount][];
+        data.indexB = new short[sequenceCount][];
         for (int p = sequenceCount; --p >= 0; ) {
             int stepCount = in.readUnsignedByte();
-            frame.indexA[p] = new short[stepCount];
-            frame.indexB[p] = new short[stepCount];
+            data.indexA[p] = new short[stepCount];
+            data.indexB[p] = new short[stepCount];
             for (int q = stepCount; --q >= 0; ) {
-                frame.indexA[p][q] = (short)in.readUnsignedByte();
-                frame.indexB[p][q] = (short)in.readUnsignedByte();
+                data.indexA[p][q] = (short)in.readUnsignedByte();
+                data.indexB[p][q] = (short)in.readUnsignedByte();
             }
         }
 
-        return frame;
+        return data;
     }
 
     public static final FrameData load(String path) throws IOException {

@@ -6,18 +6,18 @@ public final class HomingShot extends ItemGroup {
 
     private int originX;
 
-    private int originY;
+    private int originZ;
 
-    private int speed;
+    private int distance;
 
-    public HomingShot(Creature owner, int originX, int y, int originY, int level) {
-	super(owner, (byte)35, originX, 0, originY, level);
+    public HomingShot(Creature owner, int originX, int y, int originZ, int damage) {
+	super(owner, (byte)35, originX, 0, originZ, damage);
 	setFacing(owner.getFacing());
 	setGroup(13);
 	angle = owner.getFacingAngle();
 	this.originX = originX;
-	this.originY = originY;
-	speed = 0;
+	this.originZ = originZ;
+	distance = 0;
     	refreshChildren();
     }
 
@@ -33,8 +33,8 @@ public final class HomingShot extends ItemGroup {
     	case 3:
     	    attack(createHitBox(-18, -52, -8, 40, 54, 16), 0, getLevel(), 0, 4);
     	    getScene().addDisplayable(new EffectSprite(getScene(), (byte) 2, getPosX(), 0, getPosZ()));
-    	    speed += 10;
-    	    setPosition(originX + (speed * MathUtils.cos(angle) >> 10), 0, originY + (speed * MathUtils.sin(angle) >> 10));
+    	    distance += 10;
+    	    setPosition(originX + (distance * MathUtils.cos(angle) >> 10), 0, originZ + (distance * MathUtils.sin(angle) >> 10));
     	    return;
 	case 4:
 	    attack(createHitBox(1, -38, -8, 65, 37, 16), 0, getLevel(), 0, 4);
@@ -44,6 +44,6 @@ public final class HomingShot extends ItemGroup {
 	}
     }
 
-    public final void onFrameChanged(int key) {
+    public final void onFrameChanged(int frame) {
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class ItemCell extends EffectSprite {
-    private Minion owner;
+    private Minion minion;
 
     public ItemCell(BattleScene scene, Minion minion) {
         super(scene, (byte) 9, minion.getPosX(), minion.getPosY(), minion.getPosZ());
-        this.owner = minion;
+        this.minion = minion;
     }
 
-    public final void restart(int delta) {
+    public final void restart(int group) {
         setVisible(false);
-        owner.setPosition(getPosX(), getPosY(), getPosZ());
-        owner.setState(0);
-        getScene().addUnit(owner);
+        minion.setPosition(getPosX(), getPosY(), getPosZ());
+        minion.setState(0);
+        getScene().addUnit(minion);
     }
 }

@@ -4,13 +4,13 @@ import java.util.Vector;
 
 public class ItemGroup extends EffectSprite {
     private Creature owner;
-    private Vector children;
-    private int level;
+    private Vector targets;
+    private int damage;
 
-    public ItemGroup(Creature creature, byte b, int x, int y, int z, int i) {
-        super(creature.getScene(), b, x, y, z);
-        owner = creature;
-        level = i;
+    public ItemGroup(Creature owner, byte effectIndex, int x, int y, int z, int damage) {
+        super(owner.getScene(), effectIndex, x, y, z);
+        this.owner = owner;
+        this.damage = damage;
     }
 
     public final Creature getOwner() {
@@ -18,21 +18,21 @@ public class ItemGroup extends EffectSprite {
     }
 
     public final int getLevel() {
-        return level;
+        return damage;
     }
 
     public final void refreshChildren() {
-        children = owner.getPath();
+        targets = owner.getPath();
     }
 
     public final Vector findTargets(HitBox hitBox) {
         Vector v = new Vector(10);
-        if (children != null) {
-            int index = children.size();
+        if (targets != null) {
+            int index = targets.size();
             while (--index >= 0) {
-                Billboard item;
-                if ((item = (Billboard) children.elementAt(index)).intersects(hitBox)) {
-                    v.addElement(item);
+                Billboard target;
+                if ((target = (Billboard) targets.elementAt(index)).intersects(hitBox)) {
+                    v.addElement(target);
                 }
             }
         }
@@ -43,12 +43,12 @@ public class ItemGroup extends EffectSprite {
         return false;
     }
 
-    public final int calcDamage(Billboard structure, int p, int pp) {
-        return owner.calcDamage(structure, p, pp);
+    public final int calcDamage(Billboard target, int kind, int amount) {
+        return owner.calcDamage(target, kind, amount);
     }
 
-    public int getDamage(Billboard structure, int p) {
-        return owner.getDamage(structure, p);
+    public int getDamage(Billboard target, int amount) {
+        return owner.getDamage(target, amount);
     }
 
     @Override
@@ -71,18 +71,18 @@ public class ItemGroup extends EffectSprite {
         return owner.getY();
     }
 
-    public void onMiss(Creature creature) {
+    public void onMiss(Creature target) {
         if (isTrackingChildren()) {
-            children.removeElement(creature);
+            targets.removeElement(target);
         }
     }
 
-    public void onHit(Creature creature, int i, boolean z) {
+    public void onHit(Creature target, int damage, boolean critical) {
         if (owner != null) {
-            owner.onEffectHit(this, creature);
+            owner.onEffectHit(this, target);
         }
         if (isTrackingChildren()) {
-            children.removeElement(creature);
+            targets.removeElement(target);
         }
     }
 }

@@ -3,12 +3,12 @@ package unnamed;
 public final class MapMarker extends AnimatedSprite {
 
     private BattleScene owner;
-    private boolean compact;
+    private boolean inTown;
 
-    public MapMarker(BattleScene game, boolean isBoss) {
+    public MapMarker(BattleScene game, boolean inTown) {
         super("MAP_csm", 0, 0, 0);
         owner = game;
-        compact = true;
+        this.inTown = true;
     }
 
     public MapMarker(BattleScene game) {
@@ -19,11 +19,11 @@ public final class MapMarker extends AnimatedSprite {
     public final void paint(Canvas2 g, Positioner camera) {
         SpawnZone zone;
         if ((zone = BattleScene.getActiveHandler()) != null && zone.enabled) {
-            if (compact || owner.getSpeed() == zone.index) {
+            if (inTown || owner.getSpeed() == zone.index) {
                 g.setColorArgb(0);
                 int cx = zone.x;
                 int cy = zone.y;
-                if (compact) {
+                if (inTown) {
                     cx = 131;
                     cy = 216;
                 }

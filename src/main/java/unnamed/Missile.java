@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class Missile extends ItemGroup {
-    private int lifeSpan;
-    private int stepCount;
+    private int distance;
+    private int speed;
     private int baseX;
     private int baseY;
 
-    public Missile(Creature target, int startX, int skillLevel, int damage, int element) {
-        super(target, (byte)7, startX, 0, damage, element);
+    public Missile(Creature owner, int x, int y, int z, int damage) {
+        super(owner, (byte)7, x, 0, z, damage);
         setFrames(-1);
-        lifeSpan = MathUtils.randomRange(64, 72);
-        baseX = startX;
+        distance = MathUtils.randomRange(64, 72);
+        baseX = x;
         baseY = 0;
         setVisible(true);
         setSize(24, 10, 12);
@@ -19,16 +19,16 @@ public final class Missile extends ItemGroup {
 
     public final void setFacing(int direction) {
         super.setFacing(direction);
-        setPosition(baseX + (direction == 2 ? -lifeSpan : lifeSpan),
-            baseY - (lifeSpan << 2),
+        setPosition(baseX + (direction == 2 ? -distance : distance),
+            baseY - (distance << 2),
             getPosZ());
     }
 
     public final void tick() {
         switch (getGroup()) {
             case 0:
-                if (lifeSpan > 0) {
-                    if (lifeSpan > 32) {
+                if (distance > 0) {
+                    if (distance > 32) {
                         EffectSprite effect;
                         (effect = new EffectSprite(getScene(), (byte)17,
                             getPosX() + (getFacing() == 2 ? -8 : 8),
@@ -36,11 +36,11 @@ public final class Missile extends ItemGroup {
                         effect.setGroup(1);
                         getScene().addDisplayable(effect);
                     }
-                    lifeSpan = MathUtils.max(0, lifeSpan - stepCount);
-                    setPosition(baseX + (getFacing() == 2 ? -lifeSpan : lifeSpan),
-                        baseY - (lifeSpan << 2),
+                    distance = MathUtils.max(0, distance - speed);
+                    setPosition(baseX + (getFacing() == 2 ? -distance : distance),
+                        baseY - (distance << 2),
                         getPosZ());
-                    ++stepCount;
+                    ++speed;
                 } else {
                     setFrames(0);
                     setGroup(1);

@@ -1,22 +1,22 @@
 package unnamed;
 
 public final class Missile2 extends ItemGroup {
-    private int speed;
+    private int radius;
     private int angle;
-    private int x;
-    private int y;
+    private int centerX;
+    private int centerZ;
     private int timer;
-    private int frame;
+    private int blastDamage;
 
-    public Missile2(Creature owner, int x, int y, int angle, int speed, int target, int frame) {
-        super(owner, (byte) 8, x, -32, angle, target);
+    public Missile2(Creature owner, int x, int y, int z, int angle, int damage, int blastDamage) {
+        super(owner, (byte) 8, x, -32, z, damage);
         setFrames(-1);
-        this.x = x;
-        this.y = angle;
-        this.speed = 32;
-        this.angle = speed;
+        this.centerX = x;
+        this.centerZ = z;
+        this.radius = 32;
+        this.angle = angle;
         this.timer = 28;
-        this.frame = frame;
+        this.blastDamage = blastDamage;
 
         refreshChildren();
     }
@@ -24,14 +24,14 @@ public final class Missile2 extends ItemGroup {
     public final void update() {
         switch (getGroup()) {
             case 0:
-                x = getOwner().getPosX();
-                y = getOwner().getPosZ();
+                centerX = getOwner().getPosX();
+                centerZ = getOwner().getPosZ();
 
                 // circle around the owner while the radius and angle grow
-                setPosition(x + (speed * MathUtils.cos(angle) >> 10), getPosY(), y + (speed * MathUtils.sin(angle) >> 11));
+                setPosition(centerX + (radius * MathUtils.cos(angle) >> 10), getPosY(), centerZ + (radius * MathUtils.sin(angle) >> 11));
 
                 if (timer > 0) {
-                    speed += timer >> 3;
+                    radius += timer >> 3;
                     angle += timer;
                     --timer;
                 } else {
@@ -42,16 +42,16 @@ public final class Missile2 extends ItemGroup {
         }
     }
 
-    public final void onFrameChanged(int message) {
+    public final void onFrameChanged(int frame) {
         switch (getGroup()) {
             case 0:
-                if (message == 1) {
+                if (frame == 1) {
                     attack(createHitBox(-12, -12, -12, 24, 24, 24), 3, getLevel(), 0, 4);
                 }
                 break;
             case 1:
-                if (message == 2) {
-                    attack(createHitBox(-16, -16, -16, 32, 32, 32), 3, frame, 0, 4);
+                if (frame == 2) {
+                    attack(createHitBox(-16, -16, -16, 32, 32, 32), 3, blastDamage, 0, 4);
                 }
                 break;
         }

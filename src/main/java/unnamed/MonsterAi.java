@@ -2,13 +2,13 @@ package unnamed;
 
 public final class MonsterAi extends Walker {
 
-    private int frame;
+    private int repeatCount;
 
-    public MonsterAi(BattleScene bs, int x, int y, int z, int r) {
-        super(bs, 44, x, y, z, r);
+    public MonsterAi(BattleScene scene, int level, int x, int y, int z) {
+        super(scene, 44, level, x, y, z);
     }
 
-    private void selectFrame(int index) {
+    private void selectAttack(int index) {
         switch (index) {
             case 0: {
                 setGroup(3);
@@ -28,13 +28,13 @@ public final class MonsterAi extends Walker {
     public final void onLand() {
         clearEntries();
         if (inRangeBase(getTarget())) {
-            selectFrame(MathUtils.randomRange(0, 2));
+            selectAttack(MathUtils.randomRange(0, 2));
         } else if (inSight(getTarget())) {
-            selectFrame(MathUtils.randomRange(1, 2));
+            selectAttack(MathUtils.randomRange(1, 2));
         }
     }
 
-    public final void onHit(Creature target, int force, boolean active) {
+    public final void onHit(Creature target, int damage, boolean critical) {
         switch (getGroup()) {
             case 3:
                 target.trySpin(12, MathUtils.angleBetween(getPosX(), getPosZ(), target.getPosX(), target.getPosZ()));
@@ -69,19 +69,19 @@ public final class MonsterAi extends Walker {
             case 4:
                 if (frameIndex == 1) {
                     startTrail(0, -72);
-                    frame = 4;
+                    repeatCount = 4;
                     return;
                 }
                 if (frameIndex == 4) {
                     Creature ally = findAllyTarget();
-                    frame--;
+                    repeatCount--;
                     int tx = ally.getPosX() + MathUtils.randomRange(-8, 8);
                     int tz = ally.getPosZ() + MathUtils.randomRange(-4, 4);
                     TimedEffect2 strike = new TimedEffect2(this, tx, 0, tz, scaleAttack(100));
                     getScene().addDisplayable(strike);
                     attack(createHitBox(-32, -64, -16, 64, 64, 32), 3, scaleAttack(100), 0, 2);
                 }
-                if (frameIndex == 8 && frame > 0) {
+                if (frameIndex == 8 && repeatCount > 0) {
                     setFrame(2);
                     return;
                 }
@@ -91,19 +91,18 @@ public final class MonsterAi extends Walker {
                     startTrail(40, -111);
                 }
                 if (frameIndex >= 3 && frameIndex <= 9) {
-                    int z1 = getPosZ() - 36;
+                    int shotZ = getPosZ() - 36;
                     int x = getPosX();
-                    int t = scaleAttack(150);
-                    int m = (frameIndex - 2) * (getFacing() == 0 ? 1 : -1);
-                    int rx = x + (40 * m);
+                    int damage = scaleAttack(150);
+                    int step = (frameIndex - 2) * (getFacing() == 0 ? 1 : -1);
+                    int shotX = x + (40 * step);
                     for (int i = 0; i < 4; i++) {
-                        EnemyShot minion = new EnemyShot(this, rx, 0, z1, t);
-                        Billboard ballmob = (Billboard) minion;
-                        minion.setFacing(getFacing() == 0 ? 2 : 0);
-                        ballmob.setSpawnDelay(frameIndex - 2);
-                        ballmob.setShowDelay(frameIndex - 2);
-                        getScene().addDisplayable(ballmob);
-                        z1 = z1 + 24;
+                        EnemyShot shot = new EnemyShot(this, shotX, 0, shotZ, damage);
+                        shot.setFacing(getFacing() == 0 ? 2 : 0);
+                        shot.setSpawnDelay(frameIndex - 2);
+                        shot.setShowDelay(frameIndex - 2);
+                        getScene().addDisplayable(shot);
+                        shotZ = shotZ + 24;
                     }
                     return;
                 }

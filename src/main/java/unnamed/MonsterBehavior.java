@@ -2,13 +2,13 @@ package unnamed;
 
 public final class MonsterBehavior extends Walker {
 
-    private int phase;
+    private int shotCount;
 
     private int burstCount;
 
-    public MonsterBehavior(BattleScene scene, int x, int y, int z, int w) {
-	super(scene, 40, x, y, z, w);
-        this.phase = 0;
+    public MonsterBehavior(BattleScene scene, int level, int x, int y, int z) {
+	super(scene, 40, level, x, y, z);
+        this.shotCount = 0;
 	this.burstCount = 0;
     }
 
@@ -16,16 +16,15 @@ public final class MonsterBehavior extends Walker {
 	clearEntries();
 	if (inRangeBase(getTarget())) {
 	    int choice = MathUtils.randomRange(0, 2);
-	    AnimatedSprite sprite = this;
 	    switch (choice) {
 	    case 0:
-		sprite.setGroup(3);
+		setGroup(3);
 		return;
 	    case 1:
-		sprite.setGroup(4);
+		setGroup(4);
 		return;
 	    case 2:
-		sprite.setGroup(5);
+		setGroup(5);
 		break;
 	    default:
 		break;
@@ -33,20 +32,20 @@ public final class MonsterBehavior extends Walker {
 	}
     }
 
-    public final void onFrameChanged(int key) {
+    public final void onFrameChanged(int frame) {
         switch (getGroup()) {
         case 3:
-            if (key == 1) {
-                phase = 3;
+            if (frame == 1) {
+                shotCount = 3;
                 return;
-            } else if (key == 5) {
+            } else if (frame == 5) {
                 startTrail(-14, -55);
                 return;
-            } else if (key == 6) {
+            } else if (frame == 6) {
                 attack(createHitBox(4, -70, -8, 59, 31, 16), 0, scaleAttack(100), 1, 4);
                 return;
-            } else if (key == 7) {
-                phase--;
+            } else if (frame == 7) {
+                shotCount--;
                 int heading = getFacingAngle() + MathUtils.randomRange(-15, 15);
                 int originX = getPosX() + (getFacing() == 0 ? 54 : -54);
                 int baseY = -MathUtils.randomRange(44, 52);
@@ -54,18 +53,18 @@ public final class MonsterBehavior extends Walker {
                 AngledProjectile projectile = new AngledProjectile(this, originX, baseY, originZ, heading, scaleAttack(100));
                 getScene().addDisplayable(projectile);
                 return;
-            } else if (key == 8) {
-                if (phase > 0) {
+            } else if (frame == 8) {
+                if (shotCount > 0) {
                     setFrame(5);
                     return;
                 }
             }
             break;
         case 4:
-            if (key == 1) {
+            if (frame == 1) {
                 startTrail(0, -50);
                 return;
-            } else if (key == 3) {
+            } else if (frame == 3) {
                 acquireAllyTarget();
                 if (getTarget() != null && getTarget().getHp() > 0) {
                     getTarget().setCooldown(2, GameMidlet.getFps() << 1);
@@ -74,12 +73,12 @@ public final class MonsterBehavior extends Walker {
             }
             break;
         case 5:
-            if (key == 1) {
+            if (frame == 1) {
                 startTrail(0, -50);
                 burstCount = 5;
                 acquireAllyTarget();
                 return;
-            } else if (key == 5) {
+            } else if (frame == 5) {
                 burstCount--;
                 if (getTarget() != null && getTarget().getHp() > 0) {
                     int targetX = getTarget().getPosX();
@@ -88,7 +87,7 @@ public final class MonsterBehavior extends Walker {
                     return;
                 }
                 break;
-            } else if (key == 6 && burstCount > 0) {
+            } else if (frame == 6 && burstCount > 0) {
                 setFrame(2);
             }
             break;

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class NpcAi extends Walker {
 
-    public NpcAi(BattleScene game, int x, int y, int z, int r) {
-        super(game, 39, x, y, z, r);
+    public NpcAi(BattleScene game, int level, int x, int y, int z) {
+        super(game, 39, level, x, y, z);
     }
 
-    private void selectFrame(int index) {
+    private void selectAttack(int index) {
         switch (index) {
             default: {
                 return;
@@ -28,13 +28,13 @@ public final class NpcAi extends Walker {
     public final void onLand() {
         clearEntries();
         if (inRangeBase(getTarget())) {
-            selectFrame(MathUtils.randomRange(0, 1));
+            selectAttack(MathUtils.randomRange(0, 1));
         } else if (inSight(getTarget())) {
-            selectFrame(MathUtils.randomRange(1, 2));
+            selectAttack(MathUtils.randomRange(1, 2));
         }
     }
 
-    public final void onHit(Creature target, int i, boolean b) {
+    public final void onHit(Creature target, int damage, boolean critical) {
         switch (getGroup()) {
             case 4:
                 target.trySpin(8, getSideDirection(target.getPosX()));

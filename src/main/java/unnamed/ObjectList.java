@@ -13,7 +13,6 @@ public class ObjectList extends Entity {
     public final Entity add(Entity entity) {
         items.addElement(entity);
         entity.onStart();
-        ObjectList list = this;
         sortPending = true;
         return entity;
     }
@@ -27,12 +26,11 @@ public class ObjectList extends Entity {
     }
 
     public final void update() {
-        ObjectList list = this;
-        for (int i = 0; i < list.items.size(); ++i) {
+        for (int i = 0; i < items.size(); ++i) {
             // Remove hidden entities
-            if (!list.get(i).isVisible()) {
-                list.get(i).onHide();
-                list.items.removeElementAt(i);
+            if (!get(i).isVisible()) {
+                get(i).onHide();
+                items.removeElementAt(i);
                 --i;
             }
         }
@@ -42,8 +40,7 @@ public class ObjectList extends Entity {
         }
     }
 
-    public void paint(Canvas2 g, Positioner render) {
-        ObjectList list = this;
+    public void paint(Canvas2 g, Positioner camera) {
         int count = items.size();
         if (sortPending) {
             sortPending = false;
@@ -51,18 +48,18 @@ public class ObjectList extends Entity {
                 // Sort by Z-order
                 for (int a = 0; a < count; ++a) {
                     for (int b = a + 1; b < count; ++b) {
-                        Entity obj1 = get(a);
-                        Entity obj2 = get(b);
-                        if (obj1.getPosZ() > obj2.getPosZ()) {
-                            items.setElementAt(obj2, a);
-                            items.setElementAt(obj1, b);
+                        Entity first = get(a);
+                        Entity second = get(b);
+                        if (first.getPosZ() > second.getPosZ()) {
+                            items.setElementAt(second, a);
+                            items.setElementAt(first, b);
                         }
                     }
                 }
             }
         }
         for (int k = 0; k < count; ++k) {
-            get(k).drawAt(g, render);
+            get(k).drawAt(g, camera);
         }
     }
 
@@ -78,7 +75,6 @@ public class ObjectList extends Entity {
                 get(i).onHide();
             }
         }
-        ObjectList list = this;
         items.removeAllElements();
     }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class PoisonSkill
 extends TimedEffect {
-    public PoisonSkill(Creature source, Creature target, int value) {
-        super("Poison", source, target, value, GameMidlet.getFps(), 5);
+    public PoisonSkill(Creature source, Creature target, int damage) {
+        super("Poison", source, target, damage, GameMidlet.getFps(), 5);
     }
 
     @Override

@@ -35,34 +35,34 @@ public final class Positioner
             if (this.following) {
                 final int x = this.target.getX();
                 final int z = this.target.getZ();
-                int n = this.bounds.x;
-                int n2 = this.bounds.y;
+                int targetX = this.bounds.x;
+                int targetY = this.bounds.y;
                 if ((this.anchorFlags & 0x1) != 0x0) {
-                    n = x - (this.bounds.width >> 1);
+                    targetX = x - (this.bounds.width >> 1);
                 }
                 if ((this.anchorFlags & 0x2) != 0x0) {
-                    n2 = z - (this.bounds.height >> 1);
+                    targetY = z - (this.bounds.height >> 1);
                 }
-                int n3 = this.bounds.x;
-                int n4 = this.bounds.y;
-                if (this.bounds.x != n || this.bounds.y != n2) {
-                    if (this.bounds.x != n) {
-                        if (this.bounds.x > n) {
-                            n3 = -Math.min(8, Math.max(1, Math.abs(n - this.bounds.x) >> 2));
+                int stepX = this.bounds.x;
+                int stepY = this.bounds.y;
+                if (this.bounds.x != targetX || this.bounds.y != targetY) {
+                    if (this.bounds.x != targetX) {
+                        if (this.bounds.x > targetX) {
+                            stepX = -Math.min(8, Math.max(1, Math.abs(targetX - this.bounds.x) >> 2));
                         }
                         else {
-                            n3 = Math.min(8, Math.max(1, Math.abs(n - this.bounds.x) >> 2));
+                            stepX = Math.min(8, Math.max(1, Math.abs(targetX - this.bounds.x) >> 2));
                         }
                     }
-                    if (this.bounds.y != n2) {
-                        if (this.bounds.y > n2) {
-                            n4 = -Math.min(8, Math.max(1, Math.abs(n2 - this.bounds.y) >> 2));
+                    if (this.bounds.y != targetY) {
+                        if (this.bounds.y > targetY) {
+                            stepY = -Math.min(8, Math.max(1, Math.abs(targetY - this.bounds.y) >> 2));
                         }
                         else {
-                            n4 = Math.min(8, Math.max(1, Math.abs(n2 - this.bounds.y) >> 2));
+                            stepY = Math.min(8, Math.max(1, Math.abs(targetY - this.bounds.y) >> 2));
                         }
                     }
-                    this.moveTo(this.bounds.x + n3, this.bounds.y + n4);
+                    this.moveTo(this.bounds.x + stepX, this.bounds.y + stepY);
                 }
                 return;
             }
@@ -70,16 +70,16 @@ public final class Positioner
         }
     }
     
-    public final void anchorTo(final int n, final int n2) {
+    public final void anchorTo(final int x, final int y) {
         int newX = this.bounds.x;
-        int n3 = this.bounds.y;
+        int newY = this.bounds.y;
         if ((this.anchorFlags & 0x1) != 0x0) {
-            newX = n - (this.bounds.width >> 1);
+            newX = x - (this.bounds.width >> 1);
         }
         if ((this.anchorFlags & 0x2) != 0x0) {
-            n3 = n2 - (this.bounds.height >> 1);
+            newY = y - (this.bounds.height >> 1);
         }
-        this.moveTo(newX, n3);
+        this.moveTo(newX, newY);
     }
     
     public final void moveTo(final int x, final int y) {

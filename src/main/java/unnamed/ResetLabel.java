@@ -9,7 +9,7 @@ final class ResetLabel extends AnimatedSprite {
         super(name, 0, 0, 0);
     }
 
-    public final void restart(int delay) {
+    public final void restart(int group) {
         setGroup(0);
     }
 }

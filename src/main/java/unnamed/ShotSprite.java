@@ -5,14 +5,14 @@ package unnamed;
  */
 public final class ShotSprite extends ItemGroup {
 
-    // Owner, X/Z world position, and layer; the Y argument is not used.
-    public ShotSprite(Creature owner, int x, int y, int z, int layer) {
-        super(owner, (byte) 5, x, 0, z, layer);
+    // Owner, X/Z world position, and damage; the Y argument is not used.
+    public ShotSprite(Creature owner, int x, int y, int z, int damage) {
+        super(owner, (byte) 5, x, 0, z, damage);
     }
 
-    public final void onFrameChanged(int event) {
-        // Event 5: notify the screen and place the hit box
-        if (event == 5) {
+    public final void onFrameChanged(int frame) {
+        // Frame 5: notify the screen and place the hit box
+        if (frame == 5) {
             GameMidlet.getCurrentScreen().startShake(5, 2);
 
             refreshChildren();

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class SlitSkill extends TimedEffect {
 
-    public SlitSkill(Creature owner, Creature target, int delay) {
-	super("Slit", owner, target, delay, 8, 3);
+    public SlitSkill(Creature owner, Creature target, int damage) {
+	super("Slit", owner, target, damage, 8, 3);
     }
 
     public final void onStart() {

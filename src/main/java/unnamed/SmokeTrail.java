@@ -4,8 +4,8 @@ public final class SmokeTrail extends ItemGroup {
 
     private int timer;
 
-    public SmokeTrail(Creature owner, int x, int y, int z, int height, int level) {
-	super(owner, (byte)20, x, 0, z, level);
+    public SmokeTrail(Creature owner, int x, int y, int z, int height, int damage) {
+	super(owner, (byte)20, x, 0, z, damage);
 	setFrames(-1);
 	setFacing(owner.getFacing());
 	timer = 20;

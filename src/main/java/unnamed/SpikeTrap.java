@@ -6,15 +6,15 @@ public final class SpikeTrap extends ItemGroup {
 
     private HitBox hitBox;
 
-    public SpikeTrap(Creature owner, int x, int y, int z, int direction) {
-        super(owner, (byte) 15, x, y, z, direction);
+    public SpikeTrap(Creature owner, int x, int y, int z, int damage) {
+        super(owner, (byte) 15, x, y, z, damage);
         setFrames(9);
         hitBox = createHitBox(-60, -10, -32, 120, 16, 64);
         refreshChildren();
     }
 
-    public final void onFrameChanged(int type) {
-        if (type == 2) {
+    public final void onFrameChanged(int frame) {
+        if (frame == 2) {
             Vector targets = findTargets(hitBox);
             for (int i = 0; i < targets.size(); i++) {
                 Billboard tgt = (Billboard) targets.elementAt(i);
@@ -26,7 +26,7 @@ public final class SpikeTrap extends ItemGroup {
         }
     }
 
-    public final void onHit(Creature child, int a, boolean b) {
-        child.setCooldown(1, GameMidlet.getFps());
+    public final void onHit(Creature target, int damage, boolean critical) {
+        target.setCooldown(1, GameMidlet.getFps());
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 public final class TimedAnimation extends Walker {
    private int repeatCount;
 
-   public TimedAnimation(BattleScene scene, int x, int y, int z, int facing) {
-      super(scene, 42, x, y, z, facing);
+   public TimedAnimation(BattleScene scene, int level, int x, int y, int z) {
+      super(scene, 42, level, x, y, z);
    }
 
    private void selectAttack(int attack) {
@@ -56,23 +56,23 @@ public final class TimedAnimation extends Walker {
       }
    }
 
-   public final void onFrameChanged(int event) {
+   public final void onFrameChanged(int frame) {
       switch (this.getGroup()) {
          case 3:
-            if (event == 1) {
+            if (frame == 1) {
                this.startTrail(-7, -110);
             } else {
-               if (event == 2) {
+               if (frame == 2) {
                   this.attack(this.createHitBox(0, -117, -8, 128, 118, 16), 0, this.scaleAttack(100), 1, 4);
                }
 
             }
             return;
          case 4:
-            if (event == 1) {
+            if (frame == 1) {
                this.startTrail(-8, -80);
             } else {
-               if (event == 2) {
+               if (frame == 2) {
                   GameMidlet.getCurrentScreen().startShake(6, 6);
                   this.getScene().addDisplayable(new EffectSprite(this.getScene(), (byte)31, this.getPosX(), 0, this.getPosZ() + 1));
                   this.attack(this.createHitBox(-44, -70, -24, 88, 70, 48), 0, this.scaleAttack(300), 1, 4);
@@ -81,19 +81,19 @@ public final class TimedAnimation extends Walker {
             }
             return;
          case 5:
-            if (event == 1) {
+            if (frame == 1) {
                this.startTrail(-8, -80);
                this.repeatCount = 3;
             } else {
-               if (event == 2) {
+               if (frame == 2) {
                   this.setSpin(12, MathUtils.angleBetween(this.getPosX(), this.getPosZ(), this.getTarget().getPosX(), this.getTarget().getPosZ()));
                } else {
-                  if (event == 3) {
+                  if (frame == 3) {
                      this.attack(this.createHitBox(-54, -77, -16, 131, 89, 32), 0, this.scaleAttack(100), 1, 4);
                      return;
                   }
 
-                  if (event == 5) {
+                  if (frame == 5) {
                      --this.repeatCount;
                      if (this.repeatCount > 0) {
                         this.setFrame(2);

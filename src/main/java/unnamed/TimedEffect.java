@@ -8,34 +8,29 @@ public class TimedEffect {
 
 	private int nextTick;
 
-	private int delay;
+	private int damage;
 	private int period;
 	private int remaining;
 
-	public TimedEffect(String name, Creature owner, Creature target, int delay, int period, int remaining) {
+	public TimedEffect(String name, Creature owner, Creature target, int damage, int period, int remaining) {
 		this.name = name;
 		this.target = target;
 		this.nextTick = GameMidlet.frameCount + this.nextTick;
 		this.period = period;
 		this.owner = owner;
-		this.delay = delay;
+		this.damage = damage;
 		this.remaining = remaining;
 	}
 
 	public boolean update() {
-		TimedEffect self = this;
 		int now = GameMidlet.frameCount;
 		
-		TimedEffect alias = self;
-		boolean shouldTrigger = now >= self.nextTick;
+		boolean shouldTrigger = now >= nextTick;
 		
 		if (shouldTrigger) {
-			TimedEffect timer = this; 
-			timer.remaining = timer.remaining - 1;
-			int step = timer.period;
-			TimedEffect copy = timer; 
-			timer.nextTick = GameMidlet.frameCount + step;
-			timer.applyHit();
+			remaining--;
+			nextTick = GameMidlet.frameCount + period;
+			applyHit();
 		}
 		if (remaining <= 0) {
 			onExpire();
@@ -45,9 +40,8 @@ public class TimedEffect {
 	}
 
 	public void applyHit() {
-		TimedEffect self = this;
-		int dmg = getDamage();
-		self.target.hit(self.owner, dmg, self.delay, false);
+		int effect = getDamage();
+		target.hit(owner, effect, damage, false);
 	}
 
 	public int getDamage() {

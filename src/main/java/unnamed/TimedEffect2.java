@@ -3,8 +3,8 @@ package unnamed;
 public final class TimedEffect2 extends ItemGroup {
     private int delayTicks;
 
-    public TimedEffect2(final Creature owner, final int x, final int width, final int y, final int height) {
-        super(owner, (byte)32, x, 0, y, height);
+    public TimedEffect2(final Creature owner, final int x, final int y, final int z, final int damage) {
+        super(owner, (byte)32, x, 0, z, damage);
         this.refreshChildren();
         this.setSize(24, 10, 16);
         this.setVisible(true);
@@ -26,8 +26,8 @@ public final class TimedEffect2 extends ItemGroup {
         super.tick();
     }
 
-    public final void onFrameChanged(final int state) {
-        if (state == 2) {
+    public final void onFrameChanged(final int frame) {
+        if (frame == 2) {
             GameMidlet.getCurrentScreen().startShake(2, 2);
             this.attack(this.createHitBox(-24, -128, -8, 48, 128, 16), 3, this.getLevel(), 1, 2);
         }
