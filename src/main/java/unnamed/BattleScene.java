@@ -33,14 +33,14 @@ public class BattleScene extends BufferedScene
         this.extras.removeAllElements();
     }
     
-    public GridCell getCellAt(final int n) {
+    public GridCell getCellAt(final int index) {
         return null;
     }
     
-    public void onItemSelected(final int n) {
+    public void onItemSelected(final int index) {
     }
     
-    public void onItemDeselected(final int n) {
+    public void onItemDeselected(final int direction) {
     }
     
     public int getColumnCount() {
@@ -63,15 +63,15 @@ public class BattleScene extends BufferedScene
         return 0;
     }
     
-    public boolean isSlotEnabled(final int n) {
+    public boolean isSlotEnabled(final int index) {
         return true;
     }
     
-    public boolean isSlotVisible(final int n) {
+    public boolean isSlotVisible(final int index) {
         return true;
     }
     
-    public int getSlotCost(final int n) {
+    public int getSlotCost(final int index) {
         return 0;
     }
     
@@ -95,12 +95,12 @@ public class BattleScene extends BufferedScene
         this.extras.removeAllElements();
     }
     
-    public final Minion getUnit(final int n) {
-        return (Minion)this.units.elementAt(n);
+    public final Minion getUnit(final int index) {
+        return (Minion)this.units.elementAt(index);
     }
     
-    public final Actor getObject(final int n) {
-        return (Actor)this.objects.elementAt(n);
+    public final Actor getObject(final int index) {
+        return (Actor)this.objects.elementAt(index);
     }
     
     protected void onUpdate() {
@@ -134,16 +134,16 @@ public class BattleScene extends BufferedScene
         return 0;
     }
     
-    public boolean isTouchable(final int n) {
+    public boolean isTouchable(final int direction) {
         return false;
     }
     
-    public final int computeTileIndex(final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-        return this.board.resolveMove(n, n2, 32, 16, n5, n6);
+    public final int computeTileIndex(final int x, final int y, final int width, final int height, final int amount, final int direction) {
+        return this.board.resolveMove(x, y, 32, 16, amount, direction);
     }
     
-    public void loadStep(final int n) {
-        switch (n) {
+    public void loadStep(final int step) {
+        switch (step) {
             case 1: {
                 this.setBoard(this.createBoard());
                 this.overlay = this.createOverlay();
@@ -180,15 +180,15 @@ public class BattleScene extends BufferedScene
         }
     }
     
-    public void paintOverlay(final Canvas2 canvas2) {
+    public void paintOverlay(final Canvas2 canvas) {
         if (this.cursor != null) {
-            this.cursor.renderAim(canvas2, this.board.getBounds());
+            this.cursor.renderAim(canvas, this.board.getBounds());
         }
         if (this.overlay != null) {
-            this.overlay.paint(canvas2);
+            this.overlay.paint(canvas);
         }
         if (this.getChildren().childCount() <= 0) {
-            canvas2.drawImage(UiResources.getInstance().systemIcon, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight(), 40);
+            canvas.drawImage(UiResources.getInstance().systemIcon, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight(), 40);
         }
     }
     
@@ -196,8 +196,8 @@ public class BattleScene extends BufferedScene
         return this.board.getBackground().getPixelWidth();
     }
     
-    public void onAction(final Billboard billboard, final int n, final int n2) {
-        if (n2 != 0) {
+    public void onAction(final Billboard billboard, final int dx, final int dz) {
+        if (dz != 0) {
             this.getHudLayer().markSortPending();
         }
     }
@@ -218,12 +218,12 @@ public class BattleScene extends BufferedScene
         return null;
     }
     
-    public Actor createItem(final int n, final int n2, final int n3, final int n4, final int n5) {
-        return Actor.create(this, n, n2, n3, n4, n5);
+    public Actor createItem(final int type, final int level, final int x, final int y, final int z) {
+        return Actor.create(this, type, level, x, y, z);
     }
     
-    public static Slot3 createRoute(final Item item, final int n, final int n2) {
-        return new Slot3(item, n, n2);
+    public static Slot3 createRoute(final Item item, final int x, final int z) {
+        return new Slot3(item, x, z);
     }
     
     public HudPanel createOverlay() {
@@ -248,8 +248,8 @@ public class BattleScene extends BufferedScene
         return false;
     }
     
-    public final void paint(final Canvas2 canvas2) {
-        this.board.render(canvas2);
+    public final void paint(final Canvas2 canvas) {
+        this.board.render(canvas);
     }
     
     public boolean isInteractive() {
@@ -264,12 +264,12 @@ public class BattleScene extends BufferedScene
         return new MenuStateScene(0);
     }
     
-    public final boolean hitTest(final int n, final int n2) {
-        return this.onPointerPressed(n, n2);
+    public final boolean hitTest(final int x, final int y) {
+        return this.onPointerPressed(x, y);
     }
     
-    public boolean onKeyPressed(final int n) {
-        switch (n) {
+    public boolean onKeyPressed(final int key) {
+        switch (key) {
             case 64: {
                 this.showDialog(this.createCommands());
                 break;
@@ -306,8 +306,8 @@ public class BattleScene extends BufferedScene
         return true;
     }
     
-    public boolean onKeyHeld(final int n) {
-        switch (n) {
+    public boolean onKeyHeld(final int key) {
+        switch (key) {
             case 1:
             case 1024: {
                 this.cursor.fire((byte)3);
@@ -341,11 +341,11 @@ public class BattleScene extends BufferedScene
     }
     
     public final Vector findObjectsMatching(final HitBox hitBox) {
-        final Vector collectObjects = this.collectObjects();
-        final Vector vector = new Vector<Billboard>(collectObjects.size());
-        int i = collectObjects.size();
+        final Vector candidates = this.collectObjects();
+        final Vector vector = new Vector<Billboard>(candidates.size());
+        int i = candidates.size();
         while (--i >= 0) {
-            final Billboard billboard = (Billboard)collectObjects.elementAt(i);
+            final Billboard billboard = (Billboard)candidates.elementAt(i);
             if (billboard.intersects(hitBox)) {
                 vector.addElement(billboard);
             }
@@ -365,11 +365,11 @@ public class BattleScene extends BufferedScene
     }
     
     public final Vector findMatching(final HitBox hitBox) {
-        final Vector collectTargets = this.collectTargets();
+        final Vector candidates = this.collectTargets();
         final Vector vector = new Vector<Billboard>();
-        int i = collectTargets.size();
+        int i = candidates.size();
         while (--i >= 0) {
-            final Billboard billboard = (Billboard)collectTargets.elementAt(i);
+            final Billboard billboard = (Billboard)candidates.elementAt(i);
             if (billboard.intersects(hitBox)) {
                 vector.addElement(billboard);
             }
@@ -386,12 +386,12 @@ public class BattleScene extends BufferedScene
         return vector;
     }
     
-    public final Vector getUnitsOfType(final byte b) {
+    public final Vector getUnitsOfType(final byte kind) {
         final Vector vector = new Vector(4);
         int i = this.units.size();
         while (--i >= 0) {
             final Minion minion = (Minion)this.units.elementAt(i);
-            if (minion.getKind() == b) {
+            if (minion.getKind() == kind) {
                 vector.addElement(minion);
             }
         }
@@ -447,14 +447,14 @@ public class BattleScene extends BufferedScene
     public void onObjectTurn(final Actor monster) {
         if (MathUtils.randomInt(100) < 25) {
             final int base = MathUtils.scale(MathUtils.randomRange(500, 600), 100, monster.getAttack());
-            int n = base;
+            int gold = base;
             if (ProductStore.getGoldBonus() > 0) {
-                n += MathUtils.scale(ProductStore.getGoldBonus(), 100, n);
+                gold += MathUtils.scale(ProductStore.getGoldBonus(), 100, gold);
             }
             if (SaveData.getCurrentScene().getGoldBonus() > 0) {
-                n += MathUtils.scale(SaveData.getCurrentScene().getGoldBonus(), 100, base);
+                gold += MathUtils.scale(SaveData.getCurrentScene().getGoldBonus(), 100, base);
             }
-            final WindowBounds windowBounds = new WindowBounds(this, n, monster.getPosX(), monster.getPosZ());
+            final WindowBounds windowBounds = new WindowBounds(this, gold, monster.getPosX(), monster.getPosZ());
             this.onEffectStart(windowBounds);
             this.addDisplayable(new GoldPickup(this, windowBounds));
         }
@@ -483,24 +483,24 @@ public class BattleScene extends BufferedScene
         this.cursor.addExperience(MathUtils.scale(100 + ProductStore.getExpBonus(), 100, GameData.instance.expRewards[monster.getAttack()]));
     }
     
-    public void initBoard(final MenuScreen2 menuScreen2) {
+    public void initBoard(final MenuScreen2 board) {
         if (this.cursor == null) {
             this.cursor = BattleUnit.create(this, SaveData.getSelectedHeroType(), this.getBoardSize() >> 1, 0, 236);
         }
         this.getHudLayer().add(this.cursor);
-        menuScreen2.getBounds().setTarget(this.cursor);
-        menuScreen2.getBounds().update();
-        menuScreen2.getBounds().setAnchorMode(3);
-        menuScreen2.getBounds().disableFollow(false);
+        board.getBounds().setTarget(this.cursor);
+        board.getBounds().update();
+        board.getBounds().setAnchorMode(3);
+        board.getBounds().disableFollow(false);
     }
     
-    public void onBoardCleared(final MenuScreen2 menuScreen2) {
+    public void onBoardCleared(final MenuScreen2 board) {
     }
     
-    public void onRouteStart(final Slot3 slot3) {
+    public void onRouteStart(final Slot3 route) {
     }
     
-    public void onRouteEnd(final Slot3 slot3) {
+    public void onRouteEnd(final Slot3 route) {
     }
     
     public void onEffectStart(final WindowBounds windowBounds) {
@@ -529,15 +529,15 @@ public class BattleScene extends BufferedScene
         this.board.getOverlay().add(entity);
     }
     
-    public static ShortRect createDataEntry(final int n, final String s, final boolean b, final short[] array) {
-        return new ShortRect(n, s, b, array);
+    public static ShortRect createDataEntry(final int index, final String name, final boolean solid, final short[] coords) {
+        return new ShortRect(index, name, solid, coords);
     }
     
-    public AnimatedSprite createSprite(final String s, final byte b, final int n, final int n2, final int n3, final int n4) {
-        final Billboard billboard = new Billboard(this, s, n, 0, n2);
-        billboard.setGroup(n3);
-        billboard.setDelay(n4);
-        billboard.setSequence(b);
+    public AnimatedSprite createSprite(final String name, final byte sequence, final int x, final int y, final int group, final int delay) {
+        final Billboard billboard = new Billboard(this, name, x, 0, y);
+        billboard.setGroup(group);
+        billboard.setDelay(delay);
+        billboard.setSequence(sequence);
         return billboard;
     }
     

@@ -5,8 +5,8 @@ package unnamed;
  */
 final class ChangeSceneAction extends StageIntroScene {
 
-    ChangeSceneAction(MapScreen mapScreen, int i, boolean b) {
-        super(i, true);
+    ChangeSceneAction(MapScreen mapScreen, int id, boolean flag) {
+        super(id, true);
     }
 
     public final void goNextScene() {

@@ -4,8 +4,8 @@ package unnamed;
 final class GameEvent2 extends StageIntroScene {
 	private final GridLevel owner;
 
-	GameEvent2(final GridLevel owner, final int id, final boolean flag) {
-		super(id, flag);
+	GameEvent2(final GridLevel owner, final int id, final boolean completesStep) {
+		super(id, completesStep);
 		this.owner = owner;
 	}
 

@@ -38,11 +38,9 @@ public class GridLevel extends BattleScene {
 		return level;
 	}
 
-	public static final GridLevel createRandomized(int typeId_) {
+	public static final GridLevel createRandomized(int cellIndex) {
 		GridLevel level = new GridLevel();
-		int selectedType = typeId_;
-		int levelType = typeId_;
-		level.typeId = GameData.instance.typeIds[levelType];
+		level.typeId = GameData.instance.typeIds[cellIndex];
 		int[] cellDefs = GameData.getCellIndices(level.typeId);
 		level.cells = new GridCell[cellDefs.length];
 		for (int loopIdx = 0; loopIdx < level.cells.length; loopIdx++) {
@@ -50,7 +48,7 @@ public class GridLevel extends BattleScene {
 			level.width = Math.max(level.width, GameData.instance.cellX[cellDefIndex] + 1);
 			level.height = Math.max(level.height, GameData.instance.cellY[cellDefIndex] + 1);
 			level.cells[loopIdx] = new GridCell(cellDefIndex);
-			if (selectedType == cellDefIndex) {
+			if (cellIndex == cellDefIndex) {
 				level.currentIndex = loopIdx;
 			}
 
@@ -114,9 +112,7 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final int getColumnCount() {
-		GridLevel self = this;
-		int total = self.cells.length;
-		return total;
+		return this.cells.length;
 	}
 
 	public int[] getCellIndices(int index) {
@@ -132,48 +128,46 @@ public class GridLevel extends BattleScene {
 	}
 
 	protected final void initialize(int type) {
-		GridLevel self = this;
-		GridLevel thisRef = this;
-		thisRef.typeId = type;
+		this.typeId = type;
 		int[] cellDefs = getCellIndices(type);
-		self.cells = new GridCell[cellDefs.length];
+		this.cells = new GridCell[cellDefs.length];
 		int startX = getStartX();
 		int startY = getStartY();
 		int defaultMaxItems = 10;
-		for (int i = 0; i < self.cells.length; i++) {
+		for (int i = 0; i < this.cells.length; i++) {
 			defaultMaxItems = 10;
 			int cellIndex = cellDefs[i];
-			self.width = Math.max(self.width, GameData.instance.cellX[cellIndex] + 1);
-			self.height = Math.max(self.height, GameData.instance.cellY[cellIndex] + 1);
-			self.cells[i] = new GridCell(cellIndex);
-			if (startX == self.cells[i].getCellX() && startY == self.cells[i].getCellY()) {
-				self.currentIndex = i;
+			this.width = Math.max(this.width, GameData.instance.cellX[cellIndex] + 1);
+			this.height = Math.max(this.height, GameData.instance.cellY[cellIndex] + 1);
+			this.cells[i] = new GridCell(cellIndex);
+			if (startX == this.cells[i].getCellX() && startY == this.cells[i].getCellY()) {
+				this.currentIndex = i;
 			}
 
 			int cellKind = GameData.instance.cellKinds[cellIndex];
 			switch (cellKind) {
 			case 1:
-				self.cells[i].level = getMonsterCount(i);
-				for (int m = 0; m < self.cells[i].level; m++) {
+				this.cells[i].level = getMonsterCount(i);
+				for (int m = 0; m < this.cells[i].level; m++) {
 					int[] itemData = {this.getMode(), this.getScrollX(), 1};
-					self.cells[i].items.addElement(itemData);
+					this.cells[i].items.addElement(itemData);
 				}
-				defaultMaxItems = 10 - self.cells[i].level;
+				defaultMaxItems = 10 - this.cells[i].level;
 				if (MathUtils.randomInt(100) < getSpawnChance()) {
-					self.cells[i].visible = true;
+					this.cells[i].visible = true;
 				}
 				break;
 			case 2:
 				defaultMaxItems = 6;
-				self.cells[i].count = 1;
+				this.cells[i].count = 1;
 				int[] bossData = {this.getFlag(), this.getOffsetY(), 0};
-				self.cells[i].items.addElement(bossData);
+				this.cells[i].items.addElement(bossData);
 				break;
 			}
 
 			for (int slot = 0; slot < defaultMaxItems; slot++) {
 				int[] itemData = {getMode(), getScrollX(), 0};
-				self.cells[i].items.addElement(itemData);
+				this.cells[i].items.addElement(itemData);
 			}
 
 		}
@@ -185,28 +179,24 @@ public class GridLevel extends BattleScene {
 	}
 
 	public int getStartX() {
-		GridLevel self = this;
-		return GameData.instance.startX[self.typeId];
+		return GameData.instance.startX[this.typeId];
 	}
 
 	public int getStartY() {
-		GridLevel self = this;
-		return GameData.instance.startY[self.typeId];
+		return GameData.instance.startY[this.typeId];
 	}
 
 	public final int getMaxValue() {
-		GridLevel self = this;
 		int total = 0;
-		for (int i = 0; i < self.cells.length; i++) {
-			total += self.cells[i].count;
+		for (int i = 0; i < this.cells.length; i++) {
+			total += this.cells[i].count;
 		}
 
 		return total;
 	}
 
 	public final Walker getLeader() {
-		GridLevel self = this;
-		return self.leader;
+		return this.leader;
 	}
 
 	public final void loadStep(int event) {
@@ -232,9 +222,7 @@ public class GridLevel extends BattleScene {
 			}
 			break;
 		case 9:
-			GameMidlet gameMidlet = GameMidlet.getInstance();
-			int lvlIndex = GameData.instance.sounds[getCurrentLevelIndex()];
-			gameMidlet.setPendingKey(lvlIndex);
+			GameMidlet.getInstance().setPendingKey(GameData.instance.sounds[getCurrentLevelIndex()]);
 			break;
 		default:
 			super.loadStep(event);
@@ -244,23 +232,19 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final HudPanel createOverlay() {
-		HudPanel hud = new TargetHud(this);
-		return hud;
+		return new TargetHud(this);
 	}
 
 	public final int getTypeId() {
-		GridLevel self = this;
-		return self.typeId;
+		return this.typeId;
 	}
 
 	public final void exitLevel() {
-		GridLevel self = this;
-		GridLevel thisRef = this;
-		int centerX = thisRef.getBoardSize() >> 1;
+		int centerX = this.getBoardSize() >> 1;
 		int exitX = centerX;
-		if (thisRef.leader != null) {
+		if (this.leader != null) {
 			// leave beside the leader, shifted 40 towards the centre
-			exitX = self.leader.getPosX();
+			exitX = this.leader.getPosX();
 			if (exitX != centerX) {
 				if (exitX < centerX) {
 					exitX += 40;
@@ -271,9 +255,9 @@ public class GridLevel extends BattleScene {
 			}
 		}
 
-		SpawnZone handler = new SpawnZone(self.typeId, self.currentIndex, exitX, 236, true);
+		SpawnZone handler = new SpawnZone(this.typeId, this.currentIndex, exitX, 236, true);
 		BattleScene.setActiveHandler(handler);
-		thisRef.clearObjects();
+		this.clearObjects();
 	}
 
 	public final void saveState(boolean flag) {
@@ -287,19 +271,15 @@ public class GridLevel extends BattleScene {
 	}
 
 	protected final int getDefaultIndex() {
-		GridLevel self = this;
-		return self.cells[self.currentIndex].index;
+		return this.cells[this.currentIndex].index;
 	}
 
 	public final int getSpeed() {
-		GridLevel self = this;
-		return self.currentIndex;
+		return this.currentIndex;
 	}
 
 	public String getLabel() {
-		String[] names = GameData.instance.stageNames;
-		GridLevel self = this;
-		return names[self.typeId];
+		return GameData.instance.stageNames[this.typeId];
 	}
 
 	private GridCell getCurrentCell() {
@@ -307,74 +287,63 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final int getCurrentCellKind() {
-		int kind = GameData.instance.cellKinds[getDefaultIndex()];
-		return kind;
+		return GameData.instance.cellKinds[getDefaultIndex()];
 	}
 
 	public byte getMode() {
-		byte[][] monsterTypes = GameData.instance.monsterTypes;
-		GridLevel self = this;
 		int randomIdx = MathUtils.randomInt(4);
-		return (byte) Math.max(0, monsterTypes[self.typeId][randomIdx]);
+		return (byte) Math.max(0, GameData.instance.monsterTypes[this.typeId][randomIdx]);
 	}
 
 	public int getScrollX() {
-		GridLevel self = this;
-		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + MathUtils.randomRange(GameData.instance.stats[self.typeId][0], GameData.instance.stats[self.typeId][1]);
+		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + MathUtils.randomRange(GameData.instance.stats[this.typeId][0], GameData.instance.stats[this.typeId][1]);
 	}
 
 	public byte getFlag() {
-		byte[] flags = GameData.instance.flags;
-		GridLevel self = this;
-		return flags[self.typeId];
+		return GameData.instance.flags[this.typeId];
 	}
 
 	public int getOffsetY() {
-		GridLevel self = this;
-		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + GameData.instance.stats[self.typeId][1];
+		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + GameData.instance.stats[this.typeId][1];
 	}
 
 	public final GridCell getCellAt(int index) {
-		GridLevel self = this;
-		return self.cells[index];
+		return this.cells[index];
 	}
 
 	private GridCell getCurrentCellData() {
-		GridLevel self = this;
-		return self.cells[self.currentIndex];
+		return this.cells[this.currentIndex];
 	}
 
-	public final AnimatedSprite createSprite(String resName, byte animSlot, int x, int y, int group, int code) {
-		GridLevel self = this;
+	public final AnimatedSprite createSprite(String resName, byte sequence, int x, int y, int group, int delay) {
 		if (resName.equals("CJ_men")) {
-			Billboard exit = new Billboard(self, resName, x, 0, y);
-			exit.setSequence(animSlot);
+			Billboard exit = new Billboard(this, resName, x, 0, y);
+			exit.setSequence(sequence);
 			exit.setGroup(group);
-			exit.setDelay(code);
+			exit.setDelay(delay);
 			return exit;
 		} else if (resName.equals("door_arrow")) {
 			if (!isCurrentCellEmpty() && getCurrentCellKind() == 2 && getMaxValue() <= 1) {
 				return null;
 			} else {
-				DoorSprite exit = new DoorSprite(self, resName, x, y);
+				DoorSprite door = new DoorSprite(this, resName, x, y);
 				if (!isTouchable(DoorSprite.DIRECTIONS[group])) {
 					return null;
 				} else {
-					exit.setSequence(animSlot);
-					exit.setGroup(group);
-					exit.setDelay(code);
-					doors.addElement(exit);
-					return exit;
+					door.setSequence(sequence);
+					door.setGroup(group);
+					door.setDelay(delay);
+					doors.addElement(door);
+					return door;
 				}
 			}
 		} else {
-			AnimatedSprite defaultResult = super.createSprite(resName, animSlot, x, y, group, code);
-			return defaultResult;
+			return super.createSprite(resName, sequence, x, y, group, delay);
 		}
 	}
 
-	public final Actor createItem(int type, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-		Actor actor = super.createItem(type, paramInt1, paramInt2, paramInt3, paramInt4);
+	public final Actor createItem(int type, int level, int x, int y, int z) {
+		Actor actor = super.createItem(type, level, x, y, z);
 		actor.resetDirection();
 		int direction = MathUtils.randomInt(2) == 0 ? 0 : 2;
 		actor.setFacing(direction);
@@ -386,18 +355,15 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final boolean isSlotEnabled(int index) {
-		GridLevel self = this;
-		return self.cells[index].items.isEmpty();
+		return this.cells[index].items.isEmpty();
 	}
 
 	private boolean isCurrentCellEmpty() {
-		GridLevel self = this;
-		return self.isSlotEnabled(self.currentIndex);
+		return this.isSlotEnabled(this.currentIndex);
 	}
 
 	public final boolean isSlotVisible(int index) {
-		GridLevel self = this;
-		if (self.currentIndex != index) {
+		if (this.currentIndex != index) {
 			return false;
 		}
 
@@ -405,18 +371,15 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final int getRowCount() {
-		GridLevel self = this;
-		return self.width;
+		return this.width;
 	}
 
 	public final int getSlotCount() {
-		GridLevel self = this;
-		return self.height;
+		return this.height;
 	}
 
 	private int getCurrentLevelIndex() {
-		GridLevel self = this;
-		int index = self.getDefaultIndex();
+		int index = this.getDefaultIndex();
 		if (index < 0) {
 			index = 0;
 		}
@@ -429,13 +392,11 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final boolean isStoryStage() {
-		GridLevel self = this;
-		GridLevel thisRef = this;
-		if (!thisRef.isActive()) {
+		if (!this.isActive()) {
 			return false;
 		} else {
 			int remaining = SaveData.getTalents().getSize();
-			if (remaining > 0 && self.typeId == SaveData.getTalents().getValue(0)) {
+			if (remaining > 0 && this.typeId == SaveData.getTalents().getValue(0)) {
 				return true;
 			} else {
 				return false;
@@ -452,15 +413,13 @@ public class GridLevel extends BattleScene {
 	}
 
 	protected final MenuScreen2 createBoard() {
-		MenuScreen2 board = new MenuScreen2(this, getCurrentLabel());
-		return board;
+		return new MenuScreen2(this, getCurrentLabel());
 	}
 
 	public final void selectCell(int index) {
-		GridLevel self = this;
-		if (index >= 0 && index < self.cells.length) {
-			self.currentIndex = index;
-			self.setBoard(new MenuScreen2(this, getCurrentLabel()));
+		if (index >= 0 && index < this.cells.length) {
+			this.currentIndex = index;
+			this.setBoard(new MenuScreen2(this, getCurrentLabel()));
 		}
 
 	}
@@ -468,28 +427,27 @@ public class GridLevel extends BattleScene {
 	private GridLevel copyWithIndex(int index) {
 		GridLevel clone;
 		clone = new GridLevel();
-		GridLevel self = clone;
 		clone.typeId = typeId;
-		self.currentIndex = index;
-		self.cells = cells;
-		self.width = width;
-		self.height = height;
-		self.leader = leader;
-		self.facing = -1;
-		return self;
+		clone.currentIndex = index;
+		clone.cells = cells;
+		clone.width = width;
+		clone.height = height;
+		clone.leader = leader;
+		clone.facing = -1;
+		return clone;
 	}
 
-	private void tryMoveTo(int direction, int paramInt1, int paramInt2) {
+	private void tryMoveTo(int direction, int cellX, int cellY) {
 		facing = direction;
 		for (int i = 0; i < cells.length; i++) {
-			if (cells[i].matchesCell(paramInt1, paramInt2)) {
-				if (cells[i].matchesCell(paramInt1, paramInt2) && cells[i].count > 0 && isActive() && SaveData.getTalents().getSize() == 2 && SaveData.getTalents().getValue(0) == this.typeId) {
-					short extra = SaveData.getTalents().getValue(1);
-					if (extra < 0) {
+			if (cells[i].matchesCell(cellX, cellY)) {
+				if (cells[i].matchesCell(cellX, cellY) && cells[i].count > 0 && isActive() && SaveData.getTalents().getSize() == 2 && SaveData.getTalents().getValue(0) == this.typeId) {
+					short interludeId = SaveData.getTalents().getValue(1);
+					if (interludeId < 0) {
 						return;
 					}
 
-					GameMidlet.switchScreen(new ActionTask(this, extra, false, i));
+					GameMidlet.switchScreen(new ActionTask(this, interludeId, false, i));
 					return;
 				}
 
@@ -515,7 +473,6 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final void onItemDeselected(int direction) {
-		GridLevel self = this;
 		int targetX = getCurrentCell().getCellX() + DIRECTIONS[direction][0];
 		int targetY = getCurrentCell().getCellY() + DIRECTIONS[direction][1];
 		int selectedIdx = currentIndex;
@@ -530,20 +487,18 @@ public class GridLevel extends BattleScene {
 
 		int cellType = GameData.instance.cellKinds[cells[selectedIdx].index];
 		if (cellType == 2 && canAdvance()) {
-			int totalRemaining = 0;
-			for (int i = 0; i < self.cells.length; i++) {
-				totalRemaining += self.cells[i].level;
+			int enemyCount = 0;
+			for (int i = 0; i < this.cells.length; i++) {
+				enemyCount += this.cells[i].level;
 			}
 
-			int enemyCount = totalRemaining;
-			int targetCell = selectedIdx;
 			if (enemyCount <= 0) {
 				tryMoveTo(direction, targetX, targetY);
 				return;
 			}
 
 			String label = new StringBuffer().append("|cff0000注意！||r前方是领主房间!|r当前关卡剩余 |cff0000").append(enemyCount).append("| 只精英怪物，它们会出现在领主身边协助领主。|r是否继续前进？").toString();
-			TroopAddTask dialog = new TroopAddTask(this, label, (byte) 1, targetCell, enemyCount, direction, targetX, targetY);
+			TroopAddTask dialog = new TroopAddTask(this, label, (byte) 1, selectedIdx, enemyCount, direction, targetX, targetY);
 			GameMidlet.getCurrentScreen().showDialog(dialog);
 		} else {
 			tryMoveTo(direction, targetX, targetY);
@@ -552,8 +507,7 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final boolean isTouchable(int direction) {
-		GridLevel self = this;
-		int cellFlag = GameData.instance.cellLinks[self.getDefaultIndex()] & direction;
+		int cellFlag = GameData.instance.cellLinks[this.getDefaultIndex()] & direction;
 		if (cellFlag != 0) {
 			return true;
 		}
@@ -618,19 +572,19 @@ public class GridLevel extends BattleScene {
 		}
 	}
 
-	public final void onAction(Billboard instance, int param2, int param3) {
-		super.onAction(instance, param2, param3);
-		if (instance instanceof BattleUnit) {
+	public final void onAction(Billboard billboard, int dx, int dz) {
+		super.onAction(billboard, dx, dz);
+		if (billboard instanceof BattleUnit) {
 			if (BattleScene.getActiveHandler() != null && currentIndex == BattleScene.getActiveHandler().index && BattleScene.getActiveHandler().canEnter(getCursor())) {
 				getCursor().show();
 			} else {
-				boolean canPlace = false;
+				boolean atDoor = false;
 				if (getCurrentCellKind() != 2) {
 					for (int i = 0; i < doors.size(); i++) {
 						DoorSprite door = (DoorSprite) doors.elementAt(i);
 
 						if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
-							canPlace = true;
+							atDoor = true;
 							break;
 						}
 					}
@@ -640,14 +594,14 @@ public class GridLevel extends BattleScene {
 						DoorSprite door = (DoorSprite) doors.elementAt(i);
 
 						if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
-							canPlace = true;
+							atDoor = true;
 							break;
 						}
 					}
 
 				}
 
-				if (canPlace) {
+				if (atDoor) {
 					getCursor().show();
 				} else {
 					getCursor().hide();
@@ -658,18 +612,17 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final void initBoard(MenuScreen2 board) {
-		GridLevel self = this;
 		super.initBoard(board);
 		int spawnX = board.getBounds().getWidth() >> 1;
 		int spawnY = 236;
 		if (BattleScene.getActiveHandler() != null && BattleScene.getActiveHandler().index == currentIndex) {
 			spawnX = BattleScene.getActiveHandler().x;
 			spawnY = BattleScene.getActiveHandler().y;
-		} else if (self.facing >= 0 && self.facing < 4) {
+		} else if (this.facing >= 0 && this.facing < 4) {
 			// enter through the door opposite to the direction of travel
-			int spawnDoorGroup = (self.facing + 2) % 4;
+			int spawnDoorGroup = (this.facing + 2) % 4;
 			for (int i = 0; i < doors.size(); i++) {
-				DoorSprite doorInfo = (DoorSprite) self.doors.elementAt(i);
+				DoorSprite doorInfo = (DoorSprite) this.doors.elementAt(i);
 
 				if (doorInfo.getGroup() == spawnDoorGroup) {
 					spawnX = doorInfo.getSpawnX();
@@ -679,73 +632,72 @@ public class GridLevel extends BattleScene {
 			}
 		}
 
-		self.getCursor().moveClamped(spawnX, 0, spawnY);
-		self.getCursor().refresh();
+		this.getCursor().moveClamped(spawnX, 0, spawnY);
+		this.getCursor().refresh();
 		board.getBounds().setAnchorMode(3);
 		board.getBounds().disableFollow(false);
 		board.getBounds().anchorTo(spawnX, spawnY);
 		board.getBounds().update();
 		board.getBounds().setAnchorMode(3);
 		board.getBounds().disableFollow(false);
-		self.attachCursor(self.getCursor());
-		BattleScene scene = this;
-		for (int i = 0; i < scene.getUnitCount(); i++) {
-			Minion minion = scene.getUnit(i);
+		this.attachCursor(this.getCursor());
+		for (int i = 0; i < this.getUnitCount(); i++) {
+			Minion minion = this.getUnit(i);
 
-			minion.setPosition(scene.getCursor().getPosX(), 0, scene.getCursor().getPosZ());
-			scene.addDisplayable((Entity) minion);
+			minion.setPosition(this.getCursor().getPosX(), 0, this.getCursor().getPosZ());
+			this.addDisplayable(minion);
 		}
 
-		int yOffset = 4;
+		int delay = 4;
 		for (int i = 0; i < this.getCurrentCell().items.size(); i++) {
 			spawnX = MathUtils.randomRange(64, this.getBoardSize() - 64);
 			spawnY = MathUtils.randomRange(204, 268);
 			int[] itemData = (int[]) this.getCurrentCell().items.elementAt(i);
-			int itemX = itemData[0];
-			int itemY = itemData[1];
-			Actor spawned = createItem(itemX, itemY, spawnX, 0, spawnY);
+			int monsterType = itemData[0];
+			int monsterLevel = itemData[1];
+			Actor spawned = createItem(monsterType, monsterLevel, spawnX, 0, spawnY);
 			spawned.setPathPoints(itemData);
 			if (itemData[2] > 0) {
 				spawned.activate();
 			}
 
 			if (spawned.isBoss()) {
-				self.leader = (Walker) spawned;
+				this.leader = (Walker) spawned;
 			}
 
-			Billboard billboard = new ActorBillboard(self, spawned);
+			Billboard billboard = new ActorBillboard(this, spawned);
 			if (spawned.getVariant() <= 0) {
-				billboard.setSpawnDelay(yOffset);
-				billboard.setShowDelay(yOffset);
-				yOffset += 4;
+				billboard.setSpawnDelay(delay);
+				billboard.setShowDelay(delay);
+				delay += 4;
 			}
 
-			self.getHudLayer().add(billboard);
+			this.getHudLayer().add(billboard);
 		}
 
-		for (int i = 0; i < self.getCurrentCellData().doors.size(); i++) {
-			Slot3 route = (Slot3) self.getCurrentCellData().doors.elementAt(i);
+		for (int i = 0; i < this.getCurrentCellData().doors.size(); i++) {
+			Slot3 route = (Slot3) this.getCurrentCellData().doors.elementAt(i);
 
 			if (route != null) {
-				self.getHudLayer().add(new HaloEffect(self, route));
+				this.getHudLayer().add(new HaloEffect(this, route));
 			}
 		}
 
-		for (int i = 0; i < self.getCurrentCellData().leaderEffects.size(); i++) {
-			WindowBounds info = (WindowBounds) self.getCurrentCellData().leaderEffects.elementAt(i);
+		for (int i = 0; i < this.getCurrentCellData().leaderEffects.size(); i++) {
+			WindowBounds info = (WindowBounds) this.getCurrentCellData().leaderEffects.elementAt(i);
 
 			if (info != null) {
-				self.getHudLayer().add(new GoldPickup(self, info));
+				this.getHudLayer().add(new GoldPickup(this, info));
 			}
 		}
 
 		getHudLayer().markSortPending();
-		if (!self.getCurrentCell().visited) {
-			self.getCurrentCell().visited = true;
+		if (!this.getCurrentCell().visited) {
+			this.getCurrentCell().visited = true;
 			if (MathUtils.randomInt(100) < 30) {
-				spawnX = MathUtils.randomRange(64, self.getBoardSize() - 64);
+				spawnX = MathUtils.randomRange(64, this.getBoardSize() - 64);
 				spawnY = MathUtils.randomRange(212, 260);
-				self.getCurrentCell().rewards.addElement(new Slot(0, spawnX, spawnY, true));
+				this.getCurrentCell().rewards.addElement(new Slot(0, spawnX, spawnY, true));
 				int count = MathUtils.randomRange(1, 3);
 				int i = 0;
 				for (int angle; i < count; i++) {
@@ -753,27 +705,27 @@ public class GridLevel extends BattleScene {
 					int distance = MathUtils.randomRange(24, 48);
 					int offsetX = spawnX + (distance * MathUtils.cos(angle) >> 10);
 					int offsetY = spawnY + (distance * MathUtils.sin(angle) >> 11);
-					self.getCurrentCell().rewards.addElement(new Slot(0, offsetX, offsetY, false));
+					this.getCurrentCell().rewards.addElement(new Slot(0, offsetX, offsetY, false));
 				}
 
 			}
 
-			if (self.getCurrentCellKind() == 1 && self.getCurrentCell().visible) {
-				spawnX = MathUtils.randomRange(64, self.getBoardSize() - 64);
+			if (this.getCurrentCellKind() == 1 && this.getCurrentCell().visible) {
+				spawnX = MathUtils.randomRange(64, this.getBoardSize() - 64);
 				spawnY = MathUtils.randomRange(212, 260);
-				self.getCurrentCell().rewards.addElement(new Slot(1, spawnX, spawnY, true));
+				this.getCurrentCell().rewards.addElement(new Slot(1, spawnX, spawnY, true));
 			}
 
 		}
 
-		for (int i = 0; i < self.getCurrentCellData().rewards.size(); i++) {
-			Slot slot = (Slot) self.getCurrentCellData().rewards.elementAt(i);
+		for (int i = 0; i < this.getCurrentCellData().rewards.size(); i++) {
+			Slot slot = (Slot) this.getCurrentCellData().rewards.elementAt(i);
 
-			self.addExtra(new TreasureNode(self, slot));
+			this.addExtra(new TreasureNode(this, slot));
 		}
 
-		self.addDisplayable(new MapMarker(self));
-		GameMidlet.getInstance().setPendingKey(GameData.instance.sounds[self.getCurrentLevelIndex()]);
+		this.addDisplayable(new MapMarker(this));
+		GameMidlet.getInstance().setPendingKey(GameData.instance.sounds[this.getCurrentLevelIndex()]);
 	}
 
 	public final void onBoardCleared(MenuScreen2 board) {
@@ -839,15 +791,14 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final void onObjectAdded(Actor elem) {
-		GridLevel self = this;
 		super.onObjectAdded(elem);
 		if (elem.isBoss()) {
-			int remaining = self.getMaxValue();
+			int remaining = this.getMaxValue();
 			if (remaining <= 0) {
 				onLevelClear();
 			}
 
-			self.leader = null;
+			this.leader = null;
 		}
 
 	}
@@ -935,10 +886,10 @@ public class GridLevel extends BattleScene {
 	public final void update() {
 		super.update();
 		if (getCurrentCellKind() == 2 && leader != null && leader.getHp() > 0 && GameMidlet.frameCount % 8 == 0 && getCurrentCell().items.size() < 7) {
-			int eggX = MathUtils.randomRange(64, getBoardSize() - 64);
-			int eggY = MathUtils.randomRange(204, 268);
+			int spawnX = MathUtils.randomRange(64, getBoardSize() - 64);
+			int spawnY = MathUtils.randomRange(204, 268);
 			int[] itemData = {getMode(), getScrollX(), 0};
-			Actor spawned = createItem(itemData[0], itemData[1], eggX, 0, eggY);
+			Actor spawned = createItem(itemData[0], itemData[1], spawnX, 0, spawnY);
 			spawned.setPathPoints(itemData);
 			getCurrentCell().items.addElement(itemData);
 			ActorBillboard elem = new ActorBillboard(this, spawned);
@@ -947,9 +898,8 @@ public class GridLevel extends BattleScene {
 
 	}
 
-	public final void paintOverlay(Canvas2 gc) {
-		super.paintOverlay(gc);
-		Canvas2 canvas = gc;
+	public final void paintOverlay(Canvas2 canvas) {
+		super.paintOverlay(canvas);
 		if (getCurrentCellData().items.size() == 0 && getCurrentCellKind() != 2 && GameMidlet.frameCount % 8 < 4) {
 			int color = 3606529;
 			int textColor = 16155927;
@@ -962,7 +912,6 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final boolean onKeyPressed(int key) {
-		GridLevel self = this;
 		switch (key) {
 		case 16:
 		case 8192:
@@ -971,10 +920,10 @@ public class GridLevel extends BattleScene {
 			}
 			break;
 		case 32768:
-			self.getCursor().setSpeedX();
+			this.getCursor().setSpeedX();
 			break;
 		case 1048576:
-			MiniMapPanel screen = new MiniMapPanel(self);
+			MiniMapPanel screen = new MiniMapPanel(this);
 			showDialog(screen);
 			break;
 		default:
@@ -985,16 +934,16 @@ public class GridLevel extends BattleScene {
 		return true;
 	}
 
-	static GridLevel cloneAt(GridLevel l, int index) {
-		return l.copyWithIndex(index);
+	static GridLevel cloneAt(GridLevel grid, int index) {
+		return grid.copyWithIndex(index);
 	}
 
 	static GridCell[] getCells(GridLevel grid) {
 		return grid.cells;
 	}
 
-	static void moveFrom(GridLevel grid, int param2, int param3, int param4) {
-		grid.tryMoveTo(param2, param3, param4);
+	static void moveFrom(GridLevel grid, int direction, int cellX, int cellY) {
+		grid.tryMoveTo(direction, cellX, cellY);
 	}
 
 	static GridLevel copyCurrent(GridLevel grid) {

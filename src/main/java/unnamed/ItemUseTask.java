@@ -4,8 +4,8 @@ package unnamed;
 final class ItemUseTask extends StageIntroScene {
 	private final StageListPanel panel;
 
-	ItemUseTask(final StageListPanel panel, final int id, final boolean flag) {
-		super(id, flag);
+	ItemUseTask(final StageListPanel panel, final int id, final boolean completesStep) {
+		super(id, completesStep);
 		this.panel = panel;
 	}
 

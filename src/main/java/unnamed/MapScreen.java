@@ -73,8 +73,8 @@ public final class MapScreen extends BattleScene {
 	return new MenuStateScene(0);
     }
 
-    public final void onAction(Billboard character, int x, int y) {
-	super.onAction(character, x, y);
+    public final void onAction(Billboard character, int moveX, int moveZ) {
+	super.onAction(character, moveX, moveZ);
 	if (character == getCursor()) {
 	    for (int i = 0; i < entities.size(); i++) {
 	        AlertMonster alert;
@@ -98,33 +98,31 @@ public final class MapScreen extends BattleScene {
 	for (int i = 0; i < entities.size(); i++) {
 	    AlertMonster alert;
 	    if ((alert = (AlertMonster)entities.elementAt(i)).tryMoveInto(getCursor().getHitBox())) {
-	        AnimatedSprite sprite = alert;
-                MapScreen map = this;
-                byte seq = sprite.getSequence();
+                byte seq = alert.getSequence();
                 if (SaveData.getTalents().contains(seq)) {
-                    map.showDialog(new MessageBox(Messages.getNotice(), (byte) 1));
+                    showDialog(new MessageBox(Messages.getNotice(), (byte) 1));
                 } else {
                     switch (seq) {
                     case 0:
                     case 1:
                     case 6:
-                        map.showDialog(new ItemAction(-1, seq));
+                        showDialog(new ItemAction(-1, seq));
                         break;
                     case 2:
-                        map.showDialog(new ItemAction(2, seq));
+                        showDialog(new ItemAction(2, seq));
                         break;
                     case 3:
-                        map.showDialog(new ItemAction(0, seq));
+                        showDialog(new ItemAction(0, seq));
                         break;
                     case 4:
-                        map.showDialog(new ItemAction(1, seq));
+                        showDialog(new ItemAction(1, seq));
                         break;
                     case 5:
-                        map.showDialog(new ItemAction(3, seq));
+                        showDialog(new ItemAction(3, seq));
                         break;
                     case 100:
                         if (SaveData.getTalents().getSize() == 1 && SaveData.getTalents().getValue(0) == 26) {
-                	    GameMidlet.switchScreen(new ChangeSceneAction(map, SaveData.getTalents().getValue(1), true));
+                	    GameMidlet.switchScreen(new ChangeSceneAction(this, SaveData.getTalents().getValue(1), true));
                         } else {
                             GameMidlet.switchScreen(new MapScreen(1));
                         }
@@ -159,19 +157,19 @@ public final class MapScreen extends BattleScene {
         return false;
     }
 
-    public final AnimatedSprite createSprite(String name, byte seq, int x, int z, int group, int maxHp) {
+    public final AnimatedSprite createSprite(String name, byte seq, int x, int z, int group, int delay) {
 	if (type == 1 && seq == 1 && (SaveData.getTalents().getTotal() <= 8 || SaveData.getTalents().getTotal() > 31)) {
 	    return null;
 	}
 	if (seq != -1) {
 	    AnimatedSprite sprite;
 	    (sprite = new AlertMonster(this, name, x, 0, z)).setGroup(group);
-	    sprite.setDelay(maxHp);
+	    sprite.setDelay(delay);
 	    sprite.setSequence(seq);
 	    entities.addElement(sprite);
 	    return sprite;
 	}
-	return super.createSprite(name, seq, x, z, group, maxHp);
+	return super.createSprite(name, seq, x, z, group, delay);
     }
 
     public final boolean onKeyPressed(int key) {

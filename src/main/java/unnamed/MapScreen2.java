@@ -16,7 +16,7 @@ public final class MapScreen2 extends MiniMapPanel {
     private int cursorY;
 
     /** Map marker image. */
-    private Image mapImage;
+    private Image markerImage;
 
     /** Floating sprites around the selection cursor. */
     private ObjectList marker = new ObjectList();
@@ -31,9 +31,8 @@ public final class MapScreen2 extends MiniMapPanel {
         homeY = cursorY;
 
         try {
-            mapImage = GameMidlet.loadImage("/res/img/ui/map_mao.png");
+            markerImage = GameMidlet.loadImage("/res/img/ui/map_mao.png");
         } catch (Exception ex) {
-            Exception err = ex;
             ex.printStackTrace();
         }
     }
@@ -44,7 +43,7 @@ public final class MapScreen2 extends MiniMapPanel {
         // Draw selection cursor on current tile
         int drawX = 26 + (cursorX * 52);
         int drawY = 21 + (cursorY * 42);
-        g.drawImage(mapImage, drawX, drawY, 36);
+        g.drawImage(markerImage, drawX, drawY, 36);
 
         // Spawn floating particle at random offset
         marker.add(new FloatingEffect(drawX + MathUtils.randomRange(-20, 20), drawY + MathUtils.randomRange(-20, 20), 0));
@@ -90,25 +89,24 @@ public final class MapScreen2 extends MiniMapPanel {
                 break;
 
             case 16: case 32: case 8192:
-                MapScreen2 self = this;
-                if ((homeX != self.cursorX || self.homeY != self.cursorY) &&
-                    (self.cursorX != self.getMap().getCellAt(self.getMap().getSpeed()).getCellX() || self.cursorY != self.getMap().getCellAt(self.getMap().getSpeed()).getCellY())) {
+                if ((homeX != cursorX || homeY != cursorY) &&
+                    (cursorX != getMap().getCellAt(getMap().getSpeed()).getCellX() || cursorY != getMap().getCellAt(getMap().getSpeed()).getCellY())) {
 
-                    int currentIndex = self.getMap().getSpeed();
-                    for (int i = 0; i < self.getMap().getColumnCount(); i++) {
-                        if (self.getMap().getCellAt(i).getCellX() == self.cursorX && self.getMap().getCellAt(i).getCellY() == self.cursorY) {
-                            currentIndex = i;
+                    int targetIndex = getMap().getSpeed();
+                    for (int i = 0; i < getMap().getColumnCount(); i++) {
+                        if (getMap().getCellAt(i).getCellX() == cursorX && getMap().getCellAt(i).getCellY() == cursorY) {
+                            targetIndex = i;
                         }
                     }
 
                     // Tiles of type 2 cannot be teleported to
-                    if (GameData.instance.cellKinds[self.getTileType(currentIndex)] == 2) {
+                    if (GameData.instance.cellKinds[getTileType(targetIndex)] == 2) {
                         GameMidlet.getCurrentScreen().showDialog(new MessageBox("无法传送到领主房间", (byte) 0));
                     } else {
-                        self.close();
+                        close();
                         SaveData.addStat(2, -1);
-                        self.getMap().clearActiveHandler();
-                        self.getMap().onItemSelected(currentIndex);
+                        getMap().clearActiveHandler();
+                        getMap().onItemSelected(targetIndex);
                     }
                 }
                 break;

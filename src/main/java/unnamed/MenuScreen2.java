@@ -23,11 +23,11 @@ public final class MenuScreen2 extends Stage {
         return new ObjectList();
     }
 
-    protected final ShortRect createEntry(final int index, final String label, final boolean flipped, final short[] coords) {
-        return BattleScene.createDataEntry(index, label, flipped, coords);
+    protected final ShortRect createEntry(final int index, final String name, final boolean solid, final short[] coords) {
+        return BattleScene.createDataEntry(index, name, solid, coords);
     }
 
-    protected final AnimatedSprite createSprite(final String name, final byte group, final int groupIndex, final int itemIndex, final int x, final int y) {
-        return this.game.createSprite(name, group, groupIndex, itemIndex, x, y);
+    protected final AnimatedSprite createSprite(final String name, final byte sequence, final int x, final int y, final int group, final int delay) {
+        return this.game.createSprite(name, sequence, x, y, group, delay);
     }
 }

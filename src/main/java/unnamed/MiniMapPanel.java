@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public class MiniMapPanel extends Screen {
     private BattleScene map;
-    private short[] cellTypes;
+    private short[] cellIndices;
     private short[][] tilePositions;
     private Image miniMapImage;
     private Image tileBorderImage;
@@ -36,12 +36,12 @@ public class MiniMapPanel extends Screen {
             e.printStackTrace();
         }
 
-        cellTypes = new short[this.map.getColumnCount()];
+        cellIndices = new short[this.map.getColumnCount()];
         tilePositions = new short[this.map.getColumnCount()][2];
 
         for (int i = 0; i < this.map.getColumnCount(); i++) {
             GridCell cell = this.map.getCellAt(i);
-            cellTypes[i] = (short) cell.index;
+            cellIndices[i] = (short) cell.index;
             tilePositions[i][0] = (short) (26 + cell.getCellX() * 52);
             tilePositions[i][1] = (short) (21 + cell.getCellY() * 42);
         }
@@ -141,14 +141,14 @@ public class MiniMapPanel extends Screen {
     }
 
     public final int getTileType(int cellIndex) {
-        return this.cellTypes[cellIndex];
+        return this.cellIndices[cellIndex];
     }
 
     protected void paintTiles(Canvas2 g) {
 		// connections to neighbouring cells: 1 up, 2 down, 4 left, 8 right
 		for (int i = 0; i < this.map.getColumnCount(); i++) {
             byte links;
-            if (((links = GameData.instance.cellLinks[this.cellTypes[i]]) & 1) != 0) {
+            if (((links = GameData.instance.cellLinks[this.cellIndices[i]]) & 1) != 0) {
                 g.drawImageAnchored(this.tileBorderImage, 6, this.tilePositions[i][0], this.tilePositions[i][1] - 21, 17);
             }
 
@@ -167,9 +167,9 @@ public class MiniMapPanel extends Screen {
 
 		for (int i = 0; i < this.map.getColumnCount(); i++) {
             if (!this.map.isSlotEnabled(i) && !this.map.isSlotVisible(i)) {
-                g.drawImageRegion(this.miniMapImage, this.map.getSlotCost(this.cellTypes[i]) * 44, 32, 44, 32, 0, this.tilePositions[i][0], this.tilePositions[i][1], 3);
+                g.drawImageRegion(this.miniMapImage, this.map.getSlotCost(this.cellIndices[i]) * 44, 32, 44, 32, 0, this.tilePositions[i][0], this.tilePositions[i][1], 3);
             } else {
-                g.drawImageRegion(this.miniMapImage, this.map.getSlotCost(this.cellTypes[i]) * 44, 0, 44, 32, 0, this.tilePositions[i][0], this.tilePositions[i][1], 3);
+                g.drawImageRegion(this.miniMapImage, this.map.getSlotCost(this.cellIndices[i]) * 44, 0, 44, 32, 0, this.tilePositions[i][0], this.tilePositions[i][1], 3);
             }
         }
 
@@ -196,8 +196,7 @@ public class MiniMapPanel extends Screen {
             }
 
             if (!icons.isEmpty()) {
-                short cellX;
-                int iconX = (cellX = this.tilePositions[i][0]) + (-icons.size() * 7 + 7);
+                int iconX = this.tilePositions[i][0] + (-icons.size() * 7 + 7);
 
 				for (int j = 0; j < icons.size(); j++) {
                     g.drawImageRegion(this.iconImage, ((Integer) icons.elementAt(j)).intValue() * 14, 0, 14, 14, 0, iconX, this.tilePositions[i][1], 3);

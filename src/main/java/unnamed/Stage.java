@@ -10,8 +10,8 @@ public class Stage extends Entity {
     private Vector sprites;
     private Positioner bounds;
 
-    public Stage(String data) {
-        this(ResourceManager.getStage(data));
+    public Stage(String name) {
+        this(ResourceManager.getStage(name));
     }
 
     public Stage(StageData data) {
@@ -129,60 +129,52 @@ public class Stage extends Entity {
         canvas.setClipRegion(prevClip);
     }
 
-    public final int resolveMove(int xPos, int yPos, int width, int height, int amount, int type) {
-        StageData data = this.data;
-        int moveDirection = type;
-        int moveAmount = amount;
-        int objHeight = height;
-        int objWidth = width;
-        int y0 = yPos;
-        int x0 = xPos;
-        StageData stage = data;
-        Rect original = new Rect(x0, y0, objWidth, objHeight);
+    public final int resolveMove(int xPos, int yPos, int width, int height, int amount, int direction) {
+        Rect moved = new Rect(xPos, yPos, width, height);
 
-        int newX = 0;
+        int newPos = 0;
 
-        switch (moveDirection) {
+        switch (direction) {
             case 0:
-                newX = x0 + moveAmount;
-                original.x += moveAmount;
+                newPos = xPos + amount;
+                moved.x += amount;
 
                 break;
             case 1:
-                newX = y0 + moveAmount;
-                original.y += moveAmount;
+                newPos = yPos + amount;
+                moved.y += amount;
 
                 break;
             case 2:
-                newX = x0 - moveAmount;
-                original.x -= moveAmount;
+                newPos = xPos - amount;
+                moved.x -= amount;
 
                 break;
             case 3:
-                newX = y0 - moveAmount;
-                original.y -= moveAmount;
+                newPos = yPos - amount;
+                moved.y -= amount;
 
                 break;
         }
 
         // stop the move at the edge of any solid area it would enter
-        for (int i = 0; i < stage.areaSolid.length; ++i) {
-            if (stage.areaSolid[i] && original.intersects(stage.areaRects[i][0], stage.areaRects[i][1], stage.areaRects[i][2], stage.areaRects[i][3])) {
-                switch (moveDirection) {
+        for (int i = 0; i < this.data.areaSolid.length; ++i) {
+            if (this.data.areaSolid[i] && moved.intersects(this.data.areaRects[i][0], this.data.areaRects[i][1], this.data.areaRects[i][2], this.data.areaRects[i][3])) {
+                switch (direction) {
                     case 0:
-                        newX = Math.min(newX, stage.areaRects[i][0] - objWidth);
+                        newPos = Math.min(newPos, this.data.areaRects[i][0] - width);
 
                         break;
                     case 1:
-                        newX = Math.min(newX, stage.areaRects[i][1] - objHeight);
+                        newPos = Math.min(newPos, this.data.areaRects[i][1] - height);
 
                         break;
                     case 2:
-                        newX = Math.max(newX, stage.areaRects[i][0] + stage.areaRects[i][2]);
+                        newPos = Math.max(newPos, this.data.areaRects[i][0] + this.data.areaRects[i][2]);
 
                         break;
                     case 3:
-                        newX = Math.max(newX, stage.areaRects[i][1] + stage.areaRects[i][3]);
+                        newPos = Math.max(newPos, this.data.areaRects[i][1] + this.data.areaRects[i][3]);
 
                         break;
                 }
@@ -190,21 +182,21 @@ public class Stage extends Entity {
         }
 
         if (this.background != null) {
-            switch (type) {
+            switch (direction) {
                 case 0:
                 case 1:
-                    return MathUtils.min(newX, this.background.clampScroll(xPos, yPos, width, height, amount, type));
+                    return MathUtils.min(newPos, this.background.clampScroll(xPos, yPos, width, height, amount, direction));
                 case 2:
                 case 3:
-                    return MathUtils.max(newX, this.background.clampScroll(xPos, yPos, width, height, amount, type));
+                    return MathUtils.max(newPos, this.background.clampScroll(xPos, yPos, width, height, amount, direction));
             }
         }
 
-        return newX;
+        return newPos;
     }
 
-    protected ShortRect createEntry(int index, String data, boolean active, short[] coords) {
-        return new ShortRect(index, data, active, coords);
+    protected ShortRect createEntry(int index, String name, boolean solid, short[] coords) {
+        return new ShortRect(index, name, solid, coords);
     }
 
     protected AnimatedSprite createSprite(String anim, byte sequence, int x, int y, int group, int frameDuration) {

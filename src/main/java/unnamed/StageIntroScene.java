@@ -3,14 +3,14 @@ package unnamed;
 // A cut-scene: plays interlude id (its dialogue through StageLoader), then goes on with goNextScene().
 public class StageIntroScene extends BufferedScene {
     private Interlude interlude;
-    private boolean flag;
+    private boolean completesStep;
     private AnimatedSprite[] actors;
     private int frame = -1;
     private int timer;
 
-    public StageIntroScene(int id, boolean flag) {
+    public StageIntroScene(int id, boolean completesStep) {
         this.interlude = ResourceManager.getInterlude(id);
-        this.flag = flag;
+        this.completesStep = completesStep;
     }
 
     public void loadStep(int step) {
@@ -62,7 +62,7 @@ public class StageIntroScene extends BufferedScene {
     }
 
     private void end() {
-        if (this.flag) {
+        if (this.completesStep) {
             SaveData.getTalents().pop();
         }
         this.goNextScene();

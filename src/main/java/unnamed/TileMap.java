@@ -14,7 +14,7 @@ extends Entity {
     private byte[][] tileTypes;
     private String[] layerNames;
     private short[][] layerData;
-    private boolean[] layerVisible;
+    private boolean[] layerOnTop;
     private short[] tileOffsetX;
     private short[] tileOffsetY;
     private Image[] layerImages;
@@ -29,7 +29,7 @@ extends Entity {
     private int cachedY1;
     private int lastWidth;
     private int lastHeight;
-    private boolean hasVisibleLayer;
+    private boolean hasTopLayer;
 
     public final int getPixelWidth() {
         return this.tileWidth * this.columns;
@@ -213,110 +213,103 @@ extends Entity {
         }
         Rect savedClip = canvas.getClip();
         canvas.setClipRect(0, 0, viewWidth, viewHeight);
-        int lastLayer = this.layerData.length - 1;
-        int areaHeight = viewHeight;
-        int areaWidth = viewWidth;
-        int areaY = viewY;
-        int areaX = viewX;
-        int toLayer = lastLayer;
+        int toLayer = this.layerData.length - 1;
         int fromLayer = 0;
-        Canvas2 targetCanvas = canvas;
-        TileMap map = this;
         boolean resize = false;
-        if (map.cacheImage == null || areaWidth != map.lastWidth || areaHeight != map.lastHeight) {
+        if (this.cacheImage == null || viewWidth != this.lastWidth || viewHeight != this.lastHeight) {
             resize = true;
         }
         if (resize) {
-            map.lastWidth = areaWidth;
-            map.lastHeight = areaHeight;
-            map.cacheWidth = (areaWidth + (map.tileWidth << 1) - 1) / map.tileWidth * map.tileWidth;
-            map.cacheHeight = (areaHeight + (map.tileHeight << 1) - 1) / map.tileHeight * map.tileHeight;
-            map.cacheImage = null;
-            map.cacheGraphics = null;
-            map.cacheImage = Image.createImage(map.cacheWidth, map.cacheHeight);
-            map.cacheGraphics = map.cacheImage.getGraphics();
-            map.cacheDirty = true;
-            map.cachedX0 = 0;
-            map.cachedY0 = 0;
-            map.cachedX1 = 0;
-            map.cachedY1 = 0;
-            map.cacheGraphics.setClip(0, 0, map.cacheWidth, map.cacheHeight);
-            map.cacheGraphics.setColor(0);
-            map.cacheGraphics.fillRect(0, 0, map.cacheWidth, map.cacheHeight);
+            this.lastWidth = viewWidth;
+            this.lastHeight = viewHeight;
+            this.cacheWidth = (viewWidth + (this.tileWidth << 1) - 1) / this.tileWidth * this.tileWidth;
+            this.cacheHeight = (viewHeight + (this.tileHeight << 1) - 1) / this.tileHeight * this.tileHeight;
+            this.cacheImage = null;
+            this.cacheGraphics = null;
+            this.cacheImage = Image.createImage(this.cacheWidth, this.cacheHeight);
+            this.cacheGraphics = this.cacheImage.getGraphics();
+            this.cacheDirty = true;
+            this.cachedX0 = 0;
+            this.cachedY0 = 0;
+            this.cachedX1 = 0;
+            this.cachedY1 = 0;
+            this.cacheGraphics.setClip(0, 0, this.cacheWidth, this.cacheHeight);
+            this.cacheGraphics.setColor(0);
+            this.cacheGraphics.fillRect(0, 0, this.cacheWidth, this.cacheHeight);
         }
-        int clipX = targetCanvas.getClipX();
-        int clipY = targetCanvas.getClipY();
-        int clipWidth = targetCanvas.getClipWidth();
-        int clipHeight = targetCanvas.getClipHeight();
-        int firstColumn = areaX / map.tileWidth;
-        int firstRow = areaY / map.tileHeight;
-        int lastColumn = (areaX + areaWidth) / map.tileWidth;
-        int lastRow = (areaY + areaHeight) / map.tileHeight;
-        if (map.cacheDirty) {
-            map.cacheDirty = false;
-            map.renderCache(fromLayer, toLayer, firstColumn, firstRow, lastColumn, lastRow);
-            map.cachedX0 = firstColumn;
-            map.cachedY0 = firstRow;
-            map.cachedX1 = lastColumn;
-            map.cachedY1 = lastRow;
+        int clipX = canvas.getClipX();
+        int clipY = canvas.getClipY();
+        int clipWidth = canvas.getClipWidth();
+        int clipHeight = canvas.getClipHeight();
+        int firstColumn = viewX / this.tileWidth;
+        int firstRow = viewY / this.tileHeight;
+        int lastColumn = (viewX + viewWidth) / this.tileWidth;
+        int lastRow = (viewY + viewHeight) / this.tileHeight;
+        if (this.cacheDirty) {
+            this.cacheDirty = false;
+            this.renderCache(fromLayer, toLayer, firstColumn, firstRow, lastColumn, lastRow);
+            this.cachedX0 = firstColumn;
+            this.cachedY0 = firstRow;
+            this.cachedX1 = lastColumn;
+            this.cachedY1 = lastRow;
         } else {
             // only redraw the columns and rows that scrolled into view
             int rangeStart;
             int rangeEnd;
-            if (map.cachedX0 != firstColumn || map.cachedX1 != lastColumn) {
-                if (map.cachedX0 >= firstColumn && map.cachedX1 >= lastColumn) {
+            if (this.cachedX0 != firstColumn || this.cachedX1 != lastColumn) {
+                if (this.cachedX0 >= firstColumn && this.cachedX1 >= lastColumn) {
                     rangeStart = firstColumn;
-                    rangeEnd = map.cachedX0 - 1;
+                    rangeEnd = this.cachedX0 - 1;
                 } else {
-                    rangeStart = map.cachedX1 + 1;
+                    rangeStart = this.cachedX1 + 1;
                     rangeEnd = lastColumn;
                 }
-                map.renderCache(fromLayer, toLayer, rangeStart, firstRow, rangeEnd, lastRow);
-                map.cachedX0 = firstColumn;
-                map.cachedX1 = lastColumn;
+                this.renderCache(fromLayer, toLayer, rangeStart, firstRow, rangeEnd, lastRow);
+                this.cachedX0 = firstColumn;
+                this.cachedX1 = lastColumn;
             }
-            if (map.cachedY0 != firstRow || map.cachedY1 != lastRow) {
+            if (this.cachedY0 != firstRow || this.cachedY1 != lastRow) {
                 int rowRangeEnd;
-                if (map.cachedY0 >= firstRow && map.cachedY1 >= lastRow) {
+                if (this.cachedY0 >= firstRow && this.cachedY1 >= lastRow) {
                     rangeStart = firstRow;
-                    rowRangeEnd = map.cachedY0 - 1;
+                    rowRangeEnd = this.cachedY0 - 1;
                 } else {
-                    rangeStart = map.cachedY1 + 1;
+                    rangeStart = this.cachedY1 + 1;
                     rowRangeEnd = lastRow;
                 }
-                map.renderCache(fromLayer, toLayer, firstColumn, rangeStart, lastColumn, rowRangeEnd);
-                map.cachedY0 = firstRow;
-                map.cachedY1 = lastRow;
+                this.renderCache(fromLayer, toLayer, firstColumn, rangeStart, lastColumn, rowRangeEnd);
+                this.cachedY0 = firstRow;
+                this.cachedY1 = lastRow;
             }
         }
-        int srcX = areaX % map.cacheWidth;
-        int srcY = areaY % map.cacheHeight;
-        int wrapX = (areaX + areaWidth) % map.cacheWidth;
-        int wrapY = (areaY + areaHeight) % map.cacheHeight;
-        canvas.setClipRect(0, 0, areaWidth, areaHeight);
+        int srcX = viewX % this.cacheWidth;
+        int srcY = viewY % this.cacheHeight;
+        int wrapX = (viewX + viewWidth) % this.cacheWidth;
+        int wrapY = (viewY + viewHeight) % this.cacheHeight;
+        canvas.setClipRect(0, 0, viewWidth, viewHeight);
         // the cache wraps around, so the view may be split into up to four parts
         if (wrapX > srcX) {
             if (wrapY > srcY) {
-                map.drawCached(targetCanvas, srcX, srcY, areaWidth, areaHeight, 0, 0);
+                this.drawCached(canvas, srcX, srcY, viewWidth, viewHeight, 0, 0);
             } else {
-                map.drawCached(targetCanvas, srcX, srcY, areaWidth, areaHeight - wrapY, 0, 0);
-                map.drawCached(targetCanvas, srcX, 0, areaWidth, wrapY, 0, areaHeight - wrapY);
+                this.drawCached(canvas, srcX, srcY, viewWidth, viewHeight - wrapY, 0, 0);
+                this.drawCached(canvas, srcX, 0, viewWidth, wrapY, 0, viewHeight - wrapY);
             }
         } else if (wrapY > srcY) {
-            map.drawCached(targetCanvas, srcX, srcY, areaWidth - wrapX, areaHeight, 0, 0);
-            map.drawCached(targetCanvas, 0, srcY, wrapX, areaHeight, areaWidth - wrapX, 0);
+            this.drawCached(canvas, srcX, srcY, viewWidth - wrapX, viewHeight, 0, 0);
+            this.drawCached(canvas, 0, srcY, wrapX, viewHeight, viewWidth - wrapX, 0);
         } else {
-            map.drawCached(targetCanvas, srcX, srcY, areaWidth - wrapX, areaHeight - wrapY, 0, 0);
-            map.drawCached(targetCanvas, srcX, 0, areaWidth - wrapX, wrapY, 0, areaHeight - wrapY);
-            map.drawCached(targetCanvas, 0, srcY, wrapX, areaHeight - wrapY, areaWidth - wrapX, 0);
-            map.drawCached(targetCanvas, 0, 0, wrapX, wrapY, areaWidth - wrapX, areaHeight - wrapY);
+            this.drawCached(canvas, srcX, srcY, viewWidth - wrapX, viewHeight - wrapY, 0, 0);
+            this.drawCached(canvas, srcX, 0, viewWidth - wrapX, wrapY, 0, viewHeight - wrapY);
+            this.drawCached(canvas, 0, srcY, wrapX, viewHeight - wrapY, viewWidth - wrapX, 0);
+            this.drawCached(canvas, 0, 0, wrapX, wrapY, viewWidth - wrapX, viewHeight - wrapY);
         }
         canvas.setClipRect(clipX, clipY, clipWidth, clipHeight);
         canvas.setClipRegion(savedClip);
     }
 
     public final void drawOverlay(Canvas2 canvas, Positioner positioner) {
-        if (!this.hasVisibleLayer) {
+        if (!this.hasTopLayer) {
             return;
         }
         if (this.layerData == null) {
@@ -338,7 +331,7 @@ extends Entity {
         int lastRow = firstRow + viewHeight / this.tileHeight;
         int lastColumn = firstColumn + viewWidth / this.tileWidth;
         for (int i = 0; i < this.layerData.length; ++i) {
-            if (!this.layerVisible[i]) continue;
+            if (!this.layerOnTop[i]) continue;
             for (int j = firstRow; j <= lastRow; ++j) {
                 int drawY = j * this.tileHeight - viewY;
                 if (j >= this.rows) continue;
@@ -379,7 +372,7 @@ extends Entity {
         int clipHeight = this.cacheGraphics.getClipHeight();
         int startX = firstColumn * tileW % this.cacheWidth;
         for (int i = fromLayer; i <= toLayer; ++i) {
-            if (this.layerVisible[i]) continue;
+            if (this.layerOnTop[i]) continue;
             for (int j = firstRow; j <= lastRow; ++j) {
                 if (j >= this.rows) continue;
                 int drawX = startX;
@@ -435,13 +428,13 @@ extends Entity {
             int tileCount = map.columns * map.rows;
             map.layerData = new short[layerCount][tileCount];
             map.layerNames = new String[layerCount];
-            map.layerVisible = new boolean[layerCount];
+            map.layerOnTop = new boolean[layerCount];
             int layer = 0;
             while (layer < layerCount) {
                 map.layerNames[layer] = dataInputStream.readUTF();
-                map.layerVisible[layer] = dataInputStream.readBoolean();
-                if (map.layerVisible[layer]) {
-                    map.hasVisibleLayer = true;
+                map.layerOnTop[layer] = dataInputStream.readBoolean();
+                if (map.layerOnTop[layer]) {
+                    map.hasTopLayer = true;
                 }
                 int index = 0;
                 for (int i = 0; i < map.rows; ++i) {
@@ -497,7 +490,7 @@ extends Entity {
         }
         this.layerNames = null;
         this.layerData = null;
-        this.layerVisible = null;
+        this.layerOnTop = null;
         this.tileOffsetX = null;
         this.tileOffsetY = null;
         System.gc();

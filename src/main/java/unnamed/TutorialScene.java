@@ -5,7 +5,7 @@ public final class TutorialScene extends BattleScene {
 	private String[] tutorialSteps;
 	private int[] cooldowns;
 	private int phase;
-	private int cursor2;
+	private int currentStep;
 	private boolean readyToAttack;
 	private String[][] wrappedLines;
 	private String bannerText;
@@ -37,36 +37,34 @@ public final class TutorialScene extends BattleScene {
 				GameData.instance.heroClassNames[SaveData.getSelectedHeroType()], (byte) 0, -1));
 	}
 
-	public final void loadStep(int type) {
-		switch (type) {
+	public final void loadStep(int step) {
+		switch (step) {
 
 		case 8: {
 			SaveData.setStar(1);
 			SaveData.resetExp(0);
 			SaveData.getCurrentScene().resetProgress();
-			byte[] bs;
-			byte[] bs2 = bs = new byte[] { 4, 4, 4, 6 };
-			remainingEnemies = bs.length;
+			byte[] monsterTypes = new byte[] { 4, 4, 4, 6 };
+			remainingEnemies = monsterTypes.length;
 			for (int i = 0; i < remainingEnemies; i++) {
-				Actor character2;
-				character2 = Actor.create(this, bs2[i], 1, 360 + MathUtils.randomRange(-48, 48), 0,
+				Actor monster;
+				monster = Actor.create(this, monsterTypes[i], 1, 360 + MathUtils.randomRange(-48, 48), 0,
 						236 + MathUtils.randomRange(-24, 24));
-				character2.setDisabled(true);
-				character2.onDamage(character2.getMaxHp() >> 2);
-				addObject(character2);
+				monster.setDisabled(true);
+				monster.onDamage(monster.getMaxHp() >> 2);
+				addObject(monster);
 			}
 			break;
 		}
 
 		default:
-			super.loadStep(type);
+			super.loadStep(step);
 			break;
 		}
 	}
 
 	protected final void onUpdate() {
 		super.onUpdate();
-		long currentTime;
 		switch (phase) {
 
 		case 1:
@@ -85,8 +83,7 @@ public final class TutorialScene extends BattleScene {
 			break;
 
 		case 4:
-			currentTime = System.currentTimeMillis();
-			if (currentTime >= deadline) {
+			if (System.currentTimeMillis() >= deadline) {
 				setPhase(5);
 			}
 			break;
@@ -129,12 +126,12 @@ public final class TutorialScene extends BattleScene {
 	}
 
 	private void advanceTutorial() {
-		if (cooldowns[cursor2] > 0) {
+		if (cooldowns[currentStep] > 0) {
 			return;
 		}
-		if (cursor2 < 5) {
-			cursor2++;
-			if (cursor2 == 5) {
+		if (currentStep < 5) {
+			currentStep++;
+			if (currentStep == 5) {
 				SaveData.getCurrentScene().equipSkill(SaveData.getCurrentScene().getSkill(0));
 			}
 		}
@@ -149,7 +146,7 @@ public final class TutorialScene extends BattleScene {
 
 		case 1:
 			if (keyAction == 262144) {
-				if (cursor2 == 5) {
+				if (currentStep == 5) {
 					readyToAttack = true;
 				}
 			}
@@ -177,7 +174,7 @@ public final class TutorialScene extends BattleScene {
 
 			case 1:
 			case 1024:
-				if (cursor2 == 0) {
+				if (currentStep == 0) {
 					cooldowns[0] = MathUtils.max(0, cooldowns[0] - 1);
 					advanceTutorial();
 				}
@@ -185,7 +182,7 @@ public final class TutorialScene extends BattleScene {
 
 			case 2:
 			case 65536:
-				if (cursor2 == 1) {
+				if (currentStep == 1) {
 					cooldowns[1] = MathUtils.max(0, cooldowns[1] - 1);
 					advanceTutorial();
 				}
@@ -193,7 +190,7 @@ public final class TutorialScene extends BattleScene {
 
 			case 4:
 			case 4096:
-				if (cursor2 == 2) {
+				if (currentStep == 2) {
 					cooldowns[2] = MathUtils.max(0, cooldowns[2] - 1);
 					advanceTutorial();
 				}
@@ -201,7 +198,7 @@ public final class TutorialScene extends BattleScene {
 
 			case 8:
 			case 16384:
-				if (cursor2 == 3) {
+				if (currentStep == 3) {
 					cooldowns[3] = MathUtils.max(0, cooldowns[3] - 1);
 					advanceTutorial();
 				}
@@ -209,7 +206,7 @@ public final class TutorialScene extends BattleScene {
 
 			case 16:
 			case 8192:
-				if (cursor2 == 4) {
+				if (currentStep == 4) {
 					cooldowns[4] = MathUtils.max(0, cooldowns[4] - 1);
 					advanceTutorial();
 				}
@@ -256,17 +253,17 @@ public final class TutorialScene extends BattleScene {
 
 			g.drawString("\u8bf7\u6839\u636e\u6559\u5b66\u63d0\u793a\u64cd\u4f5c\uff01", 40, 82, 20);
 			int top = 102;
-			for (int i = 0; i < wrappedLines[cursor2].length; i++) {
+			for (int i = 0; i < wrappedLines[currentStep].length; i++) {
 
-				g.drawString(wrappedLines[cursor2][i], 40, top, 20);
+				g.drawString(wrappedLines[currentStep][i], 40, top, 20);
 
-				top = (int) (top + 20);
+				top = top + 20;
 			}
 
 			if (UiResources.drawBlinkButton(g, 24, 102, 3)) {
-				UiResources.drawDigits(g, 1, keyLabels[cursor2], 24, 96, 3);
+				UiResources.drawDigits(g, 1, keyLabels[currentStep], 24, 96, 3);
 			} else {
-				UiResources.drawDigits(g, 1, keyLabels[cursor2], 24, 98, 3);
+				UiResources.drawDigits(g, 1, keyLabels[currentStep], 24, 98, 3);
 			}
 			break;
 
@@ -302,24 +299,24 @@ public final class TutorialScene extends BattleScene {
 		((TargetHud) getOverlay()).setTarget(character);
 	}
 
-	public final void initBoard(MenuScreen2 menuScreen) {
-		super.initBoard(menuScreen);
+	public final void initBoard(MenuScreen2 board) {
+		super.initBoard(board);
 		getCursor().setPosition(GameMidlet.getScreenWidth() >> 1, 0, getCursor().getPosZ() + 50);
 
 		getCursor().setFacing(1);
-		menuScreen.getBounds().setTarget((Actor) null);
-		menuScreen.getBounds().moveTo(0, 80);
+		board.getBounds().setTarget(null);
+		board.getBounds().moveTo(0, 80);
 	}
 
 	public final boolean isStoryStage() {
 		return false;
 	}
 
-	public final AnimatedSprite createSprite(String animName, byte objectType, int z, int masterX, int objectY, int var) {
+	public final AnimatedSprite createSprite(String animName, byte sequence, int x, int y, int group, int delay) {
 		if (animName.equals("door_arrow") || animName.equals("CJ_men")) {
 			return null;
 		} else {
-			return super.createSprite(animName, objectType, z, masterX, objectY, var);
+			return super.createSprite(animName, sequence, x, y, group, delay);
 		}
 	}
 
