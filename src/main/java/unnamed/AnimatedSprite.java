@@ -141,10 +141,10 @@ public class AnimatedSprite extends Entity
             final int width = this.partSets[partSet].width[tile];
             final int height = this.partSets[partSet].height[tile];
             if ((flip & 0x2) != 0x0) {
-                x = -x - (RotationTable.isBackFace(transform = RotationTable.lookup(transform, 2)) ? height : width);
+                x = -x - (RotationTable.swapsAxes(transform = RotationTable.lookup(transform, 2)) ? height : width);
             }
             if ((flip & 0x1) != 0x0) {
-                y = -y - (RotationTable.isBackFace(transform = RotationTable.lookup(transform, 1)) ? width : height);
+                y = -y - (RotationTable.swapsAxes(transform = RotationTable.lookup(transform, 1)) ? width : height);
             }
             this.drawPart(canvas, partSet, srcX, srcY, width, height, transform, x, y);
         }

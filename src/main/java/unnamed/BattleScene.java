@@ -187,7 +187,7 @@ public class BattleScene extends BufferedScene
         if (this.overlay != null) {
             this.overlay.paint(canvas);
         }
-        if (this.getChildren().childCount() <= 0) {
+        if (this.getDialogs().childCount() <= 0) {
             canvas.drawImage(UiResources.getInstance().systemIcon, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight(), 40);
         }
     }

@@ -29,7 +29,7 @@ public class BufferedScene extends WidgetContainer {
     public void dispose() {
     }
 
-    public final WidgetContainer getChildren() {
+    public final WidgetContainer getDialogs() {
         return dialogs;
     }
 
@@ -117,7 +117,7 @@ public class BufferedScene extends WidgetContainer {
         dialogs.addChild(dialog);
     }
 
-    public final void updateChildren2() {
+    public final void closeDialogs() {
         for (int i = 0; i < dialogs.childCount(); i++) {
             dialogs.childAt(i).close();
         }
@@ -140,7 +140,7 @@ public class BufferedScene extends WidgetContainer {
     public void paintFront(Canvas2 canvas) {
     }
 
-    public void onShow() {
+    public void onLeave() {
     }
 
     public final void dispatchKeyPressed(int keyCode) {

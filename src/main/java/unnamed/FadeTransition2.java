@@ -33,7 +33,7 @@ public final class FadeTransition2 implements InputListener {
                     GameMidlet.getScreen(GameMidlet.getInstance()).setVisible(false);
                     GameMidlet.getScreen(GameMidlet.getInstance()).dispose();
                     GameMidlet.getScreen(GameMidlet.getInstance()).close();
-                    GameMidlet.getScreen(GameMidlet.getInstance()).onShow();
+                    GameMidlet.getScreen(GameMidlet.getInstance()).onLeave();
                     GameMidlet.setScreen(GameMidlet.getInstance(), null);
 
                     ResourceManager.clearImageCache();
@@ -50,22 +50,22 @@ public final class FadeTransition2 implements InputListener {
                 }
                 break;
                 case 1:
-                if (GameMidlet.getTransition(GameMidlet.getInstance()) != null) {
+                if (GameMidlet.getNextScreen(GameMidlet.getInstance()) != null) {
                     if (GameMidlet.getTimer(GameMidlet.getInstance()) < Environment.maxLevel) {
-                        GameMidlet.getTransition(GameMidlet.getInstance()).loadStep(GameMidlet.getStep(GameMidlet.getInstance()));
+                        GameMidlet.getNextScreen(GameMidlet.getInstance()).loadStep(GameMidlet.advanceTimer(GameMidlet.getInstance()));
                     } else {
-                        GameMidlet.getTransition(GameMidlet.getInstance()).setBounds(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
-                        GameMidlet.getTransition(GameMidlet.getInstance()).setVisible(true);
-                        GameMidlet.setScreen(GameMidlet.getInstance(), GameMidlet.getTransition(GameMidlet.getInstance()));
+                        GameMidlet.getNextScreen(GameMidlet.getInstance()).setBounds(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
+                        GameMidlet.getNextScreen(GameMidlet.getInstance()).setVisible(true);
+                        GameMidlet.setScreen(GameMidlet.getInstance(), GameMidlet.getNextScreen(GameMidlet.getInstance()));
                         GameMidlet.getScreen(GameMidlet.getInstance()).enter();
-                        GameMidlet.setSlotValue(GameMidlet.getInstance(), 0);
-                        GameMidlet.setTransition(GameMidlet.getInstance(), null);
+                        GameMidlet.setTimer(GameMidlet.getInstance(), 0);
+                        GameMidlet.setNextScreen(GameMidlet.getInstance(), null);
                         for (int i = 0; i < pixels.length; i++) {
                             pixels[i] = (pixels[i] & 0xffffff) | (alpha << 24);
                         }
                     }
                 }
-                if (GameMidlet.getTransition(GameMidlet.getInstance()) == null) {
+                if (GameMidlet.getNextScreen(GameMidlet.getInstance()) == null) {
                     if (!GameMidlet.getScreen(GameMidlet.getInstance()).isReady()) {
                         state = 2;
                     } else {

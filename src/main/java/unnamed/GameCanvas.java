@@ -58,9 +58,9 @@ final class GameCanvas extends Canvas {
   // Maps a device key code to the game's action bit: soft keys first, then
   // letter keys, then game actions, then the numeric keypad.
   private int keyToAction(int keyCode) {
-    if(GameMidlet.getInstance().keyPressed(keyCode)) {
+    if(GameMidlet.getInstance().isLeftSoftKey(keyCode)) {
       return 32;
-    } else if(GameMidlet.getInstance().keyReleased(keyCode)) {
+    } else if(GameMidlet.getInstance().isRightSoftKey(keyCode)) {
       return 64;
     } else {
       switch(keyCode) {

@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 public abstract class GameMidlet extends MIDlet implements Runnable {
     public static boolean debugMode = false;
     private static GameMidlet instance;
-    public static boolean soundEnabled = true;
+    public static boolean pauseMenuEnabled = true;
     public static int frameCount = 0;
     private int frameDelay;
     private int targetFps;
@@ -47,7 +47,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         Display.getDisplay(this);
         this.canvas = new GameCanvas();
         this.transitionScreen = new FadeTransition2();
-        this.pauseScreen = createInitialScreen();
+        this.pauseScreen = createPauseScreen();
     }
 
     public final void run() {
@@ -184,7 +184,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         }
     }
 
-    public final void setPendingKey(int track) {
+    public final void setMusicTrack(int track) {
         this.musicTrack = track;
     }
 
@@ -223,9 +223,9 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     public void onStart() {
     }
 
-    public abstract boolean keyPressed(final int keyCode);
+    public abstract boolean isLeftSoftKey(final int keyCode);
 
-    public abstract boolean keyReleased(final int keyCode);
+    public abstract boolean isRightSoftKey(final int keyCode);
 
     public static final int getScreenWidth() {
         if (GameMidlet.instance.screenWidth == 0) {
@@ -244,7 +244,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
     public final void pause() {
         MusicManager.stop();
         this.paused = true;
-        if (GameMidlet.soundEnabled) {
+        if (GameMidlet.pauseMenuEnabled) {
             this.pauseMenuShown = true;
         }
     }
@@ -318,7 +318,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         }
     }
 
-    protected InputListener createInitialScreen() {
+    protected InputListener createPauseScreen() {
         return new EmptyScreen();
     }
 
@@ -343,11 +343,11 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         game.currentScreen = screen;
     }
 
-    static final BufferedScene getTransition(final GameMidlet game) {
+    static final BufferedScene getNextScreen(final GameMidlet game) {
         return game.nextScreen;
     }
 
-    static final void setTransition(final GameMidlet game, final BufferedScene screen) {
+    static final void setNextScreen(final GameMidlet game, final BufferedScene screen) {
         game.nextScreen = screen;
     }
 
@@ -355,11 +355,11 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         return game.transitionTimer;
     }
 
-    static final int getStep(final GameMidlet game) {
+    static final int advanceTimer(final GameMidlet game) {
         return game.transitionTimer++;
     }
 
-    static final void setSlotValue(final GameMidlet game, final int timer) {
+    static final void setTimer(final GameMidlet game, final int timer) {
         game.transitionTimer = timer;
     }
 

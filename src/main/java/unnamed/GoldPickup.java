@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Gold on the floor (info.slot gold at info.width, info.height); the hero picks it up by walking over it.
+ * Gold on the floor (info.gold gold at info.x, info.z); the hero picks it up by walking over it.
  */
 public final class GoldPickup extends AnimatedSprite {
     private BattleScene scene;
     private WindowBounds info;
 
     public GoldPickup(BattleScene scene, WindowBounds info) {
-        super("jinbi", info.width, 0, info.height);
+        super("jinbi", info.x, 0, info.z);
         this.scene = scene;
         this.info = info;
     }
@@ -17,7 +17,7 @@ public final class GoldPickup extends AnimatedSprite {
         super.update();
         BattleUnit hero = scene.getCursor();
         if (MathUtils.abs(hero.getPosX() - getPosX()) <= 24 && MathUtils.abs(hero.getPosZ() - getPosZ()) <= 12) {
-            SaveData.addGold(info.slot);
+            SaveData.addGold(info.gold);
             scene.onEffectEnd(info);
             setVisible(false);
         }

@@ -222,7 +222,7 @@ public class GridLevel extends BattleScene {
 			}
 			break;
 		case 9:
-			GameMidlet.getInstance().setPendingKey(GameData.instance.sounds[getCurrentLevelIndex()]);
+			GameMidlet.getInstance().setMusicTrack(GameData.instance.sounds[getCurrentLevelIndex()]);
 			break;
 		default:
 			super.loadStep(event);
@@ -725,7 +725,7 @@ public class GridLevel extends BattleScene {
 		}
 
 		this.addDisplayable(new MapMarker(this));
-		GameMidlet.getInstance().setPendingKey(GameData.instance.sounds[this.getCurrentLevelIndex()]);
+		GameMidlet.getInstance().setMusicTrack(GameData.instance.sounds[this.getCurrentLevelIndex()]);
 	}
 
 	public final void onBoardCleared(MenuScreen2 board) {

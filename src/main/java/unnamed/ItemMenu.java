@@ -50,7 +50,7 @@ public final class ItemMenu extends ChoiceMenu {
 
 							if ((scene = (GridLevel) GameMidlet.getCurrentScreen())
 									.getCurrentCellKind() == 2) {
-								scene.updateChildren2();
+								scene.closeDialogs();
 								GameMidlet.getCurrentScreen().showDialog(
 										new MessageBox("领主房间不能使用"
 												+ Item2.names[1], (byte) 0));
@@ -60,7 +60,7 @@ public final class ItemMenu extends ChoiceMenu {
 								} else {
 									scene.saveState(false);
 								}
-								scene.updateChildren2();
+								scene.closeDialogs();
 								SaveData.addStat(itemIndex, -1);
 							}
 						} else {
@@ -76,7 +76,7 @@ public final class ItemMenu extends ChoiceMenu {
 							} else {
 								GridLevel scene;
 								if ((scene = (GridLevel) GameMidlet.getCurrentScreen()).getCurrentCellKind() == 2) {
-									scene.updateChildren2();
+									scene.closeDialogs();
 									GameMidlet.getCurrentScreen().showDialog(new MessageBox("领主房间不能使用" + Item2.names[2], (byte) 0));
 								} else {
 									GameMidlet.getCurrentScreen().showDialog(new MapScreen2(scene));

@@ -61,7 +61,7 @@ public final class MapScreen extends BattleScene {
 	    }
 	    return;
 	case 9:
-	    GameMidlet.getInstance().setPendingKey(soundIds[type]);
+	    GameMidlet.getInstance().setMusicTrack(soundIds[type]);
 	    break;
 	default:
 	    super.loadStep(event);

@@ -7,7 +7,7 @@ public final class RotationTable {
         return rotationTable[transform][applied];
     }
 
-    public static final boolean isBackFace(int transform) {
+    public static final boolean swapsAxes(int transform) {
         if (transform >= 4) {
             return true;
         } else {

@@ -83,7 +83,7 @@ public class Screen implements InputListener {
     this.height = newHeight;
   }
 
-  public final void moveHorizontal(int x, int y) {
+  public final void moveTo(int x, int y) {
     this.setBounds(x, y, this.width, this.height);
   }
 

@@ -24,12 +24,12 @@ public final class SplashScreen2 extends BufferedScene {
             splash.setTextImage(logo);
             stage = STAGE_INTRO;
         }
-        GameMidlet.soundEnabled = false;
+        GameMidlet.pauseMenuEnabled = false;
     }
 
-    public final void onShow() {
-        super.onShow();
-        GameMidlet.soundEnabled = true;
+    public final void onLeave() {
+        super.onLeave();
+        GameMidlet.pauseMenuEnabled = true;
     }
 
     public final void update() {

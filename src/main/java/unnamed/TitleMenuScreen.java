@@ -71,7 +71,7 @@ public final class TitleMenuScreen extends BufferedScene {
                 heroSprites = new AnimatedSprite[SaveData.HERO_NAMES.length];
                 return;
             case 9:
-                GameMidlet.getInstance().setPendingKey(0);
+                GameMidlet.getInstance().setMusicTrack(0);
                 return;
             case 8:
                 for (int i = 0; i < heroSprites.length; i++) {

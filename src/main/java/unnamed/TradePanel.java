@@ -12,7 +12,7 @@ public final class TradePanel extends ButtonBar {
    public TradePanel(String title, byte mode) {
       super(title);
       this.mode = mode;
-      this.moveHorizontal(this.getX(), 0);
+      this.moveTo(this.getX(), 0);
       this.bagGrid = SaveData.getPack();
       ItemGrid grid;
       switch(this.mode) {

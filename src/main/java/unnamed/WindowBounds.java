@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class WindowBounds {
-    public int width;
-    public int height;
-    public int slot;
+    public int x;
+    public int z;
+    public int gold;
     
     public WindowBounds(BattleScene scene, int gold, int x, int z) {
-        slot = gold;
+        this.gold = gold;
         
         if(x < 8) {
             x = 8;
@@ -24,7 +24,7 @@ public final class WindowBounds {
             z = 284;
         }
         
-        width = x;
-        height = z;
+        this.x = x;
+        this.z = z;
     }
 }

@@ -13,7 +13,7 @@ public final class WorldMapScreen extends BufferedScene {
 
     public final void loadStep(int step) {
         if (step == 9) {
-            GameMidlet.getInstance().setPendingKey(1);
+            GameMidlet.getInstance().setMusicTrack(1);
         }
     }
 

@@ -110,7 +110,7 @@ final class GameDriver {
     }
 
     static boolean isIdle() {
-        return GameMidlet.getInstance() != null && GameMidlet.getTransition(GameMidlet.getInstance()) == null
+        return GameMidlet.getInstance() != null && GameMidlet.getNextScreen(GameMidlet.getInstance()) == null
                 && GameMidlet.getScreen(GameMidlet.getInstance()) != null && !isSwitching();
     }
 
@@ -132,8 +132,8 @@ final class GameDriver {
         if (scene == null) {
             return null;
         }
-        if (!scene.getChildren().hasNoChildren()) {
-            return scene.getChildren().lastChild();
+        if (!scene.getDialogs().hasNoChildren()) {
+            return scene.getDialogs().lastChild();
         }
         return scene.hasNoChildren() ? null : scene.lastChild();
     }

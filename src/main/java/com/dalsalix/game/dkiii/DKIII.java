@@ -65,7 +65,7 @@ public class DKIII extends GameMidlet {
 
 	}
 
-	public final boolean keyPressed(final int keyCode) {
+	public final boolean isLeftSoftKey(final int keyCode) {
 		switch (keyCode) {
 			case -6:
 				return true;
@@ -74,7 +74,7 @@ public class DKIII extends GameMidlet {
 		}
 	}
 
-	public final boolean keyReleased(final int keyCode) {
+	public final boolean isRightSoftKey(final int keyCode) {
 		switch (keyCode) {
 			case -7:
 				return true;
@@ -96,7 +96,7 @@ public class DKIII extends GameMidlet {
 		super.onPointerDragged(x, y + 24);
 	}
 	
-	protected final InputListener createInitialScreen() {
+	protected final InputListener createPauseScreen() {
 		return new MainMenuScreen(this, 0, 0, getScreenWidth(), getScreenHeight());
 	}
 	
