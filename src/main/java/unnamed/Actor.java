@@ -161,7 +161,7 @@ public class Actor extends Enemy {
 	public final void setVisible(final boolean visible) {
 		super.setVisible(visible);
 		if (!visible) {
-			getScene().onObjectAdded(this);
+			getScene().onMonsterGone(this);
 		}
 	}
 
@@ -184,7 +184,7 @@ public class Actor extends Enemy {
 	public final void die() {
 		if (!isDead()) {
 			super.die();
-			getScene().onObjectTurn(this);
+			getScene().onMonsterDied(this);
 			getScene().removeObject(this);
 			getScene().addToEffectLayer(this);
 		}
@@ -536,7 +536,7 @@ public class Actor extends Enemy {
 
 	public final void hit(final Billboard attacker, final int effect, final int damage, final boolean critical) {
 		super.hit(attacker, effect, damage, critical);
-		getScene().onObjectRemoved(this);
+		getScene().onMonsterHit(this);
 	}
 
 	public final boolean canSpin() {

@@ -42,7 +42,7 @@ public final class AlertMonster extends Billboard {
                case 99:
                case 100:
                case 101:
-                  this.getScene().getCursor().show();
+                  this.getScene().getHero().show();
             }
          }
 
@@ -54,7 +54,7 @@ public final class AlertMonster extends Billboard {
                case 99:
                case 100:
                case 101:
-                  this.getScene().getCursor().hide();
+                  this.getScene().getHero().hide();
             }
          }
 

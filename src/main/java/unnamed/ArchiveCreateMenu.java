@@ -33,7 +33,7 @@ extends FaceSelector {
     }
 
     private void createArchive() {
-        BattleScene.clearActiveHandler();
+        BattleScene.clearReturnPortal();
         SaveData.startHero(this.getSelected(), this.heroType);
         SaveData.newPack();
         SaveData.selectHero(this.getSelected());

@@ -5,7 +5,7 @@ import java.util.Vector;
 public class BattleScene extends BufferedScene
 {
     public static final short[] stepOffsets = { 0, 60, 120 };
-    private static SpawnZone activeHandler;
+    private static SpawnZone returnPortal;
     private MenuScreen2 board;
     private BattleUnit cursor;
     private HudPanel overlay;
@@ -13,19 +13,19 @@ public class BattleScene extends BufferedScene
     private Vector objects = new Vector(10);
     private Vector extras = new Vector(4);
     
-    public static final SpawnZone getActiveHandler() {
-        return BattleScene.activeHandler;
+    public static final SpawnZone getReturnPortal() {
+        return BattleScene.returnPortal;
     }
     
-    public static final void clearActiveHandler() {
-        if (BattleScene.activeHandler != null) {
-            BattleScene.activeHandler.cells = null;
-            BattleScene.activeHandler = null;
+    public static final void clearReturnPortal() {
+        if (BattleScene.returnPortal != null) {
+            BattleScene.returnPortal.cells = null;
+            BattleScene.returnPortal = null;
         }
     }
     
-    public static final void setActiveHandler(final SpawnZone handler) {
-        BattleScene.activeHandler = handler;
+    public static final void setReturnPortal(final SpawnZone handler) {
+        BattleScene.returnPortal = handler;
     }
     
     public final void clearObjects() {
@@ -37,21 +37,21 @@ public class BattleScene extends BufferedScene
         return null;
     }
     
-    public void onItemSelected(final int index) {
+    public void teleportTo(final int index) {
     }
     
-    public void onItemDeselected(final int direction) {
+    public void goThroughDoor(final int direction) {
     }
     
-    public int getColumnCount() {
+    public int getCellCount() {
         return 0;
     }
     
-    public int getRowCount() {
+    public int getGridWidth() {
         return 0;
     }
     
-    public int getSlotCount() {
+    public int getGridHeight() {
         return 0;
     }
     
@@ -59,23 +59,23 @@ public class BattleScene extends BufferedScene
         return "";
     }
     
-    public int getMaxValue() {
+    public int getLordsLeft() {
         return 0;
     }
     
-    public boolean isSlotEnabled(final int index) {
+    public boolean isCellCleared(final int index) {
         return true;
     }
     
-    public boolean isSlotVisible(final int index) {
+    public boolean isCurrentCell(final int index) {
         return true;
     }
     
-    public int getSlotCost(final int index) {
+    public int getMiniMapTile(final int index) {
         return 0;
     }
     
-    public boolean isBusy() {
+    public boolean isCurrentCellCleared() {
         return false;
     }
     
@@ -110,35 +110,35 @@ public class BattleScene extends BufferedScene
         }
     }
     
-    public byte getMode() {
+    public byte randomMonsterType() {
         return -1;
     }
     
-    public int getScrollX() {
+    public int randomMonsterLevel() {
         return 0;
     }
     
-    public byte getFlag() {
+    public byte getLordType() {
         return -1;
     }
     
-    public int getOffsetY() {
+    public int getLordLevel() {
         return 0;
     }
     
-    protected int getDefaultIndex() {
+    protected int getCurrentCellIndex() {
         return 0;
     }
     
-    public int getSpeed() {
+    public int getCurrentIndex() {
         return 0;
     }
     
-    public boolean isTouchable(final int direction) {
+    public boolean hasDoor(final int direction) {
         return false;
     }
     
-    public final int computeTileIndex(final int x, final int y, final int width, final int height, final int amount, final int direction) {
+    public final int resolveMove(final int x, final int y, final int width, final int height, final int amount, final int direction) {
         return this.board.resolveMove(x, y, 32, 16, amount, direction);
     }
     
@@ -196,7 +196,7 @@ public class BattleScene extends BufferedScene
         return this.board.getBackground().getPixelWidth();
     }
     
-    public void onAction(final Billboard billboard, final int dx, final int dz) {
+    public void onMoved(final Billboard billboard, final int dx, final int dz) {
         if (dz != 0) {
             this.getHudLayer().markSortPending();
         }
@@ -206,7 +206,7 @@ public class BattleScene extends BufferedScene
         return this.board;
     }
     
-    public final BattleUnit getCursor() {
+    public final BattleUnit getHero() {
         return this.cursor;
     }
     
@@ -218,11 +218,11 @@ public class BattleScene extends BufferedScene
         return null;
     }
     
-    public Actor createItem(final int type, final int level, final int x, final int y, final int z) {
+    public Actor createMonster(final int type, final int level, final int x, final int y, final int z) {
         return Actor.create(this, type, level, x, y, z);
     }
     
-    public static Slot3 createRoute(final Item item, final int x, final int z) {
+    public static Slot3 createDrop(final Item item, final int x, final int z) {
         return new Slot3(item, x, z);
     }
     
@@ -244,7 +244,7 @@ public class BattleScene extends BufferedScene
         this.initBoard(newBoard);
     }
     
-    public boolean isPaused() {
+    public boolean tryUseExit() {
         return false;
     }
     
@@ -402,7 +402,7 @@ public class BattleScene extends BufferedScene
         return null;
     }
     
-    public void onUpdate2() {
+    public void onHeroDefeated() {
     }
     
     public final void attachCursor(final BattleUnit cursor) {
@@ -432,10 +432,10 @@ public class BattleScene extends BufferedScene
         this.extras.removeElement(treasureNode);
     }
     
-    public void onObjectAdded(final Actor monster) {
+    public void onMonsterGone(final Actor monster) {
     }
     
-    public void onObjectRemoved(final Actor monster) {
+    public void onMonsterHit(final Actor monster) {
     }
     
     public void addObject(final Actor monster) {
@@ -444,7 +444,7 @@ public class BattleScene extends BufferedScene
     }
     
     // Rolls gold and item drops for the monster and grants experience to the cursor.
-    public void onObjectTurn(final Actor monster) {
+    public void onMonsterDied(final Actor monster) {
         if (MathUtils.randomInt(100) < 25) {
             final int base = MathUtils.scale(MathUtils.randomRange(500, 600), 100, monster.getAttack());
             int gold = base;
@@ -455,16 +455,16 @@ public class BattleScene extends BufferedScene
                 gold += MathUtils.scale(SaveData.getCurrentScene().getGoldBonus(), 100, base);
             }
             final WindowBounds windowBounds = new WindowBounds(this, gold, monster.getPosX(), monster.getPosZ());
-            this.onEffectStart(windowBounds);
+            this.onGoldAdded(windowBounds);
             this.addDisplayable(new GoldPickup(this, windowBounds));
         }
         final Vector drops = Item.buildList(monster.getAttack(), monster.getTypeId());
         if (drops.size() > 0) {
             final Item item = (Item)drops.elementAt(MathUtils.randomInt(drops.size()));
-            final Slot3 route = this.createRoute(item, monster.getPosX(), monster.getPosZ());
+            final Slot3 route = this.createDrop(item, monster.getPosX(), monster.getPosZ());
             if (route != null) {
                 this.addDisplayable(new HaloEffect(this, route));
-                this.onRouteStart(route);
+                this.onDropAdded(route);
             }
         }
         for (int i = 0; i < monster.getHitPoints(); ++i) {
@@ -472,10 +472,10 @@ public class BattleScene extends BufferedScene
                 final Vector buildSkillList = Item.buildSkillList(monster.getAttack(), monster.getTypeId());
                 if (buildSkillList.size() > 0) {
                     final Item item2 = (Item)buildSkillList.elementAt(MathUtils.randomInt(buildSkillList.size()));
-                    final Slot3 route2 = this.createRoute(item2, monster.getPosX(), monster.getPosZ());
+                    final Slot3 route2 = this.createDrop(item2, monster.getPosX(), monster.getPosZ());
                     if (route2 != null) {
                         this.addDisplayable(new HaloEffect(this, route2));
-                        this.onRouteStart(route2);
+                        this.onDropAdded(route2);
                     }
                 }
             }
@@ -497,16 +497,16 @@ public class BattleScene extends BufferedScene
     public void onBoardCleared(final MenuScreen2 board) {
     }
     
-    public void onRouteStart(final Slot3 route) {
+    public void onDropAdded(final Slot3 route) {
     }
     
-    public void onRouteEnd(final Slot3 route) {
+    public void onDropRemoved(final Slot3 route) {
     }
     
-    public void onEffectStart(final WindowBounds windowBounds) {
+    public void onGoldAdded(final WindowBounds windowBounds) {
     }
     
-    public void onEffectEnd(final WindowBounds windowBounds) {
+    public void onGoldRemoved(final WindowBounds windowBounds) {
     }
     
     public boolean isStoryStage() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The player's hero in a battle scene (BattleScene.getCursor()). Its hit points, mana and
+ * The player's hero in a battle scene (BattleScene.getHero()). Its hit points, mana and
  * stats live in the hero sheet (SaveData.getCurrentScene()). The direction keys move it
  * (fire), 5/fire attacks (onLand) and the skill keys play the state bound to a skill
  * (useSlot). The swordsman (hero type 0) and the assassin (3) have no class of their own: their
@@ -282,7 +282,7 @@ public class BattleUnit extends Creature {
     protected final void updateRespawn() {
         super.updateRespawn();
         if (!isVisible()) {
-            getScene().onUpdate2();
+            getScene().onHeroDefeated();
         }
     }
 }

@@ -103,7 +103,7 @@ public class Billboard extends AnimatedSprite {
         int dz = z - getPosZ();
         super.setPosition(x, y, z);
         if (scene != null) {
-            scene.onAction(this, dx, dz);
+            scene.onMoved(this, dx, dz);
         }
     }
 

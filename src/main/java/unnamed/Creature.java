@@ -226,17 +226,17 @@ public class Creature extends Billboard {
             
             if(distZ != 0) {
                 if(targetZ < z) {
-                    targetZ = getScene().computeTileIndex(left, top, 32, 16, distZ, 3) + 8;
+                    targetZ = getScene().resolveMove(left, top, 32, 16, distZ, 3) + 8;
                 } else {
-                    targetZ = getScene().computeTileIndex(left, top, 32, 16, distZ, 1) + 8;
+                    targetZ = getScene().resolveMove(left, top, 32, 16, distZ, 1) + 8;
                 }
             }
             
             if(distX != 0) {
                 if(targetX < x) {
-                    targetX = getScene().computeTileIndex(left, top, 32, 16, distX, 2) + 16;
+                    targetX = getScene().resolveMove(left, top, 32, 16, distX, 2) + 16;
                 } else {
-                    targetX = getScene().computeTileIndex(left, top, 32, 16, distX, 0) + 16;
+                    targetX = getScene().resolveMove(left, top, 32, 16, distX, 0) + 16;
                 }
             }
             

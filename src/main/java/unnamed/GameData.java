@@ -51,11 +51,11 @@ public final class GameData {
     // room layouts (entryIndices): stage name, music track, mini-map tile
     public String[] labels;
     public int[] sounds;
-    public int[] slotCosts;
+    public int[] miniMapTiles;
     // level types
     public String[] stageNames;
     public byte[][] monsterTypes;
-    public byte[] flags;
+    public byte[] lordTypes;
     public int[][] stats;
     public int[] startX;
     public int[] startY;
@@ -161,10 +161,10 @@ public final class GameData {
             this.entryIndices = readInts(in);
             this.labels = readStrings(in);
             this.sounds = readInts(in);
-            this.slotCosts = readInts(in);
+            this.miniMapTiles = readInts(in);
             this.stageNames = readStrings(in);
             this.monsterTypes = readByteRows(in);
-            this.flags = readBytes(in);
+            this.lordTypes = readBytes(in);
             this.stats = readIntRows(in);
             this.startX = readInts(in);
             this.startY = readInts(in);
@@ -254,7 +254,7 @@ public final class GameData {
         }
     }
 
-    public static final String getName(int seq) {
+    public static final String getGreeting(int seq) {
         return greetings[seq];
     }
 

@@ -11,7 +11,7 @@ final class GameEvent2 extends StageIntroScene {
 
 	public final void goNextScene() {
 		GridLevel level = GridLevel.copyCurrent(owner);
-		GridLevel.setFlag(level, true);
+		GridLevel.markTransitionPending(level, true);
 		GameMidlet.switchScreen(level);
 	}
 }

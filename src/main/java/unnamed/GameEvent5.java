@@ -15,7 +15,7 @@ final class GameEvent5 extends StageIntroScene {
 		SaveData.resetAlive();
 		SaveData.getTalents().reset();
 		SaveData.saveHero();
-		BattleScene.clearActiveHandler();
+		BattleScene.clearReturnPortal();
 		GameMidlet.switchScreen(MapScreen.createInnMap());
 	}
 }

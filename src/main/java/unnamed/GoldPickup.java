@@ -15,10 +15,10 @@ public final class GoldPickup extends AnimatedSprite {
 
     public final void update() {
         super.update();
-        BattleUnit hero = scene.getCursor();
+        BattleUnit hero = scene.getHero();
         if (MathUtils.abs(hero.getPosX() - getPosX()) <= 24 && MathUtils.abs(hero.getPosZ() - getPosZ()) <= 12) {
             SaveData.addGold(info.gold);
-            scene.onEffectEnd(info);
+            scene.onGoldRemoved(info);
             setVisible(false);
         }
     }

@@ -5,21 +5,21 @@ import java.util.Vector;
 // One room of a GridLevel dungeon: its cell definition and what is left in it.
 public final class GridCell {
     public int index;
-    public int level;
-    public int count;
-    public boolean visible;
+    public int eliteCount;
+    public int lordCount;
+    public boolean hasChest;
     public boolean done;
     public boolean visited;
-    public Vector items;
-    public Vector doors;
-    public Vector leaderEffects;
+    public Vector monsters;
+    public Vector drops;
+    public Vector goldPiles;
     public Vector rewards;
 
     public GridCell(int index) {
         this.index = index;
-        this.items = new Vector();
-        this.doors = new Vector();
-        this.leaderEffects = new Vector();
+        this.monsters = new Vector();
+        this.drops = new Vector();
+        this.goldPiles = new Vector();
         this.rewards = new Vector();
     }
 

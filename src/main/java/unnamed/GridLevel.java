@@ -56,28 +56,28 @@ public class GridLevel extends BattleScene {
 			int cellType = GameData.instance.cellKinds[cellDefIndex];
 			switch (cellType) {
 			case 1:
-				level.cells[loopIdx].level = level.getMonsterCount(loopIdx);
-				for (int j = 0; j < level.cells[loopIdx].level; j++) {
-					int[] itemData = {level.getMode(), level.getScrollX(), 1};
-					level.cells[loopIdx].items.addElement(itemData);
+				level.cells[loopIdx].eliteCount = level.getEliteCount(loopIdx);
+				for (int j = 0; j < level.cells[loopIdx].eliteCount; j++) {
+					int[] itemData = {level.randomMonsterType(), level.randomMonsterLevel(), 1};
+					level.cells[loopIdx].monsters.addElement(itemData);
 				}
-				maxItems = 10 - level.cells[loopIdx].level;
-				if (MathUtils.randomInt(100) < level.getSpawnChance()) {
-					level.cells[loopIdx].visible = true;
+				maxItems = 10 - level.cells[loopIdx].eliteCount;
+				if (MathUtils.randomInt(100) < level.getChestChance()) {
+					level.cells[loopIdx].hasChest = true;
 				}
 				break;
 			case 2:
 				maxItems = 6;
-				level.cells[loopIdx].count = 1;
-				int[] bossData = {level.getFlag(), level.getOffsetY(), 0};
-				level.cells[loopIdx].items.addElement(bossData);
+				level.cells[loopIdx].lordCount = 1;
+				int[] bossData = {level.getLordType(), level.getLordLevel(), 0};
+				level.cells[loopIdx].monsters.addElement(bossData);
 				break;
 			}
 
 			int itemIndex = 0;
 			while (itemIndex < maxItems) {
-				int[] itemData = {level.getMode(), level.getScrollX(), 0};
-				level.cells[loopIdx].items.addElement(itemData);
+				int[] itemData = {level.randomMonsterType(), level.randomMonsterLevel(), 0};
+				level.cells[loopIdx].monsters.addElement(itemData);
 				itemIndex++;
 			}
 		}
@@ -89,7 +89,7 @@ public class GridLevel extends BattleScene {
 	public static final GridLevel restore() {
 		GridLevel level;
 		level = new GridLevel();
-		SpawnZone handler = BattleScene.getActiveHandler();
+		SpawnZone handler = BattleScene.getReturnPortal();
 		level.typeId = handler.typeId;
 		level.currentIndex = handler.index;
 		level.cells = handler.cells;
@@ -111,7 +111,7 @@ public class GridLevel extends BattleScene {
 		return true;
 	}
 
-	public final int getColumnCount() {
+	public final int getCellCount() {
 		return this.cells.length;
 	}
 
@@ -119,7 +119,7 @@ public class GridLevel extends BattleScene {
 		return GameData.getCellIndices(index);
 	}
 
-	public int getMonsterCount(int index) {
+	public int getEliteCount(int index) {
 		return 1;
 	}
 
@@ -147,34 +147,34 @@ public class GridLevel extends BattleScene {
 			int cellKind = GameData.instance.cellKinds[cellIndex];
 			switch (cellKind) {
 			case 1:
-				this.cells[i].level = getMonsterCount(i);
-				for (int m = 0; m < this.cells[i].level; m++) {
-					int[] itemData = {this.getMode(), this.getScrollX(), 1};
-					this.cells[i].items.addElement(itemData);
+				this.cells[i].eliteCount = getEliteCount(i);
+				for (int m = 0; m < this.cells[i].eliteCount; m++) {
+					int[] itemData = {this.randomMonsterType(), this.randomMonsterLevel(), 1};
+					this.cells[i].monsters.addElement(itemData);
 				}
-				defaultMaxItems = 10 - this.cells[i].level;
-				if (MathUtils.randomInt(100) < getSpawnChance()) {
-					this.cells[i].visible = true;
+				defaultMaxItems = 10 - this.cells[i].eliteCount;
+				if (MathUtils.randomInt(100) < getChestChance()) {
+					this.cells[i].hasChest = true;
 				}
 				break;
 			case 2:
 				defaultMaxItems = 6;
-				this.cells[i].count = 1;
-				int[] bossData = {this.getFlag(), this.getOffsetY(), 0};
-				this.cells[i].items.addElement(bossData);
+				this.cells[i].lordCount = 1;
+				int[] bossData = {this.getLordType(), this.getLordLevel(), 0};
+				this.cells[i].monsters.addElement(bossData);
 				break;
 			}
 
 			for (int slot = 0; slot < defaultMaxItems; slot++) {
-				int[] itemData = {getMode(), getScrollX(), 0};
-				this.cells[i].items.addElement(itemData);
+				int[] itemData = {randomMonsterType(), randomMonsterLevel(), 0};
+				this.cells[i].monsters.addElement(itemData);
 			}
 
 		}
 
 	}
 
-	public int getSpawnChance() {
+	public int getChestChance() {
 		return 75;
 	}
 
@@ -186,10 +186,10 @@ public class GridLevel extends BattleScene {
 		return GameData.instance.startY[this.typeId];
 	}
 
-	public final int getMaxValue() {
+	public final int getLordsLeft() {
 		int total = 0;
 		for (int i = 0; i < this.cells.length; i++) {
-			total += this.cells[i].count;
+			total += this.cells[i].lordCount;
 		}
 
 		return total;
@@ -208,11 +208,11 @@ public class GridLevel extends BattleScene {
 			ResourceManager.getImage("FS_anyingzhuzou.png");
 			ResourceManager.getImage("FS_qilang2.png");
 			ResourceManager.getImage("GJS_zhaohuan.png");
-			if (BattleScene.getActiveHandler() != null) {
-				this.getCursor().moveClamped(BattleScene.getActiveHandler().x, 0, BattleScene.getActiveHandler().y);
-				this.getCursor().refresh();
+			if (BattleScene.getReturnPortal() != null) {
+				this.getHero().moveClamped(BattleScene.getReturnPortal().x, 0, BattleScene.getReturnPortal().y);
+				this.getHero().refresh();
 				this.getBoard().update();
-				BattleScene.clearActiveHandler();
+				BattleScene.clearReturnPortal();
 			}
 			break;
 		case 8:
@@ -256,25 +256,25 @@ public class GridLevel extends BattleScene {
 		}
 
 		SpawnZone handler = new SpawnZone(this.typeId, this.currentIndex, exitX, 236, true);
-		BattleScene.setActiveHandler(handler);
+		BattleScene.setReturnPortal(handler);
 		this.clearObjects();
 	}
 
 	public final void saveState(boolean flag) {
-		int cursorX = getCursor().getPosX();
-		int cursorZ = getCursor().getPosZ();
+		int cursorX = getHero().getPosX();
+		int cursorZ = getHero().getPosZ();
 		SpawnZone handler = new SpawnZone(typeId, currentIndex, cursorX, cursorZ, flag);
 		handler.cells = cells;
 		clearObjects();
-		BattleScene.setActiveHandler(handler);
+		BattleScene.setReturnPortal(handler);
 		clearObjects();
 	}
 
-	protected final int getDefaultIndex() {
+	protected final int getCurrentCellIndex() {
 		return this.cells[this.currentIndex].index;
 	}
 
-	public final int getSpeed() {
+	public final int getCurrentIndex() {
 		return this.currentIndex;
 	}
 
@@ -287,23 +287,23 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final int getCurrentCellKind() {
-		return GameData.instance.cellKinds[getDefaultIndex()];
+		return GameData.instance.cellKinds[getCurrentCellIndex()];
 	}
 
-	public byte getMode() {
+	public byte randomMonsterType() {
 		int randomIdx = MathUtils.randomInt(4);
 		return (byte) Math.max(0, GameData.instance.monsterTypes[this.typeId][randomIdx]);
 	}
 
-	public int getScrollX() {
+	public int randomMonsterLevel() {
 		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + MathUtils.randomRange(GameData.instance.stats[this.typeId][0], GameData.instance.stats[this.typeId][1]);
 	}
 
-	public byte getFlag() {
-		return GameData.instance.flags[this.typeId];
+	public byte getLordType() {
+		return GameData.instance.lordTypes[this.typeId];
 	}
 
-	public int getOffsetY() {
+	public int getLordLevel() {
 		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + GameData.instance.stats[this.typeId][1];
 	}
 
@@ -323,11 +323,11 @@ public class GridLevel extends BattleScene {
 			exit.setDelay(delay);
 			return exit;
 		} else if (resName.equals("door_arrow")) {
-			if (!isCurrentCellEmpty() && getCurrentCellKind() == 2 && getMaxValue() <= 1) {
+			if (!isCurrentCellEmpty() && getCurrentCellKind() == 2 && getLordsLeft() <= 1) {
 				return null;
 			} else {
 				DoorSprite door = new DoorSprite(this, resName, x, y);
-				if (!isTouchable(DoorSprite.DIRECTIONS[group])) {
+				if (!hasDoor(DoorSprite.DIRECTIONS[group])) {
 					return null;
 				} else {
 					door.setSequence(sequence);
@@ -342,27 +342,27 @@ public class GridLevel extends BattleScene {
 		}
 	}
 
-	public final Actor createItem(int type, int level, int x, int y, int z) {
-		Actor actor = super.createItem(type, level, x, y, z);
+	public final Actor createMonster(int type, int level, int x, int y, int z) {
+		Actor actor = super.createMonster(type, level, x, y, z);
 		actor.resetDirection();
 		int direction = MathUtils.randomInt(2) == 0 ? 0 : 2;
 		actor.setFacing(direction);
 		return actor;
 	}
 
-	public final boolean isBusy() {
+	public final boolean isCurrentCellCleared() {
 		return isCurrentCellEmpty();
 	}
 
-	public final boolean isSlotEnabled(int index) {
-		return this.cells[index].items.isEmpty();
+	public final boolean isCellCleared(int index) {
+		return this.cells[index].monsters.isEmpty();
 	}
 
 	private boolean isCurrentCellEmpty() {
-		return this.isSlotEnabled(this.currentIndex);
+		return this.isCellCleared(this.currentIndex);
 	}
 
-	public final boolean isSlotVisible(int index) {
+	public final boolean isCurrentCell(int index) {
 		if (this.currentIndex != index) {
 			return false;
 		}
@@ -370,16 +370,16 @@ public class GridLevel extends BattleScene {
 		return true;
 	}
 
-	public final int getRowCount() {
+	public final int getGridWidth() {
 		return this.width;
 	}
 
-	public final int getSlotCount() {
+	public final int getGridHeight() {
 		return this.height;
 	}
 
 	private int getCurrentLevelIndex() {
-		int index = this.getDefaultIndex();
+		int index = this.getCurrentCellIndex();
 		if (index < 0) {
 			index = 0;
 		}
@@ -404,8 +404,8 @@ public class GridLevel extends BattleScene {
 		}
 	}
 
-	public final int getSlotCost(int index) {
-		return GameData.instance.slotCosts[getEntryIndex(index)];
+	public final int getMiniMapTile(int index) {
+		return GameData.instance.miniMapTiles[getEntryIndex(index)];
 	}
 
 	private String getCurrentLabel() {
@@ -441,7 +441,7 @@ public class GridLevel extends BattleScene {
 		facing = direction;
 		for (int i = 0; i < cells.length; i++) {
 			if (cells[i].matchesCell(cellX, cellY)) {
-				if (cells[i].matchesCell(cellX, cellY) && cells[i].count > 0 && isActive() && SaveData.getTalents().getSize() == 2 && SaveData.getTalents().getValue(0) == this.typeId) {
+				if (cells[i].matchesCell(cellX, cellY) && cells[i].lordCount > 0 && isActive() && SaveData.getTalents().getSize() == 2 && SaveData.getTalents().getValue(0) == this.typeId) {
 					short interludeId = SaveData.getTalents().getValue(1);
 					if (interludeId < 0) {
 						return;
@@ -461,18 +461,18 @@ public class GridLevel extends BattleScene {
 
 	public final void resetCellCounts() {
 		for (int i = 0; i < cells.length; i++) {
-			cells[i].level = 0;
+			cells[i].eliteCount = 0;
 		}
 
 	}
 
-	public final void onItemSelected(int index) {
+	public final void teleportTo(int index) {
 		facing = -1;
 		FadeTransition fade = FadeTransition.create(this, index);
 		showDialog(fade);
 	}
 
-	public final void onItemDeselected(int direction) {
+	public final void goThroughDoor(int direction) {
 		int targetX = getCurrentCell().getCellX() + DIRECTIONS[direction][0];
 		int targetY = getCurrentCell().getCellY() + DIRECTIONS[direction][1];
 		int selectedIdx = currentIndex;
@@ -489,7 +489,7 @@ public class GridLevel extends BattleScene {
 		if (cellType == 2 && canAdvance()) {
 			int enemyCount = 0;
 			for (int i = 0; i < this.cells.length; i++) {
-				enemyCount += this.cells[i].level;
+				enemyCount += this.cells[i].eliteCount;
 			}
 
 			if (enemyCount <= 0) {
@@ -506,8 +506,8 @@ public class GridLevel extends BattleScene {
 
 	}
 
-	public final boolean isTouchable(int direction) {
-		int cellFlag = GameData.instance.cellLinks[this.getDefaultIndex()] & direction;
+	public final boolean hasDoor(int direction) {
+		int cellFlag = GameData.instance.cellLinks[this.getCurrentCellIndex()] & direction;
 		if (cellFlag != 0) {
 			return true;
 		}
@@ -516,15 +516,15 @@ public class GridLevel extends BattleScene {
 	}
 
 	public final boolean isRunning() {
-		if (BattleScene.getActiveHandler() != null || isCurrentCellEmpty()) {
+		if (BattleScene.getReturnPortal() != null || isCurrentCellEmpty()) {
 			return true;
 		}
 
 		return false;
 	}
 
-	public final boolean isPaused() {
-		if (BattleScene.getActiveHandler() != null && currentIndex == BattleScene.getActiveHandler().index && BattleScene.getActiveHandler().canEnter(getCursor())) {
+	public final boolean tryUseExit() {
+		if (BattleScene.getReturnPortal() != null && currentIndex == BattleScene.getReturnPortal().index && BattleScene.getReturnPortal().canEnter(getHero())) {
 			if (SaveData.getTalents().getSize() == 4) {
 				SaveData.getTalents().pop();
 				GameEvent5 dialog = new GameEvent5(1);
@@ -532,8 +532,8 @@ public class GridLevel extends BattleScene {
 			} else {
 				MapScreen townMap = MapScreen.createInnMap();
 				GameMidlet.switchScreen(townMap);
-				if (BattleScene.getActiveHandler().transition) {
-					BattleScene.clearActiveHandler();
+				if (BattleScene.getReturnPortal().transition) {
+					BattleScene.clearReturnPortal();
 				}
 
 			}
@@ -546,23 +546,23 @@ public class GridLevel extends BattleScene {
 				for (int i = 0; i < doors.size(); i++) {
 					DoorSprite door = (DoorSprite) doors.elementAt(i);
 
-					if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
-						getCursor().hide();
+					if (door.containsPoint(this.getHero().getPosX(), this.getHero().getPosZ())) {
+						getHero().hide();
 
 						int group = door.getGroup();
-						onItemDeselected(group);
+						goThroughDoor(group);
 						return true;
 					}
 				}
-			} else if (getMaxValue() > 0) {
+			} else if (getLordsLeft() > 0) {
 				for (int i = 0; i < doors.size(); i++) {
 					DoorSprite door = (DoorSprite) doors.elementAt(i);
 
-					if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
-						getCursor().hide();
+					if (door.containsPoint(this.getHero().getPosX(), this.getHero().getPosZ())) {
+						getHero().hide();
 
 						int group = door.getGroup();
-						onItemDeselected(group);
+						goThroughDoor(group);
 						return true;
 					}
 				}
@@ -572,28 +572,28 @@ public class GridLevel extends BattleScene {
 		}
 	}
 
-	public final void onAction(Billboard billboard, int dx, int dz) {
-		super.onAction(billboard, dx, dz);
+	public final void onMoved(Billboard billboard, int dx, int dz) {
+		super.onMoved(billboard, dx, dz);
 		if (billboard instanceof BattleUnit) {
-			if (BattleScene.getActiveHandler() != null && currentIndex == BattleScene.getActiveHandler().index && BattleScene.getActiveHandler().canEnter(getCursor())) {
-				getCursor().show();
+			if (BattleScene.getReturnPortal() != null && currentIndex == BattleScene.getReturnPortal().index && BattleScene.getReturnPortal().canEnter(getHero())) {
+				getHero().show();
 			} else {
 				boolean atDoor = false;
 				if (getCurrentCellKind() != 2) {
 					for (int i = 0; i < doors.size(); i++) {
 						DoorSprite door = (DoorSprite) doors.elementAt(i);
 
-						if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
+						if (door.containsPoint(this.getHero().getPosX(), this.getHero().getPosZ())) {
 							atDoor = true;
 							break;
 						}
 					}
 
-				} else if (getMaxValue() > 0) {
+				} else if (getLordsLeft() > 0) {
 					for (int i = 0; i < doors.size(); i++) {
 						DoorSprite door = (DoorSprite) doors.elementAt(i);
 
-						if (door.containsPoint(this.getCursor().getPosX(), this.getCursor().getPosZ())) {
+						if (door.containsPoint(this.getHero().getPosX(), this.getHero().getPosZ())) {
 							atDoor = true;
 							break;
 						}
@@ -602,9 +602,9 @@ public class GridLevel extends BattleScene {
 				}
 
 				if (atDoor) {
-					getCursor().show();
+					getHero().show();
 				} else {
-					getCursor().hide();
+					getHero().hide();
 				}
 			}
 
@@ -615,9 +615,9 @@ public class GridLevel extends BattleScene {
 		super.initBoard(board);
 		int spawnX = board.getBounds().getWidth() >> 1;
 		int spawnY = 236;
-		if (BattleScene.getActiveHandler() != null && BattleScene.getActiveHandler().index == currentIndex) {
-			spawnX = BattleScene.getActiveHandler().x;
-			spawnY = BattleScene.getActiveHandler().y;
+		if (BattleScene.getReturnPortal() != null && BattleScene.getReturnPortal().index == currentIndex) {
+			spawnX = BattleScene.getReturnPortal().x;
+			spawnY = BattleScene.getReturnPortal().y;
 		} else if (this.facing >= 0 && this.facing < 4) {
 			// enter through the door opposite to the direction of travel
 			int spawnDoorGroup = (this.facing + 2) % 4;
@@ -632,30 +632,30 @@ public class GridLevel extends BattleScene {
 			}
 		}
 
-		this.getCursor().moveClamped(spawnX, 0, spawnY);
-		this.getCursor().refresh();
+		this.getHero().moveClamped(spawnX, 0, spawnY);
+		this.getHero().refresh();
 		board.getBounds().setAnchorMode(3);
 		board.getBounds().disableFollow(false);
 		board.getBounds().anchorTo(spawnX, spawnY);
 		board.getBounds().update();
 		board.getBounds().setAnchorMode(3);
 		board.getBounds().disableFollow(false);
-		this.attachCursor(this.getCursor());
+		this.attachCursor(this.getHero());
 		for (int i = 0; i < this.getUnitCount(); i++) {
 			Minion minion = this.getUnit(i);
 
-			minion.setPosition(this.getCursor().getPosX(), 0, this.getCursor().getPosZ());
+			minion.setPosition(this.getHero().getPosX(), 0, this.getHero().getPosZ());
 			this.addDisplayable(minion);
 		}
 
 		int delay = 4;
-		for (int i = 0; i < this.getCurrentCell().items.size(); i++) {
+		for (int i = 0; i < this.getCurrentCell().monsters.size(); i++) {
 			spawnX = MathUtils.randomRange(64, this.getBoardSize() - 64);
 			spawnY = MathUtils.randomRange(204, 268);
-			int[] itemData = (int[]) this.getCurrentCell().items.elementAt(i);
+			int[] itemData = (int[]) this.getCurrentCell().monsters.elementAt(i);
 			int monsterType = itemData[0];
 			int monsterLevel = itemData[1];
-			Actor spawned = createItem(monsterType, monsterLevel, spawnX, 0, spawnY);
+			Actor spawned = createMonster(monsterType, monsterLevel, spawnX, 0, spawnY);
 			spawned.setPathPoints(itemData);
 			if (itemData[2] > 0) {
 				spawned.activate();
@@ -675,16 +675,16 @@ public class GridLevel extends BattleScene {
 			this.getHudLayer().add(billboard);
 		}
 
-		for (int i = 0; i < this.getCurrentCellData().doors.size(); i++) {
-			Slot3 route = (Slot3) this.getCurrentCellData().doors.elementAt(i);
+		for (int i = 0; i < this.getCurrentCellData().drops.size(); i++) {
+			Slot3 route = (Slot3) this.getCurrentCellData().drops.elementAt(i);
 
 			if (route != null) {
 				this.getHudLayer().add(new HaloEffect(this, route));
 			}
 		}
 
-		for (int i = 0; i < this.getCurrentCellData().leaderEffects.size(); i++) {
-			WindowBounds info = (WindowBounds) this.getCurrentCellData().leaderEffects.elementAt(i);
+		for (int i = 0; i < this.getCurrentCellData().goldPiles.size(); i++) {
+			WindowBounds info = (WindowBounds) this.getCurrentCellData().goldPiles.elementAt(i);
 
 			if (info != null) {
 				this.getHudLayer().add(new GoldPickup(this, info));
@@ -710,7 +710,7 @@ public class GridLevel extends BattleScene {
 
 			}
 
-			if (this.getCurrentCellKind() == 1 && this.getCurrentCell().visible) {
+			if (this.getCurrentCellKind() == 1 && this.getCurrentCell().hasChest) {
 				spawnX = MathUtils.randomRange(64, this.getBoardSize() - 64);
 				spawnY = MathUtils.randomRange(212, 260);
 				this.getCurrentCell().rewards.addElement(new Slot(1, spawnX, spawnY, true));
@@ -738,23 +738,23 @@ public class GridLevel extends BattleScene {
 		GameMidlet.switchScreen(townMap);
 	}
 
-	public final void onRouteStart(Slot3 tile) {
-		getCurrentCellData().doors.addElement(tile);
+	public final void onDropAdded(Slot3 tile) {
+		getCurrentCellData().drops.addElement(tile);
 	}
 
-	public final void onEffectStart(WindowBounds info) {
-		getCurrentCellData().leaderEffects.addElement(info);
+	public final void onGoldAdded(WindowBounds info) {
+		getCurrentCellData().goldPiles.addElement(info);
 	}
 
-	public final void onRouteEnd(Slot3 tile) {
-		getCurrentCellData().doors.removeElement(tile);
+	public final void onDropRemoved(Slot3 tile) {
+		getCurrentCellData().drops.removeElement(tile);
 	}
 
-	public final void onEffectEnd(WindowBounds info) {
-		getCurrentCellData().leaderEffects.removeElement(info);
+	public final void onGoldRemoved(WindowBounds info) {
+		getCurrentCellData().goldPiles.removeElement(info);
 	}
 
-	public final void onObjectRemoved(Actor elem) {
+	public final void onMonsterHit(Actor elem) {
 		((TargetHud) getOverlay()).setTarget(elem);
 	}
 
@@ -765,17 +765,17 @@ public class GridLevel extends BattleScene {
 	public final void removeObject(Actor actor) {
 		super.removeObject(actor);
 		GridCell cell = getCurrentCell();
-		cell.items.removeElement(actor.getPathPoints());
+		cell.monsters.removeElement(actor.getPathPoints());
 		if (getCurrentCellKind() == 1) {
 			if (actor.isDying()) {
-				getCurrentCell().level--;
+				getCurrentCell().eliteCount--;
 			}
 		} else if (getCurrentCellKind() == 2) {
 			if (actor.isBoss()) {
-				getCurrentCell().count--;
+				getCurrentCell().lordCount--;
 			}
 
-			int remaining = getMaxValue();
+			int remaining = getLordsLeft();
 			if (remaining <= 0) {
 				Vector objects = getObjects();
 				for (int i = 0; i < objects.size(); i++) {
@@ -790,10 +790,10 @@ public class GridLevel extends BattleScene {
 
 	}
 
-	public final void onObjectAdded(Actor elem) {
-		super.onObjectAdded(elem);
+	public final void onMonsterGone(Actor elem) {
+		super.onMonsterGone(elem);
 		if (elem.isBoss()) {
-			int remaining = this.getMaxValue();
+			int remaining = this.getLordsLeft();
 			if (remaining <= 0) {
 				onLevelClear();
 			}
@@ -829,7 +829,7 @@ public class GridLevel extends BattleScene {
 	public final void removeExtra(TreasureNode obj) {
 		super.removeExtra(obj);
 		if (obj.data.kind == 1) {
-			getCurrentCellData().visible = false;
+			getCurrentCellData().hasChest = false;
 		}
 
 		getCurrentCellData().rewards.removeElement(obj.data);
@@ -847,7 +847,7 @@ public class GridLevel extends BattleScene {
 				}
 
 				WindowBounds effect = new WindowBounds(this, goldValue, obj.getPosX(), obj.getPosZ());
-				onEffectStart(effect);
+				onGoldAdded(effect);
 				GoldPickup icon = new GoldPickup(this, effect);
 				addDisplayable(icon);
 			}
@@ -861,21 +861,21 @@ public class GridLevel extends BattleScene {
 						Vector skillList = Item.buildSkillList(GameData.instance.stats[this.typeId][0], obj.getType());
 						if (skillList.size() > 0) {
 							Item item = (Item) skillList.elementAt(MathUtils.randomInt(skillList.size()));
-							tile = BattleScene.createRoute(item, obj.getPosX(), obj.getPosZ());
+							tile = BattleScene.createDrop(item, obj.getPosX(), obj.getPosZ());
 						}
 						break;
 					case 1:
-						tile = BattleScene.createRoute(new Item2(0), obj.getPosX(), obj.getPosZ());
+						tile = BattleScene.createDrop(new Item2(0), obj.getPosX(), obj.getPosZ());
 						break;
 					case 2:
-						tile = BattleScene.createRoute(new Item2(1), obj.getPosX(), obj.getPosZ());
+						tile = BattleScene.createDrop(new Item2(1), obj.getPosX(), obj.getPosZ());
 						break;
 					}
 
 					if (tile != null) {
 						HaloEffect ghost = new HaloEffect(this, tile);
 						addDisplayable(ghost);
-						onRouteStart(tile);
+						onDropAdded(tile);
 					}
 				}
 			}
@@ -885,13 +885,13 @@ public class GridLevel extends BattleScene {
 
 	public final void update() {
 		super.update();
-		if (getCurrentCellKind() == 2 && leader != null && leader.getHp() > 0 && GameMidlet.frameCount % 8 == 0 && getCurrentCell().items.size() < 7) {
+		if (getCurrentCellKind() == 2 && leader != null && leader.getHp() > 0 && GameMidlet.frameCount % 8 == 0 && getCurrentCell().monsters.size() < 7) {
 			int spawnX = MathUtils.randomRange(64, getBoardSize() - 64);
 			int spawnY = MathUtils.randomRange(204, 268);
-			int[] itemData = {getMode(), getScrollX(), 0};
-			Actor spawned = createItem(itemData[0], itemData[1], spawnX, 0, spawnY);
+			int[] itemData = {randomMonsterType(), randomMonsterLevel(), 0};
+			Actor spawned = createMonster(itemData[0], itemData[1], spawnX, 0, spawnY);
 			spawned.setPathPoints(itemData);
-			getCurrentCell().items.addElement(itemData);
+			getCurrentCell().monsters.addElement(itemData);
 			ActorBillboard elem = new ActorBillboard(this, spawned);
 			getHudLayer().add(elem);
 		}
@@ -900,7 +900,7 @@ public class GridLevel extends BattleScene {
 
 	public final void paintOverlay(Canvas2 canvas) {
 		super.paintOverlay(canvas);
-		if (getCurrentCellData().items.size() == 0 && getCurrentCellKind() != 2 && GameMidlet.frameCount % 8 < 4) {
+		if (getCurrentCellData().monsters.size() == 0 && getCurrentCellKind() != 2 && GameMidlet.frameCount % 8 < 4) {
 			int color = 3606529;
 			int textColor = 16155927;
 			int textX = GameMidlet.getScreenWidth() >> 1;
@@ -915,12 +915,12 @@ public class GridLevel extends BattleScene {
 		switch (key) {
 		case 16:
 		case 8192:
-			if (isRunning() && isPaused()) {
+			if (isRunning() && tryUseExit()) {
 				GameMidlet.getInstance().clearHeldKey(key);
 			}
 			break;
 		case 32768:
-			this.getCursor().setSpeedX();
+			this.getHero().setSpeedX();
 			break;
 		case 1048576:
 			MiniMapPanel screen = new MiniMapPanel(this);
@@ -950,7 +950,7 @@ public class GridLevel extends BattleScene {
 		return grid.copyWithIndex(grid.currentIndex);
 	}
 
-	static boolean setFlag(GridLevel grid, boolean flag) {
+	static boolean markTransitionPending(GridLevel grid, boolean flag) {
 		grid.transitionPending = true;
 		return true;
 	}

@@ -14,7 +14,7 @@ public final class HaloEffect extends Entity {
     }
 
     public final void update() {
-        BattleUnit hero = scene.getCursor();
+        BattleUnit hero = scene.getHero();
         boolean touched = MathUtils.abs(hero.getPosX() - getPosX()) <= 24 && MathUtils.abs(hero.getPosZ() - getPosZ()) <= 12;
         if (touched && !loot.selected) {
             if (loot.item instanceof Item2) {
@@ -24,7 +24,7 @@ public final class HaloEffect extends Entity {
                 loot.selected = true;
                 return;
             }
-            scene.onRouteEnd(loot);
+            scene.onDropRemoved(loot);
             setVisible(false);
         }
         loot.selected = touched;

@@ -53,7 +53,7 @@ public class HudPanel {
     }
 
     public final void paintStatus(Canvas2 g) {
-        BattleUnit unit = this.game.getCursor();
+        BattleUnit unit = this.game.getHero();
         g.drawImage(this.background, 0, 0, 0);
         if (this.blinkTimer > 0) {
             if (this.blinkTimer % 2 == 0) {

@@ -5,7 +5,7 @@ public final class ItemAction extends DialogBox {
     private int shopGroup;
 
     public ItemAction(int shopGroup, int seq) {
-	super(GameData.getName(seq), GameData.speakerNames[seq], (byte) 0, seq);
+	super(GameData.getGreeting(seq), GameData.speakerNames[seq], (byte) 0, seq);
 	this.shopGroup = shopGroup;
     }
 

@@ -32,11 +32,11 @@ public final class ItemMenu extends ChoiceMenu {
 						if (GameMidlet.getCurrentScreen() instanceof GridLevel) {
 							GridLevel scene;
 
-							if ((scene = (GridLevel) GameMidlet.getCurrentScreen()).getCursor().getHp() >= scene.getCursor().getMaxHp()) {
+							if ((scene = (GridLevel) GameMidlet.getCurrentScreen()).getHero().getHp() >= scene.getHero().getMaxHp()) {
 								GameMidlet.getCurrentScreen().showDialog(new MessageBox("生命值已满", (byte) 0));
 							} else {
-								scene.getCursor().heal(scene.getCursor().getMaxHp() >> 1);
-								scene.getCursor().showMessage("使用恢复药剂", 0x52e79c);
+								scene.getHero().heal(scene.getHero().getMaxHp() >> 1);
+								scene.getHero().showMessage("使用恢复药剂", 0x52e79c);
 								SaveData.addStat(itemIndex, -1);
 							}
 						} else {

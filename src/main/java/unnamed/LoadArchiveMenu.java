@@ -23,7 +23,7 @@ public final class LoadArchiveMenu extends FaceSelector {
 
     public final void onConfirm() {
         if (SaveData.getHeroType(getSelected()) >= 0) {
-            BattleScene.clearActiveHandler();
+            BattleScene.clearReturnPortal();
             SaveData.selectSlot(getSelected());
             SaveData.selectHero(getSelected());
             if (SaveData.isAlive(getSelected())) {

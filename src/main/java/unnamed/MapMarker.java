@@ -18,8 +18,8 @@ public final class MapMarker extends AnimatedSprite {
 
     public final void paint(Canvas2 g, Positioner camera) {
         SpawnZone zone;
-        if ((zone = BattleScene.getActiveHandler()) != null && zone.enabled) {
-            if (inTown || owner.getSpeed() == zone.index) {
+        if ((zone = BattleScene.getReturnPortal()) != null && zone.enabled) {
+            if (inTown || owner.getCurrentIndex() == zone.index) {
                 g.setColorArgb(0);
                 int cx = zone.x;
                 int cy = zone.y;

@@ -50,10 +50,10 @@ public final class MapScreen extends BattleScene {
 	switch (event) {
 	case 6:
 	    SaveData.getCurrentScene().beginTransition();
-	    getCursor().setPosition(spawnX, 0, spawnY);
+	    getHero().setPosition(spawnX, 0, spawnY);
 	    getBoard().getBounds().setAnchorMode(3);
 	    getBoard().getBounds().disableFollow(false);
-	    getBoard().getBounds().anchorTo(getCursor().getX(), getCursor().getZ());
+	    getBoard().getBounds().anchorTo(getHero().getX(), getHero().getZ());
 	    getBoard().getBounds().update();
 	    SaveData.getCurrentScene().endTransition();
 	    if (type == 0) {
@@ -73,31 +73,31 @@ public final class MapScreen extends BattleScene {
 	return new MenuStateScene(0);
     }
 
-    public final void onAction(Billboard character, int moveX, int moveZ) {
-	super.onAction(character, moveX, moveZ);
-	if (character == getCursor()) {
+    public final void onMoved(Billboard character, int moveX, int moveZ) {
+	super.onMoved(character, moveX, moveZ);
+	if (character == getHero()) {
 	    for (int i = 0; i < entities.size(); i++) {
 	        AlertMonster alert;
-	        if ((alert = (AlertMonster)entities.elementAt(i)).updateAlert(getCursor().getHitBox())) {
+	        if ((alert = (AlertMonster)entities.elementAt(i)).updateAlert(getHero().getHitBox())) {
 	            return;
 	        }
 	    }
-	    if (BattleScene.getActiveHandler() != null && type == 0) {
-	        int dx = Math.abs(getCursor().getPosX() - 131);
-	        int dz= Math.abs(getCursor().getPosZ() - 216);
+	    if (BattleScene.getReturnPortal() != null && type == 0) {
+	        int dx = Math.abs(getHero().getPosX() - 131);
+	        int dz= Math.abs(getHero().getPosZ() - 216);
 	        if (dx <= 48 && dz <= 24) {
-	            getCursor().show();
+	            getHero().show();
 	            return;
 	        }
 	    }
-	    getCursor().hide();
+	    getHero().hide();
 	}
     }
 
-    public final boolean isPaused() {
+    public final boolean tryUseExit() {
 	for (int i = 0; i < entities.size(); i++) {
 	    AlertMonster alert;
-	    if ((alert = (AlertMonster)entities.elementAt(i)).tryMoveInto(getCursor().getHitBox())) {
+	    if ((alert = (AlertMonster)entities.elementAt(i)).tryMoveInto(getHero().getHitBox())) {
                 byte seq = alert.getSequence();
                 if (SaveData.getTalents().contains(seq)) {
                     showDialog(new MessageBox(Messages.getNotice(), (byte) 1));
@@ -138,9 +138,9 @@ public final class MapScreen extends BattleScene {
                 return true;
 	    }
 	}
-        if (BattleScene.getActiveHandler() != null && type == 0) {
-            int dx = Math.abs(getCursor().getPosX() - 131);
-            int dz= Math.abs(getCursor().getPosZ() - 216);
+        if (BattleScene.getReturnPortal() != null && type == 0) {
+            int dx = Math.abs(getHero().getPosX() - 131);
+            int dz= Math.abs(getHero().getPosZ() - 216);
             if (dx <= 48 && dz <= 24) {
         	GameMidlet.switchScreen(GridLevel.restore());
         	return true;
@@ -176,7 +176,7 @@ public final class MapScreen extends BattleScene {
     	switch (key) {
     	case 16:
     	case 8192:
-    	    if (isRunning() && isPaused()) {
+    	    if (isRunning() && tryUseExit()) {
     		GameMidlet.getInstance().clearHeldKey(key);
     	    }
     	    break;

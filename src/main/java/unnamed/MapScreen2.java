@@ -25,8 +25,8 @@ public final class MapScreen2 extends MiniMapPanel {
         super(scene);
 
         // Initialize cursor at the current tile
-        cursorX = scene.getCellAt(scene.getSpeed()).getCellX();
-        cursorY = scene.getCellAt(scene.getSpeed()).getCellY();
+        cursorX = scene.getCellAt(scene.getCurrentIndex()).getCellX();
+        cursorY = scene.getCellAt(scene.getCurrentIndex()).getCellY();
         homeX = cursorX;
         homeY = cursorY;
 
@@ -68,7 +68,7 @@ public final class MapScreen2 extends MiniMapPanel {
                 break;
 
             case 2: case 65536:
-                if (cursorY < getMap().getSlotCount() - 1) {
+                if (cursorY < getMap().getGridHeight() - 1) {
                     cursorY++;
                     centerOn(cursorX, cursorY);
                 }
@@ -82,7 +82,7 @@ public final class MapScreen2 extends MiniMapPanel {
                 break;
 
             case 8: case 16384:
-                if (cursorX < getMap().getRowCount() - 1) {
+                if (cursorX < getMap().getGridWidth() - 1) {
                     cursorX++;
                     centerOn(cursorX, cursorY);
                 }
@@ -90,23 +90,23 @@ public final class MapScreen2 extends MiniMapPanel {
 
             case 16: case 32: case 8192:
                 if ((homeX != cursorX || homeY != cursorY) &&
-                    (cursorX != getMap().getCellAt(getMap().getSpeed()).getCellX() || cursorY != getMap().getCellAt(getMap().getSpeed()).getCellY())) {
+                    (cursorX != getMap().getCellAt(getMap().getCurrentIndex()).getCellX() || cursorY != getMap().getCellAt(getMap().getCurrentIndex()).getCellY())) {
 
-                    int targetIndex = getMap().getSpeed();
-                    for (int i = 0; i < getMap().getColumnCount(); i++) {
+                    int targetIndex = getMap().getCurrentIndex();
+                    for (int i = 0; i < getMap().getCellCount(); i++) {
                         if (getMap().getCellAt(i).getCellX() == cursorX && getMap().getCellAt(i).getCellY() == cursorY) {
                             targetIndex = i;
                         }
                     }
 
                     // Tiles of type 2 cannot be teleported to
-                    if (GameData.instance.cellKinds[getTileType(targetIndex)] == 2) {
+                    if (GameData.instance.cellKinds[getCellIndex(targetIndex)] == 2) {
                         GameMidlet.getCurrentScreen().showDialog(new MessageBox("无法传送到领主房间", (byte) 0));
                     } else {
                         close();
                         SaveData.addStat(2, -1);
-                        getMap().clearActiveHandler();
-                        getMap().onItemSelected(targetIndex);
+                        getMap().clearReturnPortal();
+                        getMap().teleportTo(targetIndex);
                     }
                 }
                 break;

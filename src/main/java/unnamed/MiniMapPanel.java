@@ -25,7 +25,7 @@ public class MiniMapPanel extends Screen {
     private MiniMapPanel(BattleScene scene, int width, int height) {
         super(GameMidlet.getScreenWidth() - 208 >> 1, (GameMidlet.getScreenHeight() - 168 >> 1) + 30, 208, 168);
         this.map = scene;
-        playerIndex = map.getSpeed();
+        playerIndex = map.getCurrentIndex();
 
         try {
             miniMapImage = GameMidlet.loadImage("/res/img/ui/ui_mini_map.png");
@@ -36,17 +36,17 @@ public class MiniMapPanel extends Screen {
             e.printStackTrace();
         }
 
-        cellIndices = new short[this.map.getColumnCount()];
-        tilePositions = new short[this.map.getColumnCount()][2];
+        cellIndices = new short[this.map.getCellCount()];
+        tilePositions = new short[this.map.getCellCount()][2];
 
-        for (int i = 0; i < this.map.getColumnCount(); i++) {
+        for (int i = 0; i < this.map.getCellCount(); i++) {
             GridCell cell = this.map.getCellAt(i);
             cellIndices[i] = (short) cell.index;
             tilePositions[i][0] = (short) (26 + cell.getCellX() * 52);
             tilePositions[i][1] = (short) (21 + cell.getCellY() * 42);
         }
 
-        this.setContentSize(this.map.getRowCount() * 52, this.map.getSlotCount() * 42);
+        this.setContentSize(this.map.getGridWidth() * 52, this.map.getGridHeight() * 42);
 
         if (this.getWidth() < this.getContentWidth()) {
             maxScrollX = this.getContentWidth() - this.getWidth();
@@ -140,13 +140,13 @@ public class MiniMapPanel extends Screen {
         }
     }
 
-    public final int getTileType(int cellIndex) {
+    public final int getCellIndex(int cellIndex) {
         return this.cellIndices[cellIndex];
     }
 
     protected void paintTiles(Canvas2 g) {
 		// connections to neighbouring cells: 1 up, 2 down, 4 left, 8 right
-		for (int i = 0; i < this.map.getColumnCount(); i++) {
+		for (int i = 0; i < this.map.getCellCount(); i++) {
             byte links;
             if (((links = GameData.instance.cellLinks[this.cellIndices[i]]) & 1) != 0) {
                 g.drawImageAnchored(this.tileBorderImage, 6, this.tilePositions[i][0], this.tilePositions[i][1] - 21, 17);
@@ -165,33 +165,33 @@ public class MiniMapPanel extends Screen {
             }
         }
 
-		for (int i = 0; i < this.map.getColumnCount(); i++) {
-            if (!this.map.isSlotEnabled(i) && !this.map.isSlotVisible(i)) {
-                g.drawImageRegion(this.miniMapImage, this.map.getSlotCost(this.cellIndices[i]) * 44, 32, 44, 32, 0, this.tilePositions[i][0], this.tilePositions[i][1], 3);
+		for (int i = 0; i < this.map.getCellCount(); i++) {
+            if (!this.map.isCellCleared(i) && !this.map.isCurrentCell(i)) {
+                g.drawImageRegion(this.miniMapImage, this.map.getMiniMapTile(this.cellIndices[i]) * 44, 32, 44, 32, 0, this.tilePositions[i][0], this.tilePositions[i][1], 3);
             } else {
-                g.drawImageRegion(this.miniMapImage, this.map.getSlotCost(this.cellIndices[i]) * 44, 0, 44, 32, 0, this.tilePositions[i][0], this.tilePositions[i][1], 3);
+                g.drawImageRegion(this.miniMapImage, this.map.getMiniMapTile(this.cellIndices[i]) * 44, 0, 44, 32, 0, this.tilePositions[i][0], this.tilePositions[i][1], 3);
             }
         }
 
         Vector icons = new Vector<>(4);
 
-		for (int i = 0; i < this.map.getColumnCount(); i++) {
+		for (int i = 0; i < this.map.getCellCount(); i++) {
 			GridCell cell = this.map.getCellAt(i);
             icons.removeAllElements();
             if (i == this.playerIndex) {
                 icons.addElement(new Integer(SaveData.getSelectedHeroType()));
             }
 
-            if (cell.visible) {
+            if (cell.hasChest) {
                 icons.addElement(new Integer(4));
             }
 
-            if (cell.count > 0) {
+            if (cell.lordCount > 0) {
                 icons.addElement(new Integer(6));
-                if (this.map.isBusy()) {
+                if (this.map.isCurrentCellCleared()) {
                     icons.addElement(new Integer(8));
                 }
-            } else if (cell.level > 0) {
+            } else if (cell.eliteCount > 0) {
                 icons.addElement(new Integer(5));
             }
 

@@ -51,7 +51,7 @@ public final class SkillData extends GridLevel {
 		}
 	}
 
-	public final int getMonsterCount(int cellIndex) {
+	public final int getEliteCount(int cellIndex) {
 		switch (GameData.instance.cellKinds[getCellAt(cellIndex).index]) {
 		case 1:
 			return 2;
@@ -59,14 +59,14 @@ public final class SkillData extends GridLevel {
 		case 2:
 			return 1;
 		}
-		return super.getMonsterCount(cellIndex);
+		return super.getEliteCount(cellIndex);
 	}
 
 	public final boolean canAdvance() {
 		return false;
 	}
 
-	public final int getSpawnChance() {
+	public final int getChestChance() {
 		return 0;
 	}
 
@@ -83,16 +83,16 @@ public final class SkillData extends GridLevel {
 		return GameData.getCellIndices(typeId + 100);
 	}
 
-	public final byte getMode() {
+	public final byte randomMonsterType() {
 		return monsterTypes[getTypeId()][MathUtils.randomInt(monsterTypes[getTypeId()].length)];
 	}
 
-	public final int getScrollX() {
+	public final int randomMonsterLevel() {
 		return MathUtils.randomRange(ranges[SaveData.getActiveIndex()][getTypeId()][0],
 				ranges[SaveData.getActiveIndex()][getTypeId()][1]);
 	}
 
-	public final byte getFlag() {
+	public final byte getLordType() {
 		if (lordPool.size() > 0) {
 			Integer lordType = (Integer) lordPool.elementAt(MathUtils.randomInt(lordPool.size()));
 			lordPool.removeElement(lordType);
@@ -102,11 +102,11 @@ public final class SkillData extends GridLevel {
 		}
 	}
 
-	public final int getOffsetY() {
+	public final int getLordLevel() {
 		return ranges[SaveData.getActiveIndex()][getTypeId()][1];
 	}
 
-	public final void onObjectTurn(Actor character) {
+	public final void onMonsterDied(Actor character) {
 	}
 
 	static {

@@ -69,7 +69,7 @@ public class Stage extends Entity {
         Rect mapContent = new Rect(0, 0, this.background.getPixelWidth(), this.background.getPixelHeight());
         this.bounds = new Positioner(screen, mapContent);
         this.overlay = new ObjectList();
-        this.layers = new ObjectList[this.data.layers.length];
+        this.layers = new ObjectList[this.data.layerSizes.length];
 
         for (int i = 0; i < this.layers.length; ++i) {
             this.layers[i] = this.createLayer(i);
@@ -185,10 +185,10 @@ public class Stage extends Entity {
             switch (direction) {
                 case 0:
                 case 1:
-                    return MathUtils.min(newPos, this.background.clampScroll(xPos, yPos, width, height, amount, direction));
+                    return MathUtils.min(newPos, this.background.resolveMove(xPos, yPos, width, height, amount, direction));
                 case 2:
                 case 3:
-                    return MathUtils.max(newPos, this.background.clampScroll(xPos, yPos, width, height, amount, direction));
+                    return MathUtils.max(newPos, this.background.resolveMove(xPos, yPos, width, height, amount, direction));
             }
         }
 

@@ -8,7 +8,7 @@ public final class StageData extends NamedEntry {
     public String[] areaNames;
     public boolean[] areaSolid;
     public short[][] areaRects;
-    public short[] layers;
+    public short[] layerSizes;
     public String[][] spriteNames;
     public byte[][] spriteSequences;
     public short[][] spriteXs;
@@ -33,7 +33,7 @@ public final class StageData extends NamedEntry {
         }
 
         byte layerCount = in.readByte();
-        stage.layers = new short[layerCount];
+        stage.layerSizes = new short[layerCount];
         stage.spriteNames = new String[layerCount][];
         stage.spriteSequences = new byte[layerCount][];
         stage.spriteXs = new short[layerCount][];
@@ -42,7 +42,7 @@ public final class StageData extends NamedEntry {
         stage.spriteDelays = new byte[layerCount][];
         for (int i = 0; i < layerCount; ++i) {
             short count = in.readShort();
-            stage.layers[i] = count;
+            stage.layerSizes[i] = count;
             stage.spriteNames[i] = new String[count];
             stage.spriteSequences[i] = new byte[count];
             stage.spriteXs[i] = new short[count];

@@ -15,9 +15,9 @@ public class StageIntroScene extends BufferedScene {
 
     public void loadStep(int step) {
         if (step == 1 && this.interlude != null) {
-            this.actors = new AnimatedSprite[this.interlude.labels.length];
+            this.actors = new AnimatedSprite[this.interlude.actorNames.length];
             for (int i = 0; i < this.actors.length; i++) {
-                this.actors[i] = new AnimatedSprite(this.interlude.labels[i], 0, 0, 0);
+                this.actors[i] = new AnimatedSprite(this.interlude.actorNames[i], 0, 0, 0);
                 this.actors[i].onStart();
             }
         }
@@ -48,13 +48,13 @@ public class StageIntroScene extends BufferedScene {
             return;
         }
         for (int i = 0; i < this.actors.length; i++) {
-            this.actors[i].setPosition(this.interlude.rowCoords[i][this.frame], 0, this.interlude.rowSizes[i][this.frame]);
-            this.actors[i].setGroup(this.interlude.rowKinds[i][this.frame]);
-            this.actors[i].setDelay(this.interlude.rowDirs[i][this.frame]);
+            this.actors[i].setPosition(this.interlude.actorXs[i][this.frame], 0, this.interlude.actorZs[i][this.frame]);
+            this.actors[i].setGroup(this.interlude.actorGroups[i][this.frame]);
+            this.actors[i].setDelay(this.interlude.actorDelays[i][this.frame]);
         }
         this.timer = this.interlude.frameTimes[this.frame];
-        if (this.interlude.frameIds[this.frame] >= 0) {
-            this.showDialog(new StageLoader(this.interlude.frameIds[this.frame], (byte) this.interlude.frameFlags[this.frame]) {
+        if (this.interlude.dialogueIds[this.frame] >= 0) {
+            this.showDialog(new StageLoader(this.interlude.dialogueIds[this.frame], (byte) this.interlude.dialogueSides[this.frame]) {
                 public void onEnd() {
                 }
             });
@@ -77,7 +77,7 @@ public class StageIntroScene extends BufferedScene {
         canvas.fillRect(0, 0, this.getWidth(), this.getHeight());
         if (this.interlude != null) {
             for (int i = 0; i < this.actors.length; i++) {
-                if (this.interlude.flags[i]) {
+                if (this.interlude.actorShown[i]) {
                     this.actors[i].drawAt(canvas, null);
                 }
             }

@@ -32,7 +32,7 @@ public final class StageListPanel extends Screen {
                         new StringBuffer("/res/img/ui/").append(GameData.instance.stageImageNames[stageIds[i]])
                                 .append(".png").toString());
                 lordSprites[i] = new AnimatedSprite(
-                        GameData.data.spriteNames[GameData.instance.flags[stageIds[i]]], 0, 0, 0);
+                        GameData.data.spriteNames[GameData.instance.lordTypes[stageIds[i]]], 0, 0, 0);
                 lordSprites[i].onStart();
             }
             alertIcon = new AnimatedSprite("UI_tanhao", 0, 0, 0);
@@ -91,7 +91,7 @@ public final class StageListPanel extends Screen {
                     baseY + 90 - Canvas2.getDefaultFont().getHeight(), 36);
             g.drawShadowString(
                     new StringBuffer("领主:")
-                            .append(GameData.data.names[GameData.instance.flags[stageIds[i]]])
+                            .append(GameData.data.names[GameData.instance.lordTypes[stageIds[i]]])
                             .toString(),
                     0, 16711680, 30, baseY + 90, 36);
             g.drawShadowString(GameData.instance.stageNames[stageIds[i]], 11177312, 15258287,

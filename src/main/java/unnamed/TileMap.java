@@ -84,7 +84,7 @@ extends Entity {
         return rect;
     }
 
-    public final int clampScroll(int x, int y, int width, int height, int distance, int direction) {
+    public final int resolveMove(int x, int y, int width, int height, int distance, int direction) {
         int target = 0;
         int position = 0;
         switch (direction) {

@@ -23,15 +23,15 @@ final class TroopAddTask extends MessageBox {
 		close();
 		GridCell[] cells = GridLevel.getCells(owner);
 		for (int i = 0; i < cells.length; i++) {
-			for (int j = cells[i].items.size() - 1; j >= 0; j--) {
-				if (((int[]) cells[i].items.elementAt(j))[2] == 1) {
-					cells[i].items.removeElementAt(j);
+			for (int j = cells[i].monsters.size() - 1; j >= 0; j--) {
+				if (((int[]) cells[i].monsters.elementAt(j))[2] == 1) {
+					cells[i].monsters.removeElementAt(j);
 				}
 			}
 		}
 		for (int i = 0; i < enemyCount; i++) {
-			int[] itemData = {owner.getMode(), owner.getScrollX(), 1};
-			cells[targetCell].items.addElement(itemData);
+			int[] itemData = {owner.randomMonsterType(), owner.randomMonsterLevel(), 1};
+			cells[targetCell].monsters.addElement(itemData);
 		}
 		owner.resetCellCounts();
 		GridLevel.moveFrom(owner, direction, targetX, targetY);

@@ -68,8 +68,8 @@ public final class TutorialScene extends BattleScene {
 		switch (phase) {
 
 		case 1:
-			getCursor().fillMana();
-			if (readyToAttack && getCursor().getActionTimer() == 0) {
+			getHero().fillMana();
+			if (readyToAttack && getHero().getActionTimer() == 0) {
 				setPhase(2);
 			}
 			break;
@@ -105,8 +105,8 @@ public final class TutorialScene extends BattleScene {
 			showDialog(new DialogBox(
 					"\u5f88\u597d\uff01\u5347\u7ea7\u4e86\uff01\u6bcf\u6b21\u5347\u7ea7\u90fd\u4f1a\u83b7\u5f972\u70b9\u5c5e\u6027\u70b9\u4e0e1\u70b9\u6280\u80fd\u70b9\uff0c\u5c5e\u6027\u70b9\u53ef\u4ee5\u5728\u201c\u4eba\u7269\u5c5e\u6027\u201d\u83dc\u5355\u4e2d\u5206\u914d\uff0c\u7528\u6765\u5f3a\u5316\u4eba\u7269\u5c5e\u6027\u3002\u6280\u80fd\u70b9\u5728\u201c\u5929\u8d4b\u6280\u80fd\u201d\u83dc\u5355\u91cc\u5206\u914d\uff0c\u53ef\u4ee5\u5b66\u4e60\u65b0\u7684\u6280\u80fd\u6216\u5f3a\u5316\u73b0\u6709\u6280\u80fd\u3002",
 					GameData.instance.heroClassNames[SaveData.getSelectedHeroType()], (byte) 0, -1));
-			getCursor().addExperience(SaveData.getCurrentScene().getNextLevelExp());
-			getCursor().setLevel(Scene.getPlayerLevel());
+			getHero().addExperience(SaveData.getCurrentScene().getNextLevelExp());
+			getHero().setLevel(Scene.getPlayerLevel());
 			break;
 
 		case 3:
@@ -117,7 +117,7 @@ public final class TutorialScene extends BattleScene {
 			break;
 
 		case 5:
-			getBoard().getBounds().setTarget(getCursor());
+			getBoard().getBounds().setTarget(getHero());
 			for (int i = 0; i < remainingEnemies; i++) {
 				getObject(i).setDisabled(false);
 			}
@@ -137,7 +137,7 @@ public final class TutorialScene extends BattleScene {
 		}
 	}
 
-	public final void onUpdate2() {
+	public final void onHeroDefeated() {
 		GameMidlet.switchScreen(new TitleMenuScreen());
 	}
 
@@ -292,18 +292,18 @@ public final class TutorialScene extends BattleScene {
 		return new TargetHud(this);
 	}
 
-	public final void onObjectTurn(Actor character) {
+	public final void onMonsterDied(Actor character) {
 	}
 
-	public final void onObjectRemoved(Actor character) {
+	public final void onMonsterHit(Actor character) {
 		((TargetHud) getOverlay()).setTarget(character);
 	}
 
 	public final void initBoard(MenuScreen2 board) {
 		super.initBoard(board);
-		getCursor().setPosition(GameMidlet.getScreenWidth() >> 1, 0, getCursor().getPosZ() + 50);
+		getHero().setPosition(GameMidlet.getScreenWidth() >> 1, 0, getHero().getPosZ() + 50);
 
-		getCursor().setFacing(1);
+		getHero().setFacing(1);
 		board.getBounds().setTarget(null);
 		board.getBounds().moveTo(0, 80);
 	}
@@ -324,8 +324,8 @@ public final class TutorialScene extends BattleScene {
 		return new MenuScreen2(this, "SL_1");
 	}
 
-	public final void onObjectAdded(Actor object) {
-		super.onObjectAdded(object);
+	public final void onMonsterGone(Actor object) {
+		super.onMonsterGone(object);
 		remainingEnemies--;
 		if (remainingEnemies <= 0) {
 			if (SaveData.getSelectedHeroType() < 2) {

@@ -114,10 +114,10 @@ public class ArchiveTest {
         final GridLevel lordRoom = (GridLevel) enter(GridLevel.cloneAt(GridLevel.create(1), 2)); // as ActionTask goes in
         WorldTest.fight(lordRoom, new Condition() {
             public boolean holds() {
-                return BattleScene.getActiveHandler() != null;
+                return BattleScene.getReturnPortal() != null;
             }
         });
-        SpawnZone portal = BattleScene.getActiveHandler();
+        SpawnZone portal = BattleScene.getReturnPortal();
         walkTo(lordRoom, portal.x, portal.y);
         press(FIRE);
         WorldTest.playScene(1, MapScreen.class); // 凯旋

@@ -27,8 +27,8 @@ public class BattleTest {
 
     /** A skeleton of the first stage that far to the right of the hero, as a monster room spawns it. */
     static Actor spawn(GridLevel level, int dx) {
-        BattleUnit hero = level.getCursor();
-        Actor monster = level.createItem(0, 1, hero.getPosX() + dx, 0, hero.getPosZ());
+        BattleUnit hero = level.getHero();
+        Actor monster = level.createMonster(0, 1, hero.getPosX() + dx, 0, hero.getPosZ());
         level.addObject(monster);
         return monster;
     }
@@ -45,7 +45,7 @@ public class BattleTest {
     @Test
     public void heroFightsMonstersPicksUpTheirDropsLevelsUpAndCanFall() {
         final GridLevel level = enterAsNewHero(0);
-        final BattleUnit hero = level.getCursor();
+        final BattleUnit hero = level.getHero();
         int x = hero.getPosX(), z = hero.getPosZ();
         hold(RIGHT, 8);
         hold(DOWN, 4);
@@ -124,7 +124,7 @@ public class BattleTest {
 
     @Test
     public void manaComesBackAsTheFightGoesOnFasterWithTheRecoveryMedal() {
-        BattleUnit hero = enterAsNewHero(0).getCursor();
+        BattleUnit hero = enterAsNewHero(0).getHero();
         int slow = regained(hero);
         SaveData.addStat(3, 1); // 失落要塞勋章: +30% 怒气增长速度
         SaveData.getCurrentScene().refresh();
@@ -134,7 +134,7 @@ public class BattleTest {
     @Test
     public void theMagesSpellsMarkWhatTheyHitAndSkill6SetsOffTheMarksOnly() {
         final GridLevel level = enterAsNewHero(2);
-        final BattleUnit hero = level.getCursor();
+        final BattleUnit hero = level.getHero();
         Scene sheet = SaveData.getCurrentScene();
         sheet.getSkill(0).applyLevel(); // the meteors
         sheet.getSkill(5).applyLevel(); // the mastery that marks

@@ -171,7 +171,7 @@ final class GameDriver {
 
     /** Walks the hero with the arrow keys until he stands at x, z. */
     static void walkTo(BattleScene scene, int x, int z) {
-        BattleUnit hero = scene.getCursor();
+        BattleUnit hero = scene.getHero();
         for (int n = 0; n < 60 && (Math.abs(hero.getPosX() - x) > 4 || Math.abs(hero.getPosZ() - z) > 4); n++) {
             int dx = x - hero.getPosX(), dz = z - hero.getPosZ();
             if (Math.abs(dx) > 4) {

@@ -178,15 +178,15 @@ public class MenuTest {
             SaveData.addStat(i, 1);
         }
         int potions = SaveData.getStat(0), portals = SaveData.getStat(1), scrolls = SaveData.getStat(2);
-        level.getCursor().onDamage(10);
+        level.getHero().onDamage(10);
         openProp(0);
         choose("使用");
-        assertTrue(level.getCursor().getHp() > 10);
+        assertTrue(level.getHero().getHp() > 10);
         assertEquals(potions - 1, SaveData.getStat(0));
-        level.getCursor().fullHeal(); // for the fights in the next room
+        level.getHero().fullHeal(); // for the fights in the next room
         closeAll();
         final GridLevel from = level;
-        final int cell = level.getSpeed();
+        final int cell = level.getCurrentIndex();
         openProp(2);
         choose("使用");
         assertTrue(top() instanceof MapScreen2);
@@ -194,7 +194,7 @@ public class MenuTest {
         press(FIRE);
         waitFor("the other room", new Condition() {
             public boolean holds() {
-                return from.getSpeed() != cell && isIdle() && !(top() instanceof FadeTransition);
+                return from.getCurrentIndex() != cell && isIdle() && !(top() instanceof FadeTransition);
             }
         });
         assertEquals(scrolls - 1, SaveData.getStat(2));

@@ -40,7 +40,7 @@ public class TownTest {
                 npc = (AlertMonster) all.elementAt(i);
             }
         }
-        BattleUnit hero = town().getCursor();
+        BattleUnit hero = town().getHero();
         walkTo(town(), npc.getPosX() + (hero.getPosX() > npc.getPosX() ? 20 : -20), npc.getPosZ());
         press(FIRE);
         frames(4);
@@ -75,7 +75,7 @@ public class TownTest {
     public void npcTalksThroughTheTextBox() {
         talkTo(0);
         assertTrue(top() instanceof ItemAction);
-        assertEquals(GameData.getName(0), text());
+        assertEquals(GameData.getGreeting(0), text());
         for (int i = 0; i < 10 && top() != null; i++) {
             press(FIRE);
         }

@@ -51,8 +51,8 @@ public class TutorialTest {
         readDialogues();
         for (int n = 0; n < 200 && GameMidlet.getCurrentScreen() == tutorial; n++) {
             if (tutorial.getObjects().size() > 0) {
-                int dx = tutorial.getObject(0).getPosX() - tutorial.getCursor().getPosX();
-                int dz = tutorial.getObject(0).getPosZ() - tutorial.getCursor().getPosZ();
+                int dx = tutorial.getObject(0).getPosX() - tutorial.getHero().getPosX();
+                int dz = tutorial.getObject(0).getPosZ() - tutorial.getHero().getPosZ();
                 if (Math.abs(dz) > 12) {
                     hold(dz > 0 ? DOWN : UP, 2);
                 }

@@ -14,7 +14,7 @@ public class WorldTest {
 
     /** A hero as ArchiveCreateMenu makes it and LoadArchiveMenu loads it, at a level and a story step. */
     static void hero(int star, int step) {
-        BattleScene.clearActiveHandler();
+        BattleScene.clearReturnPortal();
         SaveData.startHero(0, 0);
         SaveData.newPack();
         SaveData.setStar(star);
@@ -39,7 +39,7 @@ public class WorldTest {
     static void clearRoom(final GridLevel level) {
         fight(level, new Condition() {
             public boolean holds() {
-                return level.isBusy();
+                return level.isCurrentCellCleared();
             }
         });
     }
@@ -49,7 +49,7 @@ public class WorldTest {
         press(FIRE);
         waitFor("room " + cell, new Condition() {
             public boolean holds() {
-                return level.getSpeed() == cell && top() == null;
+                return level.getCurrentIndex() == cell && top() == null;
             }
         });
     }
@@ -100,10 +100,10 @@ public class WorldTest {
         GridLevel level = (GridLevel) enter(GridLevel.create(0));
         walkTo(level, 600, 236);
         press(FIRE);
-        assertEquals(0, level.getSpeed()); // monsters left: the door stays shut
+        assertEquals(0, level.getCurrentIndex()); // monsters left: the door stays shut
         clearRoom(level);
         throughDoor(level, 1);
-        assertEquals(72, level.getCursor().getPosX()); // in through the left door
+        assertEquals(72, level.getHero().getPosX()); // in through the left door
         press(KEY_STAR);
         assertTrue(top() instanceof MiniMapPanel);
         press(KEY_STAR);
@@ -121,7 +121,7 @@ public class WorldTest {
         });
         playScene(9, GridLevel.class);
         GridLevel room = (GridLevel) GameMidlet.getCurrentScreen();
-        SpawnZone portal = BattleScene.getActiveHandler();
+        SpawnZone portal = BattleScene.getReturnPortal();
         walkTo(room, portal.x, portal.y);
         press(FIRE);
         waitForScreen(MapScreen.class);
@@ -162,7 +162,7 @@ public class WorldTest {
                     return top() == null;
                 }
             });
-            SpawnZone portal = BattleScene.getActiveHandler();
+            SpawnZone portal = BattleScene.getReturnPortal();
             walkTo(field, portal.x, portal.y);
             press(FIRE);
             waitForScreen(MapScreen.class);
