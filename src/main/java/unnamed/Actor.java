@@ -84,7 +84,7 @@ public class Actor extends Enemy {
 		return GameData.data.tiers[typeId] >= 2;
 	}
 
-	public final boolean isDying() {
+	public final boolean isElite() {
 		return elite;
 	}
 
@@ -165,8 +165,8 @@ public class Actor extends Enemy {
 		}
 	}
 
-	public void onLand() {
-		clearEntries();
+	public void tryAttack() {
+		faceTarget();
 		if (inRangeBase(getTarget()) && canAct()) {
 			if (elite || isBoss()) {
 				if (MathUtils.randomInt(100) < 100) {
@@ -195,11 +195,11 @@ public class Actor extends Enemy {
 		return MathUtils.randomRange(GameData.data.attackTimers[getVariant()][0], GameData.data.attackTimers[getVariant()][1]);
 	}
 
-	public final int getHitPoints() {
+	public final int getDropRolls() {
 		return GameData.data.hitPointsTable[getVariant()];
 	}
 
-	public final int getDefense2() {
+	public final int getDropChance() {
 		return GameData.data.defenseTable[getVariant()];
 	}
 
@@ -314,7 +314,7 @@ public class Actor extends Enemy {
 					--repeatsLeft;
 					Entity target;
 					TimedEffect2 strike = new TimedEffect2(this,
-							(target = findAllyTarget()).getPosX() + MathUtils.randomRange(-8, 8), 0,
+							(target = findNearestTarget()).getPosX() + MathUtils.randomRange(-8, 8), 0,
 							target.getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
 					getScene().addToEffectLayer(strike);
 				} else if (event == 9 && repeatsLeft > 0) {
@@ -482,7 +482,7 @@ public class Actor extends Enemy {
 		return getScene().findMatching(box);
 	}
 
-	protected final Creature findAllyTarget() {
+	protected final Creature findNearestTarget() {
 		Vector targets;
 		int i;
 		Creature nearest = null;
@@ -503,7 +503,7 @@ public class Actor extends Enemy {
 		return nearest;
 	}
 
-	protected final Creature findEnemyTarget() {
+	protected final Creature findRandomTarget() {
 		Vector targets;
 		return (Creature) (targets = getScene().collectTargets()).elementAt(MathUtils.randomInt(targets.size()));
 	}
@@ -547,7 +547,7 @@ public class Actor extends Enemy {
 		return !isBoss() && !elite;
 	}
 
-	public final boolean canStart() {
+	public final boolean canBeKnockedDown() {
 		if (!isBoss()) {
 			if (elite) {
 				switch (getGroup()) {
@@ -584,8 +584,8 @@ public class Actor extends Enemy {
 
 	}
 
-	public final void drawWeapons(final Canvas2 canvas, final Positioner camera) {
-		super.drawWeapons(canvas, camera);
+	public final void drawAttachments(final Canvas2 canvas, final Positioner camera) {
+		super.drawAttachments(canvas, camera);
 		if (trail != null) {
 			trail.render(canvas, camera);
 		}
@@ -613,16 +613,16 @@ public class Actor extends Enemy {
 		return elite ? super.getMaxHp() * 3 : super.getMaxHp();
 	}
 
-	public final void onDamage(final int damage) {
+	public final void setHp(final int damage) {
 		previousHp = getHp();
-		super.onDamage(damage);
+		super.setHp(damage);
 	}
 
-	public final int getLastDirection() {
+	public final int getPreviousHp() {
 		return previousHp;
 	}
 
-	public final void resetDirection() {
+	public final void resetPreviousHp() {
 		previousHp = getHp();
 	}
 }

@@ -42,7 +42,7 @@ public final class AlertMonster extends Billboard {
                case 99:
                case 100:
                case 101:
-                  this.getScene().getHero().show();
+                  this.getScene().getHero().showPrompt();
             }
          }
 
@@ -54,7 +54,7 @@ public final class AlertMonster extends Billboard {
                case 99:
                case 100:
                case 101:
-                  this.getScene().getHero().hide();
+                  this.getScene().getHero().hidePrompt();
             }
          }
 

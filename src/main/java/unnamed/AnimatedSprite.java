@@ -36,11 +36,11 @@ public class AnimatedSprite extends Entity
         this.sequence = (byte)sequence;
     }
     
-    public final int getDelay() {
+    public final int getFlip() {
         return this.flip;
     }
     
-    public void setDelay(final int flip) {
+    public void setFlip(final int flip) {
         this.flip = flip;
     }
     

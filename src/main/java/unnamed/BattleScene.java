@@ -310,28 +310,28 @@ public class BattleScene extends BufferedScene
         switch (key) {
             case 1:
             case 1024: {
-                this.cursor.fire((byte)3);
+                this.cursor.walk((byte)3);
                 break;
             }
             case 2:
             case 65536: {
-                this.cursor.fire((byte)1);
+                this.cursor.walk((byte)1);
                 break;
             }
             case 4:
             case 4096: {
-                this.cursor.fire((byte)2);
+                this.cursor.walk((byte)2);
                 break;
             }
             case 8:
             case 16384: {
-                this.cursor.fire((byte)0);
+                this.cursor.walk((byte)0);
                 break;
             }
             case 16:
             case 8192: {
                 if (this.isInteractive()) {
-                    this.cursor.onLand();
+                    this.cursor.tryAttack();
                     break;
                 }
                 break;
@@ -467,8 +467,8 @@ public class BattleScene extends BufferedScene
                 this.onDropAdded(route);
             }
         }
-        for (int i = 0; i < monster.getHitPoints(); ++i) {
-            if (MathUtils.randomInt(100) < monster.getDefense2()) {
+        for (int i = 0; i < monster.getDropRolls(); ++i) {
+            if (MathUtils.randomInt(100) < monster.getDropChance()) {
                 final Vector buildSkillList = Item.buildSkillList(monster.getAttack(), monster.getTypeId());
                 if (buildSkillList.size() > 0) {
                     final Item item2 = (Item)buildSkillList.elementAt(MathUtils.randomInt(buildSkillList.size()));
@@ -536,7 +536,7 @@ public class BattleScene extends BufferedScene
     public AnimatedSprite createSprite(final String name, final byte sequence, final int x, final int y, final int group, final int delay) {
         final Billboard billboard = new Billboard(this, name, x, 0, y);
         billboard.setGroup(group);
-        billboard.setDelay(delay);
+        billboard.setFlip(delay);
         billboard.setSequence(sequence);
         return billboard;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The player's hero in a battle scene (BattleScene.getHero()). Its hit points, mana and
  * stats live in the hero sheet (SaveData.getCurrentScene()). The direction keys move it
- * (fire), 5/fire attacks (onLand) and the skill keys play the state bound to a skill
+ * (fire), 5/fire attacks (tryAttack) and the skill keys play the state bound to a skill
  * (useSlot). The swordsman (hero type 0) and the assassin (3) have no class of their own: their
  * skills play state 4, and the assassin's 影袭, 背刺 and 毒刃 states 5 to 7 (its shadow dash, a bleed, poison).
  */
@@ -65,11 +65,11 @@ public class BattleUnit extends Creature {
     }
 
     // the attack key; pressed again during an attack it lets the combo go on
-    public void onLand() {
+    public void tryAttack() {
         if (getGroup() == 3) {
             combo = true;
         } else {
-            super.onLand();
+            super.tryAttack();
         }
     }
 
@@ -203,14 +203,14 @@ public class BattleUnit extends Creature {
         return SaveData.getCurrentScene().getMaxMana();
     }
 
-    public final void onDamage(int hp) {
+    public final void setHp(int hp) {
         if (hp < getHp()) {
             getScene().getOverlay().blink();
         }
         SaveData.getCurrentScene().setHp(MathUtils.clamp(hp, 0, getMaxHp()));
     }
 
-    public final void onScore(int mana) {
+    public final void setMp(int mana) {
         SaveData.getCurrentScene().setMana(MathUtils.clamp(mana, 0, getMaxMp()));
     }
 
@@ -249,7 +249,7 @@ public class BattleUnit extends Creature {
     }
 
     // key 7 (HelpScreen: 使用血瓶: 7键): drink a healing potion, as ItemMenu's 使用 does
-    public final void setSpeedX() {
+    public final void drinkPotion() {
         if (SaveData.getStat(0) > 0 && getHp() < getMaxHp()) {
             heal(getMaxHp() >> 1);
             showMessage("\u4f7f\u7528\u6062\u590d\u836f\u5242", 0x52e79c);
@@ -258,16 +258,16 @@ public class BattleUnit extends Creature {
     }
 
     // the "press to enter" marker over the hero's head
-    public final void show() {
+    public final void showPrompt() {
         prompt = true;
     }
 
-    public final void hide() {
+    public final void hidePrompt() {
         prompt = false;
     }
 
-    public void drawWeapons(Canvas2 canvas, Positioner camera) {
-        super.drawWeapons(canvas, camera);
+    public void drawAttachments(Canvas2 canvas, Positioner camera) {
+        super.drawAttachments(canvas, camera);
         if (prompt) {
             UiResources.drawCursorIcon(canvas, -camera.getX(), -camera.getY() - getHeight() - 8);
         }

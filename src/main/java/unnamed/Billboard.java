@@ -57,7 +57,7 @@ public class Billboard extends AnimatedSprite {
     // 0 right, 2 left (mirrored); 1 and 3 are kept as they are
     public void setFacing(int facing) {
         this.facing = facing;
-        super.setDelay(facing == 2 ? getDelay() | 2 : getDelay() & ~2);
+        super.setFlip(facing == 2 ? getFlip() | 2 : getFlip() & ~2);
     }
 
     public final int getFacingAngle() {
@@ -130,7 +130,7 @@ public class Billboard extends AnimatedSprite {
         int y = getPosY() + getPosZ();
         canvas.translate(x, y);
         drawVisible(canvas, camera);
-        drawWeapons(canvas, camera);
+        drawAttachments(canvas, camera);
         canvas.translate(-x, -y);
     }
 
@@ -139,7 +139,7 @@ public class Billboard extends AnimatedSprite {
     }
 
     // the attached effects, placed relative to the object
-    public void drawWeapons(Canvas2 canvas, Positioner camera) {
+    public void drawAttachments(Canvas2 canvas, Positioner camera) {
         if (effects != null) {
             for (int i = effects.size() - 1; i >= 0; --i) {
                 EffectSprite effect = (EffectSprite) effects.elementAt(i);
@@ -219,8 +219,8 @@ public class Billboard extends AnimatedSprite {
             if (target instanceof Creature) {
                 Creature creature = (Creature) target;
                 if (kind > 0) {
-                    creature.startRoll();
-                    creature.setDelay(power);
+                    creature.knockDown();
+                    creature.setDownTime(power);
                 }
                 onHit(creature, amount, critical);
             }

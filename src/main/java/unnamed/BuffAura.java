@@ -17,8 +17,8 @@ public final class BuffAura extends ItemGroup {
             for (int i = 0; i < hits.size(); i++) {
                 if (hits.elementAt(i) instanceof Creature) {
                     Creature creature = (Creature)hits.elementAt(i);
-                    creature.startRoll();
-                    creature.setDelay(16);
+                    creature.knockDown();
+                    creature.setDownTime(16);
                     creature.trySpin(6, angle + 180);
                 }
             }

@@ -30,7 +30,7 @@ public final class Bullet extends ItemGroup {
     }
 
     public final int getDamage(Billboard target, int amount) {
-        return super.getDamage(target, amount) + (getOwner().priority(target));
+        return super.getDamage(target, amount) + (getOwner().getBonusDamage(target));
     }
 
     private void rollPierce() {

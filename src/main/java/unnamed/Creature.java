@@ -67,7 +67,7 @@ public class Creature extends Billboard {
         entries = null;
     }
     
-    public final void setCooldown(int index, int value) {
+    public final void setStatusTimer(int index, int value) {
         if(canUpdate()) {
             statusTimers[index] = value;
         }
@@ -148,7 +148,7 @@ public class Creature extends Billboard {
         }
     }
     
-    protected AnimatedSprite createWeapon(int index) {
+    protected AnimatedSprite createStatusSprite(int index) {
         switch(index) {
         case 0:
             return new AnimatedSprite(EffectSprite.effectName((byte)0x16), 0, -getHeight(), 0);
@@ -164,13 +164,13 @@ public class Creature extends Billboard {
         }
     }
     
-    public void drawWeapons(Canvas2 canvas, Positioner camera) {
-        super.drawWeapons(canvas, camera);
+    public void drawAttachments(Canvas2 canvas, Positioner camera) {
+        super.drawAttachments(canvas, camera);
         
         for(int i = 0; i < 3; i++) {
             if(statusTimers[i] > 0) {
                 if(statusSprites[i] == null) {
-                    statusSprites[i] = createWeapon(i);
+                    statusSprites[i] = createStatusSprite(i);
                     statusSprites[i].onStart();
                 }
                 
@@ -361,7 +361,7 @@ public class Creature extends Billboard {
         }
     }
     
-    public void fire(byte direction) {
+    public void walk(byte direction) {
         boolean canWalk;
         
         if(statusTimers[0] <= 0 && statusTimers[2] <= 0) {
@@ -440,7 +440,7 @@ public class Creature extends Billboard {
         }
     }
     
-    public boolean canStart() {
+    public boolean canBeKnockedDown() {
         return true;
     }
     
@@ -452,17 +452,17 @@ public class Creature extends Billboard {
         return true;
     }
     
-    public int priority(Billboard other) {
+    public int getBonusDamage(Billboard other) {
         return 0;
     }
     
-    public final void startRoll() {
-        if(canStart()) {
+    public final void knockDown() {
+        if(canBeKnockedDown()) {
             setGroup(2);
         }
     }
     
-    public void onLand() {
+    public void tryAttack() {
         if(canAct()) {
             setGroup(3);
         }
@@ -587,7 +587,7 @@ public class Creature extends Billboard {
         return false;
     }
     
-    public final void setDelay(int ticks) {
+    public final void setDownTime(int ticks) {
         if(ticks > 0) {
             delay = ticks;
         }
@@ -599,32 +599,32 @@ public class Creature extends Billboard {
         }
     }
     
-    public void onDamage(int value) {}
+    public void setHp(int value) {}
     
-    public void onScore(int value) {}
+    public void setMp(int value) {}
     
     public final void heal(int amount) {
-        onDamage(MathUtils.min(getMaxHp(), getHp() + amount));
+        setHp(MathUtils.min(getMaxHp(), getHp() + amount));
     }
     
     public void takeDamage(int amount) {
-        onDamage(MathUtils.max(0, getHp() - amount));
+        setHp(MathUtils.max(0, getHp() - amount));
     }
     
     public final void fullHeal() {
-        onDamage(getMaxHp());
+        setHp(getMaxHp());
     }
     
     public final void addMana(int amount) {
-        onScore(MathUtils.min(getMaxMp(), getMp() + amount));
+        setMp(MathUtils.min(getMaxMp(), getMp() + amount));
     }
     
     public final void useMana(int amount) {
-        onScore(MathUtils.max(0, getMp() - amount));
+        setMp(MathUtils.max(0, getMp() - amount));
     }
     
     public final void fillMana() {
-        onScore(getMaxMp());
+        setMp(getMaxMp());
     }
     
     public void hit(Billboard attacker, int effect, int damage, boolean highlight) {

@@ -30,7 +30,7 @@ public final class DarkCursor extends TimedEffect {
      * Sync sprite delay with the target's current delay.
      */
     public final boolean update() {
-        cursorSprite.setDelay(getTarget().getDelay());
+        cursorSprite.setFlip(getTarget().getFlip());
         return super.update();
     }
 }

@@ -49,7 +49,7 @@ public class Enemy extends Creature {
 
             case 2:
             if (!acted) {
-                if (MathUtils.randomInt(100) < getAggro()) onLand();
+                if (MathUtils.randomInt(100) < getAggro()) tryAttack();
                 acted = true;
             }
             if (stateTimer < 0 && (getGroup() == 0 || getGroup() == 1)) chooseState();
@@ -60,15 +60,15 @@ public class Enemy extends Creature {
     public final void setDisabled(boolean disabled) {this.disabled = disabled;}
 
     public final Creature getTarget() {return target;}
-    public final void acquireAllyTarget() {
-        this.target = findAllyTarget();
+    public final void acquireNearestTarget() {
+        this.target = findNearestTarget();
     }
 
-    public final void acquireEnemyTarget() {
-        target = findEnemyTarget();
+    public final void acquireRandomTarget() {
+        target = findRandomTarget();
     }
 
-    public void clearEntries() {
+    public void faceTarget() {
         int dx;
 
         if(target == null) return;
@@ -81,15 +81,15 @@ public class Enemy extends Creature {
         }
     }
 
-    public void onLand() {
-        clearEntries();
+    public void tryAttack() {
+        faceTarget();
         if(!inRangeBase(target)) return;
-        super.onLand();
+        super.tryAttack();
     }
 
-    protected Creature findAllyTarget() {return null;}
+    protected Creature findNearestTarget() {return null;}
 
-    protected Creature findEnemyTarget() {return null;}
+    protected Creature findRandomTarget() {return null;}
 
     public int getRangeX() {return 0;}
     public int getRangeY() {return 0;}
@@ -136,10 +136,10 @@ public class Enemy extends Creature {
 
         switch (state) {
             case 1:
-            acquireAllyTarget();
+            acquireNearestTarget();
 
             if(target == null || target.getHp() <= 0) {
-                Point spawn = getSpawnPoint2();
+                Point spawn = getIdlePoint();
                 setAnchor(spawn.x, spawn.y);
                 return;
             }
@@ -156,7 +156,7 @@ public class Enemy extends Creature {
 
     }
 
-    public Point getSpawnPoint2() {
+    public Point getIdlePoint() {
         return new Point(getPosX(), getPosZ());
     }
     public int getHitWidth() {
@@ -166,13 +166,13 @@ public class Enemy extends Creature {
         return getRangeY();
     }
 
-    public void onDamage(int amount) {
+    public void setHp(int amount) {
         if (amount < 0) amount = 0;
         if (amount > getMaxHp()) amount = getMaxHp();
         hp = amount;
     }
 
-    public final void onScore(int amount) {
+    public final void setMp(int amount) {
         if (amount < 0) amount = 0;
         if (amount > getMaxMp()) amount = getMaxMp();
         mp = amount;

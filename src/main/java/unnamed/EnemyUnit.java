@@ -63,8 +63,8 @@ public final class EnemyUnit extends Walker {
         super.restart(group);
     }
 
-    public final void onLand() {
-        clearEntries();
+    public final void tryAttack() {
+        faceTarget();
         if (inRangeBase(getTarget())) {
             startAttack(MathUtils.randomRange(0, 2));
         } else if (inSight(getTarget())) {

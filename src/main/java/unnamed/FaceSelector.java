@@ -24,7 +24,7 @@ public class FaceSelector extends Screen {
 				faceWidgets[i] = createFace(i);
 
 				if (faceWidgets[i] != null) {
-					faceWidgets[i].setDelay(2);
+					faceWidgets[i].setFlip(2);
 					faceWidgets[i].onStart();
 				}
 			}

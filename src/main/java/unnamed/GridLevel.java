@@ -320,7 +320,7 @@ public class GridLevel extends BattleScene {
 			Billboard exit = new Billboard(this, resName, x, 0, y);
 			exit.setSequence(sequence);
 			exit.setGroup(group);
-			exit.setDelay(delay);
+			exit.setFlip(delay);
 			return exit;
 		} else if (resName.equals("door_arrow")) {
 			if (!isCurrentCellEmpty() && getCurrentCellKind() == 2 && getLordsLeft() <= 1) {
@@ -332,7 +332,7 @@ public class GridLevel extends BattleScene {
 				} else {
 					door.setSequence(sequence);
 					door.setGroup(group);
-					door.setDelay(delay);
+					door.setFlip(delay);
 					doors.addElement(door);
 					return door;
 				}
@@ -344,7 +344,7 @@ public class GridLevel extends BattleScene {
 
 	public final Actor createMonster(int type, int level, int x, int y, int z) {
 		Actor actor = super.createMonster(type, level, x, y, z);
-		actor.resetDirection();
+		actor.resetPreviousHp();
 		int direction = MathUtils.randomInt(2) == 0 ? 0 : 2;
 		actor.setFacing(direction);
 		return actor;
@@ -547,7 +547,7 @@ public class GridLevel extends BattleScene {
 					DoorSprite door = (DoorSprite) doors.elementAt(i);
 
 					if (door.containsPoint(this.getHero().getPosX(), this.getHero().getPosZ())) {
-						getHero().hide();
+						getHero().hidePrompt();
 
 						int group = door.getGroup();
 						goThroughDoor(group);
@@ -559,7 +559,7 @@ public class GridLevel extends BattleScene {
 					DoorSprite door = (DoorSprite) doors.elementAt(i);
 
 					if (door.containsPoint(this.getHero().getPosX(), this.getHero().getPosZ())) {
-						getHero().hide();
+						getHero().hidePrompt();
 
 						int group = door.getGroup();
 						goThroughDoor(group);
@@ -576,7 +576,7 @@ public class GridLevel extends BattleScene {
 		super.onMoved(billboard, dx, dz);
 		if (billboard instanceof BattleUnit) {
 			if (BattleScene.getReturnPortal() != null && currentIndex == BattleScene.getReturnPortal().index && BattleScene.getReturnPortal().canEnter(getHero())) {
-				getHero().show();
+				getHero().showPrompt();
 			} else {
 				boolean atDoor = false;
 				if (getCurrentCellKind() != 2) {
@@ -602,9 +602,9 @@ public class GridLevel extends BattleScene {
 				}
 
 				if (atDoor) {
-					getHero().show();
+					getHero().showPrompt();
 				} else {
-					getHero().hide();
+					getHero().hidePrompt();
 				}
 			}
 
@@ -767,7 +767,7 @@ public class GridLevel extends BattleScene {
 		GridCell cell = getCurrentCell();
 		cell.monsters.removeElement(actor.getPathPoints());
 		if (getCurrentCellKind() == 1) {
-			if (actor.isDying()) {
+			if (actor.isElite()) {
 				getCurrentCell().eliteCount--;
 			}
 		} else if (getCurrentCellKind() == 2) {
@@ -781,7 +781,7 @@ public class GridLevel extends BattleScene {
 				for (int i = 0; i < objects.size(); i++) {
 					Actor object = (Actor) objects.elementAt(i);
 
-					object.onDamage(0);
+					object.setHp(0);
 				}
 
 				getCurrentCell().done = true;
@@ -920,7 +920,7 @@ public class GridLevel extends BattleScene {
 			}
 			break;
 		case 32768:
-			this.getHero().setSpeedX();
+			this.getHero().drinkPotion();
 			break;
 		case 1048576:
 			MiniMapPanel screen = new MiniMapPanel(this);

@@ -154,8 +154,8 @@ public final class HeroUnit extends BattleUnit {
                                     damage = MathUtils.max(1, damage);
                                     this.onHit(creature, damage, critical);
                                     creature.hit(this, 0, damage, false);
-                                    creature.startRoll();
-                                    creature.setDelay(8);
+                                    creature.knockDown();
+                                    creature.setDownTime(8);
                                 }
                             }
 
@@ -177,7 +177,7 @@ public final class HeroUnit extends BattleUnit {
                         if (index < 0) {
                             break;
                         } else {
-                            ((Minion) minions.elementAt(index)).onDamage(0);
+                            ((Minion) minions.elementAt(index)).setHp(0);
                         }
                     }
 
@@ -216,7 +216,7 @@ public final class HeroUnit extends BattleUnit {
                     if (index < 0) {
                         break;
                     } else {
-                        ((Minion) minions.elementAt(index)).onDamage(0);
+                        ((Minion) minions.elementAt(index)).setHp(0);
                     }
                 }
 
@@ -234,7 +234,7 @@ public final class HeroUnit extends BattleUnit {
     public final int getDamage(final Billboard target, final int amount) {
         switch (this.getGroup()) {
             case 3:
-                return super.getDamage(target, amount) + this.priority(target);
+                return super.getDamage(target, amount) + this.getBonusDamage(target);
 
         }
 

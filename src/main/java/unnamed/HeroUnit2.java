@@ -54,7 +54,7 @@ public final class HeroUnit2 extends BattleUnit {
         }
     }
 
-    public final void fire(byte dir) {
+    public final void walk(byte dir) {
         if (getGroup() == 10) {
             switch (dir) {
                 case 0:
@@ -73,7 +73,7 @@ public final class HeroUnit2 extends BattleUnit {
                     break;
             }
         } else {
-            super.fire(dir);
+            super.walk(dir);
         }
     }
 
@@ -126,7 +126,7 @@ public final class HeroUnit2 extends BattleUnit {
         super.onHit(target, damage, critical);
         if (getGroup() == 10) {
             target.trySpin(4, MathUtils.angleBetween(target.getX(), target.getZ(), aimX, aimY));
-            target.setCooldown(0, GameMidlet.getFps());
+            target.setStatusTimer(0, GameMidlet.getFps());
         }
     }
 
@@ -246,7 +246,7 @@ public final class HeroUnit2 extends BattleUnit {
                     Vector turrets = getScene().getUnitsOfType((byte) 2);
                     int idx = turrets.size();
                     while (--idx >= 0) {
-                        ((Minion) turrets.elementAt(idx)).onDamage(0);
+                        ((Minion) turrets.elementAt(idx)).setHp(0);
                     }
                     int level = SaveData.getCurrentScene().getSkill(5).getLevel();
                     Minion turret = Minion.create(this, (byte) 2, clampX(), 0, clampY());
@@ -280,7 +280,7 @@ public final class HeroUnit2 extends BattleUnit {
                 }
                 int chance = BattleUnit.getStunChance();
                 if (chance > 0 && MathUtils.randomInt(100) < chance) {
-                    target.setCooldown(0, GameMidlet.getFps() << 1);
+                    target.setStatusTimer(0, GameMidlet.getFps() << 1);
                 }
                 endHit();
                 return;
@@ -296,7 +296,7 @@ public final class HeroUnit2 extends BattleUnit {
                 }
                 int chance = BattleUnit.getStunChance();
                 if (chance > 0 && MathUtils.randomInt(100) < chance) {
-                    target.setCooldown(0, GameMidlet.getFps() << 1);
+                    target.setStatusTimer(0, GameMidlet.getFps() << 1);
                 }
                 endHit();
                 return;
@@ -309,7 +309,7 @@ public final class HeroUnit2 extends BattleUnit {
                 return;
             case 16:
                 target.trySpin(4, effect.getSideDirection(target.getX()));
-                target.setCooldown(0, GameMidlet.getFps() << 1);
+                target.setStatusTimer(0, GameMidlet.getFps() << 1);
                 return;
             default:
         }
@@ -368,7 +368,7 @@ public final class HeroUnit2 extends BattleUnit {
         }
     }
 
-    public final void onLand() {
+    public final void tryAttack() {
         if (getGroup() == 10) {
             useMana(100);
             if (getMp() <= 0) {
@@ -377,6 +377,6 @@ public final class HeroUnit2 extends BattleUnit {
             }
             return;
         }
-        super.onLand();
+        super.tryAttack();
     }
 }

@@ -86,11 +86,11 @@ public final class MapScreen extends BattleScene {
 	        int dx = Math.abs(getHero().getPosX() - 131);
 	        int dz= Math.abs(getHero().getPosZ() - 216);
 	        if (dx <= 48 && dz <= 24) {
-	            getHero().show();
+	            getHero().showPrompt();
 	            return;
 	        }
 	    }
-	    getHero().hide();
+	    getHero().hidePrompt();
 	}
     }
 
@@ -164,7 +164,7 @@ public final class MapScreen extends BattleScene {
 	if (seq != -1) {
 	    AnimatedSprite sprite;
 	    (sprite = new AlertMonster(this, name, x, 0, z)).setGroup(group);
-	    sprite.setDelay(delay);
+	    sprite.setFlip(delay);
 	    sprite.setSequence(seq);
 	    entities.addElement(sprite);
 	    return sprite;

@@ -67,11 +67,11 @@ public class Minion extends Enemy {
         return 8;
     }
 
-    public final Point getSpawnPoint2() {
+    public final Point getIdlePoint() {
         return new Point(owner.clampX(), owner.clampY());
     }
 
-    protected final Creature findAllyTarget() {
+    protected final Creature findNearestTarget() {
         Vector targets = getScene().getObjects();
         Creature nearest = null;
         for (int i = 0; i < targets.size(); ++i) {

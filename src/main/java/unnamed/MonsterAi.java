@@ -25,8 +25,8 @@ public final class MonsterAi extends Walker {
         }
     }
 
-    public final void onLand() {
-        clearEntries();
+    public final void tryAttack() {
+        faceTarget();
         if (inRangeBase(getTarget())) {
             selectAttack(MathUtils.randomRange(0, 2));
         } else if (inSight(getTarget())) {
@@ -73,7 +73,7 @@ public final class MonsterAi extends Walker {
                     return;
                 }
                 if (frameIndex == 4) {
-                    Creature ally = findAllyTarget();
+                    Creature ally = findNearestTarget();
                     repeatCount--;
                     int tx = ally.getPosX() + MathUtils.randomRange(-8, 8);
                     int tz = ally.getPosZ() + MathUtils.randomRange(-4, 4);

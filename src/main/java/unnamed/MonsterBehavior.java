@@ -12,8 +12,8 @@ public final class MonsterBehavior extends Walker {
 	this.burstCount = 0;
     }
 
-    public final void onLand() {
-	clearEntries();
+    public final void tryAttack() {
+	faceTarget();
 	if (inRangeBase(getTarget())) {
 	    int choice = MathUtils.randomRange(0, 2);
 	    switch (choice) {
@@ -65,9 +65,9 @@ public final class MonsterBehavior extends Walker {
                 startTrail(0, -50);
                 return;
             } else if (frame == 3) {
-                acquireAllyTarget();
+                acquireNearestTarget();
                 if (getTarget() != null && getTarget().getHp() > 0) {
-                    getTarget().setCooldown(2, GameMidlet.getFps() << 1);
+                    getTarget().setStatusTimer(2, GameMidlet.getFps() << 1);
                     return;
                 }
             }
@@ -76,7 +76,7 @@ public final class MonsterBehavior extends Walker {
             if (frame == 1) {
                 startTrail(0, -50);
                 burstCount = 5;
-                acquireAllyTarget();
+                acquireNearestTarget();
                 return;
             } else if (frame == 5) {
                 burstCount--;

@@ -9,8 +9,8 @@ public final class MonsterSprite extends Walker {
     }
 
     @Override
-    public final void onLand() {
-        clearEntries();
+    public final void tryAttack() {
+        faceTarget();
         if (inRangeBase(getTarget())) {
             applyChoice(MathUtils.randomRange(0, 1));
             return;

@@ -25,8 +25,8 @@ public final class NpcAi extends Walker {
         }
     }
 
-    public final void onLand() {
-        clearEntries();
+    public final void tryAttack() {
+        faceTarget();
         if (inRangeBase(getTarget())) {
             selectAttack(MathUtils.randomRange(0, 1));
         } else if (inSight(getTarget())) {

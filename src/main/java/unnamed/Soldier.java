@@ -10,8 +10,8 @@ public final class Soldier extends Walker {
         super(scene, 41, level, x, y, z);
     }
 
-    public final void onLand() {
-        clearEntries();
+    public final void tryAttack() {
+        faceTarget();
         if (inRangeBase(getTarget())) {
             setGroup(3);
         }

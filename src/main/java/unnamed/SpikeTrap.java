@@ -20,13 +20,13 @@ public final class SpikeTrap extends ItemGroup {
                 Billboard tgt = (Billboard) targets.elementAt(i);
                 tgt.hit(getOwner(), -1, tgt.applyDefense(getOwner(), 0, getLevel()), false);
                 if (tgt instanceof Creature) {
-                    ((Creature) tgt).setCooldown(1, GameMidlet.getFps());
+                    ((Creature) tgt).setStatusTimer(1, GameMidlet.getFps());
                 }
             }
         }
     }
 
     public final void onHit(Creature target, int damage, boolean critical) {
-        target.setCooldown(1, GameMidlet.getFps());
+        target.setStatusTimer(1, GameMidlet.getFps());
     }
 }

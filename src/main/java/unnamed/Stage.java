@@ -202,7 +202,7 @@ public class Stage extends Entity {
     protected AnimatedSprite createSprite(String anim, byte sequence, int x, int y, int group, int frameDuration) {
         AnimatedSprite sprite = new AnimatedSprite(ResourceManager.getAnimation(anim), x, 0, y);
         sprite.setGroup(group);
-        sprite.setDelay(frameDuration);
+        sprite.setFlip(frameDuration);
         sprite.setSequence(sequence);
 
         return sprite;

@@ -50,7 +50,7 @@ public class StageIntroScene extends BufferedScene {
         for (int i = 0; i < this.actors.length; i++) {
             this.actors[i].setPosition(this.interlude.actorXs[i][this.frame], 0, this.interlude.actorZs[i][this.frame]);
             this.actors[i].setGroup(this.interlude.actorGroups[i][this.frame]);
-            this.actors[i].setDelay(this.interlude.actorDelays[i][this.frame]);
+            this.actors[i].setFlip(this.interlude.actorDelays[i][this.frame]);
         }
         this.timer = this.interlude.frameTimes[this.frame];
         if (this.interlude.dialogueIds[this.frame] >= 0) {

@@ -21,8 +21,8 @@ public final class TimedAnimation extends Walker {
       }
    }
 
-   public final void onLand() {
-      this.clearEntries();
+   public final void tryAttack() {
+      this.faceTarget();
       if (this.inRangeBase(this.getTarget())) {
          this.selectAttack(MathUtils.randomRange(0, 2));
       } else {

@@ -51,7 +51,7 @@ public final class TutorialScene extends BattleScene {
 				monster = Actor.create(this, monsterTypes[i], 1, 360 + MathUtils.randomRange(-48, 48), 0,
 						236 + MathUtils.randomRange(-24, 24));
 				monster.setDisabled(true);
-				monster.onDamage(monster.getMaxHp() >> 2);
+				monster.setHp(monster.getMaxHp() >> 2);
 				addObject(monster);
 			}
 			break;

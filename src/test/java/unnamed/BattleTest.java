@@ -93,7 +93,7 @@ public class BattleTest {
         final int gold = SaveData.getGold();
         waitFor("gold and an item on the floor, picked up", new Condition() {
             public boolean holds() {
-                spawn(level, 8).onDamage(0);
+                spawn(level, 8).setHp(0);
                 frames(24);
                 return SaveData.getGold() > gold && TownTest.countEmpty() < 24;
             }
@@ -101,11 +101,11 @@ public class BattleTest {
 
         int star = SaveData.getSelectedStar();
         SaveData.addExp(sheet.getNextLevelExp() - 1 - SaveData.getExp());
-        spawn(level, 8).onDamage(0);
+        spawn(level, 8).setHp(0);
         frames(24);
         assertEquals(star + 1, SaveData.getSelectedStar());
 
-        hero.onDamage(1);
+        hero.setHp(1);
         spawn(level, 30);
         waitFor("the hero's fall", new Condition() {
             public boolean holds() {

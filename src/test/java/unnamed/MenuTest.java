@@ -178,7 +178,7 @@ public class MenuTest {
             SaveData.addStat(i, 1);
         }
         int potions = SaveData.getStat(0), portals = SaveData.getStat(1), scrolls = SaveData.getStat(2);
-        level.getHero().onDamage(10);
+        level.getHero().setHp(10);
         openProp(0);
         choose("使用");
         assertTrue(level.getHero().getHp() > 10);

@@ -29,7 +29,7 @@ public class WorldTest {
         waitFor("the fight", new Condition() {
             public boolean holds() {
                 for (int i = GameMidlet.getCurrentScreen() == scene ? scene.getObjects().size() - 1 : -1; i >= 0; i--) {
-                    scene.getObject(i).onDamage(0);
+                    scene.getObject(i).setHp(0);
                 }
                 return until.holds();
             }
