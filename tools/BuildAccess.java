@@ -108,7 +108,7 @@ public class BuildAccess {
             {"元素法杖", "星辰法杖", "毁灭法杖"}, {"影牙匕首", "血刃匕首", "弑神匕首"}};
     // the main attribute of each hero (affix 0 strength, 1 agility, 2 intellect)
     static final int[] MAIN_ATTRIBUTES = {0, 1, 2, 1};
-    // Equipment.slotGrid and slotIds: the set pieces and fused items of each hero and tier
+    // Equipment.fusionParts and fusedItemIds: the set pieces and fused items of each hero and tier
     static final int[][][] SLOT_GRID = {{{0, 1, 2, 3, 4, 5, 6}, {28, 29, 30, 31, 32, 33, 34}, {56, 57, 58, 59, 60, 61, 62}},
             {{14, 15, 16, 17, 18, 19, 20}, {42, 43, 44, 45, 46, 47, 48}, {70, 71, 72, 73, 74, 75, 76}},
             {{7, 8, 9, 10, 11, 12, 13}, {35, 36, 37, 38, 39, 40, 41}, {63, 64, 65, 66, 67, 68, 69}},

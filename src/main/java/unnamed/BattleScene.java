@@ -469,7 +469,7 @@ public class BattleScene extends BufferedScene
         }
         for (int i = 0; i < monster.getDropRolls(); ++i) {
             if (MathUtils.randomInt(100) < monster.getDropChance()) {
-                final Vector buildSkillList = Item.buildSkillList(monster.getAttack(), monster.getTypeId());
+                final Vector buildSkillList = Item.buildEquipmentDrops(monster.getAttack(), monster.getTypeId());
                 if (buildSkillList.size() > 0) {
                     final Item item2 = (Item)buildSkillList.elementAt(MathUtils.randomInt(buildSkillList.size()));
                     final Slot3 route2 = this.createDrop(item2, monster.getPosX(), monster.getPosZ());

@@ -14,12 +14,12 @@ public final class CraftScreen extends ButtonBar {
 		this.tab = 0;
 		this.bagGrid = SaveData.getPack();
 		final byte selectedHeroType = SaveData.getSelectedHeroType();
-		final int length = Equipment.slotIds[selectedHeroType].length;
+		final int length = Equipment.fusedItemIds[selectedHeroType].length;
 		this.slots = new Equipment[length];
 		for (int i = 0; i < length; ++i) {
-			final short id = GameData.itemTable.itemIds[Equipment.slotIds[selectedHeroType][i]];
+			final short id = GameData.itemTable.itemIds[Equipment.fusedItemIds[selectedHeroType][i]];
 			this.slots[i] = new Equipment(id);
-			this.slots[i].setSpecialItem((int) Equipment.slotIds[selectedHeroType][i]);
+			this.slots[i].setSpecialItem((int) Equipment.fusedItemIds[selectedHeroType][i]);
 		}
 		this.selectCategory(0);
 	}
@@ -27,14 +27,14 @@ public final class CraftScreen extends ButtonBar {
 	public final void selectCategory(final int category) {
 		this.category = category;
 		final byte selectedHeroType = SaveData.getSelectedHeroType();
-		final int length = Equipment.slotGrid[selectedHeroType][category].length;
+		final int length = Equipment.fusionParts[selectedHeroType][category].length;
 		this.detailSlots = new Equipment[length];
 		this.partSlots = new int[length];
 		for (int i = 0; i < length; ++i) {
-			final short id = GameData.itemTable.itemIds[Equipment.slotGrid[selectedHeroType][category][i]];
+			final short id = GameData.itemTable.itemIds[Equipment.fusionParts[selectedHeroType][category][i]];
 			this.detailSlots[i] = new Equipment(id);
-			this.detailSlots[i].setSpecialItem((int) Equipment.slotGrid[selectedHeroType][category][i]);
-			this.partSlots[i] = this.bagGrid.findItemId(Equipment.slotGrid[selectedHeroType][category][i]);
+			this.detailSlots[i].setSpecialItem((int) Equipment.fusionParts[selectedHeroType][category][i]);
+			this.partSlots[i] = this.bagGrid.findSpecialSlot(Equipment.fusionParts[selectedHeroType][category][i]);
 		}
 	}
 
@@ -116,7 +116,7 @@ public final class CraftScreen extends ButtonBar {
 		case 1024: {
 			switch (this.tab) {
 			case 1: {
-				if (!this.bagGrid.moveLeft()) {
+				if (!this.bagGrid.moveUp()) {
 					this.tab = 3;
 					break;
 				}
@@ -133,7 +133,7 @@ public final class CraftScreen extends ButtonBar {
 		case 65536: {
 			switch (this.tab) {
 			case 1: {
-				this.bagGrid.moveRight();
+				this.bagGrid.moveDown();
 				break;
 			}
 			case 0: {
@@ -151,7 +151,7 @@ public final class CraftScreen extends ButtonBar {
 		case 4096: {
 			switch (this.tab) {
 			case 1: {
-				this.bagGrid.moveUp();
+				this.bagGrid.moveLeft();
 				break;
 			}
 			case 0: {
@@ -175,7 +175,7 @@ public final class CraftScreen extends ButtonBar {
 		case 16384: {
 			switch (this.tab) {
 			case 1: {
-				this.bagGrid.moveDown();
+				this.bagGrid.moveRight();
 				break;
 			}
 			case 0: {
@@ -236,7 +236,7 @@ public final class CraftScreen extends ButtonBar {
 		}
 	}
 
-	static int[] getPrices(CraftScreen screen) {
+	static int[] getPartSlots(CraftScreen screen) {
 		return screen.partSlots;
 	}
 

@@ -8,7 +8,7 @@ public final class DifficultyMenu extends ChoiceMenu {
     super(difficultyNames);
   }
 
-  protected final void onDismiss() {
+  protected final void onChoose() {
     if(!this.isSettled()) {
       return;
     }

@@ -37,7 +37,7 @@ public final class EnhanceScreen extends ButtonBar {
         if (!item.isEmpty()) {
             item.drawName(g, 0, 36, width);
             g.translate(0, 60);
-            item.drawTooltip(g, 0, 0, width);
+            item.drawEnhanceInfo(g, 0, 0, width);
             g.translate(0, -60);
         }
     }
@@ -46,7 +46,7 @@ public final class EnhanceScreen extends ButtonBar {
         switch (keycode) {
             case 1:
             case 1024:
-                if (this.selectedPane == 1 && !this.bagGrid.moveLeft()) {
+                if (this.selectedPane == 1 && !this.bagGrid.moveUp()) {
                     this.selectedPane = 0;
                 }
                 break;
@@ -55,7 +55,7 @@ public final class EnhanceScreen extends ButtonBar {
                 if (this.selectedPane == 0) {
                     this.selectedPane = 1;
                 } else {
-                    this.bagGrid.moveRight();
+                    this.bagGrid.moveDown();
                 }
                 break;
             case 4:
@@ -65,7 +65,7 @@ public final class EnhanceScreen extends ButtonBar {
                         --this.selectedSlot;
                     }
                 } else {
-                    this.bagGrid.moveUp();
+                    this.bagGrid.moveLeft();
                 }
                 break;
             case 8:
@@ -75,7 +75,7 @@ public final class EnhanceScreen extends ButtonBar {
                         ++this.selectedSlot;
                     }
                 } else {
-                    this.bagGrid.moveDown();
+                    this.bagGrid.moveRight();
                 }
                 break;
             case 16:

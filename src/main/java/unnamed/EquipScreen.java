@@ -94,7 +94,7 @@ public final class EquipScreen extends Panel {
         // Prop bag grid (3x3)
         int bagX = listX + 156;
         int bagY = 29;
-        UiResources.drawTimer(g, bagX + 79, 29, 40);
+        UiResources.drawGold(g, bagX + 79, 29, 40);
 
         for (int i = 0; i < 9; i++) {
             g.drawImage(UiResources.getInstance().borderLarge, bagX + 1, bagY + 1 + 6, 20);
@@ -225,7 +225,7 @@ public final class EquipScreen extends Panel {
             case 1: case 1024:
                 switch (focusArea) {
                     case 0:
-                        if (!equipList.moveLeft()) {
+                        if (!equipList.moveUp()) {
                             focusArea = 1;
                         }
                         break;
@@ -247,7 +247,7 @@ public final class EquipScreen extends Panel {
             case 2: case 65536:
                 switch (focusArea) {
                     case 0:
-                        if (!equipList.moveRight()) {
+                        if (!equipList.moveDown()) {
                             selectedGrid = 0;
                         }
                         break;
@@ -271,7 +271,7 @@ public final class EquipScreen extends Panel {
             case 4: case 4096:
                 switch (focusArea) {
                     case 0:
-                        equipList.moveUp();
+                        equipList.moveLeft();
                         break;
 
                     case 1:
@@ -293,7 +293,7 @@ public final class EquipScreen extends Panel {
             case 8: case 16384:
                 switch (focusArea) {
                     case 0:
-                        equipList.moveDown();
+                        equipList.moveRight();
                         break;
 
                     case 1:

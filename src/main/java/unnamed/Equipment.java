@@ -18,8 +18,8 @@ public final class Equipment extends Item {
    private static byte[][] secondaryCounts = new byte[][]{{0, 0}, {1, 2}, {1, 2}, {2, 3}, {0, 0}, {0, 0}};
    private static byte[][] primaryCounts = new byte[][]{{0, 0}, {1, 2}, {2, 3}, {3, 4}, {0, 0}, {0, 0}};
    public static final byte[] tiers = new byte[]{4, 3, 2, 1};
-   public static final byte[][] slotIds = new byte[][]{{84, 88, 92}, {86, 90, 94}, {85, 89, 93}, {87, 91, 95}};
-   public static final byte[][][] slotGrid = new byte[][][]{{{0, 1, 2, 3, 4, 5, 6}, {28, 29, 30, 31, 32, 33, 34}, {56, 57, 58, 59, 60, 61, 62}}, {{14, 15, 16, 17, 18, 19, 20}, {42, 43, 44, 45, 46, 47, 48}, {70, 71, 72, 73, 74, 75, 76}}, {{7, 8, 9, 10, 11, 12, 13}, {35, 36, 37, 38, 39, 40, 41}, {63, 64, 65, 66, 67, 68, 69}}, {{21, 22, 23, 24, 25, 26, 27}, {49, 50, 51, 52, 53, 54, 55}, {77, 78, 79, 80, 81, 82, 83}}};
+   public static final byte[][] fusedItemIds = new byte[][]{{84, 88, 92}, {86, 90, 94}, {85, 89, 93}, {87, 91, 95}};
+   public static final byte[][][] fusionParts = new byte[][][]{{{0, 1, 2, 3, 4, 5, 6}, {28, 29, 30, 31, 32, 33, 34}, {56, 57, 58, 59, 60, 61, 62}}, {{14, 15, 16, 17, 18, 19, 20}, {42, 43, 44, 45, 46, 47, 48}, {70, 71, 72, 73, 74, 75, 76}}, {{7, 8, 9, 10, 11, 12, 13}, {35, 36, 37, 38, 39, 40, 41}, {63, 64, 65, 66, 67, 68, 69}}, {{21, 22, 23, 24, 25, 26, 27}, {49, 50, 51, 52, 53, 54, 55}, {77, 78, 79, 80, 81, 82, 83}}};
    private byte enhanceLevel = 0;
    private byte quality = 0;
    private Drop[] affixes = new Drop[0];
@@ -80,11 +80,11 @@ public final class Equipment extends Item {
       if(!this.isEmpty()) {
          int baseStat = this.getBaseStat();
          // base stat varies randomly between 95% and 105%
-         this.setCount(MathUtils.scale(MathUtils.randomRange(95, 105), 100, baseStat));
+         this.setStatAmount(MathUtils.scale(MathUtils.randomRange(95, 105), 100, baseStat));
       }
    }
 
-   public final void onTick() {
+   public final void rollQuality() {
       // roll the quality tier; tier 4 turns a matching base item into its unique version
       byte tier = 0;
       if(MathUtils.randomInt(100) < 90) {
@@ -119,7 +119,7 @@ public final class Equipment extends Item {
       }
    }
 
-   public final byte getItemIndex() {
+   public final byte getSpecialIndex() {
       return this.itemIndex;
    }
 
@@ -245,15 +245,15 @@ public final class Equipment extends Item {
       return GameData.itemTable.values[this.getItemId()];
    }
 
-   public final int getStackCount() {
+   public final int getSellPrice() {
       return this.quality >= 4?1:this.getBaseValue() / tierDivisors[this.quality];
    }
 
-   public final int getDamage() {
+   public final int getEnhanceCost() {
       return this.quality == 4?this.getBaseValue() / 20:this.getBaseValue();
    }
 
-   public final int getMaxDurability() {
+   public final int getGambleCost() {
       return this.getBaseValue() * 5;
    }
 
@@ -394,24 +394,24 @@ public final class Equipment extends Item {
             GameMidlet.getCurrentScreen().showDialog(new MessageBox("|cff0000强化失败！||r游戏已自动保存", (byte)0));
          }
 
-         this.setCount(this.getBaseStat() + this.enhanceLevel * this.getEnhanceStep());
+         this.setStatAmount(this.getBaseStat() + this.enhanceLevel * this.getEnhanceStep());
       }
    }
 
    public final void enhanceToMax() {
       int missing = 20 - this.enhanceLevel;
       this.enhanceLevel = 20;
-      this.setCount(this.getCount() + this.getEnhanceStep() * missing);
+      this.setStatAmount(this.getStatAmount() + this.getEnhanceStep() * missing);
    }
 
    public final int getAttack() {
       if(this.getKind() == 0) {
          int bonus;
          if((bonus = this.sumAffixBonus(3)) > 0) {
-            return this.getCount() + MathUtils.scale(bonus, 100, this.getBaseStat());
+            return this.getStatAmount() + MathUtils.scale(bonus, 100, this.getBaseStat());
          }
 
-         return this.getCount();
+         return this.getStatAmount();
       } else {
          return 0;
       }
@@ -421,10 +421,10 @@ public final class Equipment extends Item {
       if(this.getKind() == 1) {
          int bonus;
          if((bonus = this.sumAffixBonus(14)) > 0) {
-            return this.getCount() + MathUtils.scale(bonus, 100, this.getBaseStat());
+            return this.getStatAmount() + MathUtils.scale(bonus, 100, this.getBaseStat());
          }
 
-         return this.getCount();
+         return this.getStatAmount();
       } else {
          return 0;
       }
@@ -494,14 +494,14 @@ public final class Equipment extends Item {
       canvas2D.drawString(name, left + 20, top - 1, 36);
    }
 
-   public final void drawTooltip(Canvas2 canvas2D, int x, int y, int width) {
+   public final void drawEnhanceInfo(Canvas2 canvas2D, int x, int y, int width) {
       int centerX = 0 + (width >> 1);
       if(this.canEnhance()) {
          canvas2D.setColorArgb(3179999);
          canvas2D.drawString(new StringBuffer().append(statNames[this.getKind()]).append(" ").append(this.getStatValue()).append(" -> ").append(this.getStatValue() + this.getEnhanceStep()).toString(), centerX, 12, 17);
          int costY = 12 + (Canvas2.getDefaultFont().getHeight() + 2);
          canvas2D.setColorArgb(16777215);
-         canvas2D.drawString(new StringBuffer().append("强化费用 ").append(this.getDamage()).toString(), centerX, costY, 17);
+         canvas2D.drawString(new StringBuffer().append("强化费用 ").append(this.getEnhanceCost()).toString(), centerX, costY, 17);
       } else {
          canvas2D.setColorArgb(16711680);
          canvas2D.drawString("无法再强化", centerX, 12, 17);
@@ -511,15 +511,15 @@ public final class Equipment extends Item {
 
    public final ScrollableList buildMenu() {
       ScrollableList menu;
-      (menu = super.buildMenu()).showPlaceholder();
+      (menu = super.buildMenu()).addSeparator();
       menu.addItem(new StatusRow(this));
       if(this.affixes != null && this.affixes.length > 0) {
-         menu.showPlaceholder();
+         menu.addSeparator();
          menu.addItem(new InfoPanel(this));
       }
 
       if(this.quality >= 4 && this.getKind() == 1) {
-         menu.showPlaceholder();
+         menu.addSeparator();
          menu.addItem(new SkillListRow(this));
       }
 

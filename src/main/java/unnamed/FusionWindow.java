@@ -12,10 +12,10 @@ final class FusionWindow extends ItemOption {
         this.owner = owner;
     }
 
-    public final void onDismiss() {
+    public final void onChoose() {
         if (isSettled() && getSelectedItem() == "融合") {
             close();
-            int[] parts = CraftScreen.getPrices(this.owner);
+            int[] parts = CraftScreen.getPartSlots(this.owner);
             for (int i = 0; i < parts.length; ++i) {
                 if (parts[i] < 0) {
                     GameMidlet.getCurrentScreen().showDialog(new MessageBox("融合材料不足", (byte) 0));
@@ -33,6 +33,6 @@ final class FusionWindow extends ItemOption {
             GameMidlet.getCurrentScreen().showDialog(new MessageBox("融合成功！获得" + item.colorTag(), (byte) 0));
             return;
         }
-        super.onDismiss();
+        super.onChoose();
     }
 }

@@ -833,7 +833,7 @@ public class GridLevel extends BattleScene {
 		}
 
 		getCurrentCellData().rewards.removeElement(obj.data);
-		if (obj.data.visible) {
+		if (obj.data.dropsGold) {
 			if (MathUtils.randomInt(100) < 80) {
 				int baseValue = GameData.instance.stats[this.typeId][1] * 10;
 				baseValue += MathUtils.randomRange(0, GameData.instance.stats[this.typeId][1]);
@@ -858,7 +858,7 @@ public class GridLevel extends BattleScene {
 				if (randomValue < obj.getPosition(i)) {
 					switch (obj.getStep(i)) {
 					case 0:
-						Vector skillList = Item.buildSkillList(GameData.instance.stats[this.typeId][0], obj.getType());
+						Vector skillList = Item.buildEquipmentDrops(GameData.instance.stats[this.typeId][0], obj.getType());
 						if (skillList.size() > 0) {
 							Item item = (Item) skillList.elementAt(MathUtils.randomInt(skillList.size()));
 							tile = BattleScene.createDrop(item, obj.getPosX(), obj.getPosZ());

@@ -16,18 +16,18 @@ public final class HaloEffect extends Entity {
     public final void update() {
         BattleUnit hero = scene.getHero();
         boolean touched = MathUtils.abs(hero.getPosX() - getPosX()) <= 24 && MathUtils.abs(hero.getPosZ() - getPosZ()) <= 12;
-        if (touched && !loot.selected) {
+        if (touched && !loot.touched) {
             if (loot.item instanceof Item2) {
                 SaveData.addStat(loot.item.getItemId(), 1);
             } else if (SaveData.getPack().addItem(loot.item) < 0) {
                 GameMidlet.getCurrentScreen().showDialog(new MessageBox("\u80cc\u5305\u5df2\u6ee1", (byte) 0));
-                loot.selected = true;
+                loot.touched = true;
                 return;
             }
             scene.onDropRemoved(loot);
             setVisible(false);
         }
-        loot.selected = touched;
+        loot.touched = touched;
     }
 
     public final void paint(Canvas2 canvas, Positioner camera) {

@@ -7,11 +7,11 @@ public final class IconLabel extends Slot2 {
         this.skill = skill;
     }
     
-    public final int getMax() {
+    public final int getHeight() {
         return 20;
     }
     
-    public final void drawIcon(Canvas2 g, int x, int y, int width) {
+    public final void draw(Canvas2 g, int x, int y, int width) {
         if(skill == null) {
             return;
         }

@@ -33,15 +33,15 @@ public final class InfoPanel extends Slot2 {
 
    }
 
-   public final int getValue() {
+   public final int getWidth() {
       return this.maxWidth;
    }
 
-   public final int getMax() {
+   public final int getHeight() {
       return MathUtils.max(20, Canvas2.getDefaultFont().getHeight()) * (this.affixLines.size() + this.setLines.size());
    }
 
-   public final void drawIcon(Canvas2 canvas, int x, int y, int width) {
+   public final void draw(Canvas2 canvas, int x, int y, int width) {
       if (this.item != null) {
          if (!this.affixLines.isEmpty() || !this.setLines.isEmpty()) {
             int lineHeight = MathUtils.max(20, Canvas2.getDefaultFont().getHeight());

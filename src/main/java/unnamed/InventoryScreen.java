@@ -46,11 +46,11 @@ public final class InventoryScreen extends ButtonBar {
             case 1024:
                 switch (this.selectedPane) {
                     case 0: //DEPOT
-                        this.depotGrid.moveLeft();
+                        this.depotGrid.moveUp();
                         break;
 
                     case 1: //INVENTORY
-                        if (!this.bagGrid.moveLeft()) {
+                        if (!this.bagGrid.moveUp()) {
                             this.selectedPane = 0;
                             this.depotGrid.setCursor(this.depotGrid.getCount() - (this.bagGrid.getColumns() - this.bagGrid.getCursor()));
                         }
@@ -61,14 +61,14 @@ public final class InventoryScreen extends ButtonBar {
             case 65536:
                 switch (this.selectedPane) {
                     case 0: //DEPOT
-                        if (!this.depotGrid.moveRight()) {
+                        if (!this.depotGrid.moveDown()) {
                             this.selectedPane = 1;
                             this.bagGrid.setCursor(this.depotGrid.getCursorColumn());
                         }
                         break;
 
                     case 1: //INVENTORY
-                        this.bagGrid.moveRight();
+                        this.bagGrid.moveDown();
                         break;
                 }
                 break;
@@ -77,11 +77,11 @@ public final class InventoryScreen extends ButtonBar {
             case 4096:
                 switch (this.selectedPane) {
                     case 0: //DEPOT
-                        this.depotGrid.moveUp();
+                        this.depotGrid.moveLeft();
                         break;
 
                     case 1: //INVENTORY
-                        this.bagGrid.moveUp();
+                        this.bagGrid.moveLeft();
                 }
                 break;
 
@@ -89,11 +89,11 @@ public final class InventoryScreen extends ButtonBar {
             case 16384:
                 switch (this.selectedPane) {
                     case 0: //DEPOT
-                        this.depotGrid.moveDown();
+                        this.depotGrid.moveRight();
                         break;
 
                     case 1: //INVENTORY
-                        this.bagGrid.moveDown();
+                        this.bagGrid.moveRight();
                 }
                 break;
             case 16:

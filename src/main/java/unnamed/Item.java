@@ -34,7 +34,7 @@ public class Item {
     public void init() {
     }
 
-    public void onTick() {
+    public void rollQuality() {
     }
 
     public int getSetId() {
@@ -69,7 +69,7 @@ public class Item {
         other.count = oldCount;
     }
 
-    public final void setCount(int count) {
+    public final void setStatAmount(int count) {
         this.count = count;
     }
 
@@ -85,7 +85,7 @@ public class Item {
         return this.itemId;
     }
 
-    public final int getCount() {
+    public final int getStatAmount() {
         return this.count;
     }
 
@@ -97,15 +97,15 @@ public class Item {
         return 0;
     }
 
-    public int getStackCount() {
+    public int getSellPrice() {
         return this.getBaseValue() >> 2;
     }
 
-    public int getDamage() {
+    public int getEnhanceCost() {
         return this.getBaseValue();
     }
 
-    public int getMaxDurability() {
+    public int getGambleCost() {
         return this.getBaseValue() * 5;
     }
 
@@ -276,7 +276,7 @@ public class Item {
         canvas.drawString(name, left + 20, y - 1, 36);
     }
 
-    public void drawTooltip(Canvas2 canvas, int x, int y, int anchor) {
+    public void drawEnhanceInfo(Canvas2 canvas, int x, int y, int anchor) {
     }
 
     public ScrollableList buildMenu() {
@@ -324,7 +324,7 @@ public class Item {
         return list;
     }
 
-    public static final Vector buildSkillList(int level, int tableIndex) {
+    public static final Vector buildEquipmentDrops(int level, int tableIndex) {
         int luck = SaveData.getCurrentScene().getLuck();
         Vector list = new Vector(4);
         int range = SaveData.getActiveIndex();

@@ -50,7 +50,7 @@ public final class Item2 extends Item {
         return prices[this.getItemId()];
     }
 
-    public final int getStackCount() {
+    public final int getSellPrice() {
         return sellPrices[this.getItemId()];
     }
 

@@ -11,11 +11,11 @@ public final class ItemDetail extends Slot2 {
         this.item = item;
     }
 
-    public final int getMax() {
+    public final int getHeight() {
         return Canvas2.getDefaultFont().getHeight() * 3;
     }
 
-    public final void drawIcon(Canvas2 canvas, int x, int y, int width) {
+    public final void draw(Canvas2 canvas, int x, int y, int width) {
         int lineHeight = Canvas2.getDefaultFont().getHeight();
         int centerX = width >> 1;
         canvas.setColorArgb(16777215);

@@ -91,9 +91,9 @@ public final class ItemGrid {
         return this.columns * this.rows;
     }
 
-    public final int findItemId(int id) {
+    public final int findSpecialSlot(int id) {
         for(int i = 0; i < this.cells.length; ++i) {
-            if (!this.cells[i].isEmpty() && this.cells[i].getQualityIndex() > 3 && ((Equipment) this.cells[i]).getItemIndex() == id) {
+            if (!this.cells[i].isEmpty() && this.cells[i].getQualityIndex() > 3 && ((Equipment) this.cells[i]).getSpecialIndex() == id) {
                 return i;
             }
         }
@@ -101,7 +101,7 @@ public final class ItemGrid {
         return -1;
     }
 
-    public final boolean moveLeft() {
+    public final boolean moveUp() {
         if (this.cursor / this.columns > 0) {
             this.cursor -= this.columns;
             return true;
@@ -110,7 +110,7 @@ public final class ItemGrid {
         }
     }
 
-    public final boolean moveRight() {
+    public final boolean moveDown() {
         if (this.cursor / this.columns < this.rows - 1) {
             this.cursor += this.columns;
             return true;
@@ -119,7 +119,7 @@ public final class ItemGrid {
         }
     }
 
-    public final boolean moveUp() {
+    public final boolean moveLeft() {
         if (this.cursor % this.columns > 0) {
             --this.cursor;
             return true;
@@ -128,7 +128,7 @@ public final class ItemGrid {
         }
     }
 
-    public final boolean moveDown() {
+    public final boolean moveRight() {
         if (this.cursor % this.columns < this.columns - 1) {
             ++this.cursor;
             return true;

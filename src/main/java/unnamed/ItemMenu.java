@@ -17,7 +17,7 @@ public final class ItemMenu extends ChoiceMenu {
 	}
 
 	@Override
-	public final void onDismiss() {
+	public final void onChoose() {
 		if (!isSettled()) {
 			return;
 		}

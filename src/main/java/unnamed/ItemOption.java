@@ -29,7 +29,7 @@ public class ItemOption extends ChoiceMenu {
         this.item = item;
     }
 
-    public void onDismiss() {
+    public void onChoose() {
         if (!isSettled()) {
             return;
         }
@@ -82,14 +82,14 @@ public class ItemOption extends ChoiceMenu {
             }
             item.init();
         } else if (label == "博彩") {
-            int cost = item.getMaxDurability();
+            int cost = item.getGambleCost();
             if (SaveData.getGold() < cost) {
                 GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte)0));
                 return;
             }
             int slot;
             if ((slot = SaveData.getPack().findEmptySlot()) >= 0) {
-                item.onTick();
+                item.rollQuality();
                 SaveData.getPack().getSlot(slot).copyFrom(item);
                 GameMidlet.getCurrentScreen().showDialog(
                     new MessageBox(new StringBuffer()
@@ -104,7 +104,7 @@ public class ItemOption extends ChoiceMenu {
             SaveData.saveHero();
             SaveData.savePack();
         } else if (label == "卖出") {
-            SaveData.addGold(item.getStackCount());
+            SaveData.addGold(item.getSellPrice());
             GameMidlet.getCurrentScreen().showDialog(
                 new MessageBox(new StringBuffer()
                     .append("卖出了|c").append(item.getQualityHex())
@@ -112,7 +112,7 @@ public class ItemOption extends ChoiceMenu {
                     .toString(), (byte)0));
             item.clear();
         } else if (label == "强化") {
-            int cost = item.getDamage();
+            int cost = item.getEnhanceCost();
             if (SaveData.getGold() < cost) {
                 GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte)0));
                 return;

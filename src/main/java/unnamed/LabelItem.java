@@ -15,19 +15,19 @@ public final class LabelItem extends Slot2 {
 	this.width += 20;
     }
 
-    public final int getValue() {
+    public final int getWidth() {
 	return width;
     }
 
-    public final int getMax() {
+    public final int getHeight() {
 	return Math.max(20, Canvas2.getDefaultFont().getHeight());
     }
 
-    public final void drawIcon(Canvas2 canvas, int x, int y, int totalWidth) {
+    public final void draw(Canvas2 canvas, int x, int y, int totalWidth) {
 	if (item == null) {
 	    return;
 	}
-	int rowHeight = getMax();
+	int rowHeight = getHeight();
 	int startX = ((totalWidth - width) >> 1) + 0;
 	int baseY = y + rowHeight;
 	item.drawQualityFrame(canvas, startX, baseY, 36);

@@ -59,10 +59,10 @@ public class ListMenu extends Screen {
    }
 
    public void activate() {
-      this.onDismiss();
+      this.onChoose();
    }
 
-   protected void onDismiss() {
+   protected void onChoose() {
       this.close();
    }
 }

@@ -17,7 +17,7 @@ public class MenuItem extends ChoiceMenu {
         this.skill = skill;
     }
 
-    public void onDismiss() {
+    public void onChoose() {
         if (!isSettled()) {
             return;
         }

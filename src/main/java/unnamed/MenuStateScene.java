@@ -9,7 +9,7 @@ public final class MenuStateScene extends ChoiceMenu {
     super(labels[index]);
   }
 
-  protected final void onDismiss() {
+  protected final void onChoose() {
     if(!this.isSettled()) {
       return;
     }

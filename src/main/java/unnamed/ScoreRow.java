@@ -14,12 +14,12 @@ public final class ScoreRow extends Slot2 {
 	this.currentValue = currentValue;
     }
 
-    public final int getMax() {
+    public final int getHeight() {
 	return Math.max(Canvas2.getDefaultFont().getHeight() + 2, 20);
     }
 
-    public final void drawIcon(Canvas2 canvas, int x, int y, int width) {
-	int rowHeight = getMax();
+    public final void draw(Canvas2 canvas, int x, int y, int width) {
+	int rowHeight = getHeight();
 	int textY = y + rowHeight;
 	textY--;
 	canvas.setColorArgb(16777215);

@@ -12,15 +12,15 @@ public final class ScrollableList extends MenuScreen {
 		this.items = new Vector<>(4);
 	}
 
-	public final void showPlaceholder() {
+	public final void addSeparator() {
 		this.addItem(separator);
 	}
 
 	public final void addItem(final Slot2 item) {
 		this.items.addElement(item);
-		int contentWidth = MathUtils.max(item.getValue(), this.getContentWidth());
+		int contentWidth = MathUtils.max(item.getWidth(), this.getContentWidth());
 		contentWidth = MathUtils.max(contentWidth, 200);
-		final int contentHeight = this.getContentHeight() + item.getMax();
+		final int contentHeight = this.getContentHeight() + item.getHeight();
 		this.setContentSize(contentWidth, contentHeight);
 		final int panelHeight = MathUtils.min(240, contentHeight + 8);
 		final int panelWidth = contentWidth + 8;
@@ -41,8 +41,8 @@ public final class ScrollableList extends MenuScreen {
 		painter.translate(4, 4);
 		for (int i = 0; i < this.items.size(); ++i) {
 			final Slot2 row = (Slot2) this.items.elementAt(i);
-			row.drawIcon(painter, 0, y, innerWidth);
-			y += row.getMax();
+			row.draw(painter, 0, y, innerWidth);
+			y += row.getHeight();
 		}
 		painter.translate(-4, -4);
 		painter.setClipRegion(clip);

@@ -35,7 +35,7 @@ public final class ShopMenu extends ChoiceMenu {
         }
     }
 
-    protected final void onDismiss() {
+    protected final void onChoose() {
         if (!super.isSettled()) {
             return;
         }

@@ -9,12 +9,12 @@ final class ShortcutCommand extends MenuItem {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onChoose() {
         if (getSelectedItem().equals("快捷键")) {
             SkillPanel.setMode(parent, (byte) 1);
             close();
             return;
         }
-        super.onDismiss();
+        super.onChoose();
     }
 }

@@ -197,17 +197,17 @@ public final class SkillLevel
         list.addItem(new StatRow(this));
         String nextText = null;
         if (SaveData.getSkillUses(this.skillIndex) <= 0) {
-            list.showPlaceholder();
+            list.addSeparator();
             list.addItem(new TextBlock(this.getDescription(1), 3179999));
         }
         else {
-            list.showPlaceholder();
+            list.addSeparator();
             list.addItem(new TextBlock(this.getDescriptionLevel(), 3179999));
             if (this.getEffectiveLevel() + 1 <= 23) {
                 nextText = this.formatDescription(GameData.instance.skillNextDescriptions[this.getIndex()], this.getEffectiveLevel() + 1);
             }
             if (nextText != null) {
-                list.showPlaceholder();
+                list.addSeparator();
                 list.addItem(new TextBlock(nextText, 3179999));
             }
         }

@@ -16,17 +16,17 @@ public final class SkillListRow extends Slot2 {
         }
     }
 
-    public final int getMax() {
+    public final int getHeight() {
         return Canvas2.getDefaultFont().getHeight() * pieces.size();
     }
 
-    public final void drawIcon(Canvas2 canvas, int x, int y, int width) {
+    public final void draw(Canvas2 canvas, int x, int y, int width) {
         Item[] worn = SaveData.getSkills();
         for (int i = 0; i < pieces.size(); ++i) {
             int index = ((Integer) pieces.elementAt(i)).intValue();
             canvas.setColorArgb(8421504);
             for (int j = 0; j < worn.length; ++j) {
-                if (((Equipment) worn[j]).getSetId() >= 0 && ((Equipment) worn[j]).getItemIndex() == index) {
+                if (((Equipment) worn[j]).getSetId() >= 0 && ((Equipment) worn[j]).getSpecialIndex() == index) {
                     canvas.setColorArgb(8650359);
                 }
             }

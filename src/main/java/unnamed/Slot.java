@@ -3,7 +3,7 @@ package unnamed;
 public final class Slot
 {
 	public int		kind;
-	public boolean	visible;
+	public boolean	dropsGold;
 	public int		x;
 	public int		y;
 
@@ -12,6 +12,6 @@ public final class Slot
 		this.kind = kind;
 		this.x = x;
 		this.y = y;
-		this.visible = visible;
+		this.dropsGold = visible;
 	}
 }

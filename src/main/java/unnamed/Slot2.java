@@ -2,9 +2,9 @@ package unnamed;
 
 public class Slot2 {
 
-    public int getMax() {return 0;}
-    public int getValue() {return 0;}
+    public int getHeight() {return 0;}
+    public int getWidth() {return 0;}
 
-    public void drawIcon(Canvas2 canvas, int x, int y, int width) {}
+    public void draw(Canvas2 canvas, int x, int y, int width) {}
 
 }

@@ -10,12 +10,12 @@ public final class StatusRow extends Slot2 {
         this.item = item;
     }
 
-    public final int getMax() {
+    public final int getHeight() {
         return Canvas2.getDefaultFont().getHeight();
     }
 
-    public final void drawIcon(Canvas2 canvas, int x, int y, int width) {
+    public final void draw(Canvas2 canvas, int x, int y, int width) {
         canvas.setColorArgb(16777215);
-        canvas.drawString("卖出价格:" + item.getStackCount(), width >> 1, y, 17);
+        canvas.drawString("卖出价格:" + item.getSellPrice(), width >> 1, y, 17);
     }
 }

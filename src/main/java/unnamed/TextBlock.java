@@ -9,11 +9,11 @@ public final class TextBlock extends Slot2 {
         this.color = color;
     }
 
-    public final int getMax() {
+    public final int getHeight() {
         return lines.length * Canvas2.getDefaultFont().getHeight();
     }
 
-    public final void drawIcon(Canvas2 g, int x, int y, int w) {
+    public final void draw(Canvas2 g, int x, int y, int w) {
         g.setColorArgb(color);
         int px = 0 + (w >> 1);
         for (int i = 0; i < lines.length; ++i) {

@@ -111,7 +111,7 @@ public final class TradePanel extends ButtonBar {
 
       canvas2D.drawLine(4, bagY - 2, width - 8, bagY - 2);
       this.bagGrid.paint(canvas2D, bagX, bagY + 10);
-      UiResources.drawTimer(canvas2D, bagX + SaveData.getPack().getPixelWidth() + 40, bagY - 53, 40);
+      UiResources.drawGold(canvas2D, bagX + SaveData.getPack().getPixelWidth() + 40, bagY - 53, 40);
       int cursorX = 0;
       int cursorY = 0;
       switch(this.tab) {
@@ -120,7 +120,7 @@ public final class TradePanel extends ButtonBar {
          cursorY = this.itemGrid.getCursorY(-20);
          if(!(current = this.itemGrid.getCurrent()).isEmpty()) {
             if(this.mode == 3) {
-               priceText = new StringBuffer().append("\u8d2d\u4e70\u4ef7\u683c:").append(current.getMaxDurability()).toString();
+               priceText = new StringBuffer().append("\u8d2d\u4e70\u4ef7\u683c:").append(current.getGambleCost()).toString();
             } else {
                priceText = new StringBuffer().append("\u8d2d\u4e70\u4ef7\u683c:").append(current.getBaseValue()).toString();
             }
@@ -130,7 +130,7 @@ public final class TradePanel extends ButtonBar {
          cursorX = this.bagGrid.getCursorX(bagX);
          cursorY = this.bagGrid.getCursorY(bagY) + 10;
          if(!(current = this.bagGrid.getCurrent()).isEmpty()) {
-            priceText = new StringBuffer().append("\u5356\u51fa\u4ef7\u683c:").append(current.getStackCount()).toString();
+            priceText = new StringBuffer().append("\u5356\u51fa\u4ef7\u683c:").append(current.getSellPrice()).toString();
          }
          break;
       case 2:
@@ -218,10 +218,10 @@ public final class TradePanel extends ButtonBar {
       case 1024:
          switch(this.tab) {
          case 0:
-            this.itemGrid.moveLeft();
+            this.itemGrid.moveUp();
             break;
          case 1:
-            if(!this.bagGrid.moveLeft()) {
+            if(!this.bagGrid.moveUp()) {
                this.tab = 2;
                this.selectedSlot = this.bagGrid.getCursorColumn();
             }
@@ -235,13 +235,13 @@ public final class TradePanel extends ButtonBar {
       case 65536:
          switch(this.tab) {
          case 0:
-            if(!this.itemGrid.moveRight()) {
+            if(!this.itemGrid.moveDown()) {
                this.tab = 2;
                this.selectedSlot = this.itemGrid.getCursorColumn();
             }
             break;
          case 1:
-            this.bagGrid.moveRight();
+            this.bagGrid.moveDown();
             break;
          case 2:
             this.tab = 1;
@@ -252,10 +252,10 @@ public final class TradePanel extends ButtonBar {
       case 4096:
          switch(this.tab) {
          case 0:
-            this.itemGrid.moveUp();
+            this.itemGrid.moveLeft();
             break;
          case 1:
-            this.bagGrid.moveUp();
+            this.bagGrid.moveLeft();
             break;
          case 2:
             if(this.selectedSlot > 0) {
@@ -267,10 +267,10 @@ public final class TradePanel extends ButtonBar {
       case 16384:
          switch(this.tab) {
          case 0:
-            this.itemGrid.moveDown();
+            this.itemGrid.moveRight();
             break;
          case 1:
-            this.bagGrid.moveDown();
+            this.bagGrid.moveRight();
             break;
          case 2:
             if(this.selectedSlot < 8) {

@@ -232,7 +232,7 @@ public final class UiResources {
     /**
      * Draws the gold amount beside its frame image.
      */
-    public static final void drawTimer(Canvas2 graphics, int x, int y, int anchor) {
+    public static final void drawGold(Canvas2 graphics, int x, int y, int anchor) {
         String gold = String.valueOf(SaveData.getGold());
         graphics.drawImage(INSTANCE.goldImage, x, y, 40);
         drawDigits(graphics, 1, gold, x - 28, y, 40);

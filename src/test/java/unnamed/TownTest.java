@@ -96,7 +96,7 @@ public class TownTest {
         for (int i = 0; i < 4; i++) {
             press(DOWN); // the shop's rows, the prop row, the pack
         }
-        int value = bought.getStackCount();
+        int value = bought.getSellPrice();
         press(FIRE);
         choose("\u5356\u51fa");
         assertEquals(gold - price + value, SaveData.getGold());
@@ -131,7 +131,7 @@ public class TownTest {
     public void enhanceRaisesTheWornWeapon() {
         openShop(3, "\u88c5\u5907\u5f3a\u5316");
         Item weapon = SaveData.getSkills()[0];
-        int gold = SaveData.getGold(), cost = weapon.getDamage(), level = enhanceLevel(weapon);
+        int gold = SaveData.getGold(), cost = weapon.getEnhanceCost(), level = enhanceLevel(weapon);
         press(UP); // the worn row
         press(FIRE);
         choose("\u5f3a\u5316");
@@ -152,7 +152,7 @@ public class TownTest {
         press(FIRE);
         assertTrue(ProductStore.isDone());
         waitForTop(TradePanel.class);
-        int gold = SaveData.getGold(), cost = wares(0).getMaxDurability();
+        int gold = SaveData.getGold(), cost = wares(0).getGambleCost();
         press(FIRE);
         choose("\u535a\u5f69");
         assertEquals(gold - cost, SaveData.getGold());
@@ -176,15 +176,15 @@ public class TownTest {
         press(FIRE);
         choose("\u878d\u5408");
         assertTrue(message().startsWith("\u878d\u5408\u6210\u529f"));
-        assertEquals(Equipment.slotIds[0][0], ((Equipment) SaveData.getPack().getSlot(0)).getItemIndex());
+        assertEquals(Equipment.fusedItemIds[0][0], ((Equipment) SaveData.getPack().getSlot(0)).getSpecialIndex());
         assertEquals(1, 24 - countEmpty());
     }
 
     /** The hero's first set, from that piece on, in the pack. */
     static void addSet(int from) {
         for (int i = from; i < 7; i++) {
-            Equipment part = new Equipment(GameData.itemTable.itemIds[Equipment.slotGrid[0][0][i]]);
-            part.setSpecialItem(Equipment.slotGrid[0][0][i]);
+            Equipment part = new Equipment(GameData.itemTable.itemIds[Equipment.fusionParts[0][0][i]]);
+            part.setSpecialItem(Equipment.fusionParts[0][0][i]);
             SaveData.getPack().addItem(part);
         }
     }
