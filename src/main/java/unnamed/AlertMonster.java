@@ -64,13 +64,13 @@ public final class AlertMonster extends Billboard {
 
    public final void drawOverlay(Canvas2 canvas, Positioner view) {
       super.drawOverlay(canvas, view);
-      if (SaveData.getTalents().getMode() != -1) {
+      if (SaveData.getTalents().getKind() != -1) {
          byte kind = this.getSequence();
          switch (kind) {
             case -1:
                return;
             case 99:
-               if (SaveData.getTalents().getMode() == 0) {
+               if (SaveData.getTalents().getKind() == 0) {
                   if (SaveData.getTalents().getValue(0) < 2) {
                      break;
                   }
@@ -86,7 +86,7 @@ public final class AlertMonster extends Billboard {
                   break;
                }
             case 100:
-               if (SaveData.getTalents().getMode() == 0) {
+               if (SaveData.getTalents().getKind() == 0) {
                   if (SaveData.getTalents().getValue(0) < 0 || SaveData.getTalents().getValue(0) > 1) {
                      break;
                   }
@@ -102,7 +102,7 @@ public final class AlertMonster extends Billboard {
                   break;
                }
             case 101:
-               if (SaveData.getTalents().getMode() == 0) {
+               if (SaveData.getTalents().getKind() == 0) {
                   if (SaveData.getTalents().getValue(0) != -1) {
                      break;
                   }
@@ -118,7 +118,7 @@ public final class AlertMonster extends Billboard {
                   break;
                }
             default:
-               if (SaveData.getTalents().isEnabled(kind)) {
+               if (SaveData.getTalents().awaitsNpc(kind)) {
                   int iconY = -this.getHeight();
                   this.alertIcon.setPosition(0, iconY, 0);
                   this.alertIcon.update();

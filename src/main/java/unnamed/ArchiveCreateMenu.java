@@ -14,7 +14,7 @@ extends FaceSelector {
     @Override
     public final String[] linesFor(int index) {
         if (SaveData.getHeroType(index) >= 0) {
-            return new String[]{GameData.instance.heroClassNames[SaveData.getHeroType(index)], "\u7B49\u7EA7:" + SaveData.getStar(index)};
+            return new String[]{GameData.instance.heroClassNames[SaveData.getHeroType(index)], "\u7B49\u7EA7:" + SaveData.getHeroLevel(index)};
         }
         return null;
     }

@@ -9,8 +9,8 @@ public final class AttributePanel extends Panel {
     private int selected;
 
     private static int getFreePoints() {
-        int points = (SaveData.getSelectedStar() - 1) * 2;
-        short[] spent = SaveData.getEquipIds();
+        int points = (SaveData.getSelectedHeroLevel() - 1) * 2;
+        short[] spent = SaveData.getAttributePoints();
         for (int i = 0; i < spent.length; ++i) {
             points -= spent[i];
         }
@@ -20,7 +20,7 @@ public final class AttributePanel extends Panel {
     protected final void paintContent(Canvas2 canvas, int width, int height) {
         UiResources.drawTiledFrame(canvas, 0, 0, width, height);
         canvas.setColorArgb(16777215);
-        canvas.drawString(SaveData.getHeroName() + "  Lv" + SaveData.getSelectedStar(), width >> 1, 8, 17);
+        canvas.drawString(SaveData.getHeroName() + "  Lv" + SaveData.getSelectedHeroLevel(), width >> 1, 8, 17);
         int y = 36;
         for (int i = 0; i < attributeNames.length; ++i) {
             UiResources.drawPanelBox(canvas, 48, y, width - 96, 28);
@@ -54,7 +54,7 @@ public final class AttributePanel extends Panel {
             case 32:
             case 8192:
                 if (getFreePoints() > 0) {
-                    SaveData.setEquip(this.selected, SaveData.getEquipIds()[this.selected] + 1);
+                    SaveData.setAttributePoints(this.selected, SaveData.getAttributePoints()[this.selected] + 1);
                     SaveData.getCurrentScene().refresh();
                 } else {
                     GameMidlet.getCurrentScreen().showDialog(new MessageBox("没有剩余属性点", (byte) 0));

@@ -106,7 +106,7 @@ public class BattleScene extends BufferedScene
     protected void onUpdate() {
         this.board.update();
         if (this.overlay != null) {
-            this.overlay.onEnter();
+            this.overlay.update();
         }
     }
     
@@ -276,28 +276,28 @@ public class BattleScene extends BufferedScene
             }
             case 2048: {
                 if (this.isInteractive()) {
-                    this.cursor.useSlot(SaveData.getEquipSlot(3));
+                    this.cursor.useSlot(SaveData.getSkillKey(3));
                     break;
                 }
                 break;
             }
             case 131072: {
                 if (this.isInteractive()) {
-                    this.cursor.useSlot(SaveData.getEquipSlot(2));
+                    this.cursor.useSlot(SaveData.getSkillKey(2));
                     break;
                 }
                 break;
             }
             case 262144: {
                 if (this.isInteractive()) {
-                    this.cursor.useSlot(SaveData.getEquipSlot(0));
+                    this.cursor.useSlot(SaveData.getSkillKey(0));
                     break;
                 }
                 break;
             }
             case 524288: {
                 if (this.isInteractive()) {
-                    this.cursor.useSlot(SaveData.getEquipSlot(1));
+                    this.cursor.useSlot(SaveData.getSkillKey(1));
                     break;
                 }
                 break;

@@ -235,7 +235,7 @@ public class BattleUnit extends Creature {
         int next = SaveData.getCurrentScene().getNextLevelExp();
         if (SaveData.getExp() >= next) {
             SaveData.addExp(-next);
-            SaveData.setStar(SaveData.getSelectedStar() + 1);
+            SaveData.setHeroLevel(SaveData.getSelectedHeroLevel() + 1);
             SaveData.getCurrentScene().refresh();
             setLevel(Scene.getPlayerLevel());
             fullHeal();
@@ -250,10 +250,10 @@ public class BattleUnit extends Creature {
 
     // key 7 (HelpScreen: 使用血瓶: 7键): drink a healing potion, as ItemMenu's 使用 does
     public final void drinkPotion() {
-        if (SaveData.getStat(0) > 0 && getHp() < getMaxHp()) {
+        if (SaveData.getPropCount(0) > 0 && getHp() < getMaxHp()) {
             heal(getMaxHp() >> 1);
             showMessage("\u4f7f\u7528\u6062\u590d\u836f\u5242", 0x52e79c);
-            SaveData.addStat(0, -1);
+            SaveData.addProps(0, -1);
         }
     }
 

@@ -14,7 +14,7 @@ final class BuyItemButton extends RangePickerPanel {
         int cost = getValue() * Item2.prices[ItemMenu.getItemIndex(shop)];
         if (SaveData.getGold() >= cost) {
             SaveData.addGold(-cost);
-            SaveData.addStat(ItemMenu.getItemIndex(shop), getValue());
+            SaveData.addProps(ItemMenu.getItemIndex(shop), getValue());
             GameMidlet.getCurrentScreen().showDialog(new MessageBox("购买了" + Item2.names[ItemMenu.getItemIndex(shop)] + " x" + getValue(), (byte) 0));
         } else {
             GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte) 0));

@@ -29,23 +29,23 @@ public final class ChallengeRewardPanel extends Screen {
         slideOffset = 128;
         timer = GameMidlet.getFps() << 1;
 
-        int medal = SkillData.slotIndices[this.battlefield.getTypeId()];
-        boolean unlocked = SaveData.isUnlocked(this.battlefield.getTypeId());
+        int medal = SkillData.medalIds[this.battlefield.getTypeId()];
+        boolean unlocked = SaveData.isCleared(this.battlefield.getTypeId());
         int newMedal = 0;
         if (medal >= 0) {
-            newMedal = SaveData.getStat(medal) <= 0 ? 1 : 0;
+            newMedal = SaveData.getPropCount(medal) <= 0 ? 1 : 0;
         }
-        int coinReward = SkillData.thresholds[this.battlefield.getTypeId()];
+        int coinReward = SkillData.goldRewards[this.battlefield.getTypeId()];
         boolean hasMedal = newMedal != 0;
         if (!unlocked) {
             this.hasNewReward = true;
-            SaveData.unlock(this.battlefield.getTypeId());
+            SaveData.markCleared(this.battlefield.getTypeId());
             SaveData.addGold(coinReward);
             this.rewardTexts.addElement(
                     new StringBuffer("\u91d1\u5e01\u5956\u52b1:")
                             .append(String.valueOf(coinReward)).toString());
             if (hasMedal) {
-                SaveData.addStat(medal, 1);
+                SaveData.addProps(medal, 1);
                 SaveData.getCurrentScene().refresh();
                 this.rewardTexts.addElement(
                         new StringBuffer("\u52cb\u7ae0\u5956\u52b1:")

@@ -13,8 +13,8 @@ public final class DifficultyMenu extends ChoiceMenu {
       return;
     }
     int selected = this.getSelectedIndex();
-    if(SaveData.getLevel() >= selected) {
-      SaveData.setActiveIndex(selected);
+    if(SaveData.getMaxDifficulty() >= selected) {
+      SaveData.setDifficulty(selected);
       SaveData.loadPack(SaveData.getSelectedSlot());
       GameMidlet.switchScreen(MapScreen.createTownMap());
       this.close();

@@ -7,7 +7,7 @@ package unnamed;
 public final class EnhanceScreen extends ButtonBar {
     private byte selectedPane = 1;
     private int selectedSlot;
-    private Item[] equipSlots = SaveData.getSkills();
+    private Item[] equipSlots = SaveData.getEquipment();
     private ItemGrid bagGrid = SaveData.getPack();
 
     public EnhanceScreen(String title, byte mode) {

@@ -40,7 +40,7 @@ public final class EquipScreen extends Panel {
             listBackImage = GameMidlet.loadImage("/res/img/ui/ui_equip_list_back.png");
 
             equipList = SaveData.getPack();
-            equipSlots = SaveData.getSkills();
+            equipSlots = SaveData.getEquipment();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -99,16 +99,16 @@ public final class EquipScreen extends Panel {
         for (int i = 0; i < 9; i++) {
             g.drawImage(UiResources.getInstance().borderLarge, bagX + 1, bagY + 1 + 6, 20);
 
-            if (i < SaveData.PACK_COUNT) {
+            if (i < SaveData.PROP_KINDS) {
                 if (i >= 3) {
                     // Slots 3 and up: only show if count > 0
-                    if (SaveData.getStat(i) > 0) {
+                    if (SaveData.getPropCount(i) > 0) {
                         g.drawImageRegion(UiResources.getInstance().propsIcon, i << 4, 0, 16, 16, 0, bagX + 3, bagY + 3 + 6, 20);
                     }
                 } else {
                     // Slots 0-2: show icon and count
                     g.drawImageRegion(UiResources.getInstance().propsIcon, i << 4, 0, 16, 16, 0, bagX + 3, bagY + 3 + 6, 20);
-                    UiResources.drawDigits(g, 0, String.valueOf(SaveData.getStat(i)), bagX + 21, bagY + 21 + 6, 40);
+                    UiResources.drawDigits(g, 0, String.valueOf(SaveData.getPropCount(i)), bagX + 21, bagY + 21 + 6, 40);
                 }
             }
 
@@ -146,7 +146,7 @@ public final class EquipScreen extends Panel {
             if (Item2.stackable[selectedGrid]) {
                 g.setColorArgb(Item2.getTierColor(selectedGrid));
                 g.drawString(Item2.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
-            } else if (SaveData.getStat(selectedGrid) > 0) {
+            } else if (SaveData.getPropCount(selectedGrid) > 0) {
                 g.setColorArgb(Item2.getTierColor(selectedGrid));
                 g.drawString(Item2.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
             } else {
@@ -329,7 +329,7 @@ public final class EquipScreen extends Panel {
 
                     case 2:
                         if (selectedGrid < Item2.names.length) {
-                            if (SaveData.getStat(selectedGrid) > 0) {
+                            if (SaveData.getPropCount(selectedGrid) > 0) {
                                 if (selectedGrid < 3) {
                                     GameMidlet.getCurrentScreen().showDialog(new ItemMenu((byte) 0, selectedGrid));
                                 } else {

@@ -9,8 +9,8 @@ final class GameEvent5 extends StageIntroScene {
 
 	// the story is cleared at this difficulty: the next 继续游戏 asks for one (DifficultyMenu) and plays the story again
 	public final void goNextScene() {
-		if (SaveData.getLevel() <= SaveData.getActiveIndex()) {
-			SaveData.setLevel(SaveData.getActiveIndex() + 1);
+		if (SaveData.getMaxDifficulty() <= SaveData.getDifficulty()) {
+			SaveData.setMaxDifficulty(SaveData.getDifficulty() + 1);
 		}
 		SaveData.resetAlive();
 		SaveData.getTalents().reset();

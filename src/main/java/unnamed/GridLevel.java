@@ -296,7 +296,7 @@ public class GridLevel extends BattleScene {
 	}
 
 	public int randomMonsterLevel() {
-		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + MathUtils.randomRange(GameData.instance.stats[this.typeId][0], GameData.instance.stats[this.typeId][1]);
+		return BattleScene.stepOffsets[SaveData.getDifficulty()] + MathUtils.randomRange(GameData.instance.stats[this.typeId][0], GameData.instance.stats[this.typeId][1]);
 	}
 
 	public byte getLordType() {
@@ -304,7 +304,7 @@ public class GridLevel extends BattleScene {
 	}
 
 	public int getLordLevel() {
-		return BattleScene.stepOffsets[SaveData.getActiveIndex()] + GameData.instance.stats[this.typeId][1];
+		return BattleScene.stepOffsets[SaveData.getDifficulty()] + GameData.instance.stats[this.typeId][1];
 	}
 
 	public final GridCell getCellAt(int index) {
@@ -395,7 +395,7 @@ public class GridLevel extends BattleScene {
 		if (!this.isActive()) {
 			return false;
 		} else {
-			int remaining = SaveData.getTalents().getSize();
+			int remaining = SaveData.getTalents().getStageKind();
 			if (remaining > 0 && this.typeId == SaveData.getTalents().getValue(0)) {
 				return true;
 			} else {
@@ -441,7 +441,7 @@ public class GridLevel extends BattleScene {
 		facing = direction;
 		for (int i = 0; i < cells.length; i++) {
 			if (cells[i].matchesCell(cellX, cellY)) {
-				if (cells[i].matchesCell(cellX, cellY) && cells[i].lordCount > 0 && isActive() && SaveData.getTalents().getSize() == 2 && SaveData.getTalents().getValue(0) == this.typeId) {
+				if (cells[i].matchesCell(cellX, cellY) && cells[i].lordCount > 0 && isActive() && SaveData.getTalents().getStageKind() == 2 && SaveData.getTalents().getValue(0) == this.typeId) {
 					short interludeId = SaveData.getTalents().getValue(1);
 					if (interludeId < 0) {
 						return;
@@ -525,7 +525,7 @@ public class GridLevel extends BattleScene {
 
 	public final boolean tryUseExit() {
 		if (BattleScene.getReturnPortal() != null && currentIndex == BattleScene.getReturnPortal().index && BattleScene.getReturnPortal().canEnter(getHero())) {
-			if (SaveData.getTalents().getSize() == 4) {
+			if (SaveData.getTalents().getStageKind() == 4) {
 				SaveData.getTalents().pop();
 				GameEvent5 dialog = new GameEvent5(1);
 				GameMidlet.switchScreen(dialog);
@@ -805,12 +805,12 @@ public class GridLevel extends BattleScene {
 
 	public void onLevelClear() {
 		if (isActive()) {
-			int talentCount = SaveData.getTalents().getSize();
+			int talentCount = SaveData.getTalents().getStageKind();
 			if (talentCount == 2 && SaveData.getTalents().getValue(0) == this.typeId) {
 				SaveData.getTalents().pop();
 			}
 
-			if (SaveData.getTalents().getSize() == 3 && SaveData.getTalents().getValue(0) == this.typeId) {
+			if (SaveData.getTalents().getStageKind() == 3 && SaveData.getTalents().getValue(0) == this.typeId) {
 				short next = SaveData.getTalents().getValue(1);
 				if (next >= 0) {
 					GameMidlet.switchScreen(new GameEvent2(this, next, true));

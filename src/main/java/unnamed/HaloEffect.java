@@ -18,7 +18,7 @@ public final class HaloEffect extends Entity {
         boolean touched = MathUtils.abs(hero.getPosX() - getPosX()) <= 24 && MathUtils.abs(hero.getPosZ() - getPosZ()) <= 12;
         if (touched && !loot.touched) {
             if (loot.item instanceof Item2) {
-                SaveData.addStat(loot.item.getItemId(), 1);
+                SaveData.addProps(loot.item.getItemId(), 1);
             } else if (SaveData.getPack().addItem(loot.item) < 0) {
                 GameMidlet.getCurrentScreen().showDialog(new MessageBox("\u80cc\u5305\u5df2\u6ee1", (byte) 0));
                 loot.touched = true;

@@ -248,7 +248,7 @@ public final class HeroUnit2 extends BattleUnit {
                     while (--idx >= 0) {
                         ((Minion) turrets.elementAt(idx)).setHp(0);
                     }
-                    int level = SaveData.getCurrentScene().getSkill(5).getLevel();
+                    int level = SaveData.getCurrentScene().getSkill(5).getSkillIndex();
                     Minion turret = Minion.create(this, (byte) 2, clampX(), 0, clampY());
                     turret.onSpawn(level);
                     turret.setState(0);

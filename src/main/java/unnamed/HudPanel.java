@@ -45,7 +45,7 @@ public class HudPanel {
         this.faceBlink = null;
     }
 
-    public void onEnter() {
+    public void update() {
     }
 
     public final void blink() {
@@ -89,10 +89,10 @@ public class HudPanel {
         offset = this.background.getWidth() - 40;
         g.drawImageRegion(UiResources.getInstance().propsIcon, 0, 0, 16, 16, 0, offset, 16, 36);
         offset += 16;
-        UiResources.drawDigits(g, 1, "x" + String.valueOf(SaveData.getStat(0)), offset, 16, 36);
+        UiResources.drawDigits(g, 1, "x" + String.valueOf(SaveData.getPropCount(0)), offset, 16, 36);
     }
 
-    public static void paintEquipment(Canvas2 g) {
+    public static void paintSkillKeys(Canvas2 g) {
         int x = 2;
 
         for (int slot = 0; slot < 4; ++slot) {
@@ -104,7 +104,7 @@ public class HudPanel {
                 }
 
                 g.drawImage(UiResources.getInstance().skillFore, x, 52, 20);
-                if (skill.isHidden()) {
+                if (skill.hasManaCost()) {
                     UiResources.drawDigits(g, 1, SkillLevel.SYMBOLS[slot], x + 2, 50, 20);
                 }
             }
@@ -116,6 +116,6 @@ public class HudPanel {
 
     public void paint(Canvas2 graphics) {
         this.paintStatus(graphics);
-        paintEquipment(graphics);
+        paintSkillKeys(graphics);
     }
 }

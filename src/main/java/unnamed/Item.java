@@ -294,7 +294,7 @@ public class Item {
     }
 
     public static final Vector buildList(int level, int tableIndex) {
-        int range = SaveData.getActiveIndex();
+        int range = SaveData.getDifficulty();
         Vector list = new Vector();
         int low;
         if (MathUtils.randomInt(100) < GameData.tables.qualityChances[tableIndex][0]) {
@@ -327,7 +327,7 @@ public class Item {
     public static final Vector buildEquipmentDrops(int level, int tableIndex) {
         int luck = SaveData.getCurrentScene().getLuck();
         Vector list = new Vector(4);
-        int range = SaveData.getActiveIndex();
+        int range = SaveData.getDifficulty();
         byte tier = 0;
         // roll a quality tier, chances are scaled up by luck
         if (MathUtils.randomInt(100) < GameData.tables.enhanceChances[tableIndex]) {
@@ -363,7 +363,7 @@ public class Item {
 
     public static final Vector buildFiltered(final int minLevel, final int maxLevel, final int type) {
         final Vector v = new Vector(16);
-        final int range = SaveData.getActiveIndex();
+        final int range = SaveData.getDifficulty();
         final int rangeLow = Item.levelRanges[range][0];
         final int rangeHigh = Item.levelRanges[range][1];
         final int lowBound = Math.max(Item.levelRanges[range][0], minLevel);
@@ -381,14 +381,14 @@ public class Item {
     public static final Vector buildAllList(final int type) {
         final Vector vector = new Vector(16);
         for (int length = GameData.tables.primaryRanges.length / 3, i = 0; i < length; ++i) {
-            if ((GameData.tables.primaryTalents[i] < 0 || !SaveData.getTalents().hasTalent(GameData.tables.primaryTalents[i])) && (GameData.tables.itemFlags[GameData.tables.itemIds[i]] & Scene.typeMasks[type]) != 0x0) {
+            if ((GameData.tables.primaryTalents[i] < 0 || !SaveData.getTalents().hasPassed(GameData.tables.primaryTalents[i])) && (GameData.tables.itemFlags[GameData.tables.itemIds[i]] & Scene.typeMasks[type]) != 0x0) {
                 final Equipment equipment = new Equipment(GameData.tables.itemIds[i]);
                 equipment.setSpecialItem(i);
                 vector.addElement(equipment);
             }
         }
         for (int length = GameData.tables.secondaryRanges.length / 3, j = 0; j < length; ++j) {
-            if ((GameData.tables.secondaryTalents[j] < 0 || !SaveData.getTalents().hasTalent(GameData.tables.secondaryTalents[j])) && (GameData.tables.itemFlags[GameData.tables.uniqueBaseIds[j]] & Scene.typeMasks[type]) != 0x0) {
+            if ((GameData.tables.secondaryTalents[j] < 0 || !SaveData.getTalents().hasPassed(GameData.tables.secondaryTalents[j])) && (GameData.tables.itemFlags[GameData.tables.uniqueBaseIds[j]] & Scene.typeMasks[type]) != 0x0) {
                 final Equipment equipment = new Equipment(GameData.tables.uniqueBaseIds[j]);
                 equipment.setSpecialItem(j);
                 vector.addElement(equipment);
@@ -399,7 +399,7 @@ public class Item {
 
     public static final Vector buildSpecialList(final int type) {
         final Vector vector = new Vector(32);
-        final int range = SaveData.getActiveIndex();
+        final int range = SaveData.getDifficulty();
         final int rangeLow = Item.levelRanges[range][0];
         final int rangeHigh = Item.levelRanges[range][1];
         for (int i = 0; i < GameData.tables.itemNames.length; ++i) {

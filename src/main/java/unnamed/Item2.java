@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A prop of the bag (道具): the potion, the town portal and teleport scrolls, and the battlefield
- * medals. The hero's counts are SaveData.getStat(index).
+ * medals. The hero's counts are SaveData.getPropCount(index).
  */
 public final class Item2 extends Item {
     public static final String[] names = {"恢复药剂", "回城卷轴", "传送卷轴", "失落要塞勋章", "大地之环勋章", "绯红堡垒勋章"};
@@ -26,16 +26,16 @@ public final class Item2 extends Item {
         return names[this.getItemId()];
     }
 
-    // a medal's is the bonus of its battlefield (SkillData.slotIndices) for the hero
+    // a medal's is the bonus of its battlefield (SkillData.medalIds) for the hero
     public final String getDescription() {
         if (this.getItemId() < 3) {
             return descriptions[this.getItemId()];
         }
         int field = 0;
-        while (SkillData.slotIndices[field] != this.getItemId()) {
+        while (SkillData.medalIds[field] != this.getItemId()) {
             field++;
         }
-        return SkillData.descriptions[SaveData.getSelectedHeroType()][field];
+        return SkillData.medalTexts[SaveData.getSelectedHeroType()][field];
     }
 
     // 详细: the name and the description

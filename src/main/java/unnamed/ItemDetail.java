@@ -20,7 +20,7 @@ public final class ItemDetail extends Slot2 {
         int centerX = width >> 1;
         canvas.setColorArgb(16777215);
         canvas.drawString(item.getTypeText(), centerX, y, 17);
-        canvas.setColorArgb(item.meetsLevel(SaveData.getSelectedStar()) ? 16777215 : 16711680);
+        canvas.setColorArgb(item.meetsLevel(SaveData.getSelectedHeroLevel()) ? 16777215 : 16711680);
         canvas.drawString(item.getLevelText(), centerX, y + lineHeight, 17);
         canvas.setColorArgb(item.hasBonus() ? 3179999 : 16777215);
         canvas.drawString(item.getStatText(), centerX, y + (lineHeight << 1), 17);

@@ -26,7 +26,7 @@ public final class ItemMenu extends ChoiceMenu {
 		if ((label = getSelectedItem()) == "详细") {
 			GameMidlet.getCurrentScreen().showDialog(new Item2(itemIndex).buildMenu());
 		} else if (label == "使用") {
-			if (SaveData.getStat(itemIndex) > 0) {
+			if (SaveData.getPropCount(itemIndex) > 0) {
 				switch (itemIndex) {
 					case 0:
 						if (GameMidlet.getCurrentScreen() instanceof GridLevel) {
@@ -37,7 +37,7 @@ public final class ItemMenu extends ChoiceMenu {
 							} else {
 								scene.getHero().heal(scene.getHero().getMaxHp() >> 1);
 								scene.getHero().showMessage("使用恢复药剂", 0x52e79c);
-								SaveData.addStat(itemIndex, -1);
+								SaveData.addProps(itemIndex, -1);
 							}
 						} else {
 							GameMidlet.getCurrentScreen().showDialog(new MessageBox("恢复药剂只有在战斗时才能使用", (byte) 0));
@@ -61,7 +61,7 @@ public final class ItemMenu extends ChoiceMenu {
 									scene.saveState(false);
 								}
 								scene.closeDialogs();
-								SaveData.addStat(itemIndex, -1);
+								SaveData.addProps(itemIndex, -1);
 							}
 						} else {
 							GameMidlet.getCurrentScreen().showDialog(new MessageBox(Item2.names[1] + "只有在战斗时才能使用",
@@ -92,16 +92,16 @@ public final class ItemMenu extends ChoiceMenu {
 				GameMidlet.getCurrentScreen().showDialog(new MessageBox(Item2.names[itemIndex] + "数量不足", (byte) 0));
 			}
 		} else if (label == "购买") {
-			if (SaveData.getStat(itemIndex) < Item2.maxStack[itemIndex]) {
-				BuyItemButton buyButton = new BuyItemButton(this, "输入购买数量", 1, Item2.maxStack[itemIndex] - SaveData.getStat(itemIndex));
+			if (SaveData.getPropCount(itemIndex) < Item2.maxStack[itemIndex]) {
+				BuyItemButton buyButton = new BuyItemButton(this, "输入购买数量", 1, Item2.maxStack[itemIndex] - SaveData.getPropCount(itemIndex));
 				GameMidlet.getCurrentScreen().showDialog(buyButton);
 			} else {
 				GameMidlet.getCurrentScreen().showDialog(
 				new MessageBox("无法再购买" + Item2.names[itemIndex], (byte) 0));
 			}
 		} else if (label == "卖出") {
-			if (SaveData.getStat(itemIndex) > 0) {
-				SellAction sellAction = new SellAction(this, "输入卖出数量", 1, SaveData.getStat(itemIndex));
+			if (SaveData.getPropCount(itemIndex) > 0) {
+				SellAction sellAction = new SellAction(this, "输入卖出数量", 1, SaveData.getPropCount(itemIndex));
 				GameMidlet.getCurrentScreen().showDialog(sellAction);
 			}
 		}

@@ -39,8 +39,8 @@ public class ItemOption extends ChoiceMenu {
         if ((label = getSelectedItem()) == "详细") {
             GameMidlet.getCurrentScreen().showDialog(item.buildMenu());
         } else if (label == "装备") {
-            if (item.hasFlag(SaveData.getElement())) {
-                if (item.meetsLevel(SaveData.getSelectedStar())) {
+            if (item.hasFlag(SaveData.getClassMask())) {
+                if (item.meetsLevel(SaveData.getSelectedHeroLevel())) {
                     SaveData.getCurrentScene().equip(item);
                 } else {
                     GameMidlet.getCurrentScreen().showDialog(
@@ -119,7 +119,7 @@ public class ItemOption extends ChoiceMenu {
             }
             SaveData.addGold(-cost);
             item.enhance();
-            if (SaveData.indexOfSkill(item) >= 0) {
+            if (SaveData.indexOfWorn(item) >= 0) {
                 SaveData.getCurrentScene().refresh();
             }
             SaveData.saveHero();

@@ -9,7 +9,7 @@ public final class LoadArchiveMenu extends FaceSelector {
 
     public final String[] linesFor(int slot) {
         if (SaveData.getHeroType(slot) >= 0) {
-            return new String[]{GameData.instance.heroClassNames[SaveData.getHeroType(slot)], new StringBuffer().append("等级:").append(SaveData.getStar(slot)).toString()};
+            return new String[]{GameData.instance.heroClassNames[SaveData.getHeroType(slot)], new StringBuffer().append("等级:").append(SaveData.getHeroLevel(slot)).toString()};
         }
         return null;
     }

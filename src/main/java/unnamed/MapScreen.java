@@ -99,7 +99,7 @@ public final class MapScreen extends BattleScene {
 	    AlertMonster alert;
 	    if ((alert = (AlertMonster)entities.elementAt(i)).tryMoveInto(getHero().getHitBox())) {
                 byte seq = alert.getSequence();
-                if (SaveData.getTalents().contains(seq)) {
+                if (SaveData.getTalents().isNpcAhead(seq)) {
                     showDialog(new MessageBox(Messages.getNotice(), (byte) 1));
                 } else {
                     switch (seq) {
@@ -121,7 +121,7 @@ public final class MapScreen extends BattleScene {
                         showDialog(new ItemAction(3, seq));
                         break;
                     case 100:
-                        if (SaveData.getTalents().getSize() == 1 && SaveData.getTalents().getValue(0) == 26) {
+                        if (SaveData.getTalents().getStageKind() == 1 && SaveData.getTalents().getValue(0) == 26) {
                 	    GameMidlet.switchScreen(new ChangeSceneAction(this, SaveData.getTalents().getValue(1), true));
                         } else {
                             GameMidlet.switchScreen(new MapScreen(1));
@@ -158,7 +158,7 @@ public final class MapScreen extends BattleScene {
     }
 
     public final AnimatedSprite createSprite(String name, byte seq, int x, int z, int group, int delay) {
-	if (type == 1 && seq == 1 && (SaveData.getTalents().getTotal() <= 8 || SaveData.getTalents().getTotal() > 31)) {
+	if (type == 1 && seq == 1 && (SaveData.getTalents().getStep() <= 8 || SaveData.getTalents().getStep() > 31)) {
 	    return null;
 	}
 	if (seq != -1) {

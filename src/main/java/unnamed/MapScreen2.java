@@ -104,7 +104,7 @@ public final class MapScreen2 extends MiniMapPanel {
                         GameMidlet.getCurrentScreen().showDialog(new MessageBox("无法传送到领主房间", (byte) 0));
                     } else {
                         close();
-                        SaveData.addStat(2, -1);
+                        SaveData.addProps(2, -1);
                         getMap().clearReturnPortal();
                         getMap().teleportTo(targetIndex);
                     }

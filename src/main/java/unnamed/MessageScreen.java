@@ -9,7 +9,7 @@ public final class MessageScreen extends BufferedScene {
     }
 
     protected final void onUpdate() {
-        if (SaveData.getSelectedStar() == 1 && SaveData.getExp() == 0) {
+        if (SaveData.getSelectedHeroLevel() == 1 && SaveData.getExp() == 0) {
             GameMidlet.switchScreen(new TutorialScene());
         } else {
             GameMidlet.switchScreen(MapScreen.createTownMap());

@@ -13,7 +13,7 @@ public final class SaveData {
     public static final String[] HERO_NAMES = new String[]{"JS_Body", "GJS_nvgongjianshou", "FS_ fashi", "CK_cike"};
     private static byte[] CLASS_MASKS = new byte[]{1, 2, 4, 8};
     public static final int HERO_COUNT;
-    public static final byte PACK_COUNT;
+    public static final byte PROP_KINDS;
     private static final SaveData INSTANCE;
     private RecordStore recordStore;
     private int selectedSlot;
@@ -61,11 +61,11 @@ public final class SaveData {
         return INSTANCE.selectedSlot;
     }
 
-    public static final void setActiveIndex(int index) {
+    public static final void setDifficulty(int index) {
         INSTANCE.difficulty = index;
     }
 
-    public static final int getActiveIndex() {
+    public static final int getDifficulty() {
         return INSTANCE.difficulty;
     }
 
@@ -364,23 +364,23 @@ public final class SaveData {
 		}
 	}
 
-	public static final byte getLevel() {
+	public static final byte getMaxDifficulty() {
 		return INSTANCE.maxDifficulty[INSTANCE.selectedSlot];
 	}
 
-	public static final void setLevel(int value) {
+	public static final void setMaxDifficulty(int value) {
         INSTANCE.maxDifficulty[INSTANCE.selectedSlot] = (byte) value;
 	}
 
-	public static final boolean isUnlocked(int index) {
+	public static final boolean isCleared(int index) {
 		return INSTANCE.unlocked[INSTANCE.selectedSlot][index];
 	}
 
-	public static final void unlock(int index) {
+	public static final void markCleared(int index) {
         INSTANCE.unlocked[INSTANCE.selectedSlot][index] = true;
 	}
 
-	public static final int indexOfSkill(Item item) {
+	public static final int indexOfWorn(Item item) {
 		int slot = INSTANCE.selectedSlot;
 
 		for (int index = 0; index < INSTANCE.equipment[slot].length; ++index) {
@@ -396,15 +396,15 @@ public final class SaveData {
 		return INSTANCE.talents[INSTANCE.selectedSlot];
 	}
 
-	public static final Item[] getSkills() {
+	public static final Item[] getEquipment() {
 		return INSTANCE.equipment[INSTANCE.selectedSlot];
 	}
 
-	public static final void clearSkillUses(int index, int value) {
+	public static final void clearSkillLevel(int index, int value) {
         INSTANCE.skillLevels[INSTANCE.selectedSlot][index] = 0;
 	}
 
-	public static final byte getSkillUses(int index) {
+	public static final byte getSkillLevel(int index) {
 		return INSTANCE.skillLevels[INSTANCE.selectedSlot][index];
 	}
 
@@ -424,7 +424,7 @@ public final class SaveData {
 		return getHeroType(INSTANCE.selectedSlot);
 	}
 
-	public static final byte getElement() {
+	public static final byte getClassMask() {
 		int value = INSTANCE.selectedSlot;
 		if (INSTANCE.heroType[value] >= 0) {
 			value = CLASS_MASKS[INSTANCE.heroType[value]];
@@ -444,15 +444,15 @@ public final class SaveData {
 		}
 	}
 
-	public static final byte getStar(int index) {
+	public static final byte getHeroLevel(int index) {
 		return INSTANCE.heroLevel[index];
 	}
 
-	public static final byte getSelectedStar() {
-		return getStar(INSTANCE.selectedSlot);
+	public static final byte getSelectedHeroLevel() {
+		return getHeroLevel(INSTANCE.selectedSlot);
 	}
 
-	public static final void setStar(int value) {
+	public static final void setHeroLevel(int value) {
         INSTANCE.heroLevel[INSTANCE.selectedSlot] = (byte) value;
 	}
 
@@ -468,19 +468,19 @@ public final class SaveData {
 		INSTANCE.exp[INSTANCE.selectedSlot] += amount;
 	}
 
-	public static final short[] getEquipIds() {
+	public static final short[] getAttributePoints() {
 		return INSTANCE.attributePoints[INSTANCE.selectedSlot];
 	}
 
-	public static final void setEquip(int index, int points) {
+	public static final void setAttributePoints(int index, int points) {
 		INSTANCE.attributePoints[INSTANCE.selectedSlot][index] = (short) points;
 	}
 
-	public static final byte getEquipSlot(int index) {
+	public static final byte getSkillKey(int index) {
 		return INSTANCE.skillKeys[INSTANCE.selectedSlot][index];
 	}
 
-	public static final void setEquipSlot(int index, int value) {
+	public static final void setSkillKey(int index, int value) {
 		int slot = INSTANCE.selectedSlot;
 
 		for (int n = 0; n < 4; ++n) {
@@ -492,7 +492,7 @@ public final class SaveData {
         INSTANCE.skillKeys[slot][index] = (byte) value;
 	}
 
-	public static final void upgradeSkill(Item item) {
+	public static final void equip(Item item) {
 		int slot = INSTANCE.selectedSlot;
 		int index = item.getMaterial();
         INSTANCE.equipment[slot][index].swapWith(item);
@@ -510,15 +510,15 @@ public final class SaveData {
 		return INSTANCE.depot;
 	}
 
-	public static final void incrementSkillUse(int index) {
+	public static final void incrementSkillLevel(int index) {
         ++INSTANCE.skillLevels[INSTANCE.selectedSlot][index];
 	}
 
-	public static final byte getStat(int index) {
+	public static final byte getPropCount(int index) {
         return index >= Item2.names.length ? -1 : INSTANCE.props[INSTANCE.selectedSlot][index];
 	}
 
-	public static final void addStat(int index, int amount) {
+	public static final void addProps(int index, int amount) {
         INSTANCE.props[INSTANCE.selectedSlot][index] += (byte) amount;
 	}
 
@@ -529,7 +529,7 @@ public final class SaveData {
 
 	static {
         HERO_COUNT = HERO_NAMES.length;
-        PACK_COUNT = (byte) Item2.maxStack.length;
+        PROP_KINDS = (byte) Item2.maxStack.length;
         INSTANCE = new SaveData();
 	}
 }

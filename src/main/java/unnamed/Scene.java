@@ -15,7 +15,7 @@ public final class Scene {
     private static final byte[] mainAttributes = {0, 1, 2, 1};
     // affix of each attribute
     private static final byte[] attributeAffixes = {0, 1, 2, 4};
-    // medals (Item2 3..5) by hero type: affix, amount pairs (SkillData.descriptions)
+    // medals (Item2 3..5) by hero type: affix, amount pairs (SkillData.medalTexts)
     private static final byte[][][] medalBonuses = {
             {{17, 30}, {4, 40}, {18, 10}},
             {{17, 20}, {1, 10, 4, 25}, {18, 10}},
@@ -53,7 +53,7 @@ public final class Scene {
     // Sums the worn items' affixes, the active set bonuses and the medals, then the stats.
     public final void refresh() {
         this.bonuses = new int[GameData.tables.itemDescriptions.length];
-        Item[] worn = SaveData.getSkills();
+        Item[] worn = SaveData.getEquipment();
         int itemAttack = 0;
         int itemDefense = 0;
 
@@ -74,7 +74,7 @@ public final class Scene {
         }
 
         for (int medal = 0; medal < 3; ++medal) {
-            if (SaveData.getStat(3 + medal) > 0) {
+            if (SaveData.getPropCount(3 + medal) > 0) {
                 byte[] pairs = medalBonuses[this.heroType][medal];
 
                 for (int i = 0; i < pairs.length; i += 2) {
@@ -118,7 +118,7 @@ public final class Scene {
     }
 
     public static final int getPlayerLevel() {
-        return SaveData.getSelectedStar();
+        return SaveData.getSelectedHeroLevel();
     }
 
     public final int getNextLevelExp() {
@@ -127,7 +127,7 @@ public final class Scene {
 
     // 0 strength, 1 agility, 2 intellect, 3 endurance: spent points and bonuses
     public final int getAttribute(int index) {
-        return SaveData.getEquipIds()[index] + this.bonuses[attributeAffixes[index]];
+        return SaveData.getAttributePoints()[index] + this.bonuses[attributeAffixes[index]];
     }
 
     public final int getHp() {
@@ -212,7 +212,7 @@ public final class Scene {
             return false;
         }
 
-        Item[] worn = SaveData.getSkills();
+        Item[] worn = SaveData.getEquipment();
         int count = 0;
 
         for (int i = 0; i < worn.length; ++i) {
@@ -226,7 +226,7 @@ public final class Scene {
 
     // Wears the item in its slot; what was worn there takes its place.
     public final void equip(Item item) {
-        SaveData.upgradeSkill(item);
+        SaveData.equip(item);
         this.refresh();
     }
 
@@ -235,7 +235,7 @@ public final class Scene {
         int points = getPlayerLevel() - 1;
 
         for (int i = 0; i < this.skills.length; ++i) {
-            points -= SaveData.getSkillUses(i);
+            points -= SaveData.getSkillLevel(i);
         }
 
         return points;
@@ -247,15 +247,15 @@ public final class Scene {
 
     // the skill on a skill key (0..3), or null
     public final SkillLevel getSkillSlot(int key) {
-        byte index = SaveData.getEquipSlot(key);
+        byte index = SaveData.getSkillKey(key);
         return index >= 0 ? this.skills[index] : null;
     }
 
     public final void bindSkill(int key, int index) {
-        SaveData.setEquipSlot(key, index);
+        SaveData.setSkillKey(key, index);
     }
 
     public final void equipSkill(SkillLevel skill) {
-        this.bindSkill(0, skill.getLevel());
+        this.bindSkill(0, skill.getSkillIndex());
     }
 }

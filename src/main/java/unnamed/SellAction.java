@@ -12,7 +12,7 @@ final class SellAction extends RangePickerPanel {
         super.onConfirm();
         int gold = this.getValue() * Item2.sellPrices[ItemMenu.getItemIndex(this.menu)];
         SaveData.addGold(gold);
-        SaveData.addStat(ItemMenu.getItemIndex(this.menu), -this.getValue());
+        SaveData.addProps(ItemMenu.getItemIndex(this.menu), -this.getValue());
         GameMidlet.getCurrentScreen().showDialog(new MessageBox("出售了" + Item2.names[ItemMenu.getItemIndex(this.menu)] + " x" + this.getValue(), (byte) 0));
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Vector;
 
 public final class SkillData extends GridLevel {
-	public static final String[] skillNames = { "\u5931\u843d\u8981\u585e", "\u7fe1\u7fe0\u68a6\u5883", "\u5927\u5730\u4e4b\u73af",
+	public static final String[] battlefieldNames = { "\u5931\u843d\u8981\u585e", "\u7fe1\u7fe0\u68a6\u5883", "\u5927\u5730\u4e4b\u73af",
 			"\u5730\u6df1\u4e4b\u6e0a", "\u7eef\u7ea2\u5821\u5792" };
 	public static final int[][] levelValues = { { 10, 20, 30, 40, 50 }, { 60, 70, 80, 90, 99 },
 			{ 99, 99, 99, 99, 99 } };
-	public static final int[] thresholds = { 5000, 10000, 20000, 30000, 50000 };
-	public static final int[] slotIndices = { 3, -1, 4, -1, 5 };
-	public static final String[][] descriptions = {
+	public static final int[] goldRewards = { 5000, 10000, 20000, 30000, 50000 };
+	public static final int[] medalIds = { 3, -1, 4, -1, 5 };
+	public static final String[][] medalTexts = {
 			{ "+30%\u6012\u6c14\u589e\u957f\u901f\u5ea6", "", "+40\u8010\u529b", "", "+10%\u6240\u6709\u4f24\u5bb3" },
 			{ "+20%\u7cbe\u529b\u6062\u590d\u901f\u5ea6", "", "+10\u654f\u6377 +25\u8010\u529b", "",
 					"+10%\u6240\u6709\u4f24\u5bb3" },
@@ -17,8 +17,8 @@ public final class SkillData extends GridLevel {
 					"+10%\u6240\u6709\u4f24\u5bb3" },
 			{ "+20%\u7cbe\u529b\u6062\u590d\u901f\u5ea6", "", "+10\u654f\u6377 +25\u8010\u529b", "",
 					"+10%\u6240\u6709\u4f24\u5bb3" } };
-	public static final int[] colors = { 8650359, 0, 7854590, 0, 14710782 };
-	public static final short[][][] ranges = {
+	public static final int[] medalColors = { 8650359, 0, 7854590, 0, 14710782 };
+	public static final short[][][] levelRanges = {
 			{ { 10, 19 }, { 20, 29 }, { 30, 39 }, { 40, 49 }, { 50, 59 } },
 			{ { 70, 79 }, { 80, 89 }, { 90, 99 }, { 100, 109 }, { 110, 119 } },
 			{ { 130, 139 }, { 140, 149 }, { 150, 159 }, { 160, 169 }, { 170, 180 } } };
@@ -34,7 +34,7 @@ public final class SkillData extends GridLevel {
 	}
 
 	public final String getLabel() {
-		return skillNames[getTypeId()];
+		return battlefieldNames[getTypeId()];
 	}
 
 	public final int getStartX() {
@@ -88,8 +88,8 @@ public final class SkillData extends GridLevel {
 	}
 
 	public final int randomMonsterLevel() {
-		return MathUtils.randomRange(ranges[SaveData.getActiveIndex()][getTypeId()][0],
-				ranges[SaveData.getActiveIndex()][getTypeId()][1]);
+		return MathUtils.randomRange(levelRanges[SaveData.getDifficulty()][getTypeId()][0],
+				levelRanges[SaveData.getDifficulty()][getTypeId()][1]);
 	}
 
 	public final byte getLordType() {
@@ -103,7 +103,7 @@ public final class SkillData extends GridLevel {
 	}
 
 	public final int getLordLevel() {
-		return ranges[SaveData.getActiveIndex()][getTypeId()][1];
+		return levelRanges[SaveData.getDifficulty()][getTypeId()][1];
 	}
 
 	public final void onMonsterDied(Actor character) {

@@ -11,7 +11,7 @@ public final class SkillLevel
         this.skillIndex = skillIndex;
     }
     
-    public final int getLevel() {
+    public final int getSkillIndex() {
         return this.skillIndex;
     }
     
@@ -19,23 +19,23 @@ public final class SkillLevel
         return this.heroType * 10 + this.skillIndex;
     }
     
-    public final int getSkillUses() {
-        return SaveData.getSkillUses(this.skillIndex);
+    public final int getLearnedLevel() {
+        return SaveData.getSkillLevel(this.skillIndex);
     }
     
     public final int getEffectiveLevel() {
         if (this.heroType == 2) {
             if (this.skillIndex == 2) {
-                return SaveData.getSkillUses(this.skillIndex) + SaveData.getCurrentScene().getSkillLevelBonus() + SaveData.getCurrentScene().getBonusForSkill2();
+                return SaveData.getSkillLevel(this.skillIndex) + SaveData.getCurrentScene().getSkillLevelBonus() + SaveData.getCurrentScene().getBonusForSkill2();
             }
             if (this.skillIndex == 5) {
-                return SaveData.getSkillUses(this.skillIndex) + SaveData.getCurrentScene().getSkillLevelBonus() + SaveData.getCurrentScene().getBonusForSkill5();
+                return SaveData.getSkillLevel(this.skillIndex) + SaveData.getCurrentScene().getSkillLevelBonus() + SaveData.getCurrentScene().getBonusForSkill5();
             }
         }
-        if (SaveData.getSkillUses(this.skillIndex) <= 0) {
+        if (SaveData.getSkillLevel(this.skillIndex) <= 0) {
             return 0;
         }
-        return SaveData.getSkillUses(this.skillIndex) + SaveData.getCurrentScene().getSkillLevelBonus();
+        return SaveData.getSkillLevel(this.skillIndex) + SaveData.getCurrentScene().getSkillLevelBonus();
     }
     
     private int lookupValue(final int level, final int valueIndex) {
@@ -47,7 +47,7 @@ public final class SkillLevel
     
     public final int calcValue(final int valueIndex) {
         final int effectiveLevel = this.getEffectiveLevel();
-        if (SaveData.getSkillUses(this.skillIndex) <= 0) {
+        if (SaveData.getSkillLevel(this.skillIndex) <= 0) {
             return 0;
         }
         if (this.getValueRow(valueIndex) < 0) {
@@ -75,11 +75,11 @@ public final class SkillLevel
         return GameData.instance.skillValueRows[this.getIndex()][valueIndex];
     }
     
-    public final byte getRangeMin() {
+    public final byte getColumn() {
         return GameData.instance.skillRanges[this.getIndex()][0];
     }
     
-    public final byte getRangeMax() {
+    public final byte getRow() {
         return GameData.instance.skillRanges[this.getIndex()][1];
     }
     
@@ -97,7 +97,7 @@ public final class SkillLevel
     }
     
     public final void applyLevel() {
-        SaveData.incrementSkillUse(this.skillIndex);
+        SaveData.incrementSkillLevel(this.skillIndex);
     }
     
     public final boolean hasMinLevel(final int playerLevel) {
@@ -107,20 +107,20 @@ public final class SkillLevel
     public final boolean isPrereqMet() {
         final byte prereqId = this.getPrereqId();
         if (prereqId >= 0) {
-            return SaveData.getSkillUses(prereqId - SaveData.getSelectedHeroType() * 10) >= this.getPrereqLevel();
+            return SaveData.getSkillLevel(prereqId - SaveData.getSelectedHeroType() * 10) >= this.getPrereqLevel();
         }
         return true;
     }
     
     public final boolean isMaxed() {
-        return SaveData.getSkillUses(this.skillIndex) >= 15;
+        return SaveData.getSkillLevel(this.skillIndex) >= 15;
     }
     
     public final boolean isEnabled() {
         return (this.getFlags() & 0x1) != 0x0;
     }
     
-    public final boolean isHidden() {
+    public final boolean hasManaCost() {
         return (this.getFlags() & 0x2) != 0x0;
     }
     
@@ -175,7 +175,7 @@ public final class SkillLevel
         return GameData.instance.skillBonuses[skillId][valueIndex];
     }
     
-    public static void drawIcon(final Canvas2 canvas, final int x, final int y) {
+    public static void drawMask(final Canvas2 canvas, final int x, final int y) {
         canvas.drawImage(UiResources.getInstance().skillMask, x, y, 3);
     }
     
@@ -196,7 +196,7 @@ public final class SkillLevel
         (list = new ScrollableList()).addItem(new IconLabel(this));
         list.addItem(new StatRow(this));
         String nextText = null;
-        if (SaveData.getSkillUses(this.skillIndex) <= 0) {
+        if (SaveData.getSkillLevel(this.skillIndex) <= 0) {
             list.addSeparator();
             list.addItem(new TextBlock(this.getDescription(1), 3179999));
         }

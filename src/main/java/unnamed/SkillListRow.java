@@ -21,7 +21,7 @@ public final class SkillListRow extends Slot2 {
     }
 
     public final void draw(Canvas2 canvas, int x, int y, int width) {
-        Item[] worn = SaveData.getSkills();
+        Item[] worn = SaveData.getEquipment();
         for (int i = 0; i < pieces.size(); ++i) {
             int index = ((Integer) pieces.elementAt(i)).intValue();
             canvas.setColorArgb(8421504);

@@ -27,8 +27,8 @@ public final class SkillPanel extends Panel {
         for (byte skillIndex = 0; skillIndex < 10; ++skillIndex) {
             SkillLevel skill;
             byte column = (skill = SaveData.getCurrentScene()
-                .getSkill(skillIndex)).getRangeMin();
-            byte row = skill.getRangeMax();
+                .getSkill(skillIndex)).getColumn();
+            byte row = skill.getRow();
             slots[(row << 2) + column] = skillIndex;
         }
         try {
@@ -76,8 +76,8 @@ public final class SkillPanel extends Panel {
             if (slots[slot] >= 0) {
                 (skillLevel = SaveData.getCurrentScene()
                     .getSkill(slots[slot])).drawBadge(canvas, iconX, iconY, 3);
-                if (skillLevel.getSkillUses() <= 0) {
-                    SkillLevel.drawIcon(canvas, iconX, iconY);
+                if (skillLevel.getLearnedLevel() <= 0) {
+                    SkillLevel.drawMask(canvas, iconX, iconY);
                 } else {
                     UiResources.drawDigits(canvas, 0,
                         String.valueOf(skillLevel.getEffectiveLevel()),
@@ -144,7 +144,7 @@ public final class SkillPanel extends Panel {
         if (detail != null) {
             canvas.setColorArgb(0xFFFFFF);
             canvas.drawString(detail.getName(), 12, 139, 20);
-            int level = detail.getSkillUses();
+            int level = detail.getLearnedLevel();
             int bonus = SaveData.getCurrentScene().getSkillLevelBonus();
             if (level <= 0) {
                 canvas.drawString("未学习", rightEdge + 8 - 8, 139, 24);
@@ -159,7 +159,7 @@ public final class SkillPanel extends Panel {
                 canvas.setColorArgb(0xFF0000);
             }
             canvas.drawString(detail.getLearnLevelText(), 12, 159, 20);
-            if (detail.isHidden()) {
+            if (detail.hasManaCost()) {
                 canvas.drawString(
                     new StringBuffer().append(detail.getTotalCost() / 100)
                     .append(Scene.unitLabels[SaveData.getSelectedHeroType()][1])
@@ -219,7 +219,7 @@ public final class SkillPanel extends Panel {
                     .getSkill(slots[selectedSlot]);
                 switch (mode) {
                     case 0:
-                        if (skill.getSkillUses() > 0 && skill.isEnabled()) {
+                        if (skill.getLearnedLevel() > 0 && skill.isEnabled()) {
                             GameMidlet.getCurrentScreen().showDialog(
                                 new ShortcutCommand(this, 1, skill));
                         } else {

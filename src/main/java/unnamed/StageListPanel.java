@@ -66,7 +66,7 @@ public final class StageListPanel extends Screen {
             int titleTextX = stageTitleX
                     - (Canvas2.getDefaultFont().stringWidth(GameData.instance.stageNames[stageIds[i]]) >> 1);
             titleTextX -= 8;
-            if (SaveData.getTalents().getSize() > 0
+            if (SaveData.getTalents().getStageKind() > 0
                     && SaveData.getTalents().getValue(0) == stageIds[i]) {
                 alertIcon.setPosition(titleTextX, top + 10, 0);
                 alertIcon.update();
@@ -87,7 +87,7 @@ public final class StageListPanel extends Screen {
                     baseY + 90 - Canvas2.getDefaultFont().getHeight(), 36);
             UiResources.drawDigits(g, 1, String.valueOf(
                     GameData.instance.stats[stageIds[i]][1]
-                            + BattleScene.stepOffsets[SaveData.getActiveIndex()]), 48,
+                            + BattleScene.stepOffsets[SaveData.getDifficulty()]), 48,
                     baseY + 90 - Canvas2.getDefaultFont().getHeight(), 36);
             g.drawShadowString(
                     new StringBuffer("领主:")
@@ -127,16 +127,16 @@ public final class StageListPanel extends Screen {
                 if (SaveData.getTalents().isLocked(stageIds[selected])) {
                     GameMidlet.getCurrentScreen().showDialog(new MessageBox("关卡未开启", (byte) 0));
                     return true;
-                } else if (SaveData.getTalents().getSize() == 1
+                } else if (SaveData.getTalents().getStageKind() == 1
                         && SaveData.getTalents().getValue(0) == stageIds[selected]) {
                     GameMidlet.switchScreen(
                             new ItemUseTask(this, SaveData.getTalents().getValue(1), true));
                 } else {
                     int stageLevel = MathUtils.min(99,
                             GameData.instance.stats[stageIds[selected]][1]
-                                    + BattleScene.stepOffsets[SaveData.getActiveIndex()]);
+                                    + BattleScene.stepOffsets[SaveData.getDifficulty()]);
                     int warningLevel = stageLevel - 5;
-                    if (SaveData.getSelectedStar() <= warningLevel) {
+                    if (SaveData.getSelectedHeroLevel() <= warningLevel) {
                         GameMidlet.getCurrentScreen().showDialog(new LevelWarningPanel(stageIds, selected));
                     } else {
                         GameMidlet.switchScreen(GridLevel.create(stageIds[selected]));

@@ -5,19 +5,19 @@ public final class StageSelectDialog extends Screen {
     private int selected;
 
     public StageSelectDialog(int selected) {
-        super(16, GameMidlet.getScreenHeight() - 32 - 24 * SkillData.skillNames.length >> 1, GameMidlet.getScreenWidth() - 32, 32 + 24 * SkillData.skillNames.length);
+        super(16, GameMidlet.getScreenHeight() - 32 - 24 * SkillData.battlefieldNames.length >> 1, GameMidlet.getScreenWidth() - 32, 32 + 24 * SkillData.battlefieldNames.length);
         this.selected = selected;
     }
 
     protected final void paint(Canvas2 g) {
         UiResources.drawPanelFrame(g, 0, 0, getWidth(), getHeight());
-        for (int i = 0; i < SkillData.skillNames.length; i++) {
+        for (int i = 0; i < SkillData.battlefieldNames.length; i++) {
             if (i == selected) {
                 g.setColorArgb(-10223616);
                 g.fillRect(4, 6 + i * 24, getWidth() - 8, 22);
             }
             g.setColorArgb(16777215);
-            g.drawString(SkillData.skillNames[i], getWidth() >> 1, 8 + i * 24, 17);
+            g.drawString(SkillData.battlefieldNames[i], getWidth() >> 1, 8 + i * 24, 17);
         }
         UiResources.drawOkCancel(g, getWidth(), getHeight());
     }
@@ -30,7 +30,7 @@ public final class StageSelectDialog extends Screen {
                 }
                 break;
             case 2: case 65536:
-                if (selected < SkillData.skillNames.length - 1) {
+                if (selected < SkillData.battlefieldNames.length - 1) {
                     selected++;
                 }
                 break;

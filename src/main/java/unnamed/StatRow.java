@@ -19,7 +19,7 @@ public final class StatRow extends Slot2 {
         int lineHeight = Canvas2.getDefaultFont().getHeight();
         int centerX = width >> 1;
         canvas.setColorArgb(16777215);
-        canvas.drawString(skill.getSkillUses() <= 0 ? "未学习" : "Lv " + skill.getEffectiveLevel(), centerX, y, 17);
+        canvas.drawString(skill.getLearnedLevel() <= 0 ? "未学习" : "Lv " + skill.getEffectiveLevel(), centerX, y, 17);
         canvas.setColorArgb(skill.hasMinLevel(Scene.getPlayerLevel()) ? 16777215 : 16711680);
         canvas.drawString(skill.getLearnLevelText(), centerX, y + lineHeight, 17);
         canvas.setColorArgb(skill.isPrereqMet() ? 16777215 : 16711680);

@@ -32,21 +32,21 @@ public final class Talents {
     }
 
     // the kind of the current step, -1 when the story is over
-    public final int getMode() {
+    public final int getKind() {
         short[] current = this.current();
         return current == null ? -1 : current[0];
     }
 
     // the kind of the current step if it concerns a stage (1..4), else 0
-    public final int getSize() {
-        return Math.max(0, this.getMode());
+    public final int getStageKind() {
+        return Math.max(0, this.getKind());
     }
 
     public final short getValue(int index) {
         return this.current()[1 + index];
     }
 
-    public final int getTotal() {
+    public final int getStep() {
         return this.step;
     }
 
@@ -65,16 +65,16 @@ public final class Talents {
         return this.firstStep(typeId, true) > this.step;
     }
 
-    public final boolean isEnabled(byte npc) {
-        return this.getMode() == 0 && this.getValue(1) == npc;
+    public final boolean awaitsNpc(byte npc) {
+        return this.getKind() == 0 && this.getValue(1) == npc;
     }
 
     // an NPC of the story does not talk before its step
-    public final boolean contains(int npc) {
+    public final boolean isNpcAhead(int npc) {
         return this.firstStep(npc, false) > this.step;
     }
 
-    public final boolean hasTalent(int step) {
+    public final boolean hasPassed(int step) {
         return this.step > step;
     }
 

@@ -14,7 +14,7 @@ public final class TargetHud extends HudPanel {
         this.timer = GameMidlet.getFps() << 1;
     }
 
-    public final void onEnter() {
+    public final void update() {
         if (this.timer > 0 && --this.timer == 0) {
             this.target = null;
         }

@@ -8,7 +8,7 @@ public final class TaskPanel extends Screen {
 
 	private static int calcHeight(int index) {
 		int height = 32 + (Canvas2.getDefaultFont().getHeight() << 1);
-		if (SaveData.isUnlocked(index))
+		if (SaveData.isCleared(index))
 			height += Canvas2.getDefaultFont().getHeight();
 		else
 			height += (Canvas2.getDefaultFont().getHeight() << 1);
@@ -31,15 +31,15 @@ public final class TaskPanel extends Screen {
 		UiResources.drawPanelFrame(canvas, 0, 0, getWidth(), getHeight());
 		int centerX = this.getWidth() >> 1;
         canvas.setColorArgb(16777215);
-        canvas.drawString(SkillData.skillNames[this.taskIndex], centerX, 28, 33);
+        canvas.drawString(SkillData.battlefieldNames[this.taskIndex], centerX, 28, 33);
         canvas.setColorArgb(11177312);
         canvas.drawLine(4, 30, this.getWidth() - 4, 30);
         canvas.drawImage(this.rewardImage, centerX, 56, 3);
         canvas.drawImage(UiResources.getInstance().levelIcon, centerX - 60, 80, 36);
-        UiResources.drawDigits(canvas, 1, new StringBuffer().append(SkillData.ranges[SaveData.getActiveIndex()][this.taskIndex][0]).append("-").append(SkillData.ranges[SaveData.getActiveIndex()][this.taskIndex][1]).toString(), centerX - 42, 80, 36);
+        UiResources.drawDigits(canvas, 1, new StringBuffer().append(SkillData.levelRanges[SaveData.getDifficulty()][this.taskIndex][0]).append("-").append(SkillData.levelRanges[SaveData.getDifficulty()][this.taskIndex][1]).toString(), centerX - 42, 80, 36);
         canvas.setColorArgb(11177312);
         canvas.drawLine(4, 82, this.getWidth() - 4, 82);
-		if (SaveData.isUnlocked(taskIndex)) {
+		if (SaveData.isCleared(taskIndex)) {
             canvas.setColorArgb(16711680);
 			canvas.drawString("已完成", getWidth() >> 1, 86, 17);
 		} else {
@@ -48,11 +48,11 @@ public final class TaskPanel extends Screen {
 			canvas.drawString("奖励:", 6, y, 20);
 			y += Canvas2.getDefaultFont().getHeight();
             canvas.setColorArgb(16305180);
-			canvas.drawString((new StringBuffer()).append("金币:").append(String.valueOf(SkillData.thresholds[this.taskIndex])).toString(), 26, y, 20);
+			canvas.drawString((new StringBuffer()).append("金币:").append(String.valueOf(SkillData.goldRewards[this.taskIndex])).toString(), 26, y, 20);
 			y += Canvas2.getDefaultFont().getHeight();
-			if (SkillData.slotIndices[this.taskIndex] >= 0) {
-                canvas.setColorArgb(SkillData.colors[this.taskIndex]);
-				String[] lines = MathUtils.wrapText(new StringBuffer().append("饰品:").append(Item2.names[SkillData.slotIndices[this.taskIndex]]).append("(").append(SkillData.descriptions[SaveData.getSelectedHeroType()][this.taskIndex]).append(")").toString(), this.getWidth() - 32);
+			if (SkillData.medalIds[this.taskIndex] >= 0) {
+                canvas.setColorArgb(SkillData.medalColors[this.taskIndex]);
+				String[] lines = MathUtils.wrapText(new StringBuffer().append("饰品:").append(Item2.names[SkillData.medalIds[this.taskIndex]]).append("(").append(SkillData.medalTexts[SaveData.getSelectedHeroType()][this.taskIndex]).append(")").toString(), this.getWidth() - 32);
 				for (int k = 0; k < lines.length; ++k) {
                     canvas.drawString(lines[k], 26, y, 20);
 					y += Canvas2.getDefaultFont().getHeight();

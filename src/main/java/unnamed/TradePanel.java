@@ -18,7 +18,7 @@ public final class TradePanel extends ButtonBar {
       switch(this.mode) {
       case 0: {
          Item[] items = new Item[24];
-         Vector list = Item.buildFiltered(SaveData.getSelectedStar() - 15, SaveData.getSelectedStar() + 15, SaveData.getCurrentScene().getHeroType());
+         Vector list = Item.buildFiltered(SaveData.getSelectedHeroLevel() - 15, SaveData.getSelectedHeroLevel() + 15, SaveData.getCurrentScene().getHeroType());
 
          for(int i = 0; i < 24; ++i) {
             if(i < list.size()) {
@@ -97,11 +97,11 @@ public final class TradePanel extends ButtonBar {
 
       for(int slot = 0; slot < 9; ++slot) {
          canvas2D.drawImage(UiResources.getInstance().borderLarge, slotX + 1, slotY + 1, 20);
-         if(slot < SaveData.PACK_COUNT) {
+         if(slot < SaveData.PROP_KINDS) {
             if(slot < 3) {
                canvas2D.drawImageRegion(UiResources.getInstance().propsIcon, slot << 4, 0, 16, 16, 0, slotX + 3, slotY + 3, 20);
-               UiResources.drawDigits(canvas2D, 0, String.valueOf(SaveData.getStat(slot)), slotX + 21, slotY + 21, 40);
-            } else if(SaveData.getStat(slot) > 0) {
+               UiResources.drawDigits(canvas2D, 0, String.valueOf(SaveData.getPropCount(slot)), slotX + 21, slotY + 21, 40);
+            } else if(SaveData.getPropCount(slot) > 0) {
                canvas2D.drawImageRegion(UiResources.getInstance().propsIcon, slot << 4, 0, 16, 16, 0, slotX + 3, slotY + 3, 20);
             }
          }

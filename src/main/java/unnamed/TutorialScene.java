@@ -41,7 +41,7 @@ public final class TutorialScene extends BattleScene {
 		switch (step) {
 
 		case 8: {
-			SaveData.setStar(1);
+			SaveData.setHeroLevel(1);
 			SaveData.resetExp(0);
 			SaveData.getCurrentScene().resetProgress();
 			byte[] monsterTypes = new byte[] { 4, 4, 4, 6 };

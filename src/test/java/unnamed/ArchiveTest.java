@@ -98,7 +98,7 @@ public class ArchiveTest {
     @Test
     public void e_aHeroPastTheTutorialContinuesInTheTown() {
         SaveData.selectSlot(2);
-        SaveData.setStar(2);
+        SaveData.setHeroLevel(2);
         continueGame(2, MapScreen.class);
         backToTitle();
     }
@@ -106,7 +106,7 @@ public class ArchiveTest {
     @Test
     public void f_aHeroWhoClearedTheStoryChoosesADifficultyNoHigherThanTheOnesCleared() {
         SaveData.selectSlot(1);
-        SaveData.setStar(30);
+        SaveData.setHeroLevel(30);
         for (int i = 0; i < 4; i++) {
             SaveData.getTalents().pop(); // the story up to its last stage
         }
@@ -121,7 +121,7 @@ public class ArchiveTest {
         walkTo(lordRoom, portal.x, portal.y);
         press(FIRE);
         WorldTest.playScene(1, MapScreen.class); // 凯旋
-        assertEquals(0, SaveData.getTalents().getTotal()); // the story begins again
+        assertEquals(0, SaveData.getTalents().getStep()); // the story begins again
         backToTitle();
         SaveData.initAll(); // the next start
         SaveData.loadHero();

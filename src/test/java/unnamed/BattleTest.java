@@ -99,11 +99,11 @@ public class BattleTest {
             }
         });
 
-        int star = SaveData.getSelectedStar();
+        int star = SaveData.getSelectedHeroLevel();
         SaveData.addExp(sheet.getNextLevelExp() - 1 - SaveData.getExp());
         spawn(level, 8).setHp(0);
         frames(24);
-        assertEquals(star + 1, SaveData.getSelectedStar());
+        assertEquals(star + 1, SaveData.getSelectedHeroLevel());
 
         hero.setHp(1);
         spawn(level, 30);
@@ -126,7 +126,7 @@ public class BattleTest {
     public void manaComesBackAsTheFightGoesOnFasterWithTheRecoveryMedal() {
         BattleUnit hero = enterAsNewHero(0).getHero();
         int slow = regained(hero);
-        SaveData.addStat(3, 1); // 失落要塞勋章: +30% 怒气增长速度
+        SaveData.addProps(3, 1); // 失落要塞勋章: +30% 怒气增长速度
         SaveData.getCurrentScene().refresh();
         assertTrue(regained(hero) * 4 > slow * 5); // a quarter more at least: a frame more or less is not a third
     }

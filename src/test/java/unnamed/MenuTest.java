@@ -15,7 +15,7 @@ public class MenuTest {
         SaveData.startHero(0, 0); // as ArchiveCreateMenu creates it
         SaveData.newPack();
         SaveData.selectHero(0);
-        SaveData.setStar(2); // the tutorial's level-up
+        SaveData.setHeroLevel(2); // the tutorial's level-up
         SaveData.saveHero();
         SaveData.savePack();
         continueGame(0, MapScreen.class);
@@ -77,12 +77,12 @@ public class MenuTest {
     }
 
     static void level(int star, int spent) {
-        SaveData.setStar(star);
+        SaveData.setHeroLevel(star);
         for (int i = 0; i < 4; i++) {
-            SaveData.setEquip(i, spent);
+            SaveData.setAttributePoints(i, spent);
         }
         for (int i = 0; i < 10; i++) {
-            SaveData.clearSkillUses(i, 0);
+            SaveData.clearSkillLevel(i, 0);
         }
         SaveData.getCurrentScene().refresh();
     }
@@ -107,13 +107,13 @@ public class MenuTest {
         menu("天赋技能", null);
         press(FIRE);
         choose("学习");
-        assertEquals(1, SaveData.getSkillUses(0));
+        assertEquals(1, SaveData.getSkillLevel(0));
         assertEquals(0, SaveData.getCurrentScene().getSkillPoints());
         press(FIRE);
         choose("快捷键");
         press(RIGHT);
         press(FIRE); // the # key
-        assertEquals(0, SaveData.getEquipSlot(1));
+        assertEquals(0, SaveData.getSkillKey(1));
     }
 
     @Test
@@ -146,7 +146,7 @@ public class MenuTest {
         press(BACK);
         press(FIRE);
         choose("装备");
-        assertEquals(1, SaveData.getSkills()[1].getItemId());
+        assertEquals(1, SaveData.getEquipment()[1].getItemId());
         assertTrue(helmet.isEmpty()); // the empty slot took its place in the pack
         Item other = give(3); // where the helmet was
         press(FIRE);
@@ -156,9 +156,9 @@ public class MenuTest {
 
     @Test
     public void propDetailShowsItsNameAndWhatItDoes() {
-        SaveData.addStat(0, 1);
-        SaveData.addStat(4, 1 - SaveData.getStat(4)); // 大地之环勋章, the reward of battlefield 2
-        String[] details = {Item2.descriptions[0], SkillData.descriptions[0][2]};
+        SaveData.addProps(0, 1);
+        SaveData.addProps(4, 1 - SaveData.getPropCount(4)); // 大地之环勋章, the reward of battlefield 2
+        String[] details = {Item2.descriptions[0], SkillData.medalTexts[0][2]};
         for (int i = 0; i < 2; i++) {
             closeAll();
             openProp(i * 4);
@@ -168,21 +168,21 @@ public class MenuTest {
             assertEquals(Item2.names[i * 4], field(rows.elementAt(0), LabelItem.class, "label"));
             assertEquals(details[i], ((String[]) field(rows.elementAt(1), TextBlock.class, "lines"))[0]);
         }
-        SaveData.addStat(4, -1); // its bonus would raise the sheet of the other tests
+        SaveData.addProps(4, -1); // its bonus would raise the sheet of the other tests
     }
 
     @Test
     public void potionScrollAndPortalWorkInADungeon() {
         GridLevel level = (GridLevel) enter(GridLevel.create(0)); // as the stage list enters a stage
         for (int i = 0; i < 3; i++) {
-            SaveData.addStat(i, 1);
+            SaveData.addProps(i, 1);
         }
-        int potions = SaveData.getStat(0), portals = SaveData.getStat(1), scrolls = SaveData.getStat(2);
+        int potions = SaveData.getPropCount(0), portals = SaveData.getPropCount(1), scrolls = SaveData.getPropCount(2);
         level.getHero().setHp(10);
         openProp(0);
         choose("使用");
         assertTrue(level.getHero().getHp() > 10);
-        assertEquals(potions - 1, SaveData.getStat(0));
+        assertEquals(potions - 1, SaveData.getPropCount(0));
         level.getHero().fullHeal(); // for the fights in the next room
         closeAll();
         final GridLevel from = level;
@@ -197,11 +197,11 @@ public class MenuTest {
                 return from.getCurrentIndex() != cell && isIdle() && !(top() instanceof FadeTransition);
             }
         });
-        assertEquals(scrolls - 1, SaveData.getStat(2));
+        assertEquals(scrolls - 1, SaveData.getPropCount(2));
         closeAll();
         openProp(1);
         choose("使用");
-        assertEquals(portals - 1, SaveData.getStat(1));
+        assertEquals(portals - 1, SaveData.getPropCount(1));
         press(FIRE); // step through the portal
         waitForScreen(MapScreen.class);
     }
@@ -218,8 +218,8 @@ public class MenuTest {
         SaveData.initAll(); // the next start reads the store as DKIII.onInit does
         SaveData.loadHero();
         continueGame(0, MapScreen.class);
-        assertEquals(3, SaveData.getSelectedStar());
-        assertEquals(1, SaveData.getEquipIds()[2]);
+        assertEquals(3, SaveData.getSelectedHeroLevel());
+        assertEquals(1, SaveData.getAttributePoints()[2]);
     }
 
     @Test
@@ -240,7 +240,7 @@ public class MenuTest {
         menu("人物属性", null);
         press(FIRE);
         assertEquals("没有剩余属性点", text());
-        assertEquals(0, SaveData.getEquipIds()[0]);
+        assertEquals(0, SaveData.getAttributePoints()[0]);
         closeDialogs();
         menu("天赋技能", null);
         press(FIRE);
@@ -251,15 +251,15 @@ public class MenuTest {
         press(FIRE);
         choose("学习");
         assertEquals(SaveData.getCurrentScene().getSkill(1).getLearnLevelText(), text());
-        SaveData.setStar(6);
+        SaveData.setHeroLevel(6);
         press(FIRE);
         press(FIRE);
         choose("学习");
         assertEquals(SaveData.getCurrentScene().getSkill(1).getPrereqText(), text());
-        assertEquals(0, SaveData.getSkillUses(1));
+        assertEquals(0, SaveData.getSkillLevel(1));
         level(1, 0);
         closeDialogs();
-        int worn = SaveData.getSkills()[0].getItemId();
+        int worn = SaveData.getEquipment()[0].getItemId();
         openItem(give(5)); // the archer's crossbow
         choose("装备");
         assertTrue(text().indexOf("不能装备") > 0);
@@ -267,13 +267,13 @@ public class MenuTest {
         openItem(give(20)); // the swordsman's Lv61 sword
         choose("装备");
         assertTrue(text().indexOf("需要Lv") > 0);
-        assertEquals(worn, SaveData.getSkills()[0].getItemId());
+        assertEquals(worn, SaveData.getEquipment()[0].getItemId());
         closeDialogs();
-        SaveData.addStat(0, 1);
-        int potions = SaveData.getStat(0);
+        SaveData.addProps(0, 1);
+        int potions = SaveData.getPropCount(0);
         openProp(0);
         choose("使用");
         assertEquals("恢复药剂只有在战斗时才能使用", text());
-        assertEquals(potions, SaveData.getStat(0));
+        assertEquals(potions, SaveData.getPropCount(0));
     }
 }

@@ -22,7 +22,7 @@ public class PurchaseTest {
 
     /** 铁匠 → 装备强化 → the worn weapon → 秘银强化, then the price and the confirm by keys. */
     static Item buy() {
-        Item weapon = SaveData.getSkills()[0];
+        Item weapon = SaveData.getEquipment()[0];
         TownTest.openShop(3, "装备强化");
         press(UP); // the worn row
         press(FIRE);
@@ -36,7 +36,7 @@ public class PurchaseTest {
 
     @Test
     public void unpaidPurchaseLeavesThePiecePaidOneEnhancesAndSaves() {
-        int level = TownTest.enhanceLevel(SaveData.getSkills()[0]);
+        int level = TownTest.enhanceLevel(SaveData.getEquipment()[0]);
         Item weapon = buy();
         assertEquals("购买失败", text());
         assertEquals(level, TownTest.enhanceLevel(weapon));
@@ -47,6 +47,6 @@ public class PurchaseTest {
         assertEquals(20, TownTest.enhanceLevel(weapon));
         SaveData.initAll(); // the next start reads the store
         SaveData.loadHero();
-        assertEquals(20, TownTest.enhanceLevel(SaveData.getSkills()[0]));
+        assertEquals(20, TownTest.enhanceLevel(SaveData.getEquipment()[0]));
     }
 }

@@ -68,7 +68,7 @@ public class TownTest {
 
     /** A piece of the hero's own kind in the pack, as a drop puts it there. */
     static Item give() {
-        return MenuTest.give(SaveData.getSkills()[0].getItemId());
+        return MenuTest.give(SaveData.getEquipment()[0].getItemId());
     }
 
     @Test
@@ -106,14 +106,14 @@ public class TownTest {
     @Test
     public void itemShopBuysAndSellsPotions() {
         openShop(2, "\u9053\u5177\u5546\u5e97");
-        int gold = SaveData.getGold(), potions = SaveData.getStat(0);
+        int gold = SaveData.getGold(), potions = SaveData.getPropCount(0);
         press(FIRE);
         choose("\u8d2d\u4e70");
         waitForTop(BuyItemButton.class);
         press(UP);
         int n = ((RangePickerPanel) top()).getValue();
         press(FIRE);
-        assertEquals(potions + n, SaveData.getStat(0));
+        assertEquals(potions + n, SaveData.getPropCount(0));
         assertEquals(gold - n * Item2.prices[0], SaveData.getGold());
         press(FIRE);
         for (int i = 0; i < 3; i++) {
@@ -123,14 +123,14 @@ public class TownTest {
         choose("\u5356\u51fa");
         waitForTop(SellAction.class);
         press(FIRE);
-        assertEquals(potions + n - 1, SaveData.getStat(0));
+        assertEquals(potions + n - 1, SaveData.getPropCount(0));
         assertEquals(gold - n * Item2.prices[0] + Item2.sellPrices[0], SaveData.getGold());
     }
 
     @Test
     public void enhanceRaisesTheWornWeapon() {
         openShop(3, "\u88c5\u5907\u5f3a\u5316");
-        Item weapon = SaveData.getSkills()[0];
+        Item weapon = SaveData.getEquipment()[0];
         int gold = SaveData.getGold(), cost = weapon.getEnhanceCost(), level = enhanceLevel(weapon);
         press(UP); // the worn row
         press(FIRE);
@@ -254,7 +254,7 @@ public class TownTest {
         assertEquals(24, countEmpty());
         closeDialogs();
         SaveData.addGold(-SaveData.getGold());
-        Item weapon = SaveData.getSkills()[0];
+        Item weapon = SaveData.getEquipment()[0];
         int level = enhanceLevel(weapon);
         openShop(3, "\u88c5\u5907\u5f3a\u5316");
         press(UP);
@@ -272,12 +272,12 @@ public class TownTest {
         assertEquals("\u80cc\u5305\u5df2\u6ee1", message());
         assertEquals(5000, SaveData.getGold());
         closeDialogs();
-        SaveData.addStat(0, Item2.maxStack[0] - SaveData.getStat(0));
+        SaveData.addProps(0, Item2.maxStack[0] - SaveData.getPropCount(0));
         openShop(2, "\u9053\u5177\u5546\u5e97");
         press(FIRE);
         choose("\u8d2d\u4e70");
         assertEquals("\u65e0\u6cd5\u518d\u8d2d\u4e70" + Item2.names[0], message());
-        SaveData.addStat(0, -1);
+        SaveData.addProps(0, -1);
         press(FIRE);
         SaveData.addGold(Item2.prices[0] - 1 - SaveData.getGold());
         press(FIRE);
@@ -285,6 +285,6 @@ public class TownTest {
         waitForTop(BuyItemButton.class);
         press(FIRE);
         assertEquals("\u91d1\u94b1\u4e0d\u8db3", message());
-        assertEquals(Item2.maxStack[0] - 1, SaveData.getStat(0));
+        assertEquals(Item2.maxStack[0] - 1, SaveData.getPropCount(0));
     }
 }

@@ -40,7 +40,7 @@ public class TutorialTest {
         }
         press(KEY_0); // the skill
         waitForTop(DialogBox.class);
-        assertEquals(2, SaveData.getSelectedStar()); // 很好！升级了！
+        assertEquals(2, SaveData.getSelectedHeroLevel()); // 很好！升级了！
         assertEquals(1, SaveData.getCurrentScene().getSkillPoints());
         readDialogues();
         hold(FIRE, 3);

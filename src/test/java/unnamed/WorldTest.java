@@ -17,7 +17,7 @@ public class WorldTest {
         BattleScene.clearReturnPortal();
         SaveData.startHero(0, 0);
         SaveData.newPack();
-        SaveData.setStar(star);
+        SaveData.setHeroLevel(star);
         SaveData.selectHero(0);
         for (int i = 0; i < step; i++) {
             SaveData.getTalents().pop();
@@ -91,7 +91,7 @@ public class WorldTest {
         press(FIRE);
         playScene(6, GridLevel.class);
         assertEquals(0, ((GridLevel) GameMidlet.getCurrentScreen()).getTypeId());
-        assertEquals(1, SaveData.getTalents().getTotal());
+        assertEquals(1, SaveData.getTalents().getStep());
     }
 
     @Test
@@ -168,9 +168,9 @@ public class WorldTest {
             waitForScreen(MapScreen.class);
             gains[run] = SaveData.getGold() - gold;
         }
-        assertTrue(gains[0] >= SkillData.thresholds[0]);
-        assertTrue(gains[1] < SkillData.thresholds[0]);
-        assertTrue(SaveData.isUnlocked(0));
-        assertEquals(1, SaveData.getStat(SkillData.slotIndices[0])); // the medal
+        assertTrue(gains[0] >= SkillData.goldRewards[0]);
+        assertTrue(gains[1] < SkillData.goldRewards[0]);
+        assertTrue(SaveData.isCleared(0));
+        assertEquals(1, SaveData.getPropCount(SkillData.medalIds[0])); // the medal
     }
 }
