@@ -23,7 +23,7 @@ public final class AlertMonster extends Billboard {
       }
    }
 
-   public final boolean tryMoveInto(HitBox box) {
+   public final boolean isNear(HitBox box) {
       if (this.getSequence() == 7) {
          return false;
       } else {
@@ -35,7 +35,7 @@ public final class AlertMonster extends Billboard {
    }
 
    public final boolean updateAlert(HitBox box) {
-      if (this.tryMoveInto(box)) {
+      if (this.isNear(box)) {
          if (!this.alerted) {
             this.alerted = true;
             switch (this.getSequence()) {

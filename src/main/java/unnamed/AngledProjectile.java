@@ -38,7 +38,7 @@ public final class AngledProjectile extends ItemGroup {
         setFrames(4);
         setSize(24, 24, 12);
         setVisible(true);
-        refreshChildren();
+        refreshTargets();
     }
 
     /**
@@ -50,7 +50,7 @@ public final class AngledProjectile extends ItemGroup {
 
         // Compute position using cosine and sine of heading angle (fixed point, 10 bits)
         setPosition(originX + ((age * MathUtils.cos(heading)) >> 10), baseY, originZ + ((age * MathUtils.sin(heading)) >> 10));
-        attack(createHitBox(-12, -12, -6, 24, 24, 12), 0, getLevel(), 1, 1);
+        attack(createHitBox(-12, -12, -6, 24, 24, 12), 0, getDamage(), 1, 1);
     }
 
     /**

@@ -77,11 +77,11 @@ public class AnimatedSprite extends Entity
             this.firstTick = false;
             return;
         }
-        if (this.tick < this.data.indexB[this.group][this.frame] - 1) {
+        if (this.tick < this.data.stepTicks[this.group][this.frame] - 1) {
             ++this.tick;
             return;
         }
-        if (this.frame < this.data.indexA[this.group].length - 1) {
+        if (this.frame < this.data.stepFrames[this.group].length - 1) {
             this.setFrame(this.frame + 1);
             return;
         }
@@ -118,7 +118,7 @@ public class AnimatedSprite extends Entity
         final int cameraX = (camera == null) ? 0 : camera.getX();
         final int cameraY = (camera == null) ? 0 : camera.getY();
         try {
-            this.drawGroup(canvas, this.data.indexA[this.group][this.frame], this.flip, -cameraX, -cameraY);
+            this.drawGroup(canvas, this.data.stepFrames[this.group][this.frame], this.flip, -cameraX, -cameraY);
         }
         catch (Exception ex) {
             System.out.println("\u663e\u793a\u9519\u8bef " + this.data.getName());
@@ -130,12 +130,12 @@ public class AnimatedSprite extends Entity
             return;
         }
         canvas.translate(dx, dy);
-        for (int length = this.data.typeBytes[frameId].length, i = 0; i < length; ++i) {
-            final int partSet = this.data.typeBytes[frameId][i];
-            final int tile = this.data.shortsA[frameId][i];
-            int x = this.data.shortsB[frameId][i];
-            int y = this.data.shortsC[frameId][i];
-            int transform = this.data.byteData[frameId][i];
+        for (int length = this.data.partSheets[frameId].length, i = 0; i < length; ++i) {
+            final int partSet = this.data.partSheets[frameId][i];
+            final int tile = this.data.partTiles[frameId][i];
+            int x = this.data.partX[frameId][i];
+            int y = this.data.partY[frameId][i];
+            int transform = this.data.partTransforms[frameId][i];
             final int srcX = this.partSets[partSet].srcX[tile];
             final int srcY = this.partSets[partSet].srcY[tile];
             final int width = this.partSets[partSet].width[tile];
@@ -161,9 +161,9 @@ public class AnimatedSprite extends Entity
     
     public void onStart() {
         if (this.partSets == null) {
-            this.partSets = new FrameTable[this.data.strings.length];
+            this.partSets = new FrameTable[this.data.sheetNames.length];
             for (int i = 0; i < this.partSets.length; ++i) {
-                this.partSets[i] = ResourceManager.getTileData(this.data.strings[i]);
+                this.partSets[i] = ResourceManager.getTileData(this.data.sheetNames[i]);
             }
         }
         if (this.images == null) {

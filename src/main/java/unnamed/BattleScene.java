@@ -491,7 +491,7 @@ public class BattleScene extends BufferedScene
         board.getBounds().setTarget(this.cursor);
         board.getBounds().update();
         board.getBounds().setAnchorMode(3);
-        board.getBounds().disableFollow(false);
+        board.getBounds().setFollowing(false);
     }
     
     public void onBoardCleared(final MenuScreen2 board) {

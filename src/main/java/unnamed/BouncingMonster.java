@@ -16,16 +16,16 @@ public final class BouncingMonster extends ItemGroup {
         setFacing(owner.getFacing());
         this.bounces = bounces;
         angle = owner.getFacingAngle();
-        refreshChildren();
+        refreshTargets();
     }
 
-    public final boolean isTrackingChildren() {
+    public final boolean isTrackingTargets() {
         return true;
     }
 
     public final void tick() {
         move(16 * MathUtils.cos(angle) >> 10, 0, 16 * MathUtils.sin(angle) >> 11);
-        attack(createHitBox(-16, -8, -8, 32, 16, 16), 0, getLevel(), 1, 2);
+        attack(createHitBox(-16, -8, -8, 32, 16, 16), 0, getDamage(), 1, 2);
         if (getPosX() < 0 || getPosX() > getScene().getBoardSize()) {
             setVisible(false);
         }

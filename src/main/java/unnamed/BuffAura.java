@@ -8,7 +8,7 @@ public final class BuffAura extends ItemGroup {
     public BuffAura(Soldier owner, int x, int y, int z, int angle) {
         super(owner, (byte)1, x, 0, z, 0);
         this.angle = angle;
-        refreshChildren();
+        refreshTargets();
     }
 
     public final void onFrameChanged(int frame) {

@@ -20,7 +20,7 @@ public final class Bullet extends ItemGroup {
         setFacing(owner.getFacing());
         lifeTime = 6;
         this.pierceChance = pierceChance;
-        refreshChildren();
+        refreshTargets();
         setVisible(true);
         setSize(24, 12, 8);
         rollPierce();
@@ -50,7 +50,7 @@ public final class Bullet extends ItemGroup {
         }
     }
 
-    public final boolean isTrackingChildren() {
+    public final boolean isTrackingTargets() {
         return true;
     }
 
@@ -62,7 +62,7 @@ public final class Bullet extends ItemGroup {
             setPosition(cx, getPosY(), cz);
             lifeTime--;
             HitBox hitBox = createHitBox(-16, -8, -8, 32, 16, 16);
-            attack(hitBox, 0, getLevel(), 0, 1);
+            attack(hitBox, 0, getDamage(), 0, 1);
             return;
         }
         setVisible(false);

@@ -10,11 +10,11 @@ public final class BurstAttack extends ItemGroup {
 		setFrames(-1);
 		cooldown = 16;
 		triggerBox = createHitBox(-24, -8, -10, 48, 16, 20);
-		refreshChildren();
+		refreshTargets();
 	}
 
 	@Override
-	public final boolean isTrackingChildren() {
+	public final boolean isTrackingTargets() {
 		return true;
 	}
 
@@ -35,7 +35,7 @@ public final class BurstAttack extends ItemGroup {
 				getScene().addDisplayable(effect);
 				angle += step;
 			}
-			attack(createHitBox(-radius, -radius >> 1, -20, radius << 1, 48, radius), 1, getLevel(), 1, 4);
+			attack(createHitBox(-radius, -radius >> 1, -20, radius << 1, 48, radius), 1, getDamage(), 1, 4);
 		}
 	}
 

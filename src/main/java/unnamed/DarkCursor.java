@@ -18,7 +18,7 @@ public final class DarkCursor extends TimedEffect {
         target.addEffect(cursorSprite);
     }
 
-    public final int getDamage() {
+    public final int getEffectIndex() {
         return 21;
     }
 

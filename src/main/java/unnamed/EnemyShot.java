@@ -8,8 +8,8 @@ public final class EnemyShot extends ItemGroup {
     public final void onFrameChanged(int frame) {
         if (frame == 3) {
             GameMidlet.getCurrentScreen().startShake(2, 2);
-            refreshChildren();
-            attack(createHitBox(-20, -80, -10, 40, 80, 20), 0, getLevel(), 1, 4);
+            refreshTargets();
+            attack(createHitBox(-20, -80, -10, 40, 80, 20), 0, getDamage(), 1, 4);
         }
     }
 }

@@ -4,45 +4,45 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 public final class FrameData extends NamedEntry {
-    public String[] strings;
-    public byte[][] typeBytes;
-    public short[][] shortsA;
-    public short[][] shortsB;
-    public short[][] shortsC;
-    public byte[][] byteData;
-    public short[][] indexA;
-    public short[][] indexB;
+    public String[] sheetNames;
+    public byte[][] partSheets;
+    public short[][] partTiles;
+    public short[][] partX;
+    public short[][] partY;
+    public byte[][] partTransforms;
+    public short[][] stepFrames;
+    public short[][] stepTicks;
 
     public static final FrameData readFrom(String key, DataInputStream in) throws IOException {
         FrameData data = new FrameData(key);
 
         int stringCount = in.readUnsignedByte();
-        data.strings = new String[stringCount];
+        data.sheetNames = new String[stringCount];
         int index = stringCount;
         while (--index >= 0) {
-            data.strings[index] = in.readUTF();
+            data.sheetNames[index] = in.readUTF();
         }
 
         short frameCount = in.readShort();
-        data.typeBytes = new byte[frameCount][];
-        data.shortsA = new short[frameCount][];
-        data.shortsB = new short[frameCount][];
-        data.shortsC = new short[frameCount][];
-        data.byteData = new byte[frameCount][];
+        data.partSheets = new byte[frameCount][];
+        data.partTiles = new short[frameCount][];
+        data.partX = new short[frameCount][];
+        data.partY = new short[frameCount][];
+        data.partTransforms = new byte[frameCount][];
 
         for (int i = frameCount; --i >= 0; ) {
             short partCount = in.readShort();
-            data.typeBytes[i] = new byte[partCount];
-            data.shortsA[i] = new short[partCount];
-            data.shortsB[i] = new short[partCount];
-            data.shortsC[i] = new short[partCount];
-            data.byteData[i] = new byte[partCount];
+            data.partSheets[i] = new byte[partCount];
+            data.partTiles[i] = new short[partCount];
+            data.partX[i] = new short[partCount];
+            data.partY[i] = new short[partCount];
+            data.partTransforms[i] = new byte[partCount];
             for (int j = partCount; --j >= 0; ) {
-                data.typeBytes[i][j] = in.readByte();
-                data.shortsA[i][j] = in.readShort();
-                data.shortsB[i][j] = in.readShort();
-                data.shortsC[i][j] = in.readShort();
-                data.byteData[i][j] = in.readByte();
+                data.partSheets[i][j] = in.readByte();
+                data.partTiles[i][j] = in.readShort();
+                data.partX[i][j] = in.readShort();
+                data.partY[i][j] = in.readShort();
+                data.partTransforms[i][j] = in.readByte();
             }
             // Skipped records of five shorts each
             byte skippedCount = in.readByte();
@@ -56,15 +56,15 @@ public final class FrameData extends NamedEntry {
         }
 
         byte sequenceCount = in.readByte();
-        data.indexA = new short[sequenceCount][];
-        data.indexB = new short[sequenceCount][];
+        data.stepFrames = new short[sequenceCount][];
+        data.stepTicks = new short[sequenceCount][];
         for (int p = sequenceCount; --p >= 0; ) {
             int stepCount = in.readUnsignedByte();
-            data.indexA[p] = new short[stepCount];
-            data.indexB[p] = new short[stepCount];
+            data.stepFrames[p] = new short[stepCount];
+            data.stepTicks[p] = new short[stepCount];
             for (int q = stepCount; --q >= 0; ) {
-                data.indexA[p][q] = (short)in.readUnsignedByte();
-                data.indexB[p][q] = (short)in.readUnsignedByte();
+                data.stepFrames[p][q] = (short)in.readUnsignedByte();
+                data.stepTicks[p][q] = (short)in.readUnsignedByte();
             }
         }
 

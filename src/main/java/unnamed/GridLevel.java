@@ -635,11 +635,11 @@ public class GridLevel extends BattleScene {
 		this.getHero().moveClamped(spawnX, 0, spawnY);
 		this.getHero().refresh();
 		board.getBounds().setAnchorMode(3);
-		board.getBounds().disableFollow(false);
+		board.getBounds().setFollowing(false);
 		board.getBounds().anchorTo(spawnX, spawnY);
 		board.getBounds().update();
 		board.getBounds().setAnchorMode(3);
-		board.getBounds().disableFollow(false);
+		board.getBounds().setFollowing(false);
 		this.attachCursor(this.getHero());
 		for (int i = 0; i < this.getUnitCount(); i++) {
 			Minion minion = this.getUnit(i);
@@ -853,10 +853,10 @@ public class GridLevel extends BattleScene {
 			}
 
 			Slot3 tile = null;
-			for (int i = 0; i < obj.getFrameCount(); i++) {
+			for (int i = 0; i < obj.getDropRollCount(); i++) {
 				int randomValue = MathUtils.randomInt(100);
-				if (randomValue < obj.getPosition(i)) {
-					switch (obj.getStep(i)) {
+				if (randomValue < obj.getDropChance(i)) {
+					switch (obj.getDropKind(i)) {
 					case 0:
 						Vector skillList = Item.buildEquipmentDrops(GameData.instance.stats[this.typeId][0], obj.getType());
 						if (skillList.size() > 0) {

@@ -18,10 +18,10 @@ public final class HomingShot extends ItemGroup {
 	this.originX = originX;
 	this.originZ = originZ;
 	distance = 0;
-    	refreshChildren();
+    	refreshTargets();
     }
 
-    public final boolean isTrackingChildren() {
+    public final boolean isTrackingTargets() {
 	return true;
     }
 
@@ -31,13 +31,13 @@ public final class HomingShot extends ItemGroup {
     	case 1:
     	case 2:
     	case 3:
-    	    attack(createHitBox(-18, -52, -8, 40, 54, 16), 0, getLevel(), 0, 4);
+    	    attack(createHitBox(-18, -52, -8, 40, 54, 16), 0, getDamage(), 0, 4);
     	    getScene().addDisplayable(new EffectSprite(getScene(), (byte) 2, getPosX(), 0, getPosZ()));
     	    distance += 10;
     	    setPosition(originX + (distance * MathUtils.cos(angle) >> 10), 0, originZ + (distance * MathUtils.sin(angle) >> 10));
     	    return;
 	case 4:
-	    attack(createHitBox(1, -38, -8, 65, 37, 16), 0, getLevel(), 0, 4);
+	    attack(createHitBox(1, -38, -8, 65, 37, 16), 0, getDamage(), 0, 4);
 	    break;
 	default:
 	    break;

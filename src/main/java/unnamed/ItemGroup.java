@@ -17,11 +17,11 @@ public class ItemGroup extends EffectSprite {
         return owner;
     }
 
-    public final int getLevel() {
+    public final int getDamage() {
         return damage;
     }
 
-    public final void refreshChildren() {
+    public final void refreshTargets() {
         targets = owner.getPath();
     }
 
@@ -39,7 +39,7 @@ public class ItemGroup extends EffectSprite {
         return v;
     }
 
-    public boolean isTrackingChildren() {
+    public boolean isTrackingTargets() {
         return false;
     }
 
@@ -72,7 +72,7 @@ public class ItemGroup extends EffectSprite {
     }
 
     public void onMiss(Creature target) {
-        if (isTrackingChildren()) {
+        if (isTrackingTargets()) {
             targets.removeElement(target);
         }
     }
@@ -81,7 +81,7 @@ public class ItemGroup extends EffectSprite {
         if (owner != null) {
             owner.onEffectHit(this, target);
         }
-        if (isTrackingChildren()) {
+        if (isTrackingTargets()) {
             targets.removeElement(target);
         }
     }

@@ -52,7 +52,7 @@ public final class MapScreen extends BattleScene {
 	    SaveData.getCurrentScene().beginTransition();
 	    getHero().setPosition(spawnX, 0, spawnY);
 	    getBoard().getBounds().setAnchorMode(3);
-	    getBoard().getBounds().disableFollow(false);
+	    getBoard().getBounds().setFollowing(false);
 	    getBoard().getBounds().anchorTo(getHero().getX(), getHero().getZ());
 	    getBoard().getBounds().update();
 	    SaveData.getCurrentScene().endTransition();
@@ -97,7 +97,7 @@ public final class MapScreen extends BattleScene {
     public final boolean tryUseExit() {
 	for (int i = 0; i < entities.size(); i++) {
 	    AlertMonster alert;
-	    if ((alert = (AlertMonster)entities.elementAt(i)).tryMoveInto(getHero().getHitBox())) {
+	    if ((alert = (AlertMonster)entities.elementAt(i)).isNear(getHero().getHitBox())) {
                 byte seq = alert.getSequence();
                 if (SaveData.getTalents().isNpcAhead(seq)) {
                     showDialog(new MessageBox(Messages.getNotice(), (byte) 1));

@@ -14,7 +14,7 @@ public final class Missile extends ItemGroup {
         baseY = 0;
         setVisible(true);
         setSize(24, 10, 12);
-        refreshChildren();
+        refreshTargets();
     }
 
     public final void setFacing(int direction) {
@@ -44,8 +44,8 @@ public final class Missile extends ItemGroup {
                 } else {
                     setFrames(0);
                     setGroup(1);
-                    if (getLevel() > 0) {
-                        attack(createHitBox(-120, -40, -40, 240, 40, 80), 1, getLevel(), 0, 2);
+                    if (getDamage() > 0) {
+                        attack(createHitBox(-120, -40, -40, 240, 40, 80), 1, getDamage(), 0, 2);
                         GameMidlet.getCurrentScreen().startShake(4, 4);
                         if (MathUtils.randomInt(2) == 0) {
                             getScene().addDisplayable(new EffectSprite(getScene(), (byte)4,

@@ -18,7 +18,7 @@ public final class Missile2 extends ItemGroup {
         this.timer = 28;
         this.blastDamage = blastDamage;
 
-        refreshChildren();
+        refreshTargets();
     }
 
     public final void update() {
@@ -46,7 +46,7 @@ public final class Missile2 extends ItemGroup {
         switch (getGroup()) {
             case 0:
                 if (frame == 1) {
-                    attack(createHitBox(-12, -12, -12, 24, 24, 24), 3, getLevel(), 0, 4);
+                    attack(createHitBox(-12, -12, -12, 24, 24, 24), 3, getDamage(), 0, 4);
                 }
                 break;
             case 1:

@@ -7,7 +7,7 @@ extends TimedEffect {
     }
 
     @Override
-    public final int getDamage() {
+    public final int getEffectIndex() {
         return 28;
     }
 }

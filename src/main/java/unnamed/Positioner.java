@@ -22,7 +22,7 @@ public final class Positioner
         this.anchorFlags = anchorFlags;
     }
     
-    public final void disableFollow(final boolean following) {
+    public final void setFollowing(final boolean following) {
         this.following = following;
     }
     

@@ -15,8 +15,8 @@ public final class ShotSprite extends ItemGroup {
         if (frame == 5) {
             GameMidlet.getCurrentScreen().startShake(5, 2);
 
-            refreshChildren();
-            attack(createHitBox(-12, -64, -6, 24, 64, 12), 0, getLevel(), 1, 2);
+            refreshTargets();
+            attack(createHitBox(-12, -64, -6, 24, 64, 12), 0, getDamage(), 1, 2);
         }
     }
 }

@@ -11,7 +11,7 @@ public final class SlitSkill extends TimedEffect {
 	GameMidlet.getCurrentScreen().startShake(2, 2);
     }
 
-    public final int getDamage() {
+    public final int getEffectIndex() {
 	return 21;
     }
 }

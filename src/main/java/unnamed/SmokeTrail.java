@@ -9,10 +9,10 @@ public final class SmokeTrail extends ItemGroup {
 	setFrames(-1);
 	setFacing(owner.getFacing());
 	timer = 20;
-	refreshChildren();
+	refreshTargets();
     }
 
-    public final boolean isTrackingChildren() {
+    public final boolean isTrackingTargets() {
         return true;
     }
 
@@ -31,7 +31,7 @@ public final class SmokeTrail extends ItemGroup {
             } else {
         	move(-16, 0, 0);
             }
-            attack(createHitBox(-32, -80, -8, 64, 80, 16), 0, getLevel(), 0, 4);
+            attack(createHitBox(-32, -80, -8, 64, 80, 16), 0, getDamage(), 0, 4);
             if (timer % 4 == 0) {
         	getScene().addDisplayable(new EffectSprite(getScene(), (byte) 4, getPosX(), 0, getPosZ(), 0, getFacing()));
             }

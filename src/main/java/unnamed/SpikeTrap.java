@@ -10,7 +10,7 @@ public final class SpikeTrap extends ItemGroup {
         super(owner, (byte) 15, x, y, z, damage);
         setFrames(9);
         hitBox = createHitBox(-60, -10, -32, 120, 16, 64);
-        refreshChildren();
+        refreshTargets();
     }
 
     public final void onFrameChanged(int frame) {
@@ -18,7 +18,7 @@ public final class SpikeTrap extends ItemGroup {
             Vector targets = findTargets(hitBox);
             for (int i = 0; i < targets.size(); i++) {
                 Billboard tgt = (Billboard) targets.elementAt(i);
-                tgt.hit(getOwner(), -1, tgt.applyDefense(getOwner(), 0, getLevel()), false);
+                tgt.hit(getOwner(), -1, tgt.applyDefense(getOwner(), 0, getDamage()), false);
                 if (tgt instanceof Creature) {
                     ((Creature) tgt).setStatusTimer(1, GameMidlet.getFps());
                 }

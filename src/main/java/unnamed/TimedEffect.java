@@ -40,11 +40,11 @@ public class TimedEffect {
 	}
 
 	public void applyHit() {
-		int effect = getDamage();
+		int effect = getEffectIndex();
 		target.hit(owner, effect, damage, false);
 	}
 
-	public int getDamage() {
+	public int getEffectIndex() {
 		return -1;
 	}
 

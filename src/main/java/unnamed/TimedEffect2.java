@@ -5,7 +5,7 @@ public final class TimedEffect2 extends ItemGroup {
 
     public TimedEffect2(final Creature owner, final int x, final int y, final int z, final int damage) {
         super(owner, (byte)32, x, 0, z, damage);
-        this.refreshChildren();
+        this.refreshTargets();
         this.setSize(24, 10, 16);
         this.setVisible(true);
         this.delayTicks = 8;
@@ -29,7 +29,7 @@ public final class TimedEffect2 extends ItemGroup {
     public final void onFrameChanged(final int frame) {
         if (frame == 2) {
             GameMidlet.getCurrentScreen().startShake(2, 2);
-            this.attack(this.createHitBox(-24, -128, -8, 48, 128, 16), 3, this.getLevel(), 1, 2);
+            this.attack(this.createHitBox(-24, -128, -8, 48, 128, 16), 3, this.getDamage(), 1, 2);
         }
     }
 }

@@ -35,15 +35,15 @@ public final class TreasureNode extends Billboard {
         }
     }
 
-    public final int getFrameCount() {
+    public final int getDropRollCount() {
         return CHANCES[data.kind].length;
     }
 
-    public final int getPosition(int index) {
+    public final int getDropChance(int index) {
         return CHANCES[data.kind][index];
     }
 
-    public final int getStep(int index) {
+    public final int getDropKind(int index) {
         return DROPS[data.kind][index];
     }
 
