@@ -10,7 +10,7 @@ public final class AboutScreen extends Screen {
         super(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
         scrollY = 0;
         aboutLines = MathUtils.wrapText("示例游戏为《暗黑启示录2黑暗王朝》游戏的软件著作权人。示例游戏公司授权样板网络公司在中国大陆从事本游戏的商业运营。样板网络公司同时负责处理本游戏运营的相关客户服务及技术支持。|r客服电话：000-00000000|r客服信箱：support@publisher.example", GameMidlet.getScreenWidth() - 16);
-        textHeight += aboutLines.length * Canvas2.getDefaultFont().getHeight();
+        textHeight += aboutLines.length * Painter.getDefaultFont().getHeight();
         textHeight += 5;
         int visibleHeight = getHeight() - 65;
         if (textHeight > visibleHeight) {
@@ -18,7 +18,7 @@ public final class AboutScreen extends Screen {
         }
     }
 
-    protected final void paint(Canvas2 graphics) {
+    protected final void paint(Painter graphics) {
         UiResources.drawPanelBox(graphics, 0, 0, getWidth(), 24);
         graphics.drawShadowString("游戏关于", 6579300, 16448250, getWidth() >> 1, 11, 3);
         UiResources.drawPanelBox(graphics, 0, 24, getWidth(), getHeight() - 24);
@@ -30,7 +30,7 @@ public final class AboutScreen extends Screen {
         graphics.setColorArgb(16777215);
         for (int i = 0; i < aboutLines.length; i++) {
             graphics.drawString(aboutLines[i], 8, drawY - scrollY, 20);
-            drawY += Canvas2.getDefaultFont().getHeight();
+            drawY += Painter.getDefaultFont().getHeight();
         }
         graphics.setClipRegion(savedClip);
         int visibleHeight = getHeight() - 65;

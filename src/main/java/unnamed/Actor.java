@@ -313,7 +313,7 @@ public class Actor extends Enemy {
 				} else if (event == 8) {
 					--repeatsLeft;
 					Entity target;
-					TimedEffect2 strike = new TimedEffect2(this,
+					LightningStrike strike = new LightningStrike(this,
 							(target = findNearestTarget()).getPosX() + MathUtils.randomRange(-8, 8), 0,
 							target.getPosZ() + MathUtils.randomRange(-4, 4), scaleAttack(100));
 					getScene().addToEffectLayer(strike);
@@ -566,7 +566,7 @@ public class Actor extends Enemy {
 		}
 	}
 
-	public final void paint(final Canvas2 g, final Positioner camera) {
+	public final void paint(final Painter g, final Positioner camera) {
 		super.paint(g, camera);
 		if (isBoss() || elite) {
 			if (aura == null) {
@@ -584,7 +584,7 @@ public class Actor extends Enemy {
 
 	}
 
-	public final void drawAttachments(final Canvas2 canvas, final Positioner camera) {
+	public final void drawAttachments(final Painter canvas, final Positioner camera) {
 		super.drawAttachments(canvas, camera);
 		if (trail != null) {
 			trail.render(canvas, camera);

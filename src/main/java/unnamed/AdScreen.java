@@ -26,7 +26,7 @@ public final class AdScreen extends Screen {
 		adImage = null;
 	}
 	
-	protected final void paint(final Canvas2 g) {
+	protected final void paint(final Painter g) {
 		g.drawImage(adImage, 0, 0, 0);
 		int x = GameMidlet.getScreenWidth() >> 1;
 		int y = (GameMidlet.getScreenHeight() >> 1) - 40;
@@ -34,7 +34,7 @@ public final class AdScreen extends Screen {
 		
 		for(int i = 0; i < menuLines.length; ++i) {
 			g.drawString(menuLines[i], x, y, 17);
-			y += Canvas2.getDefaultFont().getHeight();
+			y += Painter.getDefaultFont().getHeight();
 		}
 		
 		g.drawString("确定", 2, GameMidlet.getScreenHeight() - 2, 36);

@@ -12,7 +12,7 @@ public final class AlertMonster extends Billboard {
       this.alertIcon.setGroup(1);
    }
 
-   public final void drawShadow(Canvas2 canvas, Positioner view) {
+   public final void drawShadow(Painter canvas, Positioner view) {
       int width = this.getWidth();
       int depth = this.getDepth();
       if (width > 0 && depth > 0) {
@@ -62,7 +62,7 @@ public final class AlertMonster extends Billboard {
       }
    }
 
-   public final void drawOverlay(Canvas2 canvas, Positioner view) {
+   public final void drawOverlay(Painter canvas, Positioner view) {
       super.drawOverlay(canvas, view);
       if (SaveData.getTalents().getKind() != -1) {
          byte kind = this.getSequence();

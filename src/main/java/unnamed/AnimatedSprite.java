@@ -111,7 +111,7 @@ public class AnimatedSprite extends Entity
     public void onFrameChanged(final int frame) {
     }
     
-    public void paint(final Canvas2 canvas, final Positioner camera) {
+    public void paint(final Painter canvas, final Positioner camera) {
         if (this.data == null) {
             return;
         }
@@ -125,7 +125,7 @@ public class AnimatedSprite extends Entity
         }
     }
     
-    public final void drawGroup(final Canvas2 canvas, final int frameId, final int flip, final int dx, final int dy) {
+    public final void drawGroup(final Painter canvas, final int frameId, final int flip, final int dx, final int dy) {
         if (this.partSets == null) {
             return;
         }
@@ -151,7 +151,7 @@ public class AnimatedSprite extends Entity
         canvas.translate(-dx, -dy);
     }
     
-    public void drawPart(final Canvas2 canvas, final int partSet, final int srcX, final int srcY, final int width, final int height, final int transform, final int x, final int y) {
+    public void drawPart(final Painter canvas, final int partSet, final int srcX, final int srcY, final int width, final int height, final int transform, final int x, final int y) {
         canvas.drawImageRegion(this.images[partSet], srcX, srcY, width, height, transform, x, y, 0);
     }
     

@@ -17,7 +17,7 @@ public final class AttributePanel extends Panel {
         return points;
     }
 
-    protected final void paintContent(Canvas2 canvas, int width, int height) {
+    protected final void paintContent(Painter canvas, int width, int height) {
         UiResources.drawTiledFrame(canvas, 0, 0, width, height);
         canvas.setColorArgb(16777215);
         canvas.drawString(SaveData.getHeroName() + "  Lv" + SaveData.getSelectedHeroLevel(), width >> 1, 8, 17);

@@ -6,7 +6,7 @@ public class BattleScene extends BufferedScene
 {
     public static final short[] stepOffsets = { 0, 60, 120 };
     private static SpawnZone returnPortal;
-    private MenuScreen2 board;
+    private BattleStage board;
     private BattleUnit cursor;
     private HudPanel overlay;
     private Vector units = new Vector(4);
@@ -180,7 +180,7 @@ public class BattleScene extends BufferedScene
         }
     }
     
-    public void paintOverlay(final Canvas2 canvas) {
+    public void paintOverlay(final Painter canvas) {
         if (this.cursor != null) {
             this.cursor.renderAim(canvas, this.board.getBounds());
         }
@@ -202,7 +202,7 @@ public class BattleScene extends BufferedScene
         }
     }
     
-    public final MenuScreen2 getBoard() {
+    public final BattleStage getBoard() {
         return this.board;
     }
     
@@ -214,7 +214,7 @@ public class BattleScene extends BufferedScene
         return this.overlay;
     }
     
-    protected MenuScreen2 createBoard() {
+    protected BattleStage createBoard() {
         return null;
     }
     
@@ -222,15 +222,15 @@ public class BattleScene extends BufferedScene
         return Actor.create(this, type, level, x, y, z);
     }
     
-    public static Slot3 createDrop(final Item item, final int x, final int z) {
-        return new Slot3(item, x, z);
+    public static FloorItem createDrop(final Item item, final int x, final int z) {
+        return new FloorItem(item, x, z);
     }
     
     public HudPanel createOverlay() {
         return new HudPanel(this);
     }
     
-    public final void setBoard(final MenuScreen2 newBoard) {
+    public final void setBoard(final BattleStage newBoard) {
         if (this.board != null) {
             this.board.onHide();
             this.onBoardCleared(this.board);
@@ -248,7 +248,7 @@ public class BattleScene extends BufferedScene
         return false;
     }
     
-    public final void paint(final Canvas2 canvas) {
+    public final void paint(final Painter canvas) {
         this.board.render(canvas);
     }
     
@@ -461,7 +461,7 @@ public class BattleScene extends BufferedScene
         final Vector drops = Item.buildList(monster.getAttack(), monster.getTypeId());
         if (drops.size() > 0) {
             final Item item = (Item)drops.elementAt(MathUtils.randomInt(drops.size()));
-            final Slot3 route = this.createDrop(item, monster.getPosX(), monster.getPosZ());
+            final FloorItem route = this.createDrop(item, monster.getPosX(), monster.getPosZ());
             if (route != null) {
                 this.addDisplayable(new HaloEffect(this, route));
                 this.onDropAdded(route);
@@ -472,7 +472,7 @@ public class BattleScene extends BufferedScene
                 final Vector buildSkillList = Item.buildEquipmentDrops(monster.getAttack(), monster.getTypeId());
                 if (buildSkillList.size() > 0) {
                     final Item item2 = (Item)buildSkillList.elementAt(MathUtils.randomInt(buildSkillList.size()));
-                    final Slot3 route2 = this.createDrop(item2, monster.getPosX(), monster.getPosZ());
+                    final FloorItem route2 = this.createDrop(item2, monster.getPosX(), monster.getPosZ());
                     if (route2 != null) {
                         this.addDisplayable(new HaloEffect(this, route2));
                         this.onDropAdded(route2);
@@ -483,7 +483,7 @@ public class BattleScene extends BufferedScene
         this.cursor.addExperience(MathUtils.scale(100 + ProductStore.getExpBonus(), 100, GameData.instance.expRewards[monster.getAttack()]));
     }
     
-    public void initBoard(final MenuScreen2 board) {
+    public void initBoard(final BattleStage board) {
         if (this.cursor == null) {
             this.cursor = BattleUnit.create(this, SaveData.getSelectedHeroType(), this.getBoardSize() >> 1, 0, 236);
         }
@@ -494,13 +494,13 @@ public class BattleScene extends BufferedScene
         board.getBounds().setFollowing(false);
     }
     
-    public void onBoardCleared(final MenuScreen2 board) {
+    public void onBoardCleared(final BattleStage board) {
     }
     
-    public void onDropAdded(final Slot3 route) {
+    public void onDropAdded(final FloorItem route) {
     }
     
-    public void onDropRemoved(final Slot3 route) {
+    public void onDropRemoved(final FloorItem route) {
     }
     
     public void onGoldAdded(final WindowBounds windowBounds) {

@@ -18,7 +18,7 @@ public class BattleUnit extends Creature {
     public static final BattleUnit create(BattleScene scene, byte heroType, int x, int y, int z) {
         switch (heroType) {
         case 1:
-            return new HeroUnit2(scene, heroType, x, y, z);
+            return new ArcherUnit(scene, heroType, x, y, z);
         case 2:
             return new HeroUnit(scene, heroType, x, y, z);
         default:
@@ -176,7 +176,7 @@ public class BattleUnit extends Creature {
         return getPosX();
     }
 
-    public void renderAim(Canvas2 canvas, Positioner camera) {
+    public void renderAim(Painter canvas, Positioner camera) {
     }
 
     public final int getLevel() {
@@ -266,7 +266,7 @@ public class BattleUnit extends Creature {
         prompt = false;
     }
 
-    public void drawAttachments(Canvas2 canvas, Positioner camera) {
+    public void drawAttachments(Painter canvas, Positioner camera) {
         super.drawAttachments(canvas, camera);
         if (prompt) {
             UiResources.drawCursorIcon(canvas, -camera.getX(), -camera.getY() - getHeight() - 8);

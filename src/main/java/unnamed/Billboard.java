@@ -116,13 +116,13 @@ public class Billboard extends AnimatedSprite {
     }
 
     // the caller has not translated the canvas: paint() places the object itself
-    public void drawAt(Canvas2 canvas, Positioner camera) {
+    public void drawAt(Painter canvas, Positioner camera) {
         if (isVisible()) {
             paint(canvas, camera);
         }
     }
 
-    public void paint(Canvas2 canvas, Positioner camera) {
+    public void paint(Painter canvas, Positioner camera) {
         if (showDelay > 0) {
             return;
         }
@@ -134,12 +134,12 @@ public class Billboard extends AnimatedSprite {
         canvas.translate(-x, -y);
     }
 
-    public void drawVisible(Canvas2 canvas, Positioner camera) {
+    public void drawVisible(Painter canvas, Positioner camera) {
         super.paint(canvas, camera);
     }
 
     // the attached effects, placed relative to the object
-    public void drawAttachments(Canvas2 canvas, Positioner camera) {
+    public void drawAttachments(Painter canvas, Positioner camera) {
         if (effects != null) {
             for (int i = effects.size() - 1; i >= 0; --i) {
                 EffectSprite effect = (EffectSprite) effects.elementAt(i);
@@ -154,7 +154,7 @@ public class Billboard extends AnimatedSprite {
     }
 
     // the shadow pass, drawn on the ground layer before the objects
-    public final void paintOverlay(Canvas2 canvas, Positioner camera) {
+    public final void paintOverlay(Painter canvas, Positioner camera) {
         int x = getPosX();
         int z = getPosZ();
         canvas.translate(x, z);
@@ -162,11 +162,11 @@ public class Billboard extends AnimatedSprite {
         canvas.translate(-x, -z);
     }
 
-    public void drawOverlay(Canvas2 canvas, Positioner camera) {
+    public void drawOverlay(Painter canvas, Positioner camera) {
         drawShadow(canvas, camera);
     }
 
-    public void drawShadow(Canvas2 canvas, Positioner camera) {
+    public void drawShadow(Painter canvas, Positioner camera) {
         if (getWidth() > 0 && depth > 0) {
             canvas.setColorArgb(2105376);
             canvas.fillArc(-camera.getX() - (getWidth() >> 1), -camera.getY() - (depth >> 1), getWidth(), depth, 0, 360);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public class BufferedScene extends WidgetContainer {
 
     private Image image;
-    private Canvas2 buffer;
+    private Painter buffer;
 
     private int shakeAmount;
     private int shakeTimer;
@@ -47,7 +47,7 @@ public class BufferedScene extends WidgetContainer {
         super.setBounds(x, y, w, h);
         if (image == null || image.getWidth() != w || image.getHeight() != h) {
             image = Image.createImage(w, h);
-            buffer = new Canvas2(image.getGraphics());
+            buffer = new Painter(image.getGraphics());
         }
     }
 
@@ -90,17 +90,17 @@ public class BufferedScene extends WidgetContainer {
     protected void onUpdate() {
     }
 
-    protected void paint(Canvas2 canvas) {
+    protected void paint(Painter canvas) {
     }
 
     public final void drawBuffer() {
         paint(buffer);
     }
 
-    protected void paintOverlay(Canvas2 canvas) {
+    protected void paintOverlay(Painter canvas) {
     }
 
-    public final void renderTo(Canvas2 canvas) {
+    public final void renderTo(Painter canvas) {
         canvas.setColorArgb(0);
         canvas.fillRect(0, 0, getWidth(), getHeight());
         if (image != null) {
@@ -137,7 +137,7 @@ public class BufferedScene extends WidgetContainer {
         return false;
     }
 
-    public void paintFront(Canvas2 canvas) {
+    public void paintFront(Painter canvas) {
     }
 
     public void onLeave() {

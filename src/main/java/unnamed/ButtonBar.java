@@ -11,7 +11,7 @@ extends Screen {
     }
 
     @Override
-    protected final void paint(Canvas2 canvas) {
+    protected final void paint(Painter canvas) {
         canvas.translate(0, 27);
         UiResources.drawPanelFrame(canvas, 0, -24, this.getWidth(), this.getHeight() + 9);
         this.paintExtra(canvas, this.getWidth(), this.getHeight() - 27);
@@ -22,7 +22,7 @@ extends Screen {
         canvas.translate(this.getX(), this.getY());
     }
 
-    protected void paintExtra(Canvas2 canvas, int width, int height) {
+    protected void paintExtra(Painter canvas, int width, int height) {
     }
 
     @Override

@@ -11,11 +11,11 @@ final class BuyItemButton extends RangePickerPanel {
 
     public final void onConfirm() {
         super.onConfirm();
-        int cost = getValue() * Item2.prices[ItemMenu.getItemIndex(shop)];
+        int cost = getValue() * Prop.prices[ItemMenu.getItemIndex(shop)];
         if (SaveData.getGold() >= cost) {
             SaveData.addGold(-cost);
             SaveData.addProps(ItemMenu.getItemIndex(shop), getValue());
-            GameMidlet.getCurrentScreen().showDialog(new MessageBox("购买了" + Item2.names[ItemMenu.getItemIndex(shop)] + " x" + getValue(), (byte) 0));
+            GameMidlet.getCurrentScreen().showDialog(new MessageBox("购买了" + Prop.names[ItemMenu.getItemIndex(shop)] + " x" + getValue(), (byte) 0));
         } else {
             GameMidlet.getCurrentScreen().showDialog(new MessageBox("金钱不足", (byte) 0));
         }

@@ -49,7 +49,7 @@ public final class ChallengeRewardPanel extends Screen {
                 SaveData.getCurrentScene().refresh();
                 this.rewardTexts.addElement(
                         new StringBuffer("\u52cb\u7ae0\u5956\u52b1:")
-                                .append(Item2.names[medal])
+                                .append(Prop.names[medal])
                                 .toString());
             }
         }
@@ -93,7 +93,7 @@ public final class ChallengeRewardPanel extends Screen {
         }
     }
 
-    protected final void paint(Canvas2 g) {
+    protected final void paint(Painter g) {
         int cy = getHeight() >> 1;
         int cx = getWidth() >> 1;
         UiResources.drawFrame(g, 0, cy - 24,

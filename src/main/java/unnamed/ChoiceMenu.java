@@ -13,7 +13,7 @@ public class ChoiceMenu extends ListMenu {
         return (getHeight() - (getItemCount() - 1) * slideOffset >> 1) - 16;
     }
     
-    protected final void paint(Canvas2 g) {
+    protected final void paint(Painter g) {
         UiResources.drawOkCancel(g, getWidth(), getHeight());
         
         int centerX = getWidth() >> 1;

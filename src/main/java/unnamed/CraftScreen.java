@@ -38,7 +38,7 @@ public final class CraftScreen extends ButtonBar {
 		}
 	}
 
-	public final void paintExtra(final Canvas2 painter, final int width, final int height) {
+	public final void paintExtra(final Painter painter, final int width, final int height) {
 		Item slot = null;
 		final int half = width >> 1;
 		final int rowX = half - 32;

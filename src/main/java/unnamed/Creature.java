@@ -164,7 +164,7 @@ public class Creature extends Billboard {
         }
     }
     
-    public void drawAttachments(Canvas2 canvas, Positioner camera) {
+    public void drawAttachments(Painter canvas, Positioner camera) {
         super.drawAttachments(canvas, camera);
         
         for(int i = 0; i < 3; i++) {
@@ -185,7 +185,7 @@ public class Creature extends Billboard {
         }
     }
     
-    public final void drawVisible(Canvas2 canvas, Positioner camera) {
+    public final void drawVisible(Painter canvas, Positioner camera) {
         if(!dead || (respawnTimer % 2) == 1) {
             super.drawVisible(canvas, camera);
         }

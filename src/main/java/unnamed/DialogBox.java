@@ -18,7 +18,7 @@ public class DialogBox extends MenuScreen {
         faceIndex = -1;
         this.side = side;
         textWidth = GameMidlet.getScreenWidth() - 70 - 16;
-        textHeight = Canvas2.getDefaultFont().getHeight() << 1;
+        textHeight = Painter.getDefaultFont().getHeight() << 1;
         textBox = new TextBox(text, 0xFFFFFF, textWidth, textHeight);
         speakerName = speaker;
         setFace(faceIdx);
@@ -103,7 +103,7 @@ public class DialogBox extends MenuScreen {
     }
 
     @Override
-    protected final void paint(Canvas2 graphics) {
+    protected final void paint(Painter graphics) {
         int h = textHeight + 6 + 6;
         int y = GameMidlet.getScreenHeight() - 4 - h;
         UiResources.drawPanelFrame(graphics, 4, y, GameMidlet.getScreenWidth() - 8, h);

@@ -5,7 +5,7 @@ public class EmptyScreen implements InputListener {
     public final void onTick() {
     }
 
-    public final void onPaint(Canvas2 canvas) {
+    public final void onPaint(Painter canvas) {
 	canvas.setColorArgb(0);
 	canvas.fillRect(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
     }

@@ -14,7 +14,7 @@ public final class EnhanceScreen extends ButtonBar {
         super(title, GameMidlet.getScreenWidth() - 12, 220);
     }
 
-    public final void paintExtra(Canvas2 g, int width, int height) {
+    public final void paintExtra(Painter g, int width, int height) {
         int x0 = width - this.equipSlots.length * 22 >> 1;
         for (int i = 0; i < this.equipSlots.length; ++i) {
             this.equipSlots[i].drawItem(g, x0 + i * 22, 8, 20);

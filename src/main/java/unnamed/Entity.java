@@ -39,7 +39,7 @@ public class Entity {
 
     public void update() {}
 
-    public void drawAt(Canvas2 cv, Positioner cam) {
+    public void drawAt(Painter cv, Positioner cam) {
         if (!visible) return;
         final int px = x;
         final int py = y + z;
@@ -47,7 +47,7 @@ public class Entity {
         paint(cv, cam);
         cv.translate(-px, -py);
     }
-    public void paint(Canvas2 cv, Positioner cam) {}
+    public void paint(Painter cv, Positioner cam) {}
 
     public void onStart() {}
     public void onHide() {}

@@ -64,7 +64,7 @@ public final class EquipScreen extends Panel {
     /**
      * Render the equipment preview, list, and prop bag grid.
      */
-    protected final void paintContent(Canvas2 g, int width, int height) {
+    protected final void paintContent(Painter g, int width, int height) {
         g.drawImage(previewBackImage, 12, 4, 0);
         g.drawImage(listBackImage, 90, 2, 0);
 
@@ -143,12 +143,12 @@ public final class EquipScreen extends Panel {
         UiResources.drawPanelBox(g, listX - 8, infoY, listWidth + 16, 24);
 
         if (focusArea == 2) {
-            if (Item2.stackable[selectedGrid]) {
-                g.setColorArgb(Item2.getTierColor(selectedGrid));
-                g.drawString(Item2.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
+            if (Prop.stackable[selectedGrid]) {
+                g.setColorArgb(Prop.getTierColor(selectedGrid));
+                g.drawString(Prop.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
             } else if (SaveData.getPropCount(selectedGrid) > 0) {
-                g.setColorArgb(Item2.getTierColor(selectedGrid));
-                g.drawString(Item2.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
+                g.setColorArgb(Prop.getTierColor(selectedGrid));
+                g.drawString(Prop.names[selectedGrid], listX + (listWidth >> 1), infoY + 21, 33);
             } else {
                 g.setColorArgb(16777215);
                 g.drawString("空", listX + (listWidth >> 1), infoY + 21, 33);
@@ -328,7 +328,7 @@ public final class EquipScreen extends Panel {
                         break;
 
                     case 2:
-                        if (selectedGrid < Item2.names.length) {
+                        if (selectedGrid < Prop.names.length) {
                             if (SaveData.getPropCount(selectedGrid) > 0) {
                                 if (selectedGrid < 3) {
                                     GameMidlet.getCurrentScreen().showDialog(new ItemMenu((byte) 0, selectedGrid));

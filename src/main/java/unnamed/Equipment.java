@@ -449,24 +449,24 @@ public final class Equipment extends Item {
       }
    }
 
-   public final void drawBackground(Canvas2 canvas2D, int x, int y, int anchor) {
+   public final void drawBackground(Painter canvas2D, int x, int y, int anchor) {
       canvas2D.drawImage(UiResources.getInstance().borderLarge, x, y, 20);
    }
 
-   public final void drawIcon(Canvas2 canvas2D, int x, int y, int anchor) {
+   public final void drawIcon(Painter canvas2D, int x, int y, int anchor) {
       if(!this.isEmpty()) {
          canvas2D.drawImageRegion(UiResources.getInstance().equipIcon, this.getIconIndex() << 4, 0, 16, 16, 0, x, y, anchor);
       }
    }
 
-   public final void drawQualityFrame(Canvas2 canvas2D, int x, int y, int anchor) {
+   public final void drawQualityFrame(Painter canvas2D, int x, int y, int anchor) {
       if(!this.isEmpty()) {
          int qualityIndex = this.getQualityIndex();
          canvas2D.drawImageRegion(UiResources.getInstance().iconSheet, qualityIndex * 18, 0, 18, 18, 0, x, y, anchor);
       }
    }
 
-   public final void drawItem(Canvas2 canvas2D, int x, int y, int anchor) {
+   public final void drawItem(Painter canvas2D, int x, int y, int anchor) {
       if((anchor & Graphics.HCENTER) != 0) {
          x -= 10;
       } else if((anchor & Graphics.RIGHT) != 0) {
@@ -484,9 +484,9 @@ public final class Equipment extends Item {
       this.drawIcon(canvas2D, x + 2, y + 2, 20);
    }
 
-   public final void drawName(Canvas2 canvas2D, int x, int y, int width) {
+   public final void drawName(Painter canvas2D, int x, int y, int width) {
       String name = this.getDisplayName();
-      int left = width - (20 + Canvas2.getDefaultFont().stringWidth(name)) >> 1;
+      int left = width - (20 + Painter.getDefaultFont().stringWidth(name)) >> 1;
       int top = y + 22;
       this.drawQualityFrame(canvas2D, left, top, 36);
       this.drawIcon(canvas2D, left + 1, top - 1, 36);
@@ -494,12 +494,12 @@ public final class Equipment extends Item {
       canvas2D.drawString(name, left + 20, top - 1, 36);
    }
 
-   public final void drawEnhanceInfo(Canvas2 canvas2D, int x, int y, int width) {
+   public final void drawEnhanceInfo(Painter canvas2D, int x, int y, int width) {
       int centerX = 0 + (width >> 1);
       if(this.canEnhance()) {
          canvas2D.setColorArgb(3179999);
          canvas2D.drawString(new StringBuffer().append(statNames[this.getKind()]).append(" ").append(this.getStatValue()).append(" -> ").append(this.getStatValue() + this.getEnhanceStep()).toString(), centerX, 12, 17);
-         int costY = 12 + (Canvas2.getDefaultFont().getHeight() + 2);
+         int costY = 12 + (Painter.getDefaultFont().getHeight() + 2);
          canvas2D.setColorArgb(16777215);
          canvas2D.drawString(new StringBuffer().append("强化费用 ").append(this.getEnhanceCost()).toString(), centerX, costY, 17);
       } else {

@@ -79,7 +79,7 @@ public class FaceSelector extends Screen {
 	}
 
 	@Override
-	protected final void paint(Canvas2 painter) {
+	protected final void paint(Painter painter) {
 		int x = 0;
 		int faceY = 0;
 		int spriteY = 0;
@@ -104,10 +104,10 @@ public class FaceSelector extends Screen {
 			}
 			if (faceLines[i] != null) {
 				painter.setColorArgb(0x00FFFFFF);
-				int textY = faceY + (106 - faceLines[i].length * Canvas2.getDefaultFont().getHeight() >> 1) - 30;
+				int textY = faceY + (106 - faceLines[i].length * Painter.getDefaultFont().getHeight() >> 1) - 30;
 				for (int j = 0; j < faceLines[i].length; j++) {
 					painter.drawString(faceLines[i][j], textX, textY, 20);
-					textY += Canvas2.getDefaultFont().getHeight();
+					textY += Painter.getDefaultFont().getHeight();
 				}
 			}
 			if (i == 1) {

@@ -53,7 +53,7 @@ public final class FadeTransition extends Screen {
 	}
 
 	@Override
-	protected final void paint(Canvas2 painter) {
+	protected final void paint(Painter painter) {
 		painter.setColorArgb(0x00000000);
 		painter.fillRect(0, 0, getWidth(), getHeight());
 

@@ -28,13 +28,13 @@ public final class FloatingText extends Entity {
         move(0, -1, 0);
     }
 
-    public final void paint(final Canvas2 canvas, final Positioner camera) {
+    public final void paint(final Painter canvas, final Positioner camera) {
         if (drawAndExpire(canvas, camera)) {
             setVisible(false);
         }
     }
 
-    public final boolean drawAndExpire(final Canvas2 canvas, final Positioner camera) {
+    public final boolean drawAndExpire(final Painter canvas, final Positioner camera) {
         canvas.setColorArgb(this.color);
         canvas.drawString(this.text, -camera.getX(), -camera.getY(), 17);
         return --this.lifeTicks <= 0;

@@ -23,8 +23,8 @@ final class GameCanvas extends Canvas {
     this.frameMillis = System.currentTimeMillis() - this.lastTime;
     this.lastTime = System.currentTimeMillis();
     Math.max(1L, this.frameMillis);
-    graphics.setFont(Canvas2.getDefaultFont());
-    GameMidlet.getInstance().paint(new Canvas2(graphics));
+    graphics.setFont(Painter.getDefaultFont());
+    GameMidlet.getInstance().paint(new Painter(graphics));
   }
 
   protected final void keyPressed(int keyCode) {

@@ -46,7 +46,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         new Bootstrap();
         Display.getDisplay(this);
         this.canvas = new GameCanvas();
-        this.transitionScreen = new FadeTransition2();
+        this.transitionScreen = new ScreenTransition();
         this.pauseScreen = createPauseScreen();
     }
 
@@ -305,7 +305,7 @@ public abstract class GameMidlet extends MIDlet implements Runnable {
         this.heldKeys &= ~key;
     }
 
-    protected final void paint(final Canvas2 painter) {
+    protected final void paint(final Painter painter) {
         if (this.pauseMenuShown) {
             this.pauseScreen.onPaint(painter);
             return;

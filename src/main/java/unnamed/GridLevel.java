@@ -412,14 +412,14 @@ public class GridLevel extends BattleScene {
 		return GameData.instance.labels[getCurrentLevelIndex()];
 	}
 
-	protected final MenuScreen2 createBoard() {
-		return new MenuScreen2(this, getCurrentLabel());
+	protected final BattleStage createBoard() {
+		return new BattleStage(this, getCurrentLabel());
 	}
 
 	public final void selectCell(int index) {
 		if (index >= 0 && index < this.cells.length) {
 			this.currentIndex = index;
-			this.setBoard(new MenuScreen2(this, getCurrentLabel()));
+			this.setBoard(new BattleStage(this, getCurrentLabel()));
 		}
 
 	}
@@ -527,7 +527,7 @@ public class GridLevel extends BattleScene {
 		if (BattleScene.getReturnPortal() != null && currentIndex == BattleScene.getReturnPortal().index && BattleScene.getReturnPortal().canEnter(getHero())) {
 			if (SaveData.getTalents().getStageKind() == 4) {
 				SaveData.getTalents().pop();
-				GameEvent5 dialog = new GameEvent5(1);
+				StoryEndScene dialog = new StoryEndScene(1);
 				GameMidlet.switchScreen(dialog);
 			} else {
 				MapScreen townMap = MapScreen.createInnMap();
@@ -611,7 +611,7 @@ public class GridLevel extends BattleScene {
 		}
 	}
 
-	public final void initBoard(MenuScreen2 board) {
+	public final void initBoard(BattleStage board) {
 		super.initBoard(board);
 		int spawnX = board.getBounds().getWidth() >> 1;
 		int spawnY = 236;
@@ -676,7 +676,7 @@ public class GridLevel extends BattleScene {
 		}
 
 		for (int i = 0; i < this.getCurrentCellData().drops.size(); i++) {
-			Slot3 route = (Slot3) this.getCurrentCellData().drops.elementAt(i);
+			FloorItem route = (FloorItem) this.getCurrentCellData().drops.elementAt(i);
 
 			if (route != null) {
 				this.getHudLayer().add(new HaloEffect(this, route));
@@ -728,7 +728,7 @@ public class GridLevel extends BattleScene {
 		GameMidlet.getInstance().setMusicTrack(GameData.instance.sounds[this.getCurrentLevelIndex()]);
 	}
 
-	public final void onBoardCleared(MenuScreen2 board) {
+	public final void onBoardCleared(BattleStage board) {
 		super.onBoardCleared(board);
 		doors.removeAllElements();
 	}
@@ -738,7 +738,7 @@ public class GridLevel extends BattleScene {
 		GameMidlet.switchScreen(townMap);
 	}
 
-	public final void onDropAdded(Slot3 tile) {
+	public final void onDropAdded(FloorItem tile) {
 		getCurrentCellData().drops.addElement(tile);
 	}
 
@@ -746,7 +746,7 @@ public class GridLevel extends BattleScene {
 		getCurrentCellData().goldPiles.addElement(info);
 	}
 
-	public final void onDropRemoved(Slot3 tile) {
+	public final void onDropRemoved(FloorItem tile) {
 		getCurrentCellData().drops.removeElement(tile);
 	}
 
@@ -813,7 +813,7 @@ public class GridLevel extends BattleScene {
 			if (SaveData.getTalents().getStageKind() == 3 && SaveData.getTalents().getValue(0) == this.typeId) {
 				short next = SaveData.getTalents().getValue(1);
 				if (next >= 0) {
-					GameMidlet.switchScreen(new GameEvent2(this, next, true));
+					GameMidlet.switchScreen(new StageClearedScene(this, next, true));
 					return;
 				}
 
@@ -852,7 +852,7 @@ public class GridLevel extends BattleScene {
 				addDisplayable(icon);
 			}
 
-			Slot3 tile = null;
+			FloorItem tile = null;
 			for (int i = 0; i < obj.getDropRollCount(); i++) {
 				int randomValue = MathUtils.randomInt(100);
 				if (randomValue < obj.getDropChance(i)) {
@@ -865,10 +865,10 @@ public class GridLevel extends BattleScene {
 						}
 						break;
 					case 1:
-						tile = BattleScene.createDrop(new Item2(0), obj.getPosX(), obj.getPosZ());
+						tile = BattleScene.createDrop(new Prop(0), obj.getPosX(), obj.getPosZ());
 						break;
 					case 2:
-						tile = BattleScene.createDrop(new Item2(1), obj.getPosX(), obj.getPosZ());
+						tile = BattleScene.createDrop(new Prop(1), obj.getPosX(), obj.getPosZ());
 						break;
 					}
 
@@ -898,7 +898,7 @@ public class GridLevel extends BattleScene {
 
 	}
 
-	public final void paintOverlay(Canvas2 canvas) {
+	public final void paintOverlay(Painter canvas) {
 		super.paintOverlay(canvas);
 		if (getCurrentCellData().monsters.size() == 0 && getCurrentCellKind() != 2 && GameMidlet.frameCount % 8 < 4) {
 			int color = 3606529;

@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class HaloEffect extends Entity {
     private BattleScene scene;
-    private Slot3 loot;
+    private FloorItem loot;
 
-    public HaloEffect(BattleScene scene, Slot3 loot) {
+    public HaloEffect(BattleScene scene, FloorItem loot) {
         super(loot.x, 0, loot.y);
         this.scene = scene;
         this.loot = loot;
@@ -17,7 +17,7 @@ public final class HaloEffect extends Entity {
         BattleUnit hero = scene.getHero();
         boolean touched = MathUtils.abs(hero.getPosX() - getPosX()) <= 24 && MathUtils.abs(hero.getPosZ() - getPosZ()) <= 12;
         if (touched && !loot.touched) {
-            if (loot.item instanceof Item2) {
+            if (loot.item instanceof Prop) {
                 SaveData.addProps(loot.item.getItemId(), 1);
             } else if (SaveData.getPack().addItem(loot.item) < 0) {
                 GameMidlet.getCurrentScreen().showDialog(new MessageBox("\u80cc\u5305\u5df2\u6ee1", (byte) 0));
@@ -30,7 +30,7 @@ public final class HaloEffect extends Entity {
         loot.touched = touched;
     }
 
-    public final void paint(Canvas2 canvas, Positioner camera) {
+    public final void paint(Painter canvas, Positioner camera) {
         loot.item.drawItem(canvas, -camera.getX(), -camera.getY(), 33);
     }
 }

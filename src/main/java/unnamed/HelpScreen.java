@@ -30,13 +30,13 @@ public final class HelpScreen extends Screen {
 
       for (int block = 0; block < this.lines.length; ++block) {
          this.lines[block] = MathUtils.wrapText(PAGE_TEXTS[page][block], this.getWidth() - 16);
-         this.contentHeight += this.lines[block].length * Canvas2.getDefaultFont().getHeight();
+         this.contentHeight += this.lines[block].length * Painter.getDefaultFont().getHeight();
          this.contentHeight += 5;
       }
 
    }
 
-   protected final void paint(Canvas2 canvas) {
+   protected final void paint(Painter canvas) {
       UiResources.drawPanelFrame(canvas, 0, 0, this.getWidth(), 32);
       canvas.drawShadowString(PAGE_TITLES[this.currentPage], -16777216, -1, this.getWidth() >> 1, 16, 3);
       UiResources.drawPanelFrame(canvas, 0, 32, this.getWidth(), this.getHeight() - 32);
@@ -50,7 +50,7 @@ public final class HelpScreen extends Screen {
 
          for (int line = 0; line < this.lines[block].length; ++line) {
             canvas.drawString(this.lines[block][line], 8, y, 20);
-            y += Canvas2.getDefaultFont().getHeight();
+            y += Painter.getDefaultFont().getHeight();
          }
 
          if (block < this.lines.length - 1) {

@@ -60,7 +60,7 @@ public final class Hero extends Minion {
         }
     }
 
-    public final void paint(Canvas2 cv, Positioner cam) {
+    public final void paint(Painter cv, Positioner cam) {
         super.paint(cv,  cam);
         if (aura == null) {
             aura = new AnimatedSprite("effect_GH01", 0,  0,  0);

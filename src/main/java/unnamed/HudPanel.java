@@ -52,7 +52,7 @@ public class HudPanel {
         this.blinkTimer = 4;
     }
 
-    public final void paintStatus(Canvas2 g) {
+    public final void paintStatus(Painter g) {
         BattleUnit unit = this.game.getHero();
         g.drawImage(this.background, 0, 0, 0);
         if (this.blinkTimer > 0) {
@@ -92,7 +92,7 @@ public class HudPanel {
         UiResources.drawDigits(g, 1, "x" + String.valueOf(SaveData.getPropCount(0)), offset, 16, 36);
     }
 
-    public static void paintSkillKeys(Canvas2 g) {
+    public static void paintSkillKeys(Painter g) {
         int x = 2;
 
         for (int slot = 0; slot < 4; ++slot) {
@@ -114,7 +114,7 @@ public class HudPanel {
 
     }
 
-    public void paint(Canvas2 graphics) {
+    public void paint(Painter graphics) {
         this.paintStatus(graphics);
         paintSkillKeys(graphics);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IconLabel extends Slot2 {
+public final class IconLabel extends DetailRow {
     private SkillLevel skill;
     
     public IconLabel(SkillLevel skill) {
@@ -11,7 +11,7 @@ public final class IconLabel extends Slot2 {
         return 20;
     }
     
-    public final void draw(Canvas2 g, int x, int y, int width) {
+    public final void draw(Painter g, int x, int y, int width) {
         if(skill == null) {
             return;
         }

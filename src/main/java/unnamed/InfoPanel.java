@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class InfoPanel extends Slot2 {
+public final class InfoPanel extends DetailRow {
    private Item item;
    private Vector affixLines;
    private Vector setLines;
@@ -18,7 +18,7 @@ public final class InfoPanel extends Slot2 {
       int i;
       for (i = 0; i < item.getAffixCount(); ++i) {
          text = item.getAffix(i).describe(item);
-         this.maxWidth = MathUtils.max(this.maxWidth, Canvas2.getDefaultFont().stringWidth(text));
+         this.maxWidth = MathUtils.max(this.maxWidth, Painter.getDefaultFont().stringWidth(text));
          this.affixLines.addElement(text);
       }
 
@@ -26,7 +26,7 @@ public final class InfoPanel extends Slot2 {
       if (this.setId >= 0) {
          for (i = 0; i < GameData.tables.typeItems[this.setId].length; ++i) {
             text = GameData.tables.typeItems[this.setId][i].describe(this.item);
-            this.maxWidth = MathUtils.max(this.maxWidth, Canvas2.getDefaultFont().stringWidth(text));
+            this.maxWidth = MathUtils.max(this.maxWidth, Painter.getDefaultFont().stringWidth(text));
             this.setLines.addElement(text);
          }
       }
@@ -38,13 +38,13 @@ public final class InfoPanel extends Slot2 {
    }
 
    public final int getHeight() {
-      return MathUtils.max(20, Canvas2.getDefaultFont().getHeight()) * (this.affixLines.size() + this.setLines.size());
+      return MathUtils.max(20, Painter.getDefaultFont().getHeight()) * (this.affixLines.size() + this.setLines.size());
    }
 
-   public final void draw(Canvas2 canvas, int x, int y, int width) {
+   public final void draw(Painter canvas, int x, int y, int width) {
       if (this.item != null) {
          if (!this.affixLines.isEmpty() || !this.setLines.isEmpty()) {
-            int lineHeight = MathUtils.max(20, Canvas2.getDefaultFont().getHeight());
+            int lineHeight = MathUtils.max(20, Painter.getDefaultFont().getHeight());
             int lineY = y + lineHeight;
             int centerX = 0 + (width >> 1);
             canvas.setColorArgb(3179999);

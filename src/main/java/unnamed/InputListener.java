@@ -3,7 +3,7 @@ package unnamed;
 public interface InputListener {
     void onTick();
 
-    void onPaint(Canvas2 g2);
+    void onPaint(Painter g2);
 
     boolean onKeyPressed(int keyCode);
 

@@ -9,7 +9,7 @@ public final class InventoryScreen extends ButtonBar {
         super(title, GameMidlet.getScreenWidth() - 12, 220);
     }
 
-    public final void paintExtra(Canvas2 g, int width, int height) {
+    public final void paintExtra(Painter g, int width, int height) {
         int x1 = width - this.bagGrid.getPixelWidth() >> 1;
         int y1 = height - this.bagGrid.getPixelHeight() - 8;
         this.bagGrid.paint(g, x1, y1);

@@ -227,17 +227,17 @@ public class Item {
         return false;
     }
 
-    public void drawBackground(Canvas2 canvas, int x, int y, int anchor) {
+    public void drawBackground(Painter canvas, int x, int y, int anchor) {
         canvas.drawImage(UiResources.getInstance().borderLarge, x, y, 20);
     }
 
-    public void drawIcon(Canvas2 canvas, int x, int y, int anchor) {
+    public void drawIcon(Painter canvas, int x, int y, int anchor) {
     }
 
-    public void drawQualityFrame(Canvas2 canvas, int x, int y, int anchor) {
+    public void drawQualityFrame(Painter canvas, int x, int y, int anchor) {
     }
 
-    public void drawItem(Canvas2 canvas, int x, int y, int anchor) {
+    public void drawItem(Painter canvas, int x, int y, int anchor) {
         // shift the 20x20 cell according to the anchor bits
         if ((anchor & Graphics.HCENTER) != 0) {
             x -= 10;
@@ -256,7 +256,7 @@ public class Item {
         this.drawIcon(canvas, x + 2, y + 2, 20);
     }
 
-    public final void drawLabel(Canvas2 canvas, int x, int y) {
+    public final void drawLabel(Painter canvas, int x, int y) {
         String name = this.getDisplayName();
         y += 22;
         this.drawQualityFrame(canvas, 2, y, 36);
@@ -265,10 +265,10 @@ public class Item {
         canvas.drawString(name, 22, y - 1, 36);
     }
 
-    public void drawName(Canvas2 canvas, int x, int y, int width) {
+    public void drawName(Painter canvas, int x, int y, int width) {
         String name = this.getDisplayName();
         // center icon and name horizontally within the given width
-        int left = width - (20 + Canvas2.getDefaultFont().stringWidth(name)) >> 1;
+        int left = width - (20 + Painter.getDefaultFont().stringWidth(name)) >> 1;
         y += 22;
         this.drawQualityFrame(canvas, left, y, 36);
         this.drawIcon(canvas, left + 1, y - 1, 36);
@@ -276,7 +276,7 @@ public class Item {
         canvas.drawString(name, left + 20, y - 1, 36);
     }
 
-    public void drawEnhanceInfo(Canvas2 canvas, int x, int y, int anchor) {
+    public void drawEnhanceInfo(Painter canvas, int x, int y, int anchor) {
     }
 
     public ScrollableList buildMenu() {

@@ -4,7 +4,7 @@ package unnamed;
  * Detail row of an item: its type, its required level (red when the hero is below it)
  * and its main stat (coloured when affixes raise it).
  */
-public final class ItemDetail extends Slot2 {
+public final class ItemDetail extends DetailRow {
     private Item item;
 
     public ItemDetail(Item item) {
@@ -12,11 +12,11 @@ public final class ItemDetail extends Slot2 {
     }
 
     public final int getHeight() {
-        return Canvas2.getDefaultFont().getHeight() * 3;
+        return Painter.getDefaultFont().getHeight() * 3;
     }
 
-    public final void draw(Canvas2 canvas, int x, int y, int width) {
-        int lineHeight = Canvas2.getDefaultFont().getHeight();
+    public final void draw(Painter canvas, int x, int y, int width) {
+        int lineHeight = Painter.getDefaultFont().getHeight();
         int centerX = width >> 1;
         canvas.setColorArgb(16777215);
         canvas.drawString(item.getTypeText(), centerX, y, 17);

@@ -178,7 +178,7 @@ public final class ItemGrid {
         return -1;
     }
 
-    public final void paint(Canvas2 graphics, int ox, int oy) {
+    public final void paint(Painter graphics, int ox, int oy) {
         int x = ox + 1;
         int y = oy + 1;
         graphics.setColorArgb(16777215);

@@ -24,7 +24,7 @@ public final class ItemMenu extends ChoiceMenu {
 
 		String label;
 		if ((label = getSelectedItem()) == "详细") {
-			GameMidlet.getCurrentScreen().showDialog(new Item2(itemIndex).buildMenu());
+			GameMidlet.getCurrentScreen().showDialog(new Prop(itemIndex).buildMenu());
 		} else if (label == "使用") {
 			if (SaveData.getPropCount(itemIndex) > 0) {
 				switch (itemIndex) {
@@ -53,7 +53,7 @@ public final class ItemMenu extends ChoiceMenu {
 								scene.closeDialogs();
 								GameMidlet.getCurrentScreen().showDialog(
 										new MessageBox("领主房间不能使用"
-												+ Item2.names[1], (byte) 0));
+												+ Prop.names[1], (byte) 0));
 							} else {
 								if (scene instanceof SkillData) {
 									scene.saveState(true);
@@ -64,7 +64,7 @@ public final class ItemMenu extends ChoiceMenu {
 								SaveData.addProps(itemIndex, -1);
 							}
 						} else {
-							GameMidlet.getCurrentScreen().showDialog(new MessageBox(Item2.names[1] + "只有在战斗时才能使用",
+							GameMidlet.getCurrentScreen().showDialog(new MessageBox(Prop.names[1] + "只有在战斗时才能使用",
 									(byte) 0));
 						}
 						break;
@@ -72,32 +72,32 @@ public final class ItemMenu extends ChoiceMenu {
 						
 						if (GameMidlet.getCurrentScreen() instanceof GridLevel) {
 							if (GameMidlet.getCurrentScreen() instanceof SkillData) {
-								GameMidlet.getCurrentScreen().showDialog(new MessageBox("战场无法使用" + Item2.names[2], (byte) 0));
+								GameMidlet.getCurrentScreen().showDialog(new MessageBox("战场无法使用" + Prop.names[2], (byte) 0));
 							} else {
 								GridLevel scene;
 								if ((scene = (GridLevel) GameMidlet.getCurrentScreen()).getCurrentCellKind() == 2) {
 									scene.closeDialogs();
-									GameMidlet.getCurrentScreen().showDialog(new MessageBox("领主房间不能使用" + Item2.names[2], (byte) 0));
+									GameMidlet.getCurrentScreen().showDialog(new MessageBox("领主房间不能使用" + Prop.names[2], (byte) 0));
 								} else {
-									GameMidlet.getCurrentScreen().showDialog(new MapScreen2(scene));
+									GameMidlet.getCurrentScreen().showDialog(new TeleportMapPanel(scene));
 								}
 							}
 						} else {
-							GameMidlet.getCurrentScreen().showDialog(new MessageBox(Item2.names[2] + "只有在战斗时才能使用", (byte) 0));
+							GameMidlet.getCurrentScreen().showDialog(new MessageBox(Prop.names[2] + "只有在战斗时才能使用", (byte) 0));
 						}
 						
 						break;
 				}
 			} else {
-				GameMidlet.getCurrentScreen().showDialog(new MessageBox(Item2.names[itemIndex] + "数量不足", (byte) 0));
+				GameMidlet.getCurrentScreen().showDialog(new MessageBox(Prop.names[itemIndex] + "数量不足", (byte) 0));
 			}
 		} else if (label == "购买") {
-			if (SaveData.getPropCount(itemIndex) < Item2.maxStack[itemIndex]) {
-				BuyItemButton buyButton = new BuyItemButton(this, "输入购买数量", 1, Item2.maxStack[itemIndex] - SaveData.getPropCount(itemIndex));
+			if (SaveData.getPropCount(itemIndex) < Prop.maxStack[itemIndex]) {
+				BuyItemButton buyButton = new BuyItemButton(this, "输入购买数量", 1, Prop.maxStack[itemIndex] - SaveData.getPropCount(itemIndex));
 				GameMidlet.getCurrentScreen().showDialog(buyButton);
 			} else {
 				GameMidlet.getCurrentScreen().showDialog(
-				new MessageBox("无法再购买" + Item2.names[itemIndex], (byte) 0));
+				new MessageBox("无法再购买" + Prop.names[itemIndex], (byte) 0));
 			}
 		} else if (label == "卖出") {
 			if (SaveData.getPropCount(itemIndex) > 0) {

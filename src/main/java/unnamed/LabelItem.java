@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LabelItem extends Slot2 {
+public final class LabelItem extends DetailRow {
 
     private Item item;
 
@@ -11,7 +11,7 @@ public final class LabelItem extends Slot2 {
     public LabelItem(Item item) {
 	this.item = item;
 	this.label = item.getDisplayName();
-	this.width = Canvas2.getDefaultFont().stringWidth(this.label);
+	this.width = Painter.getDefaultFont().stringWidth(this.label);
 	this.width += 20;
     }
 
@@ -20,10 +20,10 @@ public final class LabelItem extends Slot2 {
     }
 
     public final int getHeight() {
-	return Math.max(20, Canvas2.getDefaultFont().getHeight());
+	return Math.max(20, Painter.getDefaultFont().getHeight());
     }
 
-    public final void draw(Canvas2 canvas, int x, int y, int totalWidth) {
+    public final void draw(Painter canvas, int x, int y, int totalWidth) {
 	if (item == null) {
 	    return;
 	}

@@ -28,7 +28,7 @@ public class ListMenu extends Screen {
       this.selectedIndex = index;
    }
 
-   protected void paint(Canvas2 canvas) {
+   protected void paint(Painter canvas) {
    }
 
    public final boolean onKeyPressed(int key) {

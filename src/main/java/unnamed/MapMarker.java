@@ -16,7 +16,7 @@ public final class MapMarker extends AnimatedSprite {
         owner = game;
     }
 
-    public final void paint(Canvas2 g, Positioner camera) {
+    public final void paint(Painter g, Positioner camera) {
         SpawnZone zone;
         if ((zone = BattleScene.getReturnPortal()) != null && zone.enabled) {
             if (inTown || owner.getCurrentIndex() == zone.index) {

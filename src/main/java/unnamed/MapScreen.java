@@ -149,8 +149,8 @@ public final class MapScreen extends BattleScene {
 	return false;
     }
 
-    protected final MenuScreen2 createBoard() {
-	return new MenuScreen2(this, mapNames[type]);
+    protected final BattleStage createBoard() {
+	return new BattleStage(this, mapNames[type]);
     }
 
     public final boolean isInteractive() {

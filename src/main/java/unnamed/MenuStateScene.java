@@ -37,7 +37,7 @@ public final class MenuStateScene extends ChoiceMenu {
       GameMidlet.getCurrentScreen().showDialog(new MessageBox("保存记录完成", (byte)0));
     } else if(label == "Boss Rush") {
       int[] bossIds = new int[]{7, 18, 25, 26, 54, 69, 81, 97, 110, 134, 147, 165, 182, 205, 206, 236, 246, 264, 277, 300, 315, 330, 362, 380, 408, 427};
-      GameMidlet.getCurrentScreen().showDialog(new ItemOption2(this, "选择BOSS", 0, 0, bossIds.length - 1, bossIds));
+      GameMidlet.getCurrentScreen().showDialog(new BossPicker(this, "选择BOSS", 0, 0, bossIds.length - 1, bossIds));
     } else if(label == "系统菜单") {
       GameMidlet.getCurrentScreen().showDialog(new MenuStateScene(1));
     }

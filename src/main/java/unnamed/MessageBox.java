@@ -16,7 +16,7 @@ extends MenuScreen {
     }
 
     @Override
-    protected final void paint(Canvas2 canvas) {
+    protected final void paint(Painter canvas) {
         int width = this.getWidth();
         int height = this.getHeight();
         UiResources.drawFrame(canvas, 0, 0, width, height);

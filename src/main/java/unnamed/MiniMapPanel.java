@@ -92,7 +92,7 @@ public class MiniMapPanel extends Screen {
     }
 
     @Override
-	protected final void paint(Canvas2 g) {
+	protected final void paint(Painter g) {
         int centerX = this.getWidth() >> 1;
         g.drawImage(this.worldImage, centerX, -8, 40);
         g.drawImageAnchored(this.worldImage, 2, centerX, -8, 36);
@@ -144,7 +144,7 @@ public class MiniMapPanel extends Screen {
         return this.cellIndices[cellIndex];
     }
 
-    protected void paintTiles(Canvas2 g) {
+    protected void paintTiles(Painter g) {
 		// connections to neighbouring cells: 1 up, 2 down, 4 left, 8 right
 		for (int i = 0; i < this.map.getCellCount(); i++) {
             byte links;

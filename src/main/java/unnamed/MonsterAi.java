@@ -77,7 +77,7 @@ public final class MonsterAi extends Walker {
                     repeatCount--;
                     int tx = ally.getPosX() + MathUtils.randomRange(-8, 8);
                     int tz = ally.getPosZ() + MathUtils.randomRange(-4, 4);
-                    TimedEffect2 strike = new TimedEffect2(this, tx, 0, tz, scaleAttack(100));
+                    LightningStrike strike = new LightningStrike(this, tx, 0, tz, scaleAttack(100));
                     getScene().addDisplayable(strike);
                     attack(createHitBox(-32, -64, -16, 64, 64, 32), 3, scaleAttack(100), 0, 2);
                 }

@@ -70,7 +70,7 @@ public final class MonsterSprite extends Walker {
                 }
                 if (frame == 4) {
                     counter--;
-                    getScene().addDisplayable(new TimedEffect2(this, this.getPosX() + MathUtils.randomRange(-80, 80), 0, this.getPosZ() + MathUtils.randomRange(-32, 32), this.scaleAttack(50)));
+                    getScene().addDisplayable(new LightningStrike(this, this.getPosX() + MathUtils.randomRange(-80, 80), 0, this.getPosZ() + MathUtils.randomRange(-32, 32), this.scaleAttack(50)));
                     return;
                 }
                 if (frame == 5 && counter > 0) {

@@ -40,7 +40,7 @@ public class ObjectList extends Entity {
         }
     }
 
-    public void paint(Canvas2 g, Positioner camera) {
+    public void paint(Painter g, Positioner camera) {
         int count = items.size();
         if (sortPending) {
             sortPending = false;

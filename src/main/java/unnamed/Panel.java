@@ -15,7 +15,7 @@ public class Panel extends Screen {
 
     protected Image loadBackground() {return null;}
 
-    protected final void paint(Canvas2 cv) {
+    protected final void paint(Painter cv) {
         int x = 0;
         int y = 0;
         final int width = getWidth();
@@ -43,7 +43,7 @@ public class Panel extends Screen {
         UiResources.drawOkCancel(cv, getWidth(), getHeight());
     }
 
-    protected void paintContent(Canvas2 cv, int width, int height) {}
+    protected void paintContent(Painter cv, int width, int height) {}
 
     public boolean onPointerPressed(int mx, int my) {
         int x = mx - getX();

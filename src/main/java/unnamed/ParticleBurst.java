@@ -33,7 +33,7 @@ public final class ParticleBurst {
 		active = true;
 	}
 
-	public final void render(Canvas2 painter, Positioner camera) {
+	public final void render(Painter painter, Positioner camera) {
 		if (!active) {
 			return;
 		}

@@ -26,7 +26,7 @@ public class RangePickerPanel extends MenuScreen {
         this.maxValue = maxValue;
     }
 
-    protected final void paint(Canvas2 g) {
+    protected final void paint(Painter g) {
         int width = getWidth();
         int height = getHeight();
         UiResources.drawPanelFrame(g, 0, 0, width, height);

@@ -515,7 +515,7 @@ public final class SaveData {
 	}
 
 	public static final byte getPropCount(int index) {
-        return index >= Item2.names.length ? -1 : INSTANCE.props[INSTANCE.selectedSlot][index];
+        return index >= Prop.names.length ? -1 : INSTANCE.props[INSTANCE.selectedSlot][index];
 	}
 
 	public static final void addProps(int index, int amount) {
@@ -529,7 +529,7 @@ public final class SaveData {
 
 	static {
         HERO_COUNT = HERO_NAMES.length;
-        PROP_KINDS = (byte) Item2.maxStack.length;
+        PROP_KINDS = (byte) Prop.maxStack.length;
         INSTANCE = new SaveData();
 	}
 }

@@ -15,7 +15,7 @@ public final class Scene {
     private static final byte[] mainAttributes = {0, 1, 2, 1};
     // affix of each attribute
     private static final byte[] attributeAffixes = {0, 1, 2, 4};
-    // medals (Item2 3..5) by hero type: affix, amount pairs (SkillData.medalTexts)
+    // medals (Prop 3..5) by hero type: affix, amount pairs (SkillData.medalTexts)
     private static final byte[][][] medalBonuses = {
             {{17, 30}, {4, 40}, {18, 10}},
             {{17, 20}, {1, 10, 4, 25}, {18, 10}},

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScoreRow extends Slot2 {
+public final class ScoreRow extends DetailRow {
 
     private String label;
 
@@ -15,10 +15,10 @@ public final class ScoreRow extends Slot2 {
     }
 
     public final int getHeight() {
-	return Math.max(Canvas2.getDefaultFont().getHeight() + 2, 20);
+	return Math.max(Painter.getDefaultFont().getHeight() + 2, 20);
     }
 
-    public final void draw(Canvas2 canvas, int x, int y, int width) {
+    public final void draw(Painter canvas, int x, int y, int width) {
 	int rowHeight = getHeight();
 	int textY = y + rowHeight;
 	textY--;
@@ -31,7 +31,7 @@ public final class ScoreRow extends Slot2 {
 	} else {
 	    canvas.setColorArgb(16711680);
 	}
-	int stringWidth = Canvas2.getDefaultFont().stringWidth(String.valueOf(baseValue));
+	int stringWidth = Painter.getDefaultFont().stringWidth(String.valueOf(baseValue));
 	canvas.drawString(String.valueOf(baseValue), 88, textY, 36);
 	int iconX = stringWidth + 88;
 	iconX += 2;

@@ -27,11 +27,11 @@ public class Screen implements InputListener {
     onTick();
   }
 
-  public void onPaint(Canvas2 painter) {
+  public void onPaint(Painter painter) {
     render(painter);
   }
 
-  public void render(Canvas2 painter) {
+  public void render(Painter painter) {
     if(this.visible) {
       int px = this.x;
       int py = this.y;
@@ -41,7 +41,7 @@ public class Screen implements InputListener {
     }
   }
 
-  protected void paint(Canvas2 painter) {
+  protected void paint(Painter painter) {
   }
 
   public final WidgetContainer getParent() {

@@ -16,7 +16,7 @@ public final class ScrollableList extends MenuScreen {
 		this.addItem(separator);
 	}
 
-	public final void addItem(final Slot2 item) {
+	public final void addItem(final DetailRow item) {
 		this.items.addElement(item);
 		int contentWidth = MathUtils.max(item.getWidth(), this.getContentWidth());
 		contentWidth = MathUtils.max(contentWidth, 200);
@@ -28,7 +28,7 @@ public final class ScrollableList extends MenuScreen {
 		this.maxScroll = MathUtils.max(0, contentHeight - this.getHeight() + 8);
 	}
 
-	protected final void paint(final Canvas2 painter) {
+	protected final void paint(final Painter painter) {
 		final int width = this.getWidth();
 		final int height = this.getHeight();
 		final int innerWidth = width - 8;
@@ -40,7 +40,7 @@ public final class ScrollableList extends MenuScreen {
 		painter.setClipRect(4, 4, innerWidth, innerHeight);
 		painter.translate(4, 4);
 		for (int i = 0; i < this.items.size(); ++i) {
-			final Slot2 row = (Slot2) this.items.elementAt(i);
+			final DetailRow row = (DetailRow) this.items.elementAt(i);
 			row.draw(painter, 0, y, innerWidth);
 			y += row.getHeight();
 		}

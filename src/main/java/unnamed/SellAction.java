@@ -10,9 +10,9 @@ final class SellAction extends RangePickerPanel {
 
     public final void onConfirm() {
         super.onConfirm();
-        int gold = this.getValue() * Item2.sellPrices[ItemMenu.getItemIndex(this.menu)];
+        int gold = this.getValue() * Prop.sellPrices[ItemMenu.getItemIndex(this.menu)];
         SaveData.addGold(gold);
         SaveData.addProps(ItemMenu.getItemIndex(this.menu), -this.getValue());
-        GameMidlet.getCurrentScreen().showDialog(new MessageBox("出售了" + Item2.names[ItemMenu.getItemIndex(this.menu)] + " x" + this.getValue(), (byte) 0));
+        GameMidlet.getCurrentScreen().showDialog(new MessageBox("出售了" + Prop.names[ItemMenu.getItemIndex(this.menu)] + " x" + this.getValue(), (byte) 0));
     }
 }

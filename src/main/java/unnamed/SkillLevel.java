@@ -175,18 +175,18 @@ public final class SkillLevel
         return GameData.instance.skillBonuses[skillId][valueIndex];
     }
     
-    public static void drawMask(final Canvas2 canvas, final int x, final int y) {
+    public static void drawMask(final Painter canvas, final int x, final int y) {
         canvas.drawImage(UiResources.getInstance().skillMask, x, y, 3);
     }
     
-    public final void drawLevel(final Canvas2 canvas, final int x, final int y, final int anchor) {
+    public final void drawLevel(final Painter canvas, final int x, final int y, final int anchor) {
         if (this.skillIndex < 0) {
             return;
         }
         canvas.drawImageRegion(UiResources.getInstance().skillIcon, this.getIndex() << 4, 0, 16, 16, 0, x, y, anchor);
     }
     
-    public final void drawBadge(final Canvas2 canvas, final int x, final int y, final int anchor) {
+    public final void drawBadge(final Painter canvas, final int x, final int y, final int anchor) {
         this.drawLevel(canvas, x, y, 3);
         canvas.drawImage(UiResources.getInstance().skillFore, x, y, 3);
     }

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Detail row of a set piece: the pieces of its set, green for those the hero wears.
  */
-public final class SkillListRow extends Slot2 {
+public final class SkillListRow extends DetailRow {
     private Vector pieces = new Vector(8);
 
     public SkillListRow(Equipment item) {
@@ -17,10 +17,10 @@ public final class SkillListRow extends Slot2 {
     }
 
     public final int getHeight() {
-        return Canvas2.getDefaultFont().getHeight() * pieces.size();
+        return Painter.getDefaultFont().getHeight() * pieces.size();
     }
 
-    public final void draw(Canvas2 canvas, int x, int y, int width) {
+    public final void draw(Painter canvas, int x, int y, int width) {
         Item[] worn = SaveData.getEquipment();
         for (int i = 0; i < pieces.size(); ++i) {
             int index = ((Integer) pieces.elementAt(i)).intValue();
@@ -31,7 +31,7 @@ public final class SkillListRow extends Slot2 {
                 }
             }
             canvas.drawString(GameData.itemTable.setNames[index], width >> 1, y, 17);
-            y += Canvas2.getDefaultFont().getHeight();
+            y += Painter.getDefaultFont().getHeight();
         }
     }
 }

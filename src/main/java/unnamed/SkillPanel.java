@@ -50,7 +50,7 @@ public final class SkillPanel extends Panel {
         }
     }
 
-    protected final void paintContent(Canvas2 canvas, int width, int height) {
+    protected final void paintContent(Painter canvas, int width, int height) {
         UiResources.drawTiledFrame(canvas, 0, 0, width, height);
 
         // Skill line connectors

@@ -16,7 +16,7 @@ public final class SmokeTrail extends ItemGroup {
         return true;
     }
 
-    public final void drawVisible(Canvas2 canvas, Positioner camera) {
+    public final void drawVisible(Painter canvas, Positioner camera) {
 	int cameraX = camera.getX();
 	int cameraY = camera.getY();
 	canvas.setColorArgb(2105376);

@@ -10,7 +10,7 @@ public final class SoundSettingsScreen extends Screen {
         super(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
     }
 
-    protected final void paint(Canvas2 canvas) {
+    protected final void paint(Painter canvas) {
         UiResources.drawPanelFrame(canvas, 0, 0, this.getWidth(), 32);
         canvas.drawShadowString("音乐设置", -16777216, -1, this.getWidth() >> 1, 16, 3);
         UiResources.drawPanelFrame(canvas, 0, 32, this.getWidth(), this.getHeight() - 32);

@@ -100,11 +100,11 @@ public class Stage extends Entity {
         }
     }
 
-    public final void render(Canvas2 canvas) {
+    public final void render(Painter canvas) {
         this.drawAt(canvas, this.bounds);
     }
 
-    public final void paint(Canvas2 canvas, Positioner positioner) {
+    public final void paint(Painter canvas, Positioner positioner) {
         if (this.data == null) {
             return;
         }

@@ -72,7 +72,7 @@ public class StageIntroScene extends BufferedScene {
         GameMidlet.switchScreen(MapScreen.createTownMap());
     }
 
-    protected void paint(Canvas2 canvas) {
+    protected void paint(Painter canvas) {
         canvas.setColorArgb(0);
         canvas.fillRect(0, 0, this.getWidth(), this.getHeight());
         if (this.interlude != null) {

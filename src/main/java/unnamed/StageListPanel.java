@@ -51,7 +51,7 @@ public final class StageListPanel extends Screen {
         }
     }
 
-    protected final void paint(Canvas2 g) {
+    protected final void paint(Painter g) {
         int top = getHeight() - listHeight >> 1;
         for (int i = 0; i < stageIds.length; i++) {
             top += 4;
@@ -64,7 +64,7 @@ public final class StageListPanel extends Screen {
             top += 16;
             int stageTitleX = getWidth() >> 1;
             int titleTextX = stageTitleX
-                    - (Canvas2.getDefaultFont().stringWidth(GameData.instance.stageNames[stageIds[i]]) >> 1);
+                    - (Painter.getDefaultFont().stringWidth(GameData.instance.stageNames[stageIds[i]]) >> 1);
             titleTextX -= 8;
             if (SaveData.getTalents().getStageKind() > 0
                     && SaveData.getTalents().getValue(0) == stageIds[i]) {
@@ -84,11 +84,11 @@ public final class StageListPanel extends Screen {
                     getWidth() - 24 - 32, top + 60);
             g.setClipRegion(savedClip);
             g.drawImage(UiResources.getInstance().levelIcon, 30,
-                    baseY + 90 - Canvas2.getDefaultFont().getHeight(), 36);
+                    baseY + 90 - Painter.getDefaultFont().getHeight(), 36);
             UiResources.drawDigits(g, 1, String.valueOf(
                     GameData.instance.stats[stageIds[i]][1]
                             + BattleScene.stepOffsets[SaveData.getDifficulty()]), 48,
-                    baseY + 90 - Canvas2.getDefaultFont().getHeight(), 36);
+                    baseY + 90 - Painter.getDefaultFont().getHeight(), 36);
             g.drawShadowString(
                     new StringBuffer("领主:")
                             .append(GameData.data.names[GameData.instance.lordTypes[stageIds[i]]])

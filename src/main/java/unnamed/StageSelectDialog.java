@@ -9,7 +9,7 @@ public final class StageSelectDialog extends Screen {
         this.selected = selected;
     }
 
-    protected final void paint(Canvas2 g) {
+    protected final void paint(Painter g) {
         UiResources.drawPanelFrame(g, 0, 0, getWidth(), getHeight());
         for (int i = 0; i < SkillData.battlefieldNames.length; i++) {
             if (i == selected) {

@@ -4,7 +4,7 @@ package unnamed;
  * Detail row of a skill: its level, the hero level it needs (red when not reached)
  * and its prerequisite (red when not met).
  */
-public final class StatRow extends Slot2 {
+public final class StatRow extends DetailRow {
     private SkillLevel skill;
 
     public StatRow(SkillLevel skill) {
@@ -12,11 +12,11 @@ public final class StatRow extends Slot2 {
     }
 
     public final int getHeight() {
-        return Canvas2.getDefaultFont().getHeight() * 3;
+        return Painter.getDefaultFont().getHeight() * 3;
     }
 
-    public final void draw(Canvas2 canvas, int x, int y, int width) {
-        int lineHeight = Canvas2.getDefaultFont().getHeight();
+    public final void draw(Painter canvas, int x, int y, int width) {
+        int lineHeight = Painter.getDefaultFont().getHeight();
         int centerX = width >> 1;
         canvas.setColorArgb(16777215);
         canvas.drawString(skill.getLearnedLevel() <= 0 ? "未学习" : "Lv " + skill.getEffectiveLevel(), centerX, y, 17);

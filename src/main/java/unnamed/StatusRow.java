@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Detail row of a piece of equipment: what it sells for.
  */
-public final class StatusRow extends Slot2 {
+public final class StatusRow extends DetailRow {
     private Equipment item;
 
     public StatusRow(Equipment item) {
@@ -11,10 +11,10 @@ public final class StatusRow extends Slot2 {
     }
 
     public final int getHeight() {
-        return Canvas2.getDefaultFont().getHeight();
+        return Painter.getDefaultFont().getHeight();
     }
 
-    public final void draw(Canvas2 canvas, int x, int y, int width) {
+    public final void draw(Painter canvas, int x, int y, int width) {
         canvas.setColorArgb(16777215);
         canvas.drawString("卖出价格:" + item.getSellPrice(), width >> 1, y, 17);
     }

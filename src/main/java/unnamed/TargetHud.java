@@ -20,7 +20,7 @@ public final class TargetHud extends HudPanel {
         }
     }
 
-    public final void paint(Canvas2 g) {
+    public final void paint(Painter g) {
         super.paint(g);
         if (this.target != null && this.target.getHp() > 0) {
             int x = GameMidlet.getScreenWidth() - 104;

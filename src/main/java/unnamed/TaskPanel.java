@@ -7,11 +7,11 @@ public final class TaskPanel extends Screen {
     private Image rewardImage;
 
 	private static int calcHeight(int index) {
-		int height = 32 + (Canvas2.getDefaultFont().getHeight() << 1);
+		int height = 32 + (Painter.getDefaultFont().getHeight() << 1);
 		if (SaveData.isCleared(index))
-			height += Canvas2.getDefaultFont().getHeight();
+			height += Painter.getDefaultFont().getHeight();
 		else
-			height += (Canvas2.getDefaultFont().getHeight() << 1);
+			height += (Painter.getDefaultFont().getHeight() << 1);
 		height += 60;
 		return height;
 	}
@@ -27,7 +27,7 @@ public final class TaskPanel extends Screen {
 	}
 
 	@Override
-	protected final void paint(Canvas2 canvas) {
+	protected final void paint(Painter canvas) {
 		UiResources.drawPanelFrame(canvas, 0, 0, getWidth(), getHeight());
 		int centerX = this.getWidth() >> 1;
         canvas.setColorArgb(16777215);
@@ -46,16 +46,16 @@ public final class TaskPanel extends Screen {
 			int y = 86;
             canvas.setColorArgb(16777215);
 			canvas.drawString("奖励:", 6, y, 20);
-			y += Canvas2.getDefaultFont().getHeight();
+			y += Painter.getDefaultFont().getHeight();
             canvas.setColorArgb(16305180);
 			canvas.drawString((new StringBuffer()).append("金币:").append(String.valueOf(SkillData.goldRewards[this.taskIndex])).toString(), 26, y, 20);
-			y += Canvas2.getDefaultFont().getHeight();
+			y += Painter.getDefaultFont().getHeight();
 			if (SkillData.medalIds[this.taskIndex] >= 0) {
                 canvas.setColorArgb(SkillData.medalColors[this.taskIndex]);
-				String[] lines = MathUtils.wrapText(new StringBuffer().append("饰品:").append(Item2.names[SkillData.medalIds[this.taskIndex]]).append("(").append(SkillData.medalTexts[SaveData.getSelectedHeroType()][this.taskIndex]).append(")").toString(), this.getWidth() - 32);
+				String[] lines = MathUtils.wrapText(new StringBuffer().append("饰品:").append(Prop.names[SkillData.medalIds[this.taskIndex]]).append("(").append(SkillData.medalTexts[SaveData.getSelectedHeroType()][this.taskIndex]).append(")").toString(), this.getWidth() - 32);
 				for (int k = 0; k < lines.length; ++k) {
                     canvas.drawString(lines[k], 26, y, 20);
-					y += Canvas2.getDefaultFont().getHeight();
+					y += Painter.getDefaultFont().getHeight();
 				}
 			}
 		}

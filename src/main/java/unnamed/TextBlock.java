@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TextBlock extends Slot2 {
+public final class TextBlock extends DetailRow {
     private String[] lines;
     private int color;
 
@@ -10,15 +10,15 @@ public final class TextBlock extends Slot2 {
     }
 
     public final int getHeight() {
-        return lines.length * Canvas2.getDefaultFont().getHeight();
+        return lines.length * Painter.getDefaultFont().getHeight();
     }
 
-    public final void draw(Canvas2 g, int x, int y, int w) {
+    public final void draw(Painter g, int x, int y, int w) {
         g.setColorArgb(color);
         int px = 0 + (w >> 1);
         for (int i = 0; i < lines.length; ++i) {
             g.drawString(lines[i], px, y, 17);
-            y += Canvas2.getDefaultFont().getHeight();
+            y += Painter.getDefaultFont().getHeight();
         }
     }
 }

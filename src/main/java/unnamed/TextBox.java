@@ -39,7 +39,7 @@ public final class TextBox {
 
     // Breaks the text into lines of (colour, run) pairs no wider than the box.
     public final void layout() {
-        Font font = Canvas2.getDefaultFont();
+        Font font = Painter.getDefaultFont();
         this.lines = new Vector();
         Vector line = new Vector();
         StringBuffer run = new StringBuffer();
@@ -87,7 +87,7 @@ public final class TextBox {
     }
 
     private int getLinesPerPage() {
-        return Math.max(1, this.height / Canvas2.getDefaultFont().getHeight());
+        return Math.max(1, this.height / Painter.getDefaultFont().getHeight());
     }
 
     private int getPageLength() {
@@ -103,7 +103,7 @@ public final class TextBox {
     }
 
     public final int getHeight() {
-        return this.lines.size() * Canvas2.getDefaultFont().getHeight();
+        return this.lines.size() * Painter.getDefaultFont().getHeight();
     }
 
     public final void update() {
@@ -129,8 +129,8 @@ public final class TextBox {
         this.shown = Integer.MAX_VALUE;
     }
 
-    public final void paint(Canvas2 canvas, int x, int y) {
-        Font font = Canvas2.getDefaultFont();
+    public final void paint(Painter canvas, int x, int y) {
+        Font font = Painter.getDefaultFont();
         int defaultColor = canvas.getGraphics().getColor();
         int left = this.shown;
         int end = Math.min(this.lines.size(), (this.page + 1) * getLinesPerPage());

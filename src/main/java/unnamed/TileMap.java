@@ -197,7 +197,7 @@ extends Entity {
         return target;
     }
 
-    public final void paint(Canvas2 canvas, Positioner positioner) {
+    public final void paint(Painter canvas, Positioner positioner) {
         if (this.layerData == null) {
             return;
         }
@@ -308,7 +308,7 @@ extends Entity {
         canvas.setClipRegion(savedClip);
     }
 
-    public final void drawOverlay(Canvas2 canvas, Positioner positioner) {
+    public final void drawOverlay(Painter canvas, Positioner positioner) {
         if (!this.hasTopLayer) {
             return;
         }
@@ -358,7 +358,7 @@ extends Entity {
         canvas.setClipRegion(savedClip);
     }
 
-    private void drawCached(Canvas2 canvas, int srcX, int srcY, int width, int height, int destX, int destY) {
+    private void drawCached(Painter canvas, int srcX, int srcY, int width, int height, int destX, int destY) {
         this.cacheGraphics.setClip(destX, destY, width, height);
         canvas.drawImage(this.cacheImage, destX - srcX, destY - srcY, 0);
     }

@@ -112,7 +112,7 @@ public final class TitleMenuScreen extends BufferedScene {
         }
     }
 
-    protected final void paint(Canvas2 canvas) {
+    protected final void paint(Painter canvas) {
         canvas.setColorArgb(0);
         canvas.fillRect(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
         canvas.drawImage(coverImage, 0, 0, 0);

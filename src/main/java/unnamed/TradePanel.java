@@ -36,7 +36,7 @@ public final class TradePanel extends ButtonBar {
 
          for(int i = 0; i < items.length; ++i) {
             if(i < 3) {
-               items[i] = new Item2(i);
+               items[i] = new Prop(i);
             } else {
                items[i] = Item.empty();
             }
@@ -80,7 +80,7 @@ public final class TradePanel extends ButtonBar {
       this.itemGrid = grid;
    }
 
-   protected final void paintExtra(Canvas2 canvas2D, int width, int height) {
+   protected final void paintExtra(Painter canvas2D, int width, int height) {
       int shopX = width - SaveData.getPack().getPixelWidth() >> 1;
       String priceText = "";
       Item current = null;
@@ -136,10 +136,10 @@ public final class TradePanel extends ButtonBar {
       case 2:
          cursorX = bagX + this.selectedSlot * 22 - 11;
          cursorY = slotY;
-         if(this.selectedSlot < 3 && Item2.names[this.selectedSlot] != null) {
+         if(this.selectedSlot < 3 && Prop.names[this.selectedSlot] != null) {
             canvas2D.setColorArgb(16777215);
-            canvas2D.drawString(Item2.names[this.selectedSlot], 2, infoY + 22, 36);
-            canvas2D.drawString(new StringBuffer().append("\u5356\u51fa\u4ef7\u683c:").append(Item2.sellPrices[this.selectedSlot]).toString(), 2, infoY + 24, 20);
+            canvas2D.drawString(Prop.names[this.selectedSlot], 2, infoY + 22, 36);
+            canvas2D.drawString(new StringBuffer().append("\u5356\u51fa\u4ef7\u683c:").append(Prop.sellPrices[this.selectedSlot]).toString(), 2, infoY + 24, 20);
          }
       }
 
@@ -311,7 +311,7 @@ public final class TradePanel extends ButtonBar {
             }
             break;
          case 2:
-            if(this.selectedSlot < 3 && Item2.names[this.selectedSlot] != null) {
+            if(this.selectedSlot < 3 && Prop.names[this.selectedSlot] != null) {
                GameMidlet.getCurrentScreen().showDialog(new ItemMenu((byte)3, this.selectedSlot));
             }
          }

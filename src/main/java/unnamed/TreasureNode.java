@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class TreasureNode extends Billboard {
     // per kind: the chance in percent of each drop roll and what it drops
-    // (0 equipment of drop table getType(), 1 Item2 0, 2 Item2 1)
+    // (0 equipment of drop table getType(), 1 Prop 0, 2 Prop 1)
     private static final int[][] CHANCES = {{20, 10}, {100, 50, 30}};
     private static final int[][] DROPS = {{1, 2}, {0, 1, 2}};
     public Slot data;

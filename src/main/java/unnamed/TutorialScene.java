@@ -29,7 +29,7 @@ public final class TutorialScene extends BattleScene {
 
 		wrappedLines = new String[tutorialSteps.length][];
 		for (int i = 0; i < tutorialSteps.length; i++) {
-			wrappedLines[i] = MathUtils.wrapText(tutorialSteps[i], Canvas2.getDefaultFont(),
+			wrappedLines[i] = MathUtils.wrapText(tutorialSteps[i], Painter.getDefaultFont(),
 					GameMidlet.getScreenWidth() - 64);
 		}
 
@@ -244,7 +244,7 @@ public final class TutorialScene extends BattleScene {
 		}
 	}
 
-	public final void paintOverlay(Canvas2 g) {
+	public final void paintOverlay(Painter g) {
 		switch (phase) {
 
 		case 1:
@@ -299,7 +299,7 @@ public final class TutorialScene extends BattleScene {
 		((TargetHud) getOverlay()).setTarget(character);
 	}
 
-	public final void initBoard(MenuScreen2 board) {
+	public final void initBoard(BattleStage board) {
 		super.initBoard(board);
 		getHero().setPosition(GameMidlet.getScreenWidth() >> 1, 0, getHero().getPosZ() + 50);
 
@@ -320,8 +320,8 @@ public final class TutorialScene extends BattleScene {
 		}
 	}
 
-	protected final MenuScreen2 createBoard() {
-		return new MenuScreen2(this, "SL_1");
+	protected final BattleStage createBoard() {
+		return new BattleStage(this, "SL_1");
 	}
 
 	public final void onMonsterGone(Actor object) {

@@ -96,7 +96,7 @@ public final class UiResources {
         INSTANCE.heroName = GameMidlet.loadImage("/res/img/ui/hero_name.png");
     }
 
-    public static final boolean drawBlinkButton(Canvas2 graphics, int x, int y, int anchor) {
+    public static final boolean drawBlinkButton(Painter graphics, int x, int y, int anchor) {
         int frameX = 0;
         if (GameMidlet.frameCount % 8 < 4) {
             frameX = 0;
@@ -110,11 +110,11 @@ public final class UiResources {
         return false;
     }
 
-    public static final void drawCursorIcon(Canvas2 graphics, int x, int y) {
+    public static final void drawCursorIcon(Painter graphics, int x, int y) {
         graphics.drawImageRegion(INSTANCE.chatIcon, (GameMidlet.frameCount % 12 >> 2) * 20, 0, 20, 20, 0, x, y, 33);
     }
 
-    public static final void drawArrow(Canvas2 graphics, int x, int y, int direction, int animSpeed) {
+    public static final void drawArrow(Painter graphics, int x, int y, int direction, int animSpeed) {
         int phase = GameMidlet.frameCount % animSpeed;
         int half = animSpeed >> 1;
         switch (direction) {
@@ -135,7 +135,7 @@ public final class UiResources {
         }
     }
 
-    public static final void drawDigits(Canvas2 graphics, int index, String text, int x, int y, int anchor) {
+    public static final void drawDigits(Painter graphics, int index, String text, int x, int y, int anchor) {
         int offset = glyphMetrics[index][0];
         graphics.translate(x, y);
         int charCount = text.length();
@@ -184,7 +184,7 @@ public final class UiResources {
         graphics.translate(-x, -y);
     }
 
-    public static final void drawTiledFrame(Canvas2 graphics, int x, int y, int w, int h) {
+    public static final void drawTiledFrame(Painter graphics, int x, int y, int w, int h) {
         Rect oldClip = graphics.getClip();
         int alth = INSTANCE.borderAlt.getHeight();
         int halfW = w >> 1;
@@ -203,17 +203,17 @@ public final class UiResources {
     /**
      * Draw a panel box with 4 border corners
      */
-    public static final void drawPanelBox(Canvas2 graphics, int x, int y, int w, int h) {
+    public static final void drawPanelBox(Painter graphics, int x, int y, int w, int h) {
         graphics.setColorArgb(0x1C0201);
         graphics.fillRect(x, y, w, h);
         drawCornerFrame(graphics, x, y, w, h);
     }
 
-    public static final void drawFrame(Canvas2 graphics, int x, int y, int w, int h) {
+    public static final void drawFrame(Painter graphics, int x, int y, int w, int h) {
         drawMaskRow(graphics, 0, 0, y, w, h);
     }
 
-    public static final void drawMaskRow(Canvas2 graphics, int row, int x, int y, int w, int h) {
+    public static final void drawMaskRow(Painter graphics, int row, int x, int y, int w, int h) {
         int dy = 0;
         Rect oldClip = graphics.getClip();
         graphics.setClipRect(x, y, w, h);
@@ -224,7 +224,7 @@ public final class UiResources {
         graphics.setClipRegion(oldClip);
     }
 
-    public static final void drawPanelFrame(Canvas2 graphics, int x, int y, int w, int h) {
+    public static final void drawPanelFrame(Painter graphics, int x, int y, int w, int h) {
         drawMaskRow(graphics, 0, x + 2, y + 2, w - 4, h - 4);
         drawCornerFrame(graphics, x, y, w, h);
     }
@@ -232,13 +232,13 @@ public final class UiResources {
     /**
      * Draws the gold amount beside its frame image.
      */
-    public static final void drawGold(Canvas2 graphics, int x, int y, int anchor) {
+    public static final void drawGold(Painter graphics, int x, int y, int anchor) {
         String gold = String.valueOf(SaveData.getGold());
         graphics.drawImage(INSTANCE.goldImage, x, y, 40);
         drawDigits(graphics, 1, gold, x - 28, y, 40);
     }
 
-    public static final void drawOkCancel(Canvas2 graphics, int w, int y) {
+    public static final void drawOkCancel(Painter graphics, int w, int y) {
         graphics.drawImage(INSTANCE.okButton, 0, y, 36);
         graphics.drawImage(INSTANCE.backButton, w, y, 40);
     }
@@ -246,7 +246,7 @@ public final class UiResources {
     /**
      * Draws the four corners of the cursor.
      */
-    public static final void drawCursorCorners(Canvas2 graphics, int x, int y, int w, int h) {
+    public static final void drawCursorCorners(Painter graphics, int x, int y, int w, int h) {
         graphics.translate(x, y);
         graphics.drawImageRegion(INSTANCE.cursor, 0, 0, 9, 9, 0, 0, 0, 20);
         graphics.drawImageRegion(INSTANCE.cursor, 9, 0, 9, 9, 0, w, 0, 24);
@@ -258,7 +258,7 @@ public final class UiResources {
     /**
      * Draw a panel rectangle with all 4 corners
      */
-    public static final void drawCornerFrame(Canvas2 graphics, int x, int y, int w, int h) {
+    public static final void drawCornerFrame(Painter graphics, int x, int y, int w, int h) {
         graphics.translate(x, y);
         int w2 = w - 1;
         int h2 = h - 1;
@@ -275,7 +275,7 @@ public final class UiResources {
         graphics.translate(-x, -y);
     }
 
-    public static final void drawText(Canvas2 graphics, String str, int x, int y, int anchor) {
+    public static final void drawText(Painter graphics, String str, int x, int y, int anchor) {
         int len = str.length();
         int drawX = x - ((len * 13) >> 1);
         int drawY = y - 6;

@@ -29,7 +29,7 @@ public class WidgetContainer extends Screen
 		}
 	}
 
-	public final void render(Canvas2 canvas)
+	public final void render(Painter canvas)
 	{
 		if (!this.isVisible())
 		{
@@ -43,7 +43,7 @@ public class WidgetContainer extends Screen
 		canvas.translate(-x, -y);
 	}
 
-	protected final void renderChildren(Canvas2 canvas)
+	protected final void renderChildren(Painter canvas)
 	{
 		if (!this.hasNoChildren())
 		{

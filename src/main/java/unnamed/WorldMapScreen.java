@@ -23,7 +23,7 @@ public final class WorldMapScreen extends BufferedScene {
         }
     }
 
-    protected final void paint(Canvas2 canvas) {
+    protected final void paint(Painter canvas) {
         canvas.setColorArgb(0);
         canvas.fillRect(0, 0, this.getWidth(), this.getHeight());
     }

@@ -8,7 +8,7 @@ public final class WorldRenderer extends ObjectList {
         this.world = world;
     }
 
-    public final void paint(Canvas2 canvas, Positioner pos) {
+    public final void paint(Painter canvas, Positioner pos) {
         ObjectList layer = world.getHudLayer();
 
         for (int i = 0; i < layer.size(); i++) {

@@ -35,7 +35,7 @@ final class GameDriver {
                 "com.dalsalix.game.dkiii.DKIII", "--propertiesjad", "DKIII.jad"});
         waitFor("the splash", new Condition() {
             public boolean holds() {
-                return GameMidlet.getCurrentScreen() instanceof SplashScreen2 && isIdle();
+                return GameMidlet.getCurrentScreen() instanceof SplashScene && isIdle();
             }
         });
         frames(24); // the question comes after a second of the logo

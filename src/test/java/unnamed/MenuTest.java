@@ -158,14 +158,14 @@ public class MenuTest {
     public void propDetailShowsItsNameAndWhatItDoes() {
         SaveData.addProps(0, 1);
         SaveData.addProps(4, 1 - SaveData.getPropCount(4)); // 大地之环勋章, the reward of battlefield 2
-        String[] details = {Item2.descriptions[0], SkillData.medalTexts[0][2]};
+        String[] details = {Prop.descriptions[0], SkillData.medalTexts[0][2]};
         for (int i = 0; i < 2; i++) {
             closeAll();
             openProp(i * 4);
             choose("详细");
             java.util.Vector rows = (java.util.Vector) field(top(), ScrollableList.class, "items");
             assertEquals(2, rows.size()); // no equipment lines
-            assertEquals(Item2.names[i * 4], field(rows.elementAt(0), LabelItem.class, "label"));
+            assertEquals(Prop.names[i * 4], field(rows.elementAt(0), LabelItem.class, "label"));
             assertEquals(details[i], ((String[]) field(rows.elementAt(1), TextBlock.class, "lines"))[0]);
         }
         SaveData.addProps(4, -1); // its bonus would raise the sheet of the other tests
@@ -189,7 +189,7 @@ public class MenuTest {
         final int cell = level.getCurrentIndex();
         openProp(2);
         choose("使用");
-        assertTrue(top() instanceof MapScreen2);
+        assertTrue(top() instanceof TeleportMapPanel);
         press(RIGHT);
         press(FIRE);
         waitFor("the other room", new Condition() {

@@ -138,7 +138,7 @@ public class TitleTest {
 
     private static int pixel() {
         Image frame = Image.createImage(320, 240);
-        GameMidlet.getInstance().paint(new Canvas2(frame.getGraphics()));
+        GameMidlet.getInstance().paint(new Painter(frame.getGraphics()));
         int[] argb = new int[1];
         frame.getRGB(argb, 0, 1, 160, 4, 1, 1);
         return argb[0];

@@ -114,7 +114,7 @@ public class TownTest {
         int n = ((RangePickerPanel) top()).getValue();
         press(FIRE);
         assertEquals(potions + n, SaveData.getPropCount(0));
-        assertEquals(gold - n * Item2.prices[0], SaveData.getGold());
+        assertEquals(gold - n * Prop.prices[0], SaveData.getGold());
         press(FIRE);
         for (int i = 0; i < 3; i++) {
             press(DOWN); // to the prop row
@@ -124,7 +124,7 @@ public class TownTest {
         waitForTop(SellAction.class);
         press(FIRE);
         assertEquals(potions + n - 1, SaveData.getPropCount(0));
-        assertEquals(gold - n * Item2.prices[0] + Item2.sellPrices[0], SaveData.getGold());
+        assertEquals(gold - n * Prop.prices[0] + Prop.sellPrices[0], SaveData.getGold());
     }
 
     @Test
@@ -272,19 +272,19 @@ public class TownTest {
         assertEquals("\u80cc\u5305\u5df2\u6ee1", message());
         assertEquals(5000, SaveData.getGold());
         closeDialogs();
-        SaveData.addProps(0, Item2.maxStack[0] - SaveData.getPropCount(0));
+        SaveData.addProps(0, Prop.maxStack[0] - SaveData.getPropCount(0));
         openShop(2, "\u9053\u5177\u5546\u5e97");
         press(FIRE);
         choose("\u8d2d\u4e70");
-        assertEquals("\u65e0\u6cd5\u518d\u8d2d\u4e70" + Item2.names[0], message());
+        assertEquals("\u65e0\u6cd5\u518d\u8d2d\u4e70" + Prop.names[0], message());
         SaveData.addProps(0, -1);
         press(FIRE);
-        SaveData.addGold(Item2.prices[0] - 1 - SaveData.getGold());
+        SaveData.addGold(Prop.prices[0] - 1 - SaveData.getGold());
         press(FIRE);
         choose("\u8d2d\u4e70");
         waitForTop(BuyItemButton.class);
         press(FIRE);
         assertEquals("\u91d1\u94b1\u4e0d\u8db3", message());
-        assertEquals(Item2.maxStack[0] - 1, SaveData.getPropCount(0));
+        assertEquals(Prop.maxStack[0] - 1, SaveData.getPropCount(0));
     }
 }

@@ -116,7 +116,7 @@ public class WorldTest {
         GridLevel lordRoom = (GridLevel) enter(GridLevel.cloneAt(GridLevel.create(0), 3)); // as ActionTask goes in
         fight(lordRoom, new Condition() {
             public boolean holds() {
-                return GameMidlet.getCurrentScreen() instanceof GameEvent2;
+                return GameMidlet.getCurrentScreen() instanceof StageClearedScene;
             }
         });
         playScene(9, GridLevel.class);

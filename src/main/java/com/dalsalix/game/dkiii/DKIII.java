@@ -9,7 +9,7 @@ import unnamed.InputListener;
 import unnamed.MusicManager;
 import unnamed.ResourceManager;
 import unnamed.SaveData;
-import unnamed.SplashScreen2;
+import unnamed.SplashScene;
 import unnamed.UiResources;
 
 public class DKIII extends GameMidlet {
@@ -58,7 +58,7 @@ public class DKIII extends GameMidlet {
 				SaveData.savePay();
 			}
 			
-			switchScreen(new SplashScreen2());
+			switchScreen(new SplashScene());
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

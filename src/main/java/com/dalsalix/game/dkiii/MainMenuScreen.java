@@ -1,6 +1,6 @@
 package com.dalsalix.game.dkiii;
 
-import unnamed.Canvas2;
+import unnamed.Painter;
 import unnamed.GameMidlet;
 import unnamed.Screen;
 import unnamed.TitleMenuScreen;
@@ -13,7 +13,7 @@ final class MainMenuScreen extends Screen {
 		super(0, 0, width, height);
 	}
 
-	public final void onPaint(final Canvas2 g) {
+	public final void onPaint(final Painter g) {
 		g.setColorArgb(0xFF000000);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 		switch(state) {

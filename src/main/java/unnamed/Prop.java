@@ -4,7 +4,7 @@ package unnamed;
  * A prop of the bag (道具): the potion, the town portal and teleport scrolls, and the battlefield
  * medals. The hero's counts are SaveData.getPropCount(index).
  */
-public final class Item2 extends Item {
+public final class Prop extends Item {
     public static final String[] names = {"恢复药剂", "回城卷轴", "传送卷轴", "失落要塞勋章", "大地之环勋章", "绯红堡垒勋章"};
     public static final int[] maxStack = {99, 20, 20, 1, 1, 1};
     public static final int[] prices = {50, 200, 300, 0, 0, 0};
@@ -14,7 +14,7 @@ public final class Item2 extends Item {
     // what the potion and the scrolls do when used (ItemMenu)
     public static final String[] descriptions = {"在战斗中恢复一半生命值", "在地下城中打开返回城镇的传送门", "传送到地下城的其他房间(领主房间除外)"};
 
-    public Item2(int index) {
+    public Prop(int index) {
         super(index);
     }
 
@@ -58,7 +58,7 @@ public final class Item2 extends Item {
         return getTierColor(this.getItemId());
     }
 
-    public final void drawIcon(Canvas2 canvas, int x, int y, int anchor) {
+    public final void drawIcon(Painter canvas, int x, int y, int anchor) {
         canvas.drawImageRegion(UiResources.getInstance().propsIcon, this.getItemId() << 4, 0, 16, 16, 0, x, y, anchor);
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class MenuScreen2 extends Stage {
+public final class BattleStage extends Stage {
     private BattleScene game;
 
-    protected MenuScreen2(BattleScene game, final String title) {
+    protected BattleStage(BattleScene game, final String title) {
         super(title);
         this.game = game;
     }

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Ranged hero with an aimed barrage state (10), traps and a summoned minion.
  */
-public final class HeroUnit2 extends BattleUnit {
+public final class ArcherUnit extends BattleUnit {
     private Vector flames;
     private Vector traps;
     private AnimatedSprite aimer;
@@ -14,7 +14,7 @@ public final class HeroUnit2 extends BattleUnit {
     private int nextShotTick;
     private int comboLeft;
 
-    public HeroUnit2(BattleScene scene, int heroType, int x, int y, int z) {
+    public ArcherUnit(BattleScene scene, int heroType, int x, int y, int z) {
         super(scene, heroType, x, y, z);
         registerSkill(0, 5, 0);
         registerSkill(1, 6, 0);
@@ -130,7 +130,7 @@ public final class HeroUnit2 extends BattleUnit {
         }
     }
 
-    public final void renderAim(Canvas2 g, Positioner origin) {
+    public final void renderAim(Painter g, Positioner origin) {
         if (getGroup() == 10 && aimer != null) {
             aimer.setPosition(aimX, aimY, 0);
             aimer.update();

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class TimedEffect2 extends ItemGroup {
+public final class LightningStrike extends ItemGroup {
     private int delayTicks;
 
-    public TimedEffect2(final Creature owner, final int x, final int y, final int z, final int damage) {
+    public LightningStrike(final Creature owner, final int x, final int y, final int z, final int damage) {
         super(owner, (byte)32, x, 0, z, damage);
         this.refreshTargets();
         this.setSize(24, 10, 16);
@@ -11,7 +11,7 @@ public final class TimedEffect2 extends ItemGroup {
         this.delayTicks = 8;
     }
 
-    public final void paint(final Canvas2 canvas, final Positioner camera) {
+    public final void paint(final Painter canvas, final Positioner camera) {
         if (this.delayTicks > 0) {
             return;
         }

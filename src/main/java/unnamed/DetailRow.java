@@ -1,10 +1,10 @@
 package unnamed;
 
-public class Slot2 {
+public class DetailRow {
 
     public int getHeight() {return 0;}
     public int getWidth() {return 0;}
 
-    public void draw(Canvas2 canvas, int x, int y, int width) {}
+    public void draw(Painter canvas, int x, int y, int width) {}
 
 }

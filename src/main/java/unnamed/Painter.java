@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class Canvas2 {
+public final class Painter {
 	private static boolean defaultFontSet = false;
 	private static final Font defaultFont;
 	private Graphics graphics;
@@ -16,7 +16,7 @@ public final class Canvas2 {
 		return defaultFont;
 	}
 
-	public Canvas2(Graphics graphics) {
+	public Painter(Graphics graphics) {
 		this.graphics = graphics;
 		this.graphics.setFont(defaultFont);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Missile2 extends ItemGroup {
+public final class OrbitingBolt extends ItemGroup {
     private int radius;
     private int angle;
     private int centerX;
@@ -8,7 +8,7 @@ public final class Missile2 extends ItemGroup {
     private int timer;
     private int blastDamage;
 
-    public Missile2(Creature owner, int x, int y, int z, int angle, int damage, int blastDamage) {
+    public OrbitingBolt(Creature owner, int x, int y, int z, int angle, int damage, int blastDamage) {
         super(owner, (byte) 8, x, -32, z, damage);
         setFrames(-1);
         this.centerX = x;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Map screen with a cursor for choosing a tile to teleport to.
  */
-public final class MapScreen2 extends MiniMapPanel {
+public final class TeleportMapPanel extends MiniMapPanel {
 
     /** Tile the cursor started on. */
     private int homeX;
@@ -21,7 +21,7 @@ public final class MapScreen2 extends MiniMapPanel {
     /** Floating sprites around the selection cursor. */
     private ObjectList marker = new ObjectList();
 
-    public MapScreen2(BattleScene scene) {
+    public TeleportMapPanel(BattleScene scene) {
         super(scene);
 
         // Initialize cursor at the current tile
@@ -37,7 +37,7 @@ public final class MapScreen2 extends MiniMapPanel {
         }
     }
 
-    public final void paintTiles(Canvas2 g) {
+    public final void paintTiles(Painter g) {
         super.paintTiles(g);
 
         // Draw selection cursor on current tile

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class ItemOption2 extends RangePickerPanel {
+final class BossPicker extends RangePickerPanel {
 
 
 
     private final int[] bossIds;
 
-    ItemOption2(MenuStateScene context, String title, int x, int y, int cnt, int[] bossIds) {
+    BossPicker(MenuStateScene context, String title, int x, int y, int cnt, int[] bossIds) {
         super(title, 0, 0, cnt);
         this.bossIds = bossIds;
     }

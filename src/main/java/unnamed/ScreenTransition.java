@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FadeTransition2 implements InputListener {
+public final class ScreenTransition implements InputListener {
 
 
     private byte state;
     private int[] pixels;
     private int alpha;
 
-    public FadeTransition2() {
+    public ScreenTransition() {
         state = -1;
         alpha = 0;
     }
@@ -100,7 +100,7 @@ public final class FadeTransition2 implements InputListener {
         }
     }
 
-    public final void onPaint(Canvas2 g) {
+    public final void onPaint(Painter g) {
         g.setColorArgb(0);
         g.fillRect(0, 0, GameMidlet.getScreenWidth(), GameMidlet.getScreenHeight());
 

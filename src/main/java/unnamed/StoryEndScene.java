@@ -1,9 +1,9 @@
 package unnamed;
 
 // The cut-scene on the return portal at the end of the story; then to town, the portal used up.
-final class GameEvent5 extends StageIntroScene {
+final class StoryEndScene extends StageIntroScene {
 
-	GameEvent5(final int id) {
+	StoryEndScene(final int id) {
 		super(id, false);
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 // The cut-scene after a story dungeon is cleared; then back to the cleared room, whose exit opens.
-final class GameEvent2 extends StageIntroScene {
+final class StageClearedScene extends StageIntroScene {
 	private final GridLevel owner;
 
-	GameEvent2(final GridLevel owner, final int id, final boolean completesStep) {
+	StageClearedScene(final GridLevel owner, final int id, final boolean completesStep) {
 		super(id, completesStep);
 		this.owner = owner;
 	}

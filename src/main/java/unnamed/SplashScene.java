@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class SplashScreen2 extends BufferedScene {
+public final class SplashScene extends BufferedScene {
 
 
     private static final int STAGE_INTRO = 0;
@@ -40,7 +40,7 @@ public final class SplashScreen2 extends BufferedScene {
         }
     }
 
-    public final void paint(Canvas2 cv) {
+    public final void paint(Painter cv) {
         cv.setColorArgb(PALETTE[stage]);
         cv.fillRect(0, 0, getWidth(), getHeight());
         switch (stage) {
